@@ -1,0 +1,36 @@
+package com.zaltatro.download;
+
+import android.content.Context;
+
+import com.zaltatro.model.DefaultTaskHelper;
+import com.zaltatro.model.DownloadTask;
+import com.zaltatro.playerHD.db.KGDBOperation;
+
+import java.util.List;
+
+/**
+ * Maps the helper hooks onto KGDBOperation calls, all using the stored context: getLength inserts
+ * the task, query reads rows, supportsResume updates the task.
+ */
+public final class DownloadTaskDao extends DefaultTaskHelper {
+	private Context context;
+
+	public DownloadTaskDao(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public final long getLength(DownloadTask task) {
+		return KGDBOperation.insertTask(this.context, task);
+	}
+
+	@Override
+	public final List query(String selection, String[] selectionArgs) {
+		return KGDBOperation.queryTasks(this.context, selection, selectionArgs);
+	}
+
+	@Override
+	public final boolean supportsResume(DownloadTask task) {
+		return KGDBOperation.updateTask(this.context, task);
+	}
+}

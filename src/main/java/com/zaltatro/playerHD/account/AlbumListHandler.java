@@ -1,0 +1,117 @@
+package com.zaltatro.playerHD.account;
+
+import android.text.TextUtils;
+
+import com.zaltatro.playerHD.KugouApplicationHD;
+import com.zaltatro.playerHD.entity.PlaylistInfo;
+import com.zaltatro.playerHD.utils.AppLog;
+import com.zaltatro.playerHD.utils.BackgroundRunner;
+import com.zaltatro.statistics.NetSongPercentTask;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses the album list into the list the caller passes in, marking each entry with status 1.
+ */
+public final class AlbumListHandler implements StateListener, ResponseHandler {
+	
+	private String json;
+	
+	private long requestStartTime;
+	private long responseTime;
+	
+	@Override
+	public final void onStateChanged(int state) {
+    	switch (state) {
+		case 200:
+		case 206:
+			responseTime = System.currentTimeMillis();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public final void onResponse(byte[] data) {
+		// A non-empty body is reported as 1 and an empty or null body as 2, in the background.
+		int flag = 1;
+		if (data != null && data.length > 0) {
+			try {
+				json =new String(data, "UTF-8");
+			} catch (Exception e) {
+				
+			}
+		}else{
+			flag = 2;
+		}
+		
+		BackgroundRunner.runInBackground(new NetSongPercentTask(KugouApplicationHD.getContext(),flag));
+	}
+
+	@Override
+	public final void onResult(Object obj) {
+		// obj must be an ArrayList<PlaylistInfo>; entries are appended, and an error partway
+		// through keeps the earlier ones.
+		ArrayList<PlaylistInfo> infos = (ArrayList<PlaylistInfo>)obj;
+		if (infos != null) {
+			boolean isnull = TextUtils.isEmpty(json);
+			try {
+				if (!isnull) {
+
+					JSONObject jObj = new JSONObject(json);
+					
+					if(jObj.getString("status") !=null && "1".equalsIgnoreCase(jObj.getString("status"))){
+					
+						JSONArray jArr = jObj.getJSONArray("data");
+						
+						if (jArr != null) {
+							int len = jArr.length();
+							for (int i = 0; i < len; i++) {
+								PlaylistInfo li = new PlaylistInfo();
+								JSONObject j = jArr.getJSONObject(i);
+								li.setPlaylistId(j.getInt("albumid"));
+								li.setName(j.getString("albumname"));
+								li.setCoverUrl(j.getString("singer"));
+								// publishtime is stored as received, with no date trimming.
+								li.setDescription(j.getString("publishtime"));
+								li.setCreator(j.getString("imgurl"));
+								li.setShareUrl(j.getString("description"));
+								li.setStatus(1);
+								infos.add(li);
+							}
+							
+							AppLog.debugWithTag("netsong","数据解析：" + (System.currentTimeMillis() - requestStartTime));
+						}
+					}
+				}
+			} catch (Exception e) {
+			}
+		}
+	}
+
+	@Override
+	public final void onStart() {
+		requestStartTime = System.currentTimeMillis();
+		
+	}
+
+	@Override
+	public final void onFinish() {
+		
+	}
+
+	@Override
+	public final void onPause() {
+		
+	}
+
+	@Override
+	public final void onStop() {
+		
+	}
+
+}

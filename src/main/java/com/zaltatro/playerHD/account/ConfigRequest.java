@@ -1,0 +1,25 @@
+package com.zaltatro.playerHD.account;
+
+import com.zaltatro.playerHD.config.ServerConfig;
+
+import org.apache.http.HttpEntity;
+
+/**
+ * Bodiless GET to the bill-list URL. getQuery is inherited from BaseRequest.
+ */
+public final class ConfigRequest extends BaseRequest {
+    @Override
+    public final String getMethod() {
+        return "GET";
+    }
+
+    @Override
+    public final String getUrl() {
+        return ServerConfig.getInstance().getBillListUrl();
+    }
+
+    @Override
+    public final HttpEntity getBody() {
+        return null;
+    }
+}

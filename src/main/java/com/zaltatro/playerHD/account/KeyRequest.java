@@ -1,0 +1,24 @@
+package com.zaltatro.playerHD.account;
+
+import com.zaltatro.playerHD.config.ServerConfig;
+
+import org.apache.http.HttpEntity;
+
+public final class KeyRequest extends BaseRequest {
+
+    @Override
+    public final HttpEntity getBody() {
+        return null;
+    }
+
+    @Override
+    public final String getMethod() {
+        return "GET";
+    }
+
+    @Override
+    public final String getUrl() {
+        return ServerConfig.getInstance().getNetSongListUrl();
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.zaltatro.playerHD.account;
+
+final class TaskWorker extends Thread {
+	private Task current;
+	final TaskQueue queue;
+
+	TaskWorker(TaskQueue queue) {
+		super();
+		this.queue = queue;
+	}
+
+	@Override
+	public final void run() {
+		while (!queue.stopped) {
+			synchronized (queue.tasks) {
+				while ((!queue.stopped) && (queue.tasks.isEmpty())) {
+					try {
+						queue.tasks.wait();
+					} catch (InterruptedException e) {
+					}
+				}
+
+				if (!queue.stopped) {
+					current = (Task) queue.tasks.firstElement();
+					queue.tasks.removeElementAt(0);
+					try {
+						current.execute();
+					} catch (Exception e) {
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.zaltatro.playerHD.activity;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.zaltatro.playerHD.db.KGDBOperation;
+
+final class FileFormatSortHandler extends Handler {
+	final FileFormatListActivity activity;
+
+	public FileFormatSortHandler(FileFormatListActivity activity, Looper looper) {
+		super(looper);
+		this.activity = activity;
+	}
+
+	/**
+	 * what 1 and 2 set the classification type; other values keep it but still requery.
+	 */
+	public void handleMessage(Message message) {
+		switch (message.what) {
+		default:
+			break;
+
+		case 1: // '\001'
+			activity.classificationType = 1;
+			break;
+
+		case 2: // '\002'
+			activity.classificationType = 2;
+			break;
+		}
+		activity.fileFormatAdapter
+				.setData(KGDBOperation.queryGroups(activity, 3, activity.classificationType));
+		// The query runs here; the refresh is handed to handler6, with one pending message at
+		// most.
+		activity.handler6.removeMessages(0);
+		activity.handler6.sendEmptyMessage(0);
+	}
+}

@@ -1,0 +1,40 @@
+package com.zaltatro.playerHD.activity;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.zaltatro.playerHD.db.KGDBOperation;
+
+final class FolderListSortHandler extends Handler {
+	final FolderListActivity activity;
+
+	public FolderListSortHandler(FolderListActivity activity, Looper looper) {
+		super(looper);
+		this.activity = activity;
+	}
+
+	/**
+	 * what 1 and 2 set the classification type; other values keep it but still requery.
+	 */
+	public void handleMessage(Message message) {
+		switch (message.what) {
+		default:
+			break;
+
+		case 1: // '\001'
+			activity.classificationType = 1;
+			break;
+
+		case 2: // '\002'
+			activity.classificationType = 2;
+			break;
+		}
+		activity.folderAdapter
+				.setData(KGDBOperation.queryGroups(activity, 2, activity.classificationType));
+		// The query runs here; the refresh is handed to handler7, with one pending message at
+		// most.
+		activity.handler7.removeMessages(0);
+		activity.handler7.sendEmptyMessage(0);
+	}
+}

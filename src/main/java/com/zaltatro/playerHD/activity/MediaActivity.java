@@ -1,0 +1,2465 @@
+package com.zaltatro.playerHD.activity;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Parcelable;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.GestureDetector;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.zaltatro.playerHD.KugouApplicationHD;
+import com.zaltatro.playerHD.entity.KGSong;
+import com.zaltatro.playerHD.entity.Singer;
+import com.zaltatro.playerHD.service.KugouBackgroundService;
+import com.zaltatro.playerHD.service.KugouPlaybackService;
+import com.zaltatro.playerHD.utils.KGSongScanner;
+import com.zaltatro.playerHD.utils.StringUtil;
+import com.zaltatro.playerHD.widget.KGPageScroller;
+import com.zaltatro.playerHD.widget.KGSlideLyricView;
+import com.zaltatro.playerHD.widget.KGTopCropImageView;
+import com.zaltatro.playerHD.widget.RepeatingImageButton;
+import com.zaltatro.playerHD.widget.Workspace;
+import com.zaltatro.playerHD.widget.keyboard;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class MediaActivity extends SingleStackActivity implements View.OnClickListener,
+        com.zaltatro.android.lyric.PlaybackPositionProvider, SearchKeyboardHost,
+        com.zaltatro.playerHD.widget.OnScreenChangeListener, com.zaltatro.playerHD.widget.MenuDialogListener {
+    private static RelativeLayout slidingPlayingBar;
+    static KGPageScroller pageScroller;
+    private static RelativeLayout playbackBar;
+    public static View musicNote;
+    public static View insertMusicNote;
+    public static keyboard keyboardPanel;
+    public static int currentScreen = 0;
+    private static int lastScreen = -1;
+    private Animation lyricPanelEnterAnim;
+    Animation lyricPanelExitAnim;
+    private TextView audioNameTop;
+    private int currentVolume;
+    private int maxVolume;
+    ImageView playingBarStateBg;
+    private ImageButton closeButton;
+    private ImageButton toggleButton;
+    private RepeatingImageButton nextButton;
+    private RepeatingImageButton prevButton;
+    RepeatingImageButton queueButton;
+    ImageButton voiceButton;
+    private ImageButton downloadButton;
+    private ImageButton avatarSearchButton;
+    private ImageButton addToButton;
+    private ImageButton shareButton;
+    private ImageButton songInfoButton;
+    private ImageView backButton;
+    private ImageButton favoriteButton;
+    TextView currentTimeText;
+    SeekBar barVolumeSeeker;
+    SeekBar playbackVolumeSeeker;
+    TextView totalTimeText;
+    private View playTimeView;
+    private View bufferingView;
+    private ImageButton playingBarToggleButton;
+    View playingBarVoiceLayout;
+    View playingBarLayout;
+    TextView playingBarCurrentTime;
+    TextView playingBarTotalTime;
+    SeekBar playingBarSeeker;
+    private ImageButton playModeButton;
+    long lyricOffset;
+    boolean lyricOffsetChanged;
+    com.zaltatro.playerHD.widget.TipPopup lyricOffsetTip;
+    long songDuration;
+    private com.zaltatro.playerHD.widget.TipPopup timeTip;
+    com.zaltatro.playerHD.widget.QueuePopupWindow queuePopup;
+    com.zaltatro.playerHD.widget.VolumePopupWindow volumePopup;
+    com.zaltatro.playerHD.utils.GuideHelper guideHelper;
+    LinearLayout menuPanel;
+    private LinearLayout menuPanelTitle;
+    private ImageView albumDimBg;
+    RelativeLayout lyricPanel;
+    TextView messageText;
+    Button actionButton;
+    private ImageButton settingButton;
+    private KGTopCropImageView fullScreenAvatar;
+    private com.zaltatro.playerHD.widget.QuickActionDialog quickActionDialog;
+    private com.zaltatro.playerHD.widget.ContextMenuDialog cloudMenuDialog;
+    Singer singer;
+    SeekBar playbackSeeker;
+    KGSlideLyricView lyricView;
+    private ImageButton lyricColorButton;
+    private ImageButton lyricSearchButton;
+    private com.zaltatro.playerHD.widget.LyricColorPanel lyricColorPanel;
+    private RelativeLayout mainContent;
+    private LinearLayout fullLyricLayout;
+    long lastSeekTime;
+    boolean avatarShown;
+    private View lyricPanelView;
+    private ImageButton lyricPrevButton;
+    private ImageButton lyricNextButton;
+    private ImageButton lyricRecoverButton;
+    private RepeatingImageButton playingBarPrevButton;
+    private RepeatingImageButton playingBarNextButton;
+    private SongLookupHandler songLookupHandler;
+    ShareHandler shareHandler;
+    com.zaltatro.playerHD.protocol.SingerProtocol singerService;
+    private LinearLayout commonTitleBar;
+    private RelativeLayout defaultScreen;
+    private RelativeLayout playPageLayout;
+    CharSequence updateMessage;
+    String updateUrl;
+    String pushTitle;
+    String pushContent;
+    private InitHandler initHandler;
+    AvatarHandler avatarHandler;
+    private com.zaltatro.playerHD.utils.AsyncImageLoader imageLoader;
+    private LinearLayout queueNullLayout;
+    private LinearLayout queuePlayingLayout;
+    com.zaltatro.playerHD.service.IKugouService playbackService;
+    private ImageButton playingBarButton;
+    private ImageView loadingIcon;
+    boolean seekDragging;
+    double touchStartRatio;
+    int touchStartX;
+    double touchEndRatio;
+    int touchEndX;
+    GestureDetector gestureDetector;
+    View touchedView;
+    ImageView albumArt;
+    TextView playingBarName;
+    TextView playingBarArtist;
+    private com.zaltatro.playerHD.widget.ListMenuDialog playModeDialog;
+    private Menu moreMenu;
+    private com.zaltatro.playerHD.widget.MorePopupMenu moreMenuPopup;
+    private Menu popMenu;
+    private Menu quickActionMenu;
+    private Menu cloudMenu;
+    Workspace workspace;
+    private Animation fadeInAnim;
+    private Animation fadeOutAnim;
+    private boolean initialized = false;
+    public final int ACTION_SEEK_MENU_ID;
+    public final int ACTION_TIMER_ID;
+    String lyricFilePath;
+    private boolean fullScreenMode;
+    long seekPosition;
+    boolean playRequested;
+    boolean pendingRestore;
+    private boolean stopped;
+    boolean localFile;
+    private boolean resumeRequested;
+    private long lastClickTime;
+    private final int PROGRESS_MSG_ID;
+    int lastTab;
+    int pendingScreen;
+    boolean keyboardShown;
+    private final int MSG_RESUME_CHECK;
+    Handler uiHandler;
+    com.zaltatro.playerHD.share.ShareHelper shareProgressDialog;
+    private BroadcastReceiver actionReceiver;
+    private ServiceConnection serviceConnection;
+    private View.OnClickListener fullLyricClickListener;
+    private View.OnClickListener closeClickListener;
+    private View.OnClickListener lyricClickListener;
+    private View.OnClickListener lyricRecoverClickListener;
+    private View.OnClickListener playPageClickListener;
+    private SeekBar.OnSeekBarChangeListener progressSeekBarListener;
+    private SeekBar.OnSeekBarChangeListener volumeSeekBarListener;
+    private final long SEEK_GUARD_MS;
+    private BroadcastReceiver playbackReceiver;
+    private int returnTab;
+    Bitmap albumBitmap;
+    Bitmap albumBitmapScaled;
+    private Bitmap albumBitmapCache;
+    private SeekBar.OnSeekBarChangeListener lyricSeekListener;
+    private byte[] queueLock;
+    private com.zaltatro.playerHD.adapter.QueueAdapterListener sortMenuListener;
+    private AdapterView.OnItemClickListener songItemClickListener;
+    private View.OnClickListener buttonClickListener;
+    byte[] albumLock;
+    private com.zaltatro.playerHD.widget.OnSearchListener searchListener;
+    private final int REPLY_ONE;
+    private final int REPLY_TWO;
+    private final int SCREEN_ONE;
+    private final int SCREEN_TWO;
+    Handler bgHandler;
+    boolean gestureHandled;
+    int[] touchLocation;
+    int[] lastTouchLocation;
+    private View.OnTouchListener seekTouchListener;
+    private GestureDetector.OnGestureListener gestureListener;
+    private BroadcastReceiver scrollReceiver;
+    private SeekBar.OnSeekBarChangeListener volumeSeekListener;
+    private long lastBackPressTime;
+
+    public MediaActivity() {
+        ACTION_SEEK_MENU_ID = 23;
+        ACTION_TIMER_ID = 25;
+        lyricFilePath = null;
+        fullScreenMode = false;
+        // -1 means no drag in progress; refreshProgress then reads the service position.
+        seekPosition = -1L;
+        playRequested = false;
+        pendingRestore = false;
+        // Stays true until onStart, so no progress tick is scheduled before the activity is
+        // visible.
+        stopped = true;
+        localFile = false;
+        resumeRequested = false;
+        lastClickTime = 0L;
+        PROGRESS_MSG_ID = 30;
+        lastTab = -1;
+        pendingScreen = -1;
+        keyboardShown = false;
+        MSG_RESUME_CHECK = 31;
+        uiHandler = new MediaUiHandler(this);
+        shareProgressDialog = null;
+        actionReceiver = new AppEventReceiver(this);
+        serviceConnection = new PlaybackServiceConnection(this);
+        fullLyricClickListener = new FullLyricClickListener(this);
+        closeClickListener = new ClosePlaybackClickListener(this);
+        lyricClickListener = new LyricOffsetClickListener(this);
+        lyricRecoverClickListener = new LyricRecoverClickListener(this);
+        playPageClickListener = new PlayPageClickListener(this);
+        progressSeekBarListener = new ProgressSeekBarListener(this);
+        volumeSeekBarListener = new VolumePopupSeekListener(this);
+        SEEK_GUARD_MS = 8000L;
+        playbackReceiver = new PlaybackStateReceiver(this);
+        returnTab = -1;
+        albumBitmap = null;
+        albumBitmapScaled = null;
+        albumBitmapCache = null;
+        lyricSeekListener = new LyricSeekBarListener(this);
+        // The zero-length arrays serve only as lock objects.
+        queueLock = new byte[0];
+        sortMenuListener = new SortMenuCallback(this);
+        songItemClickListener = new QueueItemClickListener(this);
+        buttonClickListener = new MediaButtonClickListener(this);
+        albumLock = new byte[0];
+        searchListener = new SearchDialogListener(this);
+        REPLY_ONE = 1;
+        REPLY_TWO = 2;
+        SCREEN_ONE = 1;
+        SCREEN_TWO = 2;
+        bgHandler = new SingerInfoHandler(this);
+        gestureHandled = false;
+        touchLocation = new int[2];
+        lastTouchLocation = new int[2];
+        seekTouchListener = new SeekBarTouchListener(this);
+        gestureListener = new PlayingBarGestureListener(this);
+        scrollReceiver = new ScrollReceiver(this);
+        volumeSeekListener = new VolumeSeekerListener(this);
+        lastBackPressTime = 0L;
+    }
+
+    static void doNothing() {}
+
+    static void openFeedback(MediaActivity activity) {
+        activity.startActivity(new Intent(activity, FeedBackActivity.class));
+    }
+
+    static void handleLaunchIntent(MediaActivity activity) {
+        activity.handleIntent(true);
+    }
+
+    private synchronized void refreshPopMenu() {
+        if (popMenu != null) {
+            popMenu.clear();
+            popMenu.add(0, com.zaltatro.playerHDyy.R.id.pop_scan, 0, com.zaltatro.playerHDyy.R.string.pop_menu_scan)
+                    .setIcon(com.zaltatro.playerHDyy.R.drawable.ic_menu_scan_default);
+            popMenu.add(0, com.zaltatro.playerHDyy.R.id.pop_eq, 0, com.zaltatro.playerHDyy.R.string.pop_menu_eq)
+                    .setIcon(com.zaltatro.playerHDyy.R.drawable.ic_menu_eq_default);
+            popMenu.add(0, com.zaltatro.playerHDyy.R.id.pop_skin, 0, com.zaltatro.playerHDyy.R.string.pop_menu_skin)
+                    .setIcon(com.zaltatro.playerHDyy.R.drawable.ic_menu_skin_default);
+            // When desktop lyrics are on, the item carries the close id; otherwise it carries the
+            // open id.
+            if (com.zaltatro.playerHD.config.Preferences.isDesktopLyricEnabled(this)) {
+                popMenu.add(0, com.zaltatro.playerHDyy.R.id.pop_desktop_lyr_close, 0,
+                        com.zaltatro.playerHDyy.R.string.pop_menu_desktop_lyr)
+                        .setIcon(com.zaltatro.playerHDyy.R.drawable.ic_menu_desktop_lyr_closed);
+            } else {
+                popMenu.add(0, com.zaltatro.playerHDyy.R.id.pop_desktop_lyr_open, 0,
+                        com.zaltatro.playerHDyy.R.string.pop_menu_desktop_lyr)
+                        .setIcon(com.zaltatro.playerHDyy.R.drawable.ic_menu_desktop_lyr_default);
+            }
+            popMenu.add(0, com.zaltatro.playerHDyy.R.id.pop_sleep_mode_entries, 0,
+                    com.zaltatro.playerHDyy.R.string.st_sleep_mode_title)
+                    .setIcon(com.zaltatro.playerHDyy.R.drawable.ic_menu_sleep_mode_default);
+            popMenu.add(0, com.zaltatro.playerHDyy.R.id.pop_feed_back, 0, com.zaltatro.playerHDyy.R.string.pop_menu_feedback)
+                    .setIcon(com.zaltatro.playerHDyy.R.drawable.ic_menu_feedback_default);
+            popMenu.add(0, com.zaltatro.playerHDyy.R.id.pop_setting, 0, com.zaltatro.playerHDyy.R.string.pop_menu_setting)
+                    .setIcon(com.zaltatro.playerHDyy.R.drawable.ic_menu_setting_default);
+            popMenu.add(0, com.zaltatro.playerHDyy.R.id.pop_exit, 0, com.zaltatro.playerHDyy.R.string.pop_menu_exit)
+                    .setIcon(com.zaltatro.playerHDyy.R.drawable.ic_menu_exit_default);
+        }
+    }
+
+    final void exitApp() {
+        try {
+            int tab = currentTab;
+            // The last tab and side are saved before anything is released, so the next launch can
+            // restore them.
+            getSharedPreferences("setting", 3).edit().putInt("app_last_save_tab", tab).commit();
+            KGPageScroller.finishScroll();
+            // Screen 1 is stored when the content side shows and 2 when the right side shows. If
+            // neither shows, nothing is saved.
+            if (MediaActivity.pageScroller.isContentShowing()) {
+                com.zaltatro.playerHD.utils.AppUtils.saveLastScreen(this, 1);
+            } else if (MediaActivity.pageScroller.isRightSideShowing()) {
+                com.zaltatro.playerHD.utils.AppUtils.saveLastScreen(this, 2);
+            }
+            // Screen state 3 marks the exit as in progress. It is set to 0 only if every step
+            // below succeeds.
+            com.zaltatro.playerHD.utils.AppUtils.setScreenState(this, 3);
+            ((NotificationManager) getSystemService("notification")).cancel(0);
+            com.zaltatro.playerHD.service.BackgroundServiceUtils.flushEvents();
+            com.zaltatro.playerHD.service.BackgroundServiceUtils.postEvent(new com.zaltatro.common.tracking.events.ExitEvent(this));
+            com.zaltatro.playerHD.utils.TaskExecutor.execute(new com.zaltatro.common.statistics.PlayStatisticsTask(this, 3, true));
+            com.zaltatro.playerHD.utils.TaskExecutor.execute(new com.zaltatro.common.statistics.SearchStatisticsTask(this));
+            com.zaltatro.playerHD.utils.TaskExecutor.execute(new com.zaltatro.common.statistics.ListenStatisticsTask(this));
+            com.zaltatro.playerHD.utils.TaskExecutor.execute(new com.zaltatro.common.statistics.DownloadStatisticsTask(this));
+            if (KugouApplicationHD.isOnlineMode() && com.zaltatro.playerHD.utils.AppUtils.isNetworkAvailable(this)) {
+                com.zaltatro.playerHD.utils.TaskExecutor.execute(com.zaltatro.common.statistics.OnlineTimeTask.getInstance(this));
+            }
+            KGSongScanner.getInstance(this).stopScan();
+            // Any exception here, including an interruption of this sleep, skips the remaining
+            // steps and goes to the error report below.
+            Thread.sleep(200L);
+            com.zaltatro.playerHD.utils.PlaybackUtils.clearState();
+            com.zaltatro.playerHD.utils.FilenameParser.release();
+            // isExiting is set before preferences are flushed and the last play state is saved as
+            // "0".
+            KugouApplicationHD.isExiting = true;
+            com.zaltatro.playerHD.config.Preferences.flush();
+            com.zaltatro.playerHD.config.Preferences.saveLastPlayState(this, "0");
+            // A pending sleep alarm is cancelled and forgotten so it cannot fire after exit.
+            if (TimerActivity.sleepAlarmIntent != null) {
+                AlarmManager alarmManager = (AlarmManager) getSystemService("alarm");
+                if (alarmManager != null) {
+                    alarmManager.cancel(TimerActivity.sleepAlarmIntent);
+                }
+                TimerActivity.sleepAlarmIntent = null;
+            }
+            com.zaltatro.playerHD.utils.AppUtils.setScreenState(this, 0);
+        } catch (Exception e) {
+            com.zaltatro.playerHD.entity.ErrorLog logEntity = new com.zaltatro.playerHD.entity.ErrorLog();
+            logEntity.setTime(com.zaltatro.playerHD.utils.TimeUtils.formatDate("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
+            logEntity.setStackTrace(StringUtil.getStackTraceString(e));
+            logEntity.setClassName(MediaActivity.class.getName());
+            logEntity.setPid(String.valueOf(android.os.Process.myPid()));
+            logEntity.setErrorCode(String.valueOf(1002));
+            com.zaltatro.playerHD.protocol.ErrorReportRequest req = new com.zaltatro.playerHD.protocol.ErrorReportRequest(logEntity);
+            try {
+                com.zaltatro.playerHD.protocol.RequestExecutor.getInstance().execute(req, null);
+            } catch (Exception ioe) {}
+            com.zaltatro.playerHD.utils.TaskExecutor.execute(new com.zaltatro.common.statistics.CrashReportTask(this, 1002, logEntity.getTime()));
+            com.zaltatro.playerHD.entity.StatisticsCount countTime = new com.zaltatro.playerHD.entity.StatisticsCount();
+            countTime.setThird(0);
+            countTime.setSecond(0);
+            countTime.setFirst(14);
+            com.zaltatro.playerHD.utils.TaskExecutor.execute(new com.zaltatro.common.statistics.CountStatisticsTask(getBaseContext(), countTime));
+            return;
+        } finally {
+            // This block runs on both success and failure. It releases application state, stops
+            // both services and finishes the activity.
+            com.zaltatro.playerHD.config.Preferences.setPlayerRunning(getApplicationContext(), false);
+            KugouApplicationHD.releaseResources();
+            com.zaltatro.android.lyric.LyricManager.getInstance().reset();
+            com.zaltatro.playerHD.utils.AppUtils.setAppRunState(this, -1);
+            stopService(new Intent(this, KugouBackgroundService.class));
+            stopService(new Intent(this, KugouPlaybackService.class));
+            com.zaltatro.playerHD.utils.CacheUtils.clear();
+            com.zaltatro.common.tracking.TrackingManager.release();
+            if (KugouApplicationHD.isFirstRun()) {
+                com.zaltatro.playerHD.utils.AppUtils.setFirstRunHandled(getBaseContext(), true);
+            }
+            com.zaltatro.playerHD.utils.AppUtils.setAppExited(this, true);
+            finish();
+        }
+    }
+
+    final void updatePlayButton() {
+        try {
+            if (playbackService == null) {
+                toggleButton.setEnabled(false);
+                toggleButton.setImageDrawable(getSkinDrawable(com.zaltatro.playerHDyy.R.drawable.playback_play_button));
+                // Without a service both play buttons are disabled and show the play icon.
+                playingBarToggleButton.setEnabled(false);
+                com.zaltatro.playerHD.skin.SkinManager.getInstance(this);
+                com.zaltatro.playerHD.skin.SkinManager.applyButtonDrawable(playingBarToggleButton, "skin_theme_image_btn_slidingdrawer_playback_playingbar_play");
+            } else {
+                if (playbackService.isPlaying()) {
+                    toggleButton.setImageDrawable(getSkinDrawable(com.zaltatro.playerHDyy.R.drawable.playback_pause_button));
+                    com.zaltatro.playerHD.skin.SkinManager.getInstance(this);
+                    com.zaltatro.playerHD.skin.SkinManager.applyButtonDrawable(playingBarToggleButton, "skin_theme_image_btn_slidingdrawer_playback_playingbar_pause");
+                    showPlaybackTimes();
+                } else {
+                    toggleButton.setImageDrawable(getSkinDrawable(com.zaltatro.playerHDyy.R.drawable.playback_play_button));
+                    com.zaltatro.playerHD.skin.SkinManager.getInstance(this);
+                    com.zaltatro.playerHD.skin.SkinManager.applyButtonDrawable(playingBarToggleButton, "skin_theme_image_btn_slidingdrawer_playback_playingbar_play");
+                }
+                // play state 7 means the current song can't be played
+                toggleButton.setEnabled(playbackService.getPlayState() != 7);
+                playingBarToggleButton.setEnabled(playbackService.getPlayState() != 7);
+            }
+        } catch (RemoteException ex) {}
+    }
+
+    final void showPlaybackTimes() {
+        findViewById(com.zaltatro.playerHDyy.R.id.playback_current_time).setVisibility(0);
+        findViewById(com.zaltatro.playerHDyy.R.id.playback_total_time).setVisibility(0);
+        findViewById(com.zaltatro.playerHDyy.R.id.playback_continue_tips).setVisibility(8);
+    }
+
+    final void updateSongInfo() {
+        try {
+            if (playbackService != null && playbackService.getSongId() > 0L) {
+                KGSong song = com.zaltatro.playerHD.db.MusicDatabase.getSong(this, playbackService.getSongId());
+                if (song != null) {
+                    song.getBitrate();
+                }
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    final void refreshTrackInfo() {
+        if (playbackService != null) {
+            try {
+                String path = playbackService.getPath();
+                long songId = playbackService.getSongId();
+                // An http stream with no database id (id below 0) shows its raw path as the name
+                // and hides the menu panel.
+                if (path != null && songId < 0L && path.toLowerCase().startsWith("http://")) {
+                    setSongName(path);
+                    menuPanel.setVisibility(8);
+                } else {
+                    onPageChanged(workspace.getCurrentScreen());
+                    if (TextUtils.isEmpty(playbackService.getTrackName())) {
+                        playingBarName.setText(com.zaltatro.playerHDyy.R.string.app_name_short);
+                    } else {
+                        com.zaltatro.playerHD.utils.FilenameParser.init(this);
+                        // The title comes from part [1] and the artist from part [0] of the
+                        // display name split. The service artist name only decides whether the
+                        // fallback text is used.
+                        playingBarName.setText(com.zaltatro.playerHD.utils.FilenameParser.split(playbackService.getDisplayName())[1]);
+                        setSongName(playbackService.getDisplayName());
+                    }
+                    if (TextUtils.isEmpty(playbackService.getArtistName())) {
+                        playingBarArtist.setText(com.zaltatro.playerHDyy.R.string.spread_good_music);
+                    } else {
+                        com.zaltatro.playerHD.utils.FilenameParser.init(this);
+                        playingBarArtist.setText(com.zaltatro.playerHD.utils.FilenameParser.split(playbackService.getDisplayName())[0]);
+                    }
+                }
+                songDuration = playbackService.getDuration();
+                if (songDuration > 0L) {
+                    // The duration is in milliseconds and is formatted as seconds.
+                    String duration = com.zaltatro.playerHD.utils.TimeUtils.formatDuration(this, songDuration / 1000L);
+                    totalTimeText.setText(duration);
+                    playingBarTotalTime.setText(duration);
+                } else {
+                    totalTimeText.setText(com.zaltatro.playerHDyy.R.string.default_time);
+                    playingBarTotalTime.setText(com.zaltatro.playerHDyy.R.string.default_time);
+                }
+                currentTimeText.setText("0:00");
+                playingBarCurrentTime.setText("0:00");
+                setFavoriteIcon(isFavorite());
+            } catch (RemoteException e) {
+                // A dead service connection closes the activity.
+                finish();
+            }
+        }
+    }
+
+    final long refreshProgress() {
+        long delay;
+        try {
+            if (playbackService != null && playbackService.isInitialized()) {
+                long position;
+                // A non-negative seekPosition means the user is still dragging a seek bar. The bar
+                // then shows the dragged time instead of the service position.
+                if (seekPosition < 0L) {
+                    position = playbackService.getPosition();
+                } else {
+                    position = seekPosition;
+                }
+                // time until the next change of one second
+                delay = 1000L - position % 1000L;
+                long duration = playbackService.getDuration();
+                if (duration > 0L && songDuration != duration) {
+                    songDuration = duration;
+                    totalTimeText.setText(com.zaltatro.playerHD.utils.TimeUtils.formatDuration(this, songDuration / 1000L));
+                    playingBarTotalTime.setText(com.zaltatro.playerHD.utils.TimeUtils.formatDuration(this, songDuration / 1000L));
+                }
+                if (position >= 0L && songDuration > 0L) {
+                    String curTime = com.zaltatro.playerHD.utils.TimeUtils.formatDuration(this, position / 1000L);
+                    // The bars and labels are not touched while the formatted position equals the
+                    // formatted total. At the very end they keep the last value shown.
+                    if (!curTime.equals(com.zaltatro.playerHD.utils.TimeUtils.formatDuration(this, songDuration / 1000L))) {
+                        if (!playingBarSeeker.isEnabled()) {
+                            playingBarSeeker.setEnabled(true);
+                        }
+                        if (!playbackSeeker.isEnabled()) {
+                            playbackSeeker.setEnabled(true);
+                        }
+                        currentTimeText.setText(curTime);
+                        playingBarCurrentTime.setText(curTime);
+                        // Both seek bars use a 0..1000 scale (setMax(1000) in onCreate). For
+                        // example, 60000 ms of 240000 ms gives 250. The multiply is done in long
+                        // before narrowing to int.
+                        playbackSeeker.setProgress((int) (1000L * position / songDuration));
+                        playingBarSeeker.setProgress((int) (position * 1000L / songDuration));
+                        if (playbackService.isDownloading()) {
+                            try {
+                                // A file size of 0 throws ArithmeticException in the long
+                                // division. The catch below turns that into an empty secondary
+                                // bar.
+                                playbackSeeker.setSecondaryProgress((int) (playbackService.getDownloadedSize() * 1000L / playbackService.getFileSize()));
+                                playingBarSeeker.setSecondaryProgress((int) (playbackService.getDownloadedSize() * 1000L / playbackService.getFileSize()));
+                            } catch (ArithmeticException e) {
+                                playbackSeeker.setSecondaryProgress(0);
+                                playingBarSeeker.setSecondaryProgress(0);
+                            }
+                        } else {
+                            // Anything not being downloaded counts as fully available, so the
+                            // whole bar is secondary.
+                            playbackSeeker.setSecondaryProgress(1000);
+                            playingBarSeeker.setSecondaryProgress(1000);
+                        }
+                    }
+                } else {
+                    currentTimeText.setText("0:00");
+                    playingBarCurrentTime.setText("0:00");
+                    playbackSeeker.setProgress(0);
+                    playingBarSeeker.setProgress(0);
+                    playbackSeeker.setSecondaryProgress(0);
+                    playingBarSeeker.setSecondaryProgress(0);
+                }
+            } else {
+                // While the service is missing or not initialized, seeking is disabled and the
+                // caller polls again after 500 ms.
+                playingBarSeeker.setEnabled(false);
+                playbackSeeker.setEnabled(false);
+                delay = 500L;
+            }
+        } catch (RemoteException ignored) {
+            // A failed remote call keeps the 500 ms polling rate, so the caller's loop keeps
+            // running.
+            delay = 500L;
+        }
+        return delay;
+    }
+
+    static void resetSeekTime(MediaActivity activity) {
+        activity.lastSeekTime = 0L;
+    }
+
+    final void syncLyricPosition() {
+        try {
+            if (playbackService != null && playbackService.isPlaying()) {
+                // The lyric clock is the global offset plus the playback position plus this song's
+                // offset. A positive offset moves lyrics ahead.
+                long time = com.zaltatro.playerHD.utils.PlaybackUtils.getGlobalLyricOffset() + playbackService.getPosition() + lyricOffset;
+                com.zaltatro.android.lyric.LyricManager.getInstance().updateProgress(time);
+                com.zaltatro.android.lyric.LyricManager.getInstance().refreshLines();
+            }
+        } catch (RemoteException ignored) {}
+    }
+
+    final void scheduleProgressUpdate() {
+        if (com.zaltatro.playerHD.utils.PlaybackUtils.isPlaying()) {
+            // Lyric refresh message 14 runs every 60 ms, and only while playing. Older copies are
+            // dropped first so ticks do not pile up.
+            uiHandler.removeMessages(14);
+            uiHandler.sendEmptyMessageDelayed(14, 60L);
+        }
+    }
+
+    final void updateMenuPanel() {
+        try {
+            if (playbackService != null && playbackService.getSongId() > 0L && menuPanelTitle != null) {
+                menuPanelTitle.setVisibility(0);
+                albumDimBg.setVisibility(0);
+            } else {
+                menuPanelTitle.setVisibility(4);
+                albumDimBg.setVisibility(4);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void initPlayModeMenu() {
+        Menu menu = com.zaltatro.playerHD.utils.AppUtils.createMenu(this);
+        com.zaltatro.playerHD.utils.PlayMode[] kugouPlayMode = {com.zaltatro.playerHD.utils.PlayMode.REPEAT_ALL,
+                com.zaltatro.playerHD.utils.PlayMode.REPEAT_SINGLE, com.zaltatro.playerHD.utils.PlayMode.RANDOM,
+                com.zaltatro.playerHD.utils.PlayMode.SEQUENCE};
+        for (int i = 0; i < kugouPlayMode.length; i++) {
+            menu.add(0, kugouPlayMode[i].getMenuId(), 0, kugouPlayMode[i].getTitleRes());
+        }
+        // When hosted inside a parent activity, the dialog is attached to the parent.
+        playModeDialog = new com.zaltatro.playerHD.widget.ListMenuDialog(getParent() == null ? this : getParent(), menu,
+                new PlayModeMenuListener(this));
+        playModeDialog.setTitle(com.zaltatro.playerHDyy.R.string.st_play_mode_title);
+    }
+
+    private void applySeekBarSkin() {
+        int progress = playingBarSeeker.getProgress();
+        int secondaryProgress = playingBarSeeker.getSecondaryProgress();
+        Rect rect = playingBarSeeker.getProgressDrawable().getBounds();
+        com.zaltatro.playerHD.skin.SkinManager.getInstance(this);
+        Drawable drawable = com.zaltatro.playerHD.skin.SkinManager.getPlayingBarProgressDrawable();
+        playingBarSeeker.setProgressDrawable(drawable);
+        playingBarSeeker.getProgressDrawable().setBounds(rect);
+        com.zaltatro.playerHD.skin.SkinManager.getInstance(this);
+        Drawable thumb = getSkinDrawable(com.zaltatro.playerHD.skin.SkinManager.getPlayingBarThumbResId());
+        thumb.setBounds(0, 0, thumb.getIntrinsicWidth(), thumb.getIntrinsicHeight());
+        playingBarSeeker.setThumb(thumb);
+        playingBarSeeker.setThumbOffset(getResources()
+                .getDimensionPixelSize(com.zaltatro.playerHDyy.R.dimen.playing_bar_seekbar_thumbOffset));
+        // Each value is set one unit below the saved value, so it differs from the current one and
+        // the new drawable gets redrawn at that level.
+        playingBarSeeker.setProgress(progress - 1);
+        playingBarSeeker.setSecondaryProgress(secondaryProgress - 1);
+    }
+
+    static void showPlayGuide(MediaActivity activity) {
+        if (!activity.getSharedPreferences("setting", 3).getBoolean("is_show_guide_play", false)
+                && pageScroller.isContentShowing()) {
+            activity.hideInput();
+            com.zaltatro.playerHD.utils.AppUtils.setPlayGuideShown(activity, true);
+        }
+    }
+
+    final void resetAlbumArt() {
+        albumArt.setImageDrawable(getResources().getDrawable(com.zaltatro.playerHDyy.R.drawable.widget1_default_album));
+    }
+
+    final boolean tryShowAvatar() {
+        boolean show;
+        synchronized (albumLock) {
+            // Runs under albumLock, the same monitor setAlbumBitmap uses. If the avatar cannot be
+            // shown yet, a retry (message 52) is queued 100 ms later, replacing any earlier one.
+            show = KugouApplicationHD.canShowAvatar(fullScreenAvatar);
+            if (show) {
+                // Fades in only from INVISIBLE, so repeated calls do not restart the animation.
+                if (fullScreenAvatar.getVisibility() == 4) {
+                    fullScreenAvatar.startAnimation(fadeInAnim);
+                    fullScreenAvatar.setVisibility(0);
+                }
+                avatarShown = true;
+            } else {
+                uiHandler.removeMessages(52);
+                uiHandler.sendEmptyMessageDelayed(52, 100L);
+            }
+        }
+        return show;
+    }
+
+    final void hideTimeViews() {
+        bufferingView.setVisibility(8);
+        playTimeView.setVisibility(8);
+        KugouApplicationHD.isBuffering = false;
+    }
+
+    final boolean isFavorite() {
+        boolean result = false;
+        try {
+            long songId = playbackService.getSongId();
+            // Playlist 1 is the favorites list (the favorite button adds to it). Any failure,
+            // including no bound service, reads as "not favorite".
+            if (songId >= 0L && com.zaltatro.playerHD.db.MusicDatabase.isSongInPlaylist(this, 1L, songId)) {
+                result = true;
+            }
+        } catch (Exception ignored) {}
+        return result;
+    }
+
+    final void toggleMenuPanel() {
+        // The fade-out lasts 50 ms. The fade-in waits those 50 ms and then runs for 350 ms.
+        boolean visible = menuPanel.getVisibility() == 0;
+        Animation fadeIn = AnimationUtils.loadAnimation(getBaseContext(), com.zaltatro.playerHDyy.R.anim.fade_in);
+        Animation fadeOut = AnimationUtils.loadAnimation(getBaseContext(), com.zaltatro.playerHDyy.R.anim.fade_out);
+        fadeOut.setDuration(50L);
+        fadeIn.setDuration(350L);
+        fadeIn.setStartOffset(50L);
+        if (visible) {
+            menuPanel.startAnimation(fadeOut);
+            menuPanel.setVisibility(4);
+        } else {
+            menuPanel.setVisibility(0);
+            menuPanel.startAnimation(fadeIn);
+        }
+    }
+
+    final void toggleLyricPanel() {
+        if (lyricPanel.getVisibility() == 0) {
+            lyricPanel.startAnimation(lyricPanelExitAnim);
+            lyricPanel.setVisibility(4);
+        } else {
+            lyricPanel.startAnimation(lyricPanelEnterAnim);
+            lyricPanel.setVisibility(0);
+        }
+        // Each toggle restarts the 5 s timer for message 27.
+        uiHandler.removeMessages(27);
+        uiHandler.sendEmptyMessageDelayed(27, 5000L);
+    }
+
+    private void syncVolumeSeekers() {
+        barVolumeSeeker.setProgress(com.zaltatro.playerHD.utils.AppUtils.getVolume(this));
+        playbackVolumeSeeker.setProgress(com.zaltatro.playerHD.utils.AppUtils.getVolume(this));
+    }
+
+    static void resetPlaybackViews(MediaActivity activity) {
+        com.zaltatro.android.lyric.LyricManager.getInstance().clearLyric();
+        activity.lyricView.setEmptyText(activity.getResources().getString(com.zaltatro.playerHDyy.R.string.lyric_download_faile));
+        activity.hideTimeViews();
+        activity.currentTimeText.setText("0:00");
+        activity.playingBarCurrentTime.setText("0:00");
+        activity.totalTimeText.setText("0:00");
+        activity.playingBarTotalTime.setText("0:00");
+        activity.setSongName(null);
+        activity.playingBarName.setText(com.zaltatro.playerHDyy.R.string.app_name_short);
+        activity.playingBarArtist.setText(com.zaltatro.playerHDyy.R.string.spread_good_music);
+        activity.resetAvatar();
+        KugouApplicationHD.resetPlayingInfo();
+        activity.updatePlayButton();
+        activity.resetAvatar();
+        activity.resetAlbumArt();
+        activity.playbackSeeker.setEnabled(false);
+        activity.playbackSeeker.setProgress(0);
+        activity.playingBarSeeker.setEnabled(false);
+        activity.playingBarSeeker.setProgress(0);
+        activity.playbackSeeker.setSecondaryProgress(0);
+        activity.playingBarSeeker.setSecondaryProgress(0);
+        // Message 18 is replaced rather than queued twice.
+        activity.uiHandler.removeMessages(18);
+        activity.uiHandler.sendEmptyMessage(18);
+    }
+
+    static void refreshQueuePopup(MediaActivity activity) {
+        activity.queuePopup.refresh();
+    }
+
+    /**
+     * Keeps a seek inside a streamed song at least eight seconds behind the buffered part.
+     */
+    private long seekTo(long pos, int secondaryProgress) throws RemoteException {
+        // Converts the buffered fraction (0..1000) to milliseconds. For example, a 240000 ms song
+        // with secondary progress 500 gives 120000 ms buffered.
+        long bufferedPos = songDuration * secondaryProgress / 1000L;
+        // The clamp applies only to network songs that are not fully buffered, and only when the
+        // target is within 8000 ms of the buffered end. Local files and fully buffered streams
+        // pass through unchanged.
+        if (playbackService != null && playbackService.isNetworkSong() && bufferedPos < songDuration
+                && pos + 8000L >= bufferedPos) {
+            // Continuing the example, a target of 115000 ms is within 8 s of 120000, so it becomes
+            // 112000 ms. If less than 8 s is buffered, the result is clamped to 0.
+            pos = bufferedPos - 8000L;
+            if (pos < 0L) {
+                pos = 0L;
+            }
+        }
+        return pos;
+    }
+
+    static long seekToGuarded(MediaActivity activity, long pos, int secondaryProgress) throws RemoteException {
+        return activity.seekTo(pos, secondaryProgress);
+    }
+
+    /**
+     * Returns null for empty input or on any parse error, which drops the whole list. Entries
+     * without "hash" are skipped silently. A missing "extname" defaults to mp3.
+     */
+    private static ArrayList parsePlaylistJson(String songs) {
+        boolean empty = TextUtils.isEmpty(songs);
+        try {
+            if (!empty) {
+                JSONArray array = new JSONArray(songs);
+                ArrayList playlist = new ArrayList<>();
+                int length = array.length();
+                for (int i = 0; i < length; i++) {
+                    KGSong song = new KGSong();
+                    JSONObject songObj = (JSONObject) array.get(i);
+                    if (songObj.has("hash")) {
+                        song.setHash(songObj.getString("hash"));
+                        if (songObj.has("filename")) {
+                            song.setDisplayName(songObj.getString("filename"));
+                        }
+                        if (songObj.has("mp3size")) {
+                            song.setFileSize(songObj.getLong("mp3size"));
+                        }
+                        if (songObj.has("bitrate")) {
+                            song.setBitrate(songObj.getInt("bitrate"));
+                        }
+                        if (songObj.has("m4asize")) {
+                            song.setM4aSize(songObj.getInt("m4asize"));
+                        }
+                        if (songObj.has("extname")) {
+                            song.setExtName(songObj.getString("extname"));
+                        } else {
+                            song.setExtName("mp3");
+                        }
+                        if (songObj.has("timelength")) {
+                            song.setDuration(songObj.getLong("timelength"));
+                        }
+                        if (songObj.has("type")) {
+                            song.setType(songObj.getInt("type"));
+                        }
+                        playlist.add(song);
+                    }
+                }
+                return playlist;
+            }
+        } catch (Exception e) {}
+        return null;
+    }
+
+    private void showVolumePopup(View v) {
+        if (volumePopup != null && !volumePopup.isShowing()) {
+            volumePopup.showAsDropDown(v, 0, 0);
+            volumePopup.setVolume(com.zaltatro.playerHD.utils.AppUtils.getVolume(this));
+        }
+        // Both volume controls stay disabled until message 91 runs 3 s later. Each call restarts
+        // that timer.
+        voiceButton.setEnabled(false);
+        playingBarVoiceLayout.setEnabled(false);
+        uiHandler.removeMessages(91);
+        uiHandler.sendEmptyMessageDelayed(91, 3000L);
+    }
+
+    static void scheduleRefresh(MediaActivity activity, long delay) {
+        activity.scheduleSeekUpdate(delay);
+    }
+
+    static void importPlaylist(MediaActivity activity, Intent intent) {
+        if (intent != null) {
+            String title = intent.getStringExtra("title");
+            boolean createPlaylist = intent.getBooleanExtra("isCreatePlaylist", false);
+            boolean play = intent.getBooleanExtra("isPlay", false);
+            // A negative position is made positive. Below it is reduced modulo the list size, so
+            // position 7 in a 5-song list plays index 2.
+            int position = Math.abs(intent.getIntExtra("position", 0));
+            String data = intent.getStringExtra("data");
+            if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(data)) {
+                ArrayList list = parsePlaylistJson(data);
+                if (list != null && list.size() != 0) {
+                    if (createPlaylist) {
+                        Message message = activity.uiHandler.obtainMessage();
+                        message.what = 36;
+                        if (TextUtils.isEmpty(title)) {
+                            message.obj = activity.getString(com.zaltatro.playerHDyy.R.string.tip_create_new_playlist_failure_null);
+                            message.sendToTarget();
+                        } else if (com.zaltatro.playerHD.db.MusicDatabase.getPlaylistId(activity, title, 1) >= 0) {
+                            message.obj = activity.getString(com.zaltatro.playerHDyy.R.string.tip_create_new_playlist_failure_Repeat);
+                            message.sendToTarget();
+                        } else {
+                            Uri uri = com.zaltatro.playerHD.db.MusicDatabase.createPlaylist(activity, title, 1,
+                                    com.zaltatro.playerHD.db.MusicDatabase.getPlaylistCount(activity) + 1);
+                            if (uri != null) {
+                                int playlistId = (int) ContentUris.parseId(uri);
+                                new com.zaltatro.playerHD.entity.Playlist();
+                                com.zaltatro.playerHD.entity.Playlist playlist = com.zaltatro.playerHD.db.MusicDatabase.getPlaylist(activity, playlistId);
+                                int size = list.size();
+                                // Each song is inserted first and its new database id is written
+                                // back. The id array below is built from those ids.
+                                for (int i = 0; i < size; i++) {
+                                    long id = com.zaltatro.playerHD.db.MusicDatabase.insertSong(activity, (KGSong) list.get(i));
+                                    ((KGSong) list.get(i)).setId(id);
+                                }
+                                long[] ids = new long[size];
+                                for (int i = 0; i < size; i++) {
+                                    ids[i] = ((KGSong) list.get(i)).getId();
+                                }
+                                int added = com.zaltatro.playerHD.db.MusicDatabase.addSongsToPlaylist(activity, ids, playlist.getId());
+                                if (added > 0) {
+                                    activity.sendBroadcast(new Intent("com.kugouhd.android.add_local_fav_success"));
+                                    message.obj = "\u6210\u529f\u6dfb\u52a0\u6b4c\u66f2" + added + "\u9996\u5230"
+                                            + title;
+                                    message.sendToTarget();
+                                } else {
+                                    message.obj = "\u6dfb\u52a0\u6b4c\u66f2\u5230" + title + "\u5931\u8d25";
+                                    message.sendToTarget();
+                                }
+                            } else {
+                                message.obj = "\u672c\u5730\u6536\u85cf\u521b\u5efa\u5931\u8d25";
+                                message.sendToTarget();
+                            }
+                        }
+                    }
+                    // Playback is independent of playlist creation. It runs whenever "isPlay" is
+                    // set and the list parsed to at least one song.
+                    if (play) {
+                        KGSong[] songs = new KGSong[list.size()];
+                        list.toArray(songs);
+                        com.zaltatro.playerHD.utils.PlaybackUtils.playAll(activity, songs, position % list.size(), 5);
+                    }
+                }
+            }
+        }
+    }
+
+    static void setQueuePopupAvatar(MediaActivity activity, Bitmap bitmap) {
+        activity.queuePopup.setAvatar(bitmap);
+    }
+
+    static void onPopMenuItemSelected(MediaActivity activity, MenuItem item) {
+        com.zaltatro.common.tracking.events.ClickEvent.track(item.getItemId(), activity);
+        switch (item.getItemId()) {
+            case com.zaltatro.playerHDyy.R.id.pop_all_download:
+                {
+                    KGSong[] songs = com.zaltatro.playerHD.utils.PlaybackUtils.getQueue();
+                    if (songs != null && songs.length > 0) {
+                        activity.downloadSongs(songs, com.zaltatro.playerHD.config.DownloadPaths.DOWNLOAD_DIR);
+                    }
+                    break;
+                }
+            case com.zaltatro.playerHDyy.R.id.pop_search_avatar:
+                activity.showDialog(9);
+                break;
+            case com.zaltatro.playerHDyy.R.id.pop_search_lyr:
+                activity.showDialog(10);
+                break;
+            case com.zaltatro.playerHDyy.R.id.pop_eq:
+                com.zaltatro.common.statistics.ClickCounter.PLAY_ACTIVITY_EQ.count++;
+                activity.startActivityInParent(new Intent(activity, EQActivity.class));
+                break;
+            case com.zaltatro.playerHDyy.R.id.pop_clear_queue:
+                try {
+                    KGSong[] songs = activity.playbackService.getQueue();
+                    if (songs != null && songs.length > 0) {
+                        activity.showDialog(20);
+                    }
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+                break;
+            case com.zaltatro.playerHDyy.R.id.pop_audio_info:
+                try {
+                    if (activity.playbackService != null) {
+                        com.zaltatro.playerHD.utils.AppUtils.showSongInfo(activity,
+                                com.zaltatro.playerHD.db.MusicDatabase.getSong(activity, activity.playbackService.getSongId()));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case com.zaltatro.playerHDyy.R.id.pop_change_quality:
+                if (com.zaltatro.playerHD.utils.PlaybackUtils.canChangeQuality()) {
+                    com.zaltatro.playerHD.utils.PlaybackUtils.changeQuality();
+                    break;
+                }
+                activity.showToast(com.zaltatro.playerHDyy.R.string.pop_menu_change_quality_faile);
+                break;
+            case com.zaltatro.playerHDyy.R.id.pop_setring:
+                try {
+                    if (activity.playbackService != null) {
+                        KGSong song = new KGSong();
+                        song.setFilePath(activity.playbackService.getPath());
+                        song.setDisplayName(activity.playbackService.getDisplayName());
+                        activity.startActivityInParent(new Intent(activity, DialogRingSettingActivity.class)
+                                .putExtra("song", (Parcelable) song));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case com.zaltatro.playerHDyy.R.id.pop_delete_audio:
+                try {
+                    if (activity.playbackService != null) {
+                        new KGSong();
+                        KGSong song = activity.playbackService.getQueue()[activity.playbackService.getQueuePosition()];
+                        Intent intent = new Intent();
+                        intent.putExtra("playlist", (long) song.getPlaylistId());
+                        com.zaltatro.playerHD.utils.AppUtils.deleteSong(activity, song, 4, intent);
+                    }
+                } catch (Exception e) {}
+                break;
+            case com.zaltatro.playerHDyy.R.id.pop_rightmenu_sendto:
+                try {
+                    KGSong song = com.zaltatro.playerHD.db.MusicDatabase.getSong(activity, activity.playbackService.getSongId());
+                    if (song != null) {
+                        com.zaltatro.playerHD.utils.AppUtils.sendFile(activity, song.getFilePath());
+                    }
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+                break;
+            case com.zaltatro.playerHDyy.R.id.pop_menu_lyric_search:
+                activity.showDialog(10);
+                break;
+            case com.zaltatro.playerHDyy.R.id.pop_menu_lyric_textsize:
+                activity.startActivityInParent(new Intent(activity, LyricTextSizeActivity.class));
+                break;
+            default:
+                break;
+        }
+    }
+
+    static void showQueuePopup(MediaActivity activity, View v, float heightRatio) {
+        if (activity.queuePopup != null && !activity.queuePopup.isShowing()) {
+            com.zaltatro.playerHD.service.BackgroundServiceUtils.postEvent(new com.zaltatro.common.tracking.events.ClickEvent(activity,
+                    com.zaltatro.common.tracking.ClickType.CLICK_PLAYPAGE_QUEUE));
+            // Gravity 85 is BOTTOM|RIGHT. The vertical offset is the anchor height scaled by
+            // heightRatio.
+            activity.queuePopup.showAtLocation(v, 85,
+                    activity.getResources()
+                    .getDimensionPixelSize(com.zaltatro.playerHDyy.R.dimen.playing_bar_right_marginleft) * 1,
+                    (int) (v.getHeight() * heightRatio));
+        }
+    }
+
+    static void updateSongName(MediaActivity activity, String name) {
+        activity.setSongName(name);
+    }
+
+    static void showAvatarOrDefault(MediaActivity activity) {
+        if (!activity.tryShowAvatar()) {
+            activity.resetAvatar();
+        }
+    }
+
+    static void clearGestureHandled(MediaActivity activity) {
+        activity.gestureHandled = false;
+    }
+
+    static void togglePlayback(MediaActivity activity) {
+        try {
+            if (activity.playbackService != null) {
+                // Pause when playing. Otherwise a song not yet prepared is prepared and played,
+                // and a prepared one is resumed.
+                if (activity.playbackService.isPlaying()) {
+                    activity.playbackService.pause();
+                } else if (!activity.playbackService.isInitialized()) {
+                    activity.playbackService.prepareAndPlay();
+                } else {
+                    activity.playbackService.play();
+                }
+                activity.refreshProgress();
+                activity.updatePlayButton();
+            }
+        } catch (RemoteException e) {}
+    }
+
+    static void requestAvatarRefresh(MediaActivity activity) {
+        // Each request is delayed 200 ms and replaces any earlier one, so bursts collapse into a
+        // single refresh.
+        activity.avatarHandler.removeMessages(21);
+        activity.avatarHandler.sendMessageDelayed(activity.avatarHandler.obtainMessage(21), 200L);
+    }
+
+    static void requestAlbumRefresh(MediaActivity activity) {
+        // Same 200 ms collapse as the avatar request, using message 22.
+        activity.avatarHandler.removeMessages(22);
+        activity.avatarHandler.sendMessageDelayed(activity.avatarHandler.obtainMessage(22), 200L);
+    }
+
+    private void scheduleSeekUpdate(long delay) {
+        try {
+            // Updates are scheduled only between onStart and onStop. They also need either active
+            // playback or a network song that is not stopped, which covers buffering.
+            if (!stopped && playbackService != null
+                    && (playbackService.isPlaying() || playbackService.isNetworkSong() && !playbackService.isStopped())) {
+                Message msg = uiHandler.obtainMessage(10);
+                // Removing queued 10s first keeps a single pending progress tick. The message
+                // obtained above is not yet queued, so it survives the removal.
+                uiHandler.removeMessages(10);
+                uiHandler.sendMessageDelayed(msg, delay);
+            }
+        } catch (RemoteException e) {}
+    }
+
+    static void saveLyricOffset(MediaActivity activity, long offset) {
+        if (activity.playbackService != null) {
+            String hash = "";
+            try {
+                hash = activity.playbackService.getHash();
+            } catch (Exception e) {}
+            // Nothing is stored when the hash is empty. This includes a failed remote call,
+            // because the hash keeps its initial "" value.
+            if (!TextUtils.isEmpty(hash)) {
+                com.zaltatro.playerHD.entity.LyricOffset saved = com.zaltatro.playerHD.db.MusicDatabase.getLyricOffset(activity, hash);
+                if (saved != null) {
+                    // An existing row is updated with the global offset added. A new row stores
+                    // only the given offset.
+                    com.zaltatro.playerHD.db.MusicDatabase.updateLyricOffset(activity, saved.getId(),
+                            com.zaltatro.playerHD.utils.PlaybackUtils.getGlobalLyricOffset() + offset);
+                } else {
+                    com.zaltatro.playerHD.entity.LyricOffset created = new com.zaltatro.playerHD.entity.LyricOffset();
+                    created.setHash(hash);
+                    created.setOffset(offset);
+                    com.zaltatro.playerHD.db.MusicDatabase.insertLyricOffset(activity, created);
+                }
+            }
+        }
+    }
+
+    static void setAlbumBitmap(MediaActivity activity, Bitmap bitmap) {
+        // Scaling, display and recycling happen under albumLock so tryShowAvatar never sees a
+        // half-swapped pair.
+        synchronized (activity.albumLock) {
+            Bitmap scaled = com.zaltatro.playerHD.utils.BitmapUtils.scale(bitmap,
+                    activity.getResources().getDimensionPixelSize(com.zaltatro.playerHDyy.R.dimen.playing_bar_album_size),
+                    activity.getResources().getDimensionPixelSize(com.zaltatro.playerHDyy.R.dimen.playing_bar_album_size));
+            activity.albumArt.setImageBitmap(scaled);
+            // The previous bitmaps are recycled unless they are the same object just passed in,
+            // since recycling it would break the new image.
+            if (activity.albumBitmap != null && activity.albumBitmap != bitmap) {
+                activity.albumBitmap.recycle();
+                activity.albumBitmap = null;
+            }
+            if (activity.albumBitmapScaled != null && activity.albumBitmapScaled != bitmap) {
+                activity.albumBitmapScaled.recycle();
+                activity.albumBitmapScaled = null;
+            }
+            activity.albumBitmapScaled = scaled;
+            activity.albumBitmap = bitmap;
+        }
+    }
+
+    static void showVolumePopupAt(MediaActivity activity, View v) {
+        activity.showVolumePopup(v);
+    }
+
+    private void handleIntent(boolean relaunch) {
+        // Nothing happens until the playback service is bound. Without it the intent stays pending
+        // for a later call.
+        if (playbackService != null) {
+            Intent intent = getIntent();
+            if (intent != null) {
+                String action = intent.getAction();
+                if ("com.kugouhd.android.action.search_from_xf".equals(action)) {
+                    Intent searchIntent = new Intent(intent);
+                    searchIntent.setClass(this, SearchResultActivity.class);
+                    searchIntent.putExtra("start_activity_mode", 3).putExtra("media_view_screen_index", 4);
+                    startActivity(searchIntent);
+                    // Only the launch path resumes the last song. onNewIntent passes false so
+                    // current playback is not disturbed.
+                    if (relaunch) {
+                        try {
+                            playbackService.resumeLastPlay();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                } else if ("com.kugouhd.android.action.invoke_for_subapp".equals(action)) {
+                    uiHandler.sendEmptyMessageDelayed(35, 1000L);
+                    if (relaunch) {
+                        try {
+                            playbackService.resumeLastPlay();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    startActivity(createScreenIntent(3));
+                } else {
+                    Uri uri = intent.getData();
+                    if (uri != null && uri.toString().length() > 0) {
+                        try {
+                            Uri playUri = intent.getData();
+                            String scheme = playUri.getScheme();
+                            String path;
+                            if ("file".equals(scheme)) {
+                                path = playUri.getPath();
+                                // File URIs under /sdcard are rewritten to the real external
+                                // storage root before opening.
+                                if (path.startsWith("/sdcard")) {
+                                    path = path.replaceFirst("/sdcard",
+                                            Environment.getExternalStorageDirectory().toString());
+                                }
+                            } else {
+                                path = playUri.toString();
+                            }
+                            if (!"content".equals(scheme) || !"media".equals(playUri.getAuthority())) {
+                                localFile = true;
+                            }
+                            // The current song is stopped before the new path is opened.
+                            playbackService.stop();
+                            playbackService.openFile(path, localFile);
+                            // Replacing the intent keeps a later handleIntent from replaying the
+                            // same URI.
+                            setIntent(new Intent());
+                        } catch (Exception e) {
+                            Log.d("MediaActivity", "couldn't start playback: " + e);
+                        }
+                    } else if (relaunch) {
+                        try {
+                            playbackService.resumeLastPlay();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+            // After any intent the UI is refreshed in this order: menu panel, track info,
+            // buffering state, then the progress and lyric loops.
+            updateMenuPanel();
+            refreshTrackInfo();
+            showPlayingState();
+            scheduleSeekUpdate(refreshProgress());
+            syncLyricPosition();
+            scheduleProgressUpdate();
+        }
+    }
+
+    private void updateTimeTip(long time) {
+        if (timeTip != null) {
+            if (timeTip.isTipShowing()) {
+                timeTip.updateText(com.zaltatro.playerHD.utils.TimeUtils.formatDuration(this, time));
+            } else {
+                timeTip.show(findViewById(com.zaltatro.playerHDyy.R.id.playing_bar),
+                        findViewById(com.zaltatro.playerHDyy.R.id.playing_bar).getHeight(),
+                        com.zaltatro.playerHD.utils.TimeUtils.formatDuration(this, time));
+            }
+        }
+    }
+
+    private void setSongName(String name) {
+        if (name == null) {
+            audioNameTop.setText("");
+        } else {
+            audioNameTop.setText(name);
+        }
+    }
+
+    private void setFavoriteIcon(boolean flag) {
+        if (flag) {
+            com.zaltatro.playerHD.utils.LogUtil.info("aaaaaaaaaaaaaaaaaaaaaa");
+            favoriteButton.setImageResource(com.zaltatro.playerHDyy.R.drawable.btn_playback_love_big_on);
+        } else {
+            com.zaltatro.playerHD.utils.LogUtil.info("bbbbbbbbbbbbbbbbbbbbbb");
+            favoriteButton.setImageResource(com.zaltatro.playerHDyy.R.drawable.btn_playback_love_big);
+        }
+    }
+
+    static void showLyricOffsetTip(MediaActivity activity, long offset) {
+        if (activity.lyricOffsetTip != null) {
+            String text;
+            // Zero shows the "recover" text. Otherwise the sign picks the prev or next wording,
+            // and the size is shown in seconds, for example 1500 ms shows as 1.5.
+            if (offset == 0L) {
+                text = activity.getString(com.zaltatro.playerHDyy.R.string.lyric_offset_recover);
+            } else {
+                text = activity.getString(com.zaltatro.playerHDyy.R.string.lyric_offset_tips,
+                        offset > 0L ? activity.getString(com.zaltatro.playerHDyy.R.string.lyric_offset_prev)
+                        : activity.getString(com.zaltatro.playerHDyy.R.string.lyric_offset_next),
+                        Float.valueOf(Math.abs(offset / 1000.0F)));
+            }
+            if (activity.lyricOffsetTip.isTipShowing()) {
+                activity.lyricOffsetTip.updateText(text);
+            } else {
+                activity.lyricOffsetTip.show(activity.findViewById(com.zaltatro.playerHDyy.R.id.playing_bar),
+                        activity.findViewById(com.zaltatro.playerHDyy.R.id.playing_bar).getHeight(), text);
+            }
+        }
+    }
+
+    static void updateFavoriteIcon(MediaActivity activity, boolean favorite) {
+        activity.setFavoriteIcon(favorite);
+    }
+
+    public static boolean isInPlaybackBar(int y) {
+        if (playbackBar != null) {
+            int top = playbackBar.getTop();
+            int bottom = playbackBar.getBottom();
+            // The bar edges themselves do not count as inside. Without a bar this is always false.
+            if (top < y && y < bottom) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static void showLyricSearchHint(MediaActivity activity) {
+        if (!activity.lyricView.hasLyric()) {
+            activity.lyricView.setEmptyText("\u70b9\u51fb\u641c\u7d22\u6b4c\u8bcd      ");
+        }
+    }
+
+    static void showTimeTip(MediaActivity activity, long time) {
+        activity.updateTimeTip(time);
+    }
+
+    public static boolean isInSlidingBar(int y) {
+        if (slidingPlayingBar != null) {
+            int top = slidingPlayingBar.getTop();
+            int bottom = slidingPlayingBar.getBottom();
+            if (top < y && y < bottom) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static void finishSeek(MediaActivity activity, int progress) {
+        activity.updateSeekProgress(progress);
+        try {
+            if (activity.playbackService != null) {
+                if (activity.touchedView.getId() != com.zaltatro.playerHDyy.R.id.slidingdrawer_playback_playingbar_seeker) {
+                    // The buffer clamp uses the secondary progress of whichever bar was touched.
+                    // touchedView must already have been set by the touch listener.
+                    activity.playbackService.seek(activity.seekTo(activity.seekPosition, activity.playbackSeeker.getSecondaryProgress()));
+                } else {
+                    activity.playbackService.seek(activity.seekTo(activity.seekPosition, activity.playingBarSeeker.getSecondaryProgress()));
+                }
+                com.zaltatro.android.lyric.LyricManager.getInstance().stopAll();
+                activity.refreshProgress();
+                if (!activity.playbackService.isPlaying()) {
+                    if (activity.touchedView.getId() != com.zaltatro.playerHDyy.R.id.slidingdrawer_playback_playingbar_seeker) {
+                        // While paused, the touched bar is set one unit up and then left one unit
+                        // below the released value.
+                        activity.playbackSeeker.setProgress(progress + 1);
+                        activity.playbackSeeker.setProgress(progress - 1);
+                    } else {
+                        activity.playingBarSeeker.setProgress(progress + 1);
+                        activity.playingBarSeeker.setProgress(progress - 1);
+                    }
+                }
+            }
+        } catch (RemoteException e) {}
+        // Clearing the pending seek makes refreshProgress read the service position again.
+        activity.seekPosition = -1L;
+    }
+
+    final void onPageChanged(int position) {
+        // Only screens 0 to 2 update the name and hide the menu panel, the play button and the
+        // loading icon.
+        switch (position) {
+            case 0:
+            case 1:
+            case 2:
+                try {
+                    if (playbackService != null) {
+                        setSongName(playbackService.getDisplayName());
+                        menuPanel.setVisibility(8);
+                    }
+                } catch (RemoteException e) {}
+                if (playingBarButton != null) {
+                    playingBarButton.setVisibility(8);
+                }
+                if (loadingIcon != null) {
+                    loadingIcon.setVisibility(4);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    static void sendStartupStatistics(MediaActivity activity) {
+        com.zaltatro.playerHD.entity.StatisticsCount countTime = new com.zaltatro.playerHD.entity.StatisticsCount();
+        countTime.setThird(0);
+        countTime.setSecond(1);
+        countTime.setFirst(14);
+        com.zaltatro.playerHD.utils.TaskExecutor.execute(new com.zaltatro.common.statistics.CountStatisticsTask(activity, countTime));
+        com.zaltatro.playerHD.utils.TaskExecutor.execute(new com.zaltatro.common.statistics.ActiveUserTask(activity));
+        com.zaltatro.playerHD.utils.TaskExecutor.execute(new com.zaltatro.common.statistics.DeviceInfoTask(activity));
+        com.zaltatro.playerHD.utils.TaskExecutor.execute(new com.zaltatro.common.statistics.ChannelTask(activity));
+        com.zaltatro.playerHD.utils.TaskExecutor.execute(new com.zaltatro.common.statistics.PlayStatisticsTask(activity, 2, false));
+        com.zaltatro.playerHD.utils.TaskExecutor.execute(new com.zaltatro.common.statistics.ConfigTask(activity));
+        com.zaltatro.playerHD.utils.TaskExecutor.execute(new com.zaltatro.common.statistics.SkinStatisticsTask(activity));
+        com.zaltatro.playerHD.utils.TaskExecutor.execute(new com.zaltatro.common.statistics.SettingStatisticsTask(activity, 1));
+    }
+
+    final void updateSeekProgress(int ratio) {
+        // ratio is on the 0..1000 bar scale. Ratio 500 of a 240000 ms song gives seekPosition
+        // 120000. The tip receives seconds, 120.
+        seekPosition = songDuration * ratio / 1000L;
+        updateTimeTip(seekPosition / 1000L);
+    }
+
+    static void openUserSurvey(MediaActivity activity) {
+        activity.startActivityInParent(new Intent(activity, DialogUserSurveyActivity.class));
+    }
+
+    protected static void hidePageScroller() {
+        // Scrolls left only when the content side is showing.
+        if (MediaActivity.pageScroller != null && MediaActivity.pageScroller.isContentShowing()) {
+            KGPageScroller.scrollToLeft();
+        }
+    }
+
+    protected static void showPageScroller() {
+        if (MediaActivity.pageScroller != null) {
+            KGPageScroller.scrollToRight();
+        }
+    }
+
+    public static int getPlaybackBarHeight() {
+        int height;
+        // 0 when the bar does not exist.
+        if (playbackBar != null) {
+            com.zaltatro.playerHD.utils.LogUtil.debug("PlaybackBar", "mPlaybackBar.getHeight()=" + playbackBar.getHeight());
+            height = playbackBar.getHeight();
+        } else {
+            height = 0;
+        }
+        return height;
+    }
+
+    static void checkUpdateAndPush(MediaActivity activity) {
+        Message message = activity.uiHandler.obtainMessage();
+        activity.updateMessage = com.zaltatro.playerHD.config.UpdateConfig.getInstance().getUpdateMessage();
+        activity.updateUrl = com.zaltatro.playerHD.config.UpdateConfig.getInstance().getUpdateUrl();
+        activity.pushTitle = com.zaltatro.playerHD.config.UpdateConfig.getInstance().getPushTitle();
+        activity.pushContent = com.zaltatro.playerHD.config.UpdateConfig.getInstance().getPushContent();
+        if (com.zaltatro.playerHD.config.Preferences.isAutoUpdateEnabled(activity)) {
+            // An update message is sent only if the server version code is newer. Type 0 maps to
+            // message 2, type 1 to 19, and anything else to 3.
+            if (com.zaltatro.playerHD.config.UpdateConfig.getInstance().getLatestVersionCode() > com.zaltatro.playerHD.utils.AppUtils.getVersionCode(activity)) {
+                if (com.zaltatro.playerHD.config.UpdateConfig.getInstance().getUpdateType() == 0) {
+                    message.what = 2;
+                } else if (com.zaltatro.playerHD.config.UpdateConfig.getInstance().getUpdateType() == 1) {
+                    message.what = 19;
+                } else {
+                    message.what = 3;
+                }
+            }
+            activity.uiHandler.sendMessage(message);
+        }
+        try {
+            String pushId = String.valueOf(com.zaltatro.playerHD.config.UpdateConfig.getInstance().getPushId());
+            long expireTime = com.zaltatro.playerHD.config.UpdateConfig.getInstance().getPushExpireTime();
+            // A push is shown once per push id and only before its expiry time. The id is stored
+            // right after the message is queued.
+            if (!TextUtils.isEmpty(activity.pushTitle) && !TextUtils.isEmpty(activity.pushContent)
+                    && !pushId.equals(activity.getSharedPreferences("setting", 3).getString("pushed_message_time", ""))
+                    && com.zaltatro.playerHD.utils.TimeUtils.isBefore(System.currentTimeMillis(), expireTime)) {
+                Message pushMessage = activity.uiHandler.obtainMessage();
+                pushMessage.what = 7;
+                activity.uiHandler.sendMessage(pushMessage);
+                activity.getSharedPreferences("setting", 3).edit().putString("pushed_message_time", pushId).commit();
+            }
+        } catch (Exception e) {}
+    }
+
+    public static boolean isPlayingBarVisible() {
+        return false;
+    }
+
+    public static boolean stopPageScroll() {
+        if (MediaActivity.pageScroller != null) {
+            KGPageScroller.finishScroll();
+        }
+        // Always returns false, even after stopping a scroll.
+        return false;
+    }
+
+    @Override
+    public final long getPosition() {
+        long position = 0L;
+        try {
+            if (playbackService != null) {
+                position = playbackService.getPosition();
+            }
+        } catch (RemoteException e) {}
+        return position;
+    }
+
+    @Override
+    public final void setPosition(long position) {
+        try {
+            com.zaltatro.playerHD.service.BackgroundServiceUtils.postEvent(new com.zaltatro.common.tracking.events.ClickEvent(this,
+                    com.zaltatro.common.tracking.ClickType.CLICK_LYRIC_PAGE_POSITION));
+            if (playbackService != null) {
+                playbackService.seek(seekTo(position, playbackSeeker.getSecondaryProgress()));
+            }
+            // Lyric lines are stopped before their time is reset.
+            com.zaltatro.android.lyric.LyricManager.getInstance().stopAll();
+            // After a lyric-page seek, the lyric clock is rebuilt from the service lyric position,
+            // the global delay and the song offset. Messages 14 and 10 are then run at once.
+            long time = playbackService.getLyricPosition() + com.zaltatro.playerHD.utils.PlaybackUtils.getLyricDelay() + lyricOffset;
+            com.zaltatro.android.lyric.LyricManager.getInstance().updateProgress(time);
+            com.zaltatro.android.lyric.LyricManager.getInstance().refreshLines();
+            uiHandler.removeMessages(14);
+            uiHandler.sendEmptyMessage(14);
+            uiHandler.removeMessages(10);
+            uiHandler.sendEmptyMessage(10);
+        } catch (RemoteException e) {}
+    }
+
+    public final void updatePlayModeIcon(com.zaltatro.playerHD.utils.PlayMode mode) {
+        if (mode == com.zaltatro.playerHD.utils.PlayMode.RANDOM) {
+            com.zaltatro.playerHD.skin.SkinManager.getInstance(this);
+            com.zaltatro.playerHD.skin.SkinManager.applyImageResource(playModeButton, "skin_theme_image_btn_slidingdrawer_playback_playingbar_random");
+        } else if (mode == com.zaltatro.playerHD.utils.PlayMode.REPEAT_SINGLE) {
+            com.zaltatro.playerHD.skin.SkinManager.getInstance(this);
+            com.zaltatro.playerHD.skin.SkinManager.applyImageResource(playModeButton, "skin_theme_image_btn_slidingdrawer_playback_playingbar_repeat_single");
+        } else if (mode == com.zaltatro.playerHD.utils.PlayMode.REPEAT_ALL) {
+            com.zaltatro.playerHD.skin.SkinManager.getInstance(this);
+            com.zaltatro.playerHD.skin.SkinManager.applyImageResource(playModeButton, "skin_theme_image_btn_slidingdrawer_playback_playingbar_repeat_all");
+        } else if (mode == com.zaltatro.playerHD.utils.PlayMode.SEQUENCE) {
+            com.zaltatro.playerHD.skin.SkinManager.getInstance(this);
+            com.zaltatro.playerHD.skin.SkinManager.applyImageResource(playModeButton, "skin_theme_image_btn_slidingdrawer_playback_playingbar_sequence");
+        } else {
+            playModeButton.setImageResource(com.zaltatro.playerHD.skin.SkinManager.getInstance(this).getCurrentSkin().getPlayModeIconRes());
+        }
+    }
+
+    @Override
+    public final void onMenuItemClick(com.zaltatro.playerHD.widget.MenuDialog dialog, MenuItem item) {
+        switch (item.getItemId()) {
+            case 15:
+                if (playbackService != null) {
+                    try {
+                        KGSong song = com.zaltatro.playerHD.db.MusicDatabase.getSong(this, playbackService.getSongId());
+                        if (song != null) {
+                            String name = song.getDisplayName();
+                            if (com.zaltatro.playerHD.utils.PlaybackUtils.canDownload()) {
+                                // An m4a track is queued as low quality and any other extension as
+                                // high quality.
+                                com.zaltatro.playerHD.entity.SongQuality quality = "m4a".equalsIgnoreCase(com.zaltatro.playerHD.utils.PlaybackUtils.getExtName())
+                                        ? com.zaltatro.playerHD.entity.SongQuality.QUALITY_LOW
+                                        : com.zaltatro.playerHD.entity.SongQuality.QUALITY_HIGH;
+                                String savePath = com.zaltatro.playerHD.config.DownloadPaths.DOWNLOAD_DIR;
+                                com.zaltatro.common.download.KGDownloadManager.getInstance().addTask(song, savePath, quality, true);
+                                break;
+                            }
+                            showToast(getString(com.zaltatro.playerHDyy.R.string.download_exist, name));
+                        }
+                    } catch (RemoteException e) {}
+                }
+                break;
+            case 16:
+                // A user id of 0 means no login, so the cloud menu is not shown.
+                if (KugouApplicationHD.userId == 0) {
+                    showToast(com.zaltatro.playerHDyy.R.string.tip_login);
+                    break;
+                }
+                cloudMenu.clear();
+                cloudMenuDialog.setTitle(com.zaltatro.playerHDyy.R.string.menu_add_to_cloud);
+                com.zaltatro.playerHD.utils.PlaybackUtils.fillCloudMenu(this, cloudMenu);
+                cloudMenuDialog.show();
+                break;
+            case 24:
+                if (playbackService != null) {
+                    // The target list defaults to 1 when the item carries no "list_id".
+                    int listId = item.getIntent().getIntExtra("list_id", 1);
+                    try {
+                        addToCloudList((int) playbackService.getSongId(), listId, playbackService.isNetworkSong());
+                    } catch (RemoteException e) {}
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public final void setPlayModeEnabled(boolean enable) {
+        playModeButton.setEnabled(enable);
+    }
+
+    @Override
+    protected final void onSkinChanged() {
+        super.onSkinChanged();
+        findViewById(com.zaltatro.playerHDyy.R.id.playing_bar).setBackgroundDrawable(com.zaltatro.playerHD.config.SkinResources.getPlayingBarBackground(this));
+        updatePlayButton();
+        ((ListView) quickActionDialog.findViewById(com.zaltatro.playerHDyy.R.id.menu_dialog_list))
+                .setSelector(com.zaltatro.playerHD.config.SkinResources.getListSelector(this));
+        ((ListView) playModeDialog.findViewById(com.zaltatro.playerHDyy.R.id.menu_dialog_list))
+                .setSelector(com.zaltatro.playerHD.config.SkinResources.getListSelector(this));
+        updatePlayModeIcon(com.zaltatro.playerHD.utils.PlaybackUtils.getPlayMode());
+        applySeekBarSkin();
+    }
+
+    @Override
+    public final long getDuration() {
+        long duration = 0L;
+        try {
+            if (playbackService != null) {
+                duration = playbackService.getDuration();
+            }
+        } catch (RemoteException e) {}
+        return duration;
+    }
+
+    @Override
+    public final void refresh() {
+        uiHandler.removeMessages(14);
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {}
+
+    @Override
+    public final void clearItems() {
+        keyboardPanel.addListener(pageScroller);
+        keyboardShown = true;
+    }
+
+    @Override
+    public final void onPageScrolled(int position) {
+        if (position != 0) {
+            onPageChanged(position);
+        }
+    }
+
+    @Override
+    public final void hideInput() {
+        keyboardPanel.dismiss();
+        keyboardShown = false;
+    }
+
+    public final void showPushNotification() {
+        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+        Intent intent = new Intent(this, PushedMesaageActivity.class);
+        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+        intent.setFlags(268435456);
+        intent.putExtra("mTitle", pushTitle);
+        intent.putExtra("content", pushContent);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+        Notification notification = new Notification();
+        notification.icon = com.zaltatro.playerHDyy.R.drawable.stat_notify_musicplayer;
+        notification.tickerText = pushTitle;
+        // Sound (1), vibration (2) and lights (4) are enabled, and flag 0x10 removes the
+        // notification when it is tapped.
+        notification.defaults |= 1;
+        notification.defaults |= 2;
+        notification.defaults |= 4;
+        notification.flags |= 0x10;
+        notification.setLatestEventInfo(this, pushTitle, pushContent, pendingIntent);
+        notificationManager.notify(1, notification);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back is not allowed to close this activity; it is relaunched with FLAG_ACTIVITY_NEW_TASK
+        // plus 0x00100000 instead.
+        startActivity(new Intent(this, MediaActivity.class).setFlags(269484032));
+    }
+
+    @Override
+    public void onClick(View v) {
+        com.zaltatro.common.tracking.events.ClickEvent.track(v.getId(), this);
+        switch (v.getId()) {
+            case com.zaltatro.playerHDyy.R.id.lyric_color:
+                {
+                    int[] xy = new int[2];
+                    lyricColorButton.getLocationOnScreen(xy);
+                    lyricColorPanel.setAnimationStyle(com.zaltatro.playerHDyy.R.style.PopUpWindowInRightAnimation);
+                    // Gravity 53 is TOP|RIGHT. The y offset subtracts a third of 200 dp; at
+                    // density 1.5 that is (int)(300.5) / 3 = 100 px.
+                    lyricColorPanel.showAtLocation(lyricColorButton, 53, lyricColorButton.getWidth() / 3 * 2,
+                            xy[1] + lyricColorButton.getHeight()
+                            - (int) (getResources().getDisplayMetrics().density * 200.0F + 0.5F) / 3);
+                    break;
+                }
+            case com.zaltatro.playerHDyy.R.id.btn_setting:
+                {
+                    Intent intent = new Intent(this, DialogSettingActivity.class);
+                    intent.putExtra("start_activity_mode", 0);
+                    // 536870912 is FLAG_ACTIVITY_SINGLE_TOP.
+                    intent.addFlags(536870912);
+                    startActivity(intent);
+                    break;
+                }
+            case com.zaltatro.playerHDyy.R.id.playback_main_content:
+                toggleLyricPanel();
+                break;
+            case com.zaltatro.playerHDyy.R.id.btn_playback_avatar_search:
+                sendBroadcast(new Intent("clearFocus"));
+                showDialog(9);
+                break;
+            case com.zaltatro.playerHDyy.R.id.btn_playback_addto:
+                com.zaltatro.common.statistics.ClickCounter.PLAY_ACTIVITY_ADDTO.count++;
+                try {
+                    if (playbackService != null) {
+                        KGSong[] selectedSong = {com.zaltatro.playerHD.db.MusicDatabase.getSong(this, playbackService.getSongId())};
+                        if (selectedSong[0] != null) {
+                            com.zaltatro.playerHD.utils.AppUtils.addToPlaylist(this, selectedSong, -1L);
+                        }
+                    }
+                } catch (RemoteException ignore) {}
+                break;
+            case com.zaltatro.playerHDyy.R.id.btn_playback_share:
+                {
+                    if (!KugouApplicationHD.isOnlineMode()) {
+                        showToast(com.zaltatro.playerHDyy.R.string.offline_tips);
+                        break;
+                    }
+                    if (!com.zaltatro.playerHD.utils.AppUtils.isNetworkAvailable(getApplicationContext())) {
+                        showToast(com.zaltatro.playerHDyy.R.string.no_network);
+                        break;
+                    }
+                    toggleMenuPanel();
+                    uiHandler.removeMessages(100);
+                    // The menu panel is toggled first. Message 100 follows 500 ms later and
+                    // replaces any pending one.
+                    uiHandler.sendEmptyMessageDelayed(100, 500L);
+                    break;
+                }
+            case com.zaltatro.playerHDyy.R.id.btn_playback_song_info:
+                try {
+                    if (playbackService != null) {
+                        KGSong songinfo = com.zaltatro.playerHD.db.MusicDatabase.getSong(this, playbackService.getSongId());
+                        if (songinfo != null) {
+                            songinfo.setExtName(playbackService.getExtName());
+                            // The song info falls back to the service duration when the database
+                            // has none.
+                            if (songinfo.getDuration() == 0L) {
+                                songinfo.setDuration(playbackService.getDuration());
+                            }
+                            com.zaltatro.playerHD.utils.AppUtils.showSongInfo(this, songinfo);
+                        }
+                    }
+                } catch (Exception e) {}
+                break;
+            case com.zaltatro.playerHDyy.R.id.btn_playback_favorite:
+                com.zaltatro.common.statistics.ClickCounter.PLAY_ACTIVITY_ADDTO.count++;
+                try {
+                    KGSong selectedSong = com.zaltatro.playerHD.db.MusicDatabase.getSong(this, playbackService.getSongId());
+                    int result;
+                    // Toggles membership of playlist 1. The icon and toast change only when a row
+                    // was actually added or removed.
+                    if (!isFavorite()) {
+                        result = com.zaltatro.playerHD.db.MusicDatabase.addSongToPlaylist(this, selectedSong, 1L);
+                        if (result > 0) {
+                            setFavoriteIcon(true);
+                            showToast(com.zaltatro.playerHDyy.R.string.add_favourite);
+                        }
+                    } else {
+                        result = com.zaltatro.playerHD.db.MusicDatabase.removeFromFavorites(this, new long[]{selectedSong.getId()});
+                        if (result > 0) {
+                            setFavoriteIcon(false);
+                            showToast(com.zaltatro.playerHDyy.R.string.delete_favourite);
+                        }
+                    }
+                    // Other lists are told to refresh only after a successful change.
+                    if (result > 0) {
+                        sendBroadcast(new Intent("com.kugouhd.android.update_audio_list"));
+                        sendBroadcast(new Intent("com.kugouhd.android.refresh_my_fav_num"));
+                    }
+                } catch (Exception e) {}
+                break;
+            case com.zaltatro.playerHDyy.R.id.btn_playback_back:
+                pageScroller.showContent();
+                break;
+            case com.zaltatro.playerHDyy.R.id.slidingdrawer_playback_playingbar_download:
+                {
+                    long songId = com.zaltatro.playerHD.utils.PlaybackUtils.getCurrentSongId();
+                    KGSong song = com.zaltatro.playerHD.db.MusicDatabase.getSong(getBaseContext(), songId);
+                    if (song != null) {
+                        String name = song.getDisplayName();
+                        if (com.zaltatro.playerHD.utils.PlaybackUtils.canDownload()) {
+                            String savePath = com.zaltatro.playerHD.config.DownloadPaths.DOWNLOAD_DIR;
+                            // High-quality playback saves to the HQ directory, and everything else
+                            // to the normal download directory.
+                            downloadSong(song, com.zaltatro.playerHD.utils.PlaybackUtils.isHighQuality()
+                                    ? com.zaltatro.playerHD.config.DownloadPaths.DOWNLOAD_DIR_HQ : savePath);
+                            break;
+                        }
+                        showToast(getString(com.zaltatro.playerHDyy.R.string.download_exist, name));
+                    }
+                    break;
+                }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Skin resources and the entry mode are set up before super.onCreate and before the layout
+        // is inflated.
+        com.zaltatro.playerHD.config.SkinResources.init(getBaseContext(), 2);
+        prepareWindow();
+        com.zaltatro.playerHD.utils.AppUtils.setScreenState(this, 2);
+        if (getIntent() != null) {
+            // Entries from a search or sub-app action skip the splash. Any other entry counts as
+            // mode 1.
+            if ("com.kugouhd.android.action.search_from_xf".equals(getIntent().getAction())) {
+                KugouApplicationHD.entryMode = 2;
+                KugouApplicationHD.showSplash = false;
+            } else if ("com.kugouhd.android.action.invoke_for_subapp".equals(getIntent().getAction())) {
+                KugouApplicationHD.entryMode = 3;
+                KugouApplicationHD.showSplash = false;
+            } else {
+                KugouApplicationHD.entryMode = 1;
+            }
+        }
+        com.zaltatro.playerHD.utils.AppUtils.setAppExited(this, false);
+        KugouApplicationHD.setActivityState(1);
+        super.onCreate(savedInstanceState);
+        setContentView(com.zaltatro.playerHDyy.R.layout.media_main_activity);
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        // screens smaller than six inches
+        if (Math.sqrt(Math.pow(metrics.widthPixels, 2.0) + Math.pow(metrics.heightPixels, 2.0))
+                / (metrics.density * 160.0F) < 6.0) {
+            // For example, 800x480 at density 1.5 gives a 933 px diagonal, which is 933 / 240 =
+            // 3.9 inches, so message 33 is sent.
+            uiHandler.sendEmptyMessage(33);
+        }
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.kugouhd.android.music.startbuffer");
+        filter.addAction("com.kugouhd.android.app_exit");
+        filter.addAction("com.kugouhd.android.login_success");
+        filter.addAction("com.kugouhd.android.get_config_complete");
+        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        filter.addAction("com.kugouhd.android.user_login_success");
+        filter.addAction("com.kugouhd.android.update_queue");
+        filter.addAction("com.kugouhd.android.song.change.name.success");
+        filter.addAction("com.kugouhd.android.play_view_screen_on_action");
+        filter.addAction("com.kugouhd.android.start_feedbackactivity");
+        filter.addAction("com.kugouhd.android.app_exit_with_dialog");
+        filter.addAction("com.kugouhd.android.show_forbidden_tips");
+        filter.addAction("com.kugouhd.android.action.download_complete");
+        filter.addAction("com.kugouhd.android.action.audio_list_changed");
+        registerReceiver(actionReceiver, filter);
+        IntentFilter playbackFilter = new IntentFilter();
+        playbackFilter.addAction("com.kugouhd.android.music.playbackcomplete");
+        playbackFilter.addAction("com.kugouhd.android.music.playstatechanged");
+        playbackFilter.addAction("com.kugouhd.android.music.metachanged");
+        playbackFilter.addAction("com.kugouhd.android.music.loadlyr");
+        playbackFilter.addAction("com.kugouhd.android.music.downloadcomplete");
+        playbackFilter.addAction("com.kugouhd.android.music.playbackend");
+        playbackFilter.addAction("com.kugouhd.android.music.lyric_front_color_changed");
+        playbackFilter.addAction("com.kugouhd.android.music.lyric_background_color_changed");
+        playbackFilter.addAction("com.kugouhd.android.music.playmodechanged");
+        playbackFilter.addAction("com.kugouhd.android.music.avatarchanged");
+        playbackFilter.addAction("com.kugouhd.android.music.avatarfullscreenchanged");
+        playbackFilter.addAction("com.kugouhd.android.music.lyrchanged");
+        playbackFilter.addAction("com.kugouhd.android.music.lyrstartload");
+        playbackFilter.addAction("com.kugouhd.android.music.lyrloadfail");
+        playbackFilter.addAction("com.kugouhd.android.music.queuechanged");
+        playbackFilter.addAction("com.kugouhd.android.action.lyric_textsize_changed");
+        playbackFilter.addAction("com.kugouhd.android.play_buffering");
+        playbackFilter.addAction("com.kugouhd.android.buffering_resume_play");
+        playbackFilter.addAction("com.zaltatro.android.channel.history");
+        playbackFilter.addAction("com.kugouhd.android.delete_audio_over");
+        playbackFilter.addAction("com.kugouhd.android.reload_queue");
+        registerReceiver(playbackReceiver, playbackFilter);
+        IntentFilter scrollFilter = new IntentFilter();
+        scrollFilter.addAction("com.kugouhd.android.scroll_to_left_side");
+        scrollFilter.addAction("com.kugouhd.android.scroll_to_right_side");
+        scrollFilter.addAction("com.kugouhd.android.scroll_toggle");
+        registerReceiver(scrollReceiver, scrollFilter);
+        this.guideHelper = new com.zaltatro.playerHD.utils.GuideHelper(this);
+        settingButton = (ImageButton) findViewById(com.zaltatro.playerHDyy.R.id.btn_setting);
+        settingButton.setOnClickListener(this);
+        defaultScreen = (RelativeLayout) findViewById(com.zaltatro.playerHDyy.R.id.default_screen);
+        playPageLayout = (RelativeLayout) findViewById(com.zaltatro.playerHDyy.R.id.play_page_id);
+        Drawable nowPlayingBg = getResources().getDrawable(com.zaltatro.playerHDyy.R.drawable.bg_playerhd);
+        defaultScreen.setBackgroundDrawable(nowPlayingBg);
+        playPageLayout.setBackgroundDrawable(nowPlayingBg);
+        musicNote = findViewById(com.zaltatro.playerHDyy.R.id.music_note);
+        insertMusicNote = findViewById(com.zaltatro.playerHDyy.R.id.insert_music_note);
+        Display defaultDisplay = getWindowManager().getDefaultDisplay();
+        int[] size = {defaultDisplay.getWidth(), defaultDisplay.getHeight()};
+        int max = Math.max(size[0], size[1]);
+        int min = Math.min(size[0], size[1]);
+        // The queue popup takes 55% of the long side and 80% of the short side. On 1280x800 that
+        // is 704x640.
+        queuePopup = new com.zaltatro.playerHD.widget.QueuePopupWindow(this, (int) (max * 0.55), (int) (min * 0.8));
+        queuePopup.setOnItemClickListener(songItemClickListener);
+        // The volume popup is 14% by 45% of the short side, 112x360 on an 800 px short side.
+        // Stream 3 is the music stream.
+        volumePopup = new com.zaltatro.playerHD.widget.VolumePopupWindow(this, (int) (min * 0.14), (int) (min * 0.45),
+                ((AudioManager) getSystemService("audio")).getStreamMaxVolume(3), com.zaltatro.playerHD.utils.AppUtils.getVolume(this));
+        volumePopup.setOnVolumeChangeListener(volumeSeekBarListener);
+        volumePopup.setOnDismissListener(new VolumePopupDismissListener(this));
+        queueNullLayout = (LinearLayout) findViewById(com.zaltatro.playerHDyy.R.id.media_queue_null_layout);
+        queuePlayingLayout = (LinearLayout) findViewById(com.zaltatro.playerHDyy.R.id.media_queue_playing_channel_layout);
+        playingBarName = (TextView) findViewById(com.zaltatro.playerHDyy.R.id.playing_bar_diaplayname);
+        playingBarArtist = (TextView) findViewById(com.zaltatro.playerHDyy.R.id.playing_bar_displayartist);
+        albumArt = (ImageView) findViewById(com.zaltatro.playerHDyy.R.id.playing_bar_albumart);
+        albumArt.setOnClickListener(new AlbumArtClickListener(this));
+        playbackBar = (RelativeLayout) findViewById(com.zaltatro.playerHDyy.R.id.playing_bar);
+        slidingPlayingBar = (RelativeLayout) findViewById(com.zaltatro.playerHDyy.R.id.slidingdrawer_playback_playingbar);
+        playingBarStateBg = (ImageView) findViewById(com.zaltatro.playerHDyy.R.id.playing_bar_state_bg);
+        workspace = (Workspace) findViewById(com.zaltatro.playerHDyy.R.id.playback_workspace);
+        audioNameTop = (TextView) findViewById(com.zaltatro.playerHDyy.R.id.playback_audio_name_top);
+        voiceButton = (ImageButton) findViewById(com.zaltatro.playerHDyy.R.id.playback_voice);
+        closeButton = (ImageButton) findViewById(com.zaltatro.playerHDyy.R.id.btn_close_playback);
+        closeButton.setVisibility(8);
+        closeButton.setOnClickListener(closeClickListener);
+        prevButton = (RepeatingImageButton) findViewById(com.zaltatro.playerHDyy.R.id.playback_prev);
+        prevButton.setOnClickListener(new PrevClickListener(this));
+        nextButton = (RepeatingImageButton) findViewById(com.zaltatro.playerHDyy.R.id.playback_next);
+        nextButton.setOnClickListener(new NextClickListener(this));
+        queueButton = (RepeatingImageButton) findViewById(com.zaltatro.playerHDyy.R.id.playback_queue);
+        queueButton.setOnClickListener(new QueueClickListener(this));
+        toggleButton = (ImageButton) findViewById(com.zaltatro.playerHDyy.R.id.playback_toggle);
+        toggleButton.setOnClickListener(new ToggleClickListener(this));
+        voiceButton.setOnClickListener(new VoiceClickListener(this));
+        playTimeView = findViewById(com.zaltatro.playerHDyy.R.id.play_time_view);
+        bufferingView = findViewById(com.zaltatro.playerHDyy.R.id.play_buffering);
+        hideTimeViews();
+        currentTimeText = (TextView) findViewById(com.zaltatro.playerHDyy.R.id.playback_current_time);
+        totalTimeText = (TextView) findViewById(com.zaltatro.playerHDyy.R.id.playback_total_time);
+        playbackSeeker = (SeekBar) findViewById(com.zaltatro.playerHDyy.R.id.playback_seeker);
+        // 1000 is the scale shared by refreshProgress, seekTo and updateSeekProgress. The full
+        // secondary value means nothing is known to be missing yet.
+        playbackSeeker.setMax(1000);
+        playbackSeeker.setSecondaryProgress(1000);
+        playbackSeeker.setOnSeekBarChangeListener(progressSeekBarListener);
+        playbackSeeker.setOnTouchListener(seekTouchListener);
+        fullScreenAvatar = (KGTopCropImageView) findViewById(com.zaltatro.playerHDyy.R.id.playback_full_screen_avatar);
+        fullScreenAvatar.setOnClickListener(new AvatarClickListener(this));
+        menuPanel = (LinearLayout) findViewById(com.zaltatro.playerHDyy.R.id.playback_menu_pannel);
+        menuPanelTitle = (LinearLayout) findViewById(com.zaltatro.playerHDyy.R.id.playback_menu_pannel_title_and_favorite);
+        albumDimBg = (ImageView) findViewById(com.zaltatro.playerHDyy.R.id.playback_album_dim_bg);
+        try {
+            // Binding starts further down, so here the title and dim background normally start
+            // hidden.
+            if (playbackService == null || playbackService.getSongId() <= 0L) {
+                menuPanelTitle.setVisibility(4);
+                albumDimBg.setVisibility(4);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        lyricView = (KGSlideLyricView) findViewById(com.zaltatro.playerHDyy.R.id.playback_lyrics);
+        lyricSearchButton = (ImageButton) findViewById(com.zaltatro.playerHDyy.R.id.lyric_search);
+        lyricSearchButton.setOnClickListener(new LyricSearchClickListener(this));
+        lyricColorPanel = new com.zaltatro.playerHD.widget.LyricColorPanel(this);
+        lyricPanelView = findViewById(com.zaltatro.playerHDyy.R.id.lyric_pannel_view);
+        lyricColorButton = (ImageButton) lyricPanelView.findViewById(com.zaltatro.playerHDyy.R.id.lyric_color);
+        lyricColorButton.setOnClickListener(this);
+        mainContent = (RelativeLayout) findViewById(com.zaltatro.playerHDyy.R.id.playback_main_content);
+        mainContent.setOnClickListener(this);
+        fullLyricLayout = (LinearLayout) findViewById(com.zaltatro.playerHDyy.R.id.playback_mode_full_lyric_layout);
+        fullLyricLayout.setOnClickListener(fullLyricClickListener);
+        lyricView.setPlaybackController(this);
+        lyricView.resetLayout();
+        lyricView.setEmptyText(getResources().getString(com.zaltatro.playerHDyy.R.string.lyric_download_faile));
+        com.zaltatro.android.lyric.LyricManager.getInstance().addLine(lyricView);
+        timeTip = new com.zaltatro.playerHD.widget.TipPopup(this);
+        lyricOffsetTip = new com.zaltatro.playerHD.widget.TipPopup(this);
+        lyricOffsetTip.setOffsetMode();
+        quickActionDialog = new com.zaltatro.playerHD.widget.QuickActionDialog(this, quickActionMenu, this);
+        fadeInAnim = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
+        fadeOutAnim = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
+        fadeInAnim.setFillAfter(false);
+        fadeOutAnim.setFillAfter(false);
+        cloudMenu = com.zaltatro.playerHD.utils.AppUtils.createMenu(this);
+        cloudMenuDialog = new com.zaltatro.playerHD.widget.ContextMenuDialog(this, cloudMenu, this);
+        lyricPrevButton = (ImageButton) findViewById(com.zaltatro.playerHDyy.R.id.lyric_prev);
+        lyricPrevButton.setOnClickListener(lyricClickListener);
+        lyricRecoverButton = (ImageButton) findViewById(com.zaltatro.playerHDyy.R.id.lyric_recover);
+        lyricRecoverButton.setOnClickListener(lyricClickListener);
+        lyricNextButton = (ImageButton) findViewById(com.zaltatro.playerHDyy.R.id.lyric_next);
+        lyricNextButton.setOnClickListener(lyricClickListener);
+        lyricView.setOnClickListener(fullLyricClickListener);
+        downloadButton = (ImageButton) findViewById(com.zaltatro.playerHDyy.R.id.slidingdrawer_playback_playingbar_download);
+        downloadButton.setOnClickListener(this);
+        AudioManager audioManager = (AudioManager) getSystemService("audio");
+        // Stream 3 is the music stream. Both volume seekers use its range, so progress equals the
+        // stream volume index.
+        maxVolume = audioManager.getStreamMaxVolume(3);
+        currentVolume = audioManager.getStreamVolume(3);
+        barVolumeSeeker = (SeekBar) findViewById(com.zaltatro.playerHDyy.R.id.playingbar_volumn_seeker);
+        barVolumeSeeker.setMax(maxVolume);
+        barVolumeSeeker.setSecondaryProgress(maxVolume);
+        playbackVolumeSeeker = (SeekBar) findViewById(com.zaltatro.playerHDyy.R.id.playback_volumn_seeker);
+        playbackVolumeSeeker.setMax(maxVolume);
+        playbackVolumeSeeker.setSecondaryProgress(maxVolume);
+        syncVolumeSeekers();
+        barVolumeSeeker.setOnSeekBarChangeListener(volumeSeekListener);
+        playbackVolumeSeeker.setOnSeekBarChangeListener(volumeSeekListener);
+        addToButton = (ImageButton) findViewById(com.zaltatro.playerHDyy.R.id.btn_playback_addto);
+        addToButton.setOnClickListener(this);
+        shareButton = (ImageButton) findViewById(com.zaltatro.playerHDyy.R.id.btn_playback_share);
+        shareButton.setOnClickListener(this);
+        shareButton.setVisibility(8);
+        favoriteButton = (ImageButton) findViewById(com.zaltatro.playerHDyy.R.id.btn_playback_favorite);
+        favoriteButton.setOnClickListener(this);
+        songInfoButton = (ImageButton) findViewById(com.zaltatro.playerHDyy.R.id.btn_playback_song_info);
+        songInfoButton.setOnClickListener(this);
+        backButton = (ImageView) findViewById(com.zaltatro.playerHDyy.R.id.btn_playback_back);
+        backButton.setOnClickListener(this);
+        avatarSearchButton = (ImageButton) findViewById(com.zaltatro.playerHDyy.R.id.btn_playback_avatar_search);
+        avatarSearchButton.setOnClickListener(this);
+        moreMenu = com.zaltatro.playerHD.utils.AppUtils.createMenu(this);
+        moreMenuPopup = new com.zaltatro.playerHD.widget.MorePopupMenu(this, new MoreMenuListener(this));
+        (pageScroller = (KGPageScroller) findViewById(com.zaltatro.playerHDyy.R.id.side_bar)).setOnScrollListener(new PageScrollListener(this));
+        pageScroller.setOnSideChangeListener(new PageSideListener(this));
+        playingBarNextButton = (RepeatingImageButton) findViewById(com.zaltatro.playerHDyy.R.id.slidingdrawer_playback_playingbar_next);
+        playingBarPrevButton = (RepeatingImageButton) findViewById(com.zaltatro.playerHDyy.R.id.slidingdrawer_playback_playingbar_pre);
+        playingBarToggleButton = (ImageButton) findViewById(com.zaltatro.playerHDyy.R.id.slidingdrawer_playback_playingbar_toggle);
+        playingBarVoiceLayout = findViewById(com.zaltatro.playerHDyy.R.id.slidingdrawer_playback_playingbar_voice_layout);
+        playingBarLayout = findViewById(com.zaltatro.playerHDyy.R.id.slidingdrawer_playback_playingbar_layout);
+        playingBarCurrentTime = (TextView) findViewById(com.zaltatro.playerHDyy.R.id.slidingdrawer_playback_playingbar_current_time);
+        playingBarTotalTime = (TextView) findViewById(com.zaltatro.playerHDyy.R.id.slidingdrawer_playback_playingbar_total_time);
+        playModeButton = (ImageButton) findViewById(com.zaltatro.playerHDyy.R.id.slidingdrawer_playback_playingbar_play_mode);
+        playingBarSeeker = (SeekBar) findViewById(com.zaltatro.playerHDyy.R.id.slidingdrawer_playback_playingbar_seeker);
+        playingBarSeeker.setMax(1000);
+        playingBarSeeker.setSecondaryProgress(1000);
+        playingBarSeeker.setOnSeekBarChangeListener(progressSeekBarListener);
+        playingBarSeeker.setOnTouchListener(seekTouchListener);
+        applySeekBarSkin();
+        playingBarNextButton.setOnClickListener(new PlayingBarNextListener(this));
+        playingBarPrevButton.setOnClickListener(new PlayingBarPrevListener(this));
+        playingBarToggleButton.setOnClickListener(new PlayingBarToggleListener(this));
+        playingBarLayout.setOnClickListener(new PlayingBarLayoutClickListener(this));
+        playingBarVoiceLayout.setOnClickListener(new PlayingBarVoiceListener(this));
+        playModeButton.setOnClickListener(new PlayModeClickListener(this));
+        lyricPanel = (RelativeLayout) findViewById(com.zaltatro.playerHDyy.R.id.lyric_pannel_view);
+        lyricPanelEnterAnim = AnimationUtils.loadAnimation(this, com.zaltatro.playerHDyy.R.anim.quick_action_left_enter);
+        lyricPanelExitAnim = AnimationUtils.loadAnimation(this, com.zaltatro.playerHDyy.R.anim.quick_action_left_exit);
+        workspace.snapToDefaultScreen();
+        lyricView.setEmptyText(getResources().getString(com.zaltatro.playerHDyy.R.string.lyric_download_faile));
+        keyboardPanel = keyboard.create(this);
+        BaseListSearchActivity.setKeyboardHost(this);
+        commonTitleBar = (LinearLayout) findViewById(com.zaltatro.playerHDyy.R.id.common_title_bar);
+        commonTitleBar.setOnTouchListener(new TitleBarTouchListener(this));
+        popMenu = com.zaltatro.playerHD.utils.AppUtils.createMenu(this);
+        quickActionMenu = com.zaltatro.playerHD.utils.AppUtils.createMenu(this);
+        initHandler = new InitHandler(this, getWorkerLooper());
+        avatarHandler = new AvatarHandler(this, getWorkerLooper());
+        songLookupHandler = new SongLookupHandler(this, getWorkerLooper());
+        shareHandler = new ShareHandler(this, getWorkerLooper());
+        singerService = new com.zaltatro.playerHD.protocol.SingerProtocol();
+        SharedPreferences preferences = getSharedPreferences("setting", 3);
+        // The previous run's pid is read before it is overwritten with the current one.
+        KugouApplicationHD.lastProcessId = preferences.getInt("kugou_pid", -1);
+        int myPid = android.os.Process.myPid();
+        preferences.edit().putInt("kugou_pid", myPid).commit();
+        initHandler.sendMessage(initHandler.obtainMessage());
+        if (!com.zaltatro.playerHD.utils.AppUtils.hasSdCard()) {
+            showToast(com.zaltatro.playerHDyy.R.string.no_sdcard);
+        }
+        // Does nothing while the service is unbound. The real refresh comes through handleIntent.
+        refreshTrackInfo();
+        initPlayModeMenu();
+        KugouApplicationHD.screenHeight = getWindowManager().getDefaultDisplay().getHeight();
+        // A failure to bind either service sends message 11.
+        if (!com.zaltatro.playerHD.utils.PlaybackUtils.bindToService(this, serviceConnection)) {
+            uiHandler.sendEmptyMessage(11);
+        }
+        if (!com.zaltatro.playerHD.service.BackgroundServiceUtils.bindToService(this)) {
+            uiHandler.sendEmptyMessage(11);
+        }
+        shareProgressDialog = new com.zaltatro.playerHD.share.ShareHelper(this);
+        updatePlayButton();
+        updateSongInfo();
+        if (KugouApplicationHD.isFirstRun() && !com.zaltatro.playerHD.utils.AppUtils.isGuideShown(this)) {
+            new GuideStarter(this);
+        }
+        com.zaltatro.playerHD.service.BackgroundServiceUtils.postEvent(new com.zaltatro.common.tracking.events.LaunchEvent(this));
+        uiHandler.sendEmptyMessageDelayed(21, 2000L);
+        gestureDetector = new GestureDetector(this, gestureListener);
+    }
+
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        Dialog dialog;
+        ConfirmDialog confirmDialog;
+        switch (id) {
+            case 2:
+                {
+                    View dialogView = getLayoutInflater().inflate(com.zaltatro.playerHDyy.R.layout.common_confirm_dialog, null);
+                    ((TextView) dialogView.findViewById(com.zaltatro.playerHDyy.R.id.confirm_msg))
+                            .setText(com.zaltatro.playerHDyy.R.string.exit_confirm_msg);
+                    dialog = new com.zaltatro.playerHD.widget.AlertDialogBuilder(this).setIcon(com.zaltatro.playerHDyy.R.drawable.ic_dialog).setView(dialogView)
+                            .setTitle(com.zaltatro.playerHDyy.R.string.exit_tips)
+                            .setPositiveButton(com.zaltatro.playerHDyy.R.string.confirm, new ExitConfirmListener(this))
+                            .setCancelListener(new ExitDialogCancelListener(this))
+                            .setNegativeButton(com.zaltatro.playerHDyy.R.string.dialog_cancel, new ExitCancelListener(this)).create();
+                    break;
+                }
+            case 3:
+                {
+                    View dialogView = getLayoutInflater().inflate(com.zaltatro.playerHDyy.R.layout.common_confirm_dialog, null);
+                    ((TextView) dialogView.findViewById(com.zaltatro.playerHDyy.R.id.confirm_msg)).setText(updateMessage);
+                    dialog = new com.zaltatro.playerHD.widget.AlertDialogBuilder(this).setTitle(com.zaltatro.playerHDyy.R.string.update_tips).setView(dialogView)
+                            .setIcon(com.zaltatro.playerHDyy.R.drawable.ic_dialog)
+                            .setPositiveButton(com.zaltatro.playerHDyy.R.string.update_now, new UpdateNowListener(this))
+                            .setNegativeButton(com.zaltatro.playerHDyy.R.string.update_later, new UpdateLaterListener(this)).create();
+                    break;
+                }
+            case 4:
+                dialog = new BrightnessDialog(this);
+                break;
+            case 7:
+                {
+                    ProgressDialog progressDialog = new ProgressDialog(this);
+                    dialog = progressDialog;
+                    progressDialog.setCancelable(false);
+                    progressDialog.setMessage(getString(com.zaltatro.playerHDyy.R.string.waiting));
+                    break;
+                }
+            case 8:
+                dialog = ProgressDialog.show(this, null, getString(com.zaltatro.playerHDyy.R.string.waiting), false, true);
+                break;
+            case 9:
+            case 10:
+                {
+                    int searchType;
+                    int titleRes;
+                    // Id 9 opens the avatar search (type 1), and id 10 the lyric search (type 2).
+                    if (id == 9) {
+                        searchType = 1;
+                        titleRes = com.zaltatro.playerHDyy.R.string.pop_menu_search_avatar;
+                    } else {
+                        searchType = 2;
+                        titleRes = com.zaltatro.playerHDyy.R.string.pop_menu_search_lyr;
+                    }
+                    com.zaltatro.playerHD.widget.SearchDialog searchDialog = new com.zaltatro.playerHD.widget.SearchDialog(this, searchType, searchListener);
+                    searchDialog.setTitleRes(titleRes);
+                    dialog = searchDialog;
+                    break;
+                }
+            case 12:
+                dialog = new ScanDialog(this);
+                break;
+            case 13:
+                {
+                    View dialogView = getLayoutInflater().inflate(com.zaltatro.playerHDyy.R.layout.common_confirm_dialog, null);
+                    ((TextView) dialogView.findViewById(com.zaltatro.playerHDyy.R.id.confirm_msg)).setText(updateMessage);
+                    // The forced-update dialog cannot be cancelled, so the user must pick one of
+                    // the two buttons.
+                    dialog = new com.zaltatro.playerHD.widget.AlertDialogBuilder(this).setTitle(com.zaltatro.playerHDyy.R.string.update_tips).setView(dialogView)
+                            .setIcon(com.zaltatro.playerHDyy.R.drawable.ic_dialog).setNotCancelable()
+                            .setPositiveButton(com.zaltatro.playerHDyy.R.string.force_update, new ForceUpdateListener(this))
+                            .setNegativeButton(com.zaltatro.playerHDyy.R.string.update_later, new ForceUpdateLaterListener(this)).create();
+                    break;
+                }
+            case 20:
+                confirmDialog = new ConfirmDialog(this, new ClearQueueListener(this));
+                dialog = confirmDialog;
+                confirmDialog.setTitleText("\u6e05\u7a7a\u961f\u5217");
+                confirmDialog.setMessageText("\u4f60\u786e\u5b9a\u8981\u6e05\u7a7a\u64ad\u653e\u961f\u5217?");
+                break;
+            case 21:
+                confirmDialog = new ConfirmDialog(this, new ClearChannelHistoryListener(this));
+                dialog = confirmDialog;
+                confirmDialog.setTitleText("\u6e05\u7a7a\u7535\u53f0\u5386\u53f2");
+                confirmDialog.setMessageText("\u4f60\u786e\u5b9a\u8981\u6e05\u7a7a\u7535\u53f0\u64ad\u653e\u5386\u53f2?");
+                break;
+            default:
+                dialog = super.onCreateDialog(id);
+                break;
+        }
+        return dialog;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (imageLoader != null) {
+            imageLoader.release();
+            imageLoader = null;
+        }
+        // Local-file playback is stopped on a real destroy only, not on a configuration change.
+        if (playbackService != null && localFile && getChangingConfigurations() == 0) {
+            try {
+                playbackService.stop();
+            } catch (RemoteException ex) {}
+        }
+        com.zaltatro.playerHD.utils.AppUtils.setAppRunState(this, -1);
+        com.zaltatro.playerHD.utils.PlaybackUtils.unbindFromService(this);
+        com.zaltatro.playerHD.service.BackgroundServiceUtils.unbindFromService(KugouApplicationHD.getServiceToken());
+        unregisterReceiver(actionReceiver);
+        unregisterReceiver(playbackReceiver);
+        unregisterReceiver(scrollReceiver);
+        // Pending messages on all three handlers are dropped so none runs against a destroyed
+        // activity.
+        uiHandler.removeCallbacksAndMessages(null);
+        initHandler.removeCallbacksAndMessages(null);
+        avatarHandler.removeCallbacksAndMessages(null);
+        KugouApplicationHD.releaseSession();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean handled;
+        switch (keyCode) {
+            case 4:
+                {
+                    // Hiding the keyboard does not consume the key; the checks below still run.
+                    if (keyboardShown) {
+                        hideInput();
+                    }
+                    // Popups and the guide are closed first. Each of them consumes the key.
+                    if (queuePopup != null && queuePopup.isShowing()) {
+                        queuePopup.dismiss();
+                        handled = true;
+                        break;
+                    }
+                    if (volumePopup != null && volumePopup.isShowing()) {
+                        volumePopup.dismiss();
+                        handled = true;
+                        break;
+                    }
+                    if (guideHelper.isShowing()) {
+                        guideHelper.dismiss();
+                        handled = true;
+                        break;
+                    }
+                    KGPageScroller.finishScroll();
+                    // Back from the right side returns to the content before any tab or exit
+                    // handling.
+                    if (MediaActivity.pageScroller != null && MediaActivity.pageScroller.isRightSideShowing()) {
+                        MediaActivity.pageScroller.showContent();
+                        handled = true;
+                        break;
+                    }
+                    if (!super.onKeyDown(keyCode, event)) {
+                        if (MediaActivity.pageScroller != null) {
+                            // After a search key press, back returns once to the tab remembered in
+                            // returnTab. The tab is then forgotten.
+                            if (returnTab != -1) {
+                                if (returnTab != currentTab) {
+                                    switchTab(returnTab, null);
+                                    returnTab = -1;
+                                    handled = true;
+                                    break;
+                                }
+                                returnTab = -1;
+                            }
+                            com.zaltatro.playerHD.utils.LogUtil.debug("BackKey",
+                                    "ShowContentView =" + MediaActivity.pageScroller.isContentShowing() + "  isHistoryStackEmpty = " + isHistoryStackEmpty());
+                            // The exit prompt needs the content side showing, an empty history
+                            // stack and exitArmed. exitArmed is set only by an earlier back press
+                            // that fell through below.
+                            if (MediaActivity.pageScroller.isContentShowing() && isHistoryStackEmpty() && KugouApplicationHD.exitArmed) {
+                                // a second back press within three seconds exits
+                                if (System.currentTimeMillis() - lastBackPressTime > 3000L) {
+                                    timeTip.show(findViewById(com.zaltatro.playerHDyy.R.id.playing_bar),
+                                            findViewById(com.zaltatro.playerHDyy.R.id.playing_bar).getHeight(),
+                                            "\u518d\u6309\u4e00\u6b21\u9000\u51fa\u7a0b\u5e8f");
+                                    lastBackPressTime = System.currentTimeMillis();
+                                } else {
+                                    exitApp();
+                                }
+                                handled = true;
+                                break;
+                            }
+                            if (!isHistoryStackEmpty()) {
+                                MediaActivity.pageScroller.showContent();
+                            }
+                        }
+                        // Arms the double-press exit for the next back press.
+                        KugouApplicationHD.exitArmed = true;
+                        handled = true;
+                        break;
+                    }
+                    handled = true;
+                    break;
+                }
+            // Keys 24 and 25 are the volume up and down keys. They are always consumed here, and
+            // the popup appears next to the bar that is currently visible.
+            case 24:
+            case 25:
+                if (queuePopup != null && queuePopup.isShowing()) {
+                    queuePopup.dismiss();
+                }
+                showVolumePopup(MediaActivity.pageScroller.isRightSideShowing() ? playingBarLayout : voiceButton);
+                // Down (25) sets the seekers and popup to the current volume minus one, and up
+                // (24) to plus one.
+                if (event.getKeyCode() == 25) {
+                    barVolumeSeeker.setProgress(com.zaltatro.playerHD.utils.AppUtils.getVolume(this) - 1);
+                    playbackVolumeSeeker.setProgress(com.zaltatro.playerHD.utils.AppUtils.getVolume(this) - 1);
+                    volumePopup.setVolume(com.zaltatro.playerHD.utils.AppUtils.getVolume(this) - 1);
+                } else if (event.getKeyCode() == 24) {
+                    barVolumeSeeker.setProgress(com.zaltatro.playerHD.utils.AppUtils.getVolume(this) + 1);
+                    playbackVolumeSeeker.setProgress(com.zaltatro.playerHD.utils.AppUtils.getVolume(this) + 1);
+                    volumePopup.setVolume(com.zaltatro.playerHD.utils.AppUtils.getVolume(this) + 1);
+                }
+                handled = true;
+                break;
+            // The menu key (82) rebuilds the popup menu items and is consumed.
+            case 82:
+                refreshPopMenu();
+                handled = true;
+                break;
+            case 84:
+                // Remembers the tab so back from search returns to it.
+                returnTab = currentTab;
+                startActivity(new Intent(this, SearchResultActivity.class).putExtra("start_activity_mode", 3)
+                        .putExtra("media_view_screen_index", 4));
+                handled = true;
+                break;
+            default:
+                handled = getParent() != null ? getParent().onKeyDown(keyCode, event) : super.onKeyDown(keyCode, event);
+                break;
+        }
+        return handled;
+    }
+
+    @Override
+    public boolean onKeyLongPress(int keyCode, KeyEvent event) {
+        // Long presses of the menu key are swallowed.
+        return keyCode == 82 ? true : super.onKeyLongPress(keyCode, event);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent(false);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onPrepareDialog(int id, Dialog dialog) {
+        super.onPrepareDialog(id, dialog);
+        switch (id) {
+            case 5:
+                // Dialog 5 is removed as soon as it is prepared, so it is rebuilt on every show.
+                removeDialog(5);
+                return;
+            case 9:
+                dialog.setTitle(com.zaltatro.playerHDyy.R.string.pop_menu_search_avatar);
+                // Avatar search hides the track name fields. Lyric search below shows them again
+                // on the same dialog.
+                dialog.findViewById(com.zaltatro.playerHDyy.R.id.search_track_name).setVisibility(8);
+                dialog.findViewById(com.zaltatro.playerHDyy.R.id.search_track_name_text).setVisibility(8);
+                break;
+            case 10:
+                dialog.setTitle(com.zaltatro.playerHDyy.R.string.pop_menu_search_lyr);
+                dialog.findViewById(com.zaltatro.playerHDyy.R.id.search_track_name).setVisibility(0);
+                dialog.findViewById(com.zaltatro.playerHDyy.R.id.search_track_name_text).setVisibility(0);
+                break;
+            default:
+                return;
+        }
+        if (playbackService != null) {
+            try {
+                KGSong song = com.zaltatro.playerHD.db.MusicDatabase.getSong(getBaseContext(), playbackService.getSongId());
+                if (song != null) {
+                    EditText artistText = (EditText) dialog.findViewById(com.zaltatro.playerHDyy.R.id.search_artist_name);
+                    com.zaltatro.playerHD.utils.FilenameParser.init(this);
+                    // Artist and track fields are prefilled from the display name split, part [0]
+                    // and part [1]. The cursor is placed at the end of each.
+                    artistText.setText(com.zaltatro.playerHD.utils.FilenameParser.split(song.getDisplayName())[0]);
+                    artistText.setSelection(artistText.length());
+                    EditText trackText = (EditText) dialog.findViewById(com.zaltatro.playerHDyy.R.id.search_track_name);
+                    com.zaltatro.playerHD.utils.FilenameParser.init(this);
+                    trackText.setText(com.zaltatro.playerHD.utils.FilenameParser.split(song.getDisplayName())[1]);
+                    trackText.setSelection(trackText.length());
+                }
+            } catch (RemoteException e) {}
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The check (message 31) waits one long animation time so the resume transition can finish
+        // first.
+        uiHandler.sendEmptyMessageDelayed(31, getResources().getInteger(android.R.integer.config_longAnimTime));
+        syncVolumeSeekers();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        com.zaltatro.playerHD.protocol.SessionTracker.start(getApplicationContext());
+        // stopped must be cleared before scheduling, because scheduleSeekUpdate refuses to run
+        // while it is set.
+        stopped = false;
+        scheduleSeekUpdate(refreshProgress());
+        syncLyricPosition();
+        scheduleProgressUpdate();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // From here on, no new progress ticks are scheduled until onStart.
+        stopped = true;
+    }
+
+    @Override
+    public boolean onTrackballEvent(MotionEvent event) {
+        return true;
+    }
+
+    public final void resetAvatar() {
+        fullScreenAvatar.setImageDrawable(getResources().getDrawable(com.zaltatro.playerHDyy.R.drawable.default_album));
+        avatarShown = false;
+    }
+
+    public final void showPlayingState() {
+        if (playbackService != null) {
+            try {
+                // Buffering ends for a network song once its position passes 0, and for a local
+                // song once its duration is known. Otherwise the views stay as they are.
+                if (playbackService.isNetworkSong() && playbackService.getPosition() > 0L
+                        || !playbackService.isNetworkSong() && playbackService.getDuration() > 0L) {
+                    bufferingView.setVisibility(8);
+                    playTimeView.setVisibility(0);
+                    KugouApplicationHD.isBuffering = false;
+                }
+            } catch (RemoteException e) {}
+        }
+    }
+
+    public final void showBuffering() {
+        bufferingView.setVisibility(0);
+        playTimeView.setVisibility(8);
+        KugouApplicationHD.isBuffering = true;
+    }
+
+    @Override
+    protected final void returnToContent() {
+        if (pageScroller != null && !pageScroller.isContentShowing()) {
+            pageScroller.showContent();
+        }
+    }
+}

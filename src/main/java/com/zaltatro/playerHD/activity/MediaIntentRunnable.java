@@ -1,0 +1,17 @@
+package com.zaltatro.playerHD.activity;
+
+final class MediaIntentRunnable
+  implements Runnable
+{
+  MediaIntentRunnable(MediaHandler paramMediaHandler)
+  {
+    handler = paramMediaHandler;
+  }
+
+  public final void run()
+  {
+    MediaActivity.access$3200(this.handler.activity, this.handler.activity.getIntent());
+  }
+
+  final MediaHandler handler;
+}

@@ -1,0 +1,22 @@
+package com.zaltatro.playerHD.activity;
+
+import com.zaltatro.playerHD.utils.PinyinUtil;
+
+final class PinyinInitTask
+  implements Runnable
+{
+  final ScreenScrollListener listener;
+
+  PinyinInitTask(ScreenScrollListener screenScrollListener)
+  {
+    listener = screenScrollListener;
+  }
+
+  /**
+   * Runs pinyin setup on its own thread, started from ScreenScrollListener.
+   */
+  public final void run()
+  {
+    PinyinUtil.initialize("初始拼音");
+  }
+}

@@ -1,0 +1,18 @@
+package com.zaltatro.playerHD.activity;
+
+import android.view.View;
+
+final class ScanFilterFolderBackListener implements View.OnClickListener {
+	private ScanFilterFolderActivity activity;
+
+	ScanFilterFolderBackListener(ScanFilterFolderActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Calls ensureListView first, then replays the stored back key event.
+		activity.ensureListView();
+		activity.dispatchKeyEvent(activity.backKeyEvent2);
+	}
+}

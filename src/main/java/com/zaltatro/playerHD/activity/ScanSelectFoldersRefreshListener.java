@@ -1,0 +1,16 @@
+package com.zaltatro.playerHD.activity;
+
+import android.view.View;
+
+final class ScanSelectFoldersRefreshListener implements View.OnClickListener {
+    private ScanSelectFoldersActivity activity;
+
+    ScanSelectFoldersRefreshListener(ScanSelectFoldersActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        // Refresh only calls ensureListView.
+        this.activity.ensureListView();
+    }
+}

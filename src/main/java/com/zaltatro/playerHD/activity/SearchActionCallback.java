@@ -1,0 +1,8 @@
+package com.zaltatro.playerHD.activity;
+
+public interface SearchActionCallback {
+    
+    void hideInput();
+
+    void clearItems();
+}

@@ -1,0 +1,70 @@
+package com.zaltatro.playerHD.activity;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.zaltatro.playerHD.entity.ItemList;
+import com.zaltatro.playerHD.entity.Singer;
+
+/**
+ * Loads on its own looper and reports to the UI handler, first removing any pending message with
+ * the same code.
+ */
+final class SingerInfosDataHandler extends Handler
+{
+	final SingerInfosActivity activity;
+
+	public SingerInfosDataHandler(SingerInfosActivity activity, Looper looper)
+	{
+		super(looper);
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message message)
+	{
+		switch (message.what)
+		{
+		case 1:
+			Singer singerDetail = activity.dataSource.loadSingerInfo(activity.singerKey);
+			if (singerDetail != null)
+			{
+				activity.uiHandler.removeMessages(1);
+				activity.uiHandler.obtainMessage(1, singerDetail)
+						.sendToTarget();
+			}
+			else
+			{
+				activity.uiHandler.removeMessages(2);
+				activity.uiHandler.sendEmptyMessage(2);
+			}
+			// Called after either outcome of the singer load.
+			SingerInfosActivity.finishSingerLoad(activity);
+			break;
+		case 2:
+			ItemList playlist = activity.dataSource.loadWeiboList(activity.singerKey);
+			// Null is reported as failure (4), an empty list separately (5).
+			if (playlist != null)
+			{
+				if (playlist.getItems().size() > 0)
+				{
+					activity.uiHandler.removeMessages(3);
+					activity.uiHandler.obtainMessage(3, playlist)
+							.sendToTarget();
+				}
+				else
+				{
+					activity.uiHandler.removeMessages(5);
+					activity.uiHandler.sendEmptyMessage(5);
+				}
+			}
+			else
+			{
+				activity.uiHandler.removeMessages(4);
+				activity.uiHandler.sendEmptyMessage(4);
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.zaltatro.playerHD.activity;
+
+import com.zaltatro.playerHD.entity.KGSong;
+import com.zaltatro.playerHD.utils.OnFinishedListener;
+import com.zaltatro.playerHD.utils.ServiceUtil;
+
+/**
+ * Runs when an action on one song finishes. It plays the song, then passes it to removeSongs when
+ * its bitrate quality is 1.
+ */
+final class SongActionCallback implements OnFinishedListener {
+
+    final SearchResultActivity activity;
+    private final KGSong song;
+
+    SongActionCallback(SearchResultActivity activity2, KGSong song2) {
+        this.activity = activity2;
+        this.song = song2;
+    }
+
+    @Override // com.zaltatro.playerHD.utils.OnFinishedListener
+    public final void onFinished() {
+        ServiceUtil.playSong(this.activity.getApplicationContext(), this.song, 1);
+        if (this.song.getBitrateQuality() == 1) {
+            ServiceUtil.removeSongs(new KGSong[]{this.song});
+        }
+    }
+}

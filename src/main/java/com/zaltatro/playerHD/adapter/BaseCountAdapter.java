@@ -1,0 +1,19 @@
+package com.zaltatro.playerHD.adapter;
+
+import java.util.HashSet;
+
+/**
+ * Base list adapter whose count starts at 10. resetCount sets it to 0.
+ */
+public abstract class BaseCountAdapter extends BaseListAdapter {
+	private int count = 10;
+	private HashSet seen = new HashSet();
+
+	protected static void init() {
+	}
+
+	protected final void resetCount() {
+		count = 0;
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.zaltatro.playerHD.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.zaltatro.download.ui.StatEvent;
+import com.zaltatro.download.ui.action.ClickReport;
+import com.zaltatro.playerHD.service.ServiceBridge;
+import com.zaltatro.playerHD.utils.ServiceUtil;
+
+final class PlayLaterClickListener
+  implements View.OnClickListener
+{
+  final DownloadAdapter owner;
+
+  PlayLaterClickListener(DownloadAdapter paramDownloadAdapter)
+  {
+    this.owner = paramDownloadAdapter;
+  }
+
+  /**
+   * The view tag must be an Integer array whose first two entries are the group and child
+   * positions.
+   */
+  public final void onClick(View paramView)
+  {
+    Integer[] arrayOfInteger = (Integer[])paramView.getTag();
+    this.owner.getChild(arrayOfInteger[0].intValue(), arrayOfInteger[1].intValue());
+    // The click is reported with page 0 before ServiceUtil handles the play-later request.
+    ServiceBridge.sendReport(new ClickReport(this.owner.context, StatEvent.CLICK_PLAY_LATER.setPage(0)));
+    Context localContext1 = this.owner.context;
+    Context localContext2 = this.owner.context;
+    ServiceUtil.onPlayLaterClicked();
+  }
+}

@@ -1,0 +1,31 @@
+package com.zaltatro.playerHD.core;
+
+import java.io.File;
+import java.io.InputStream;
+
+public final class ShellCommandRunner {
+    /**
+     * Runs the command with stderr merged into stdout and returns all output. On failure returns
+     * whatever was read before it, possibly empty.
+     */
+    public final synchronized String runCommand(String[] commandArray, String dir) {
+        String buffer = "";
+        byte[] buf = new byte[1024];
+        try {
+            ProcessBuilder pb = new ProcessBuilder(commandArray);
+            if (dir != null) {
+                pb.directory(new File(dir));
+            }
+            pb.redirectErrorStream(true);
+            InputStream in = pb.start().getInputStream();
+            int count;
+            while ((count = in.read(buf)) != -1) {
+                buffer = new StringBuilder(String.valueOf(buffer)).append(new String(buf, 0, count)).toString();
+            }
+            in.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return buffer;
+    }
+}

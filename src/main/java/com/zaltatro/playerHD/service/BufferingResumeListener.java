@@ -1,0 +1,20 @@
+package com.zaltatro.playerHD.service;
+
+import com.zaltatro.playerHD.core.InfoListener;
+
+/**
+ * Counterpart of BufferingListener: broadcasts when playback resumes after buffering.
+ */
+final class BufferingResumeListener implements InfoListener {
+    final KugouPlaybackService service;
+
+    BufferingResumeListener(KugouPlaybackService service) {
+        this.service = service;
+    }
+
+	@Override
+	public final void onInfo() {
+		service.broadcastAction("com.kugouhd.android.buffering_resume_play");
+		
+	}
+}

@@ -1,0 +1,84 @@
+package com.zaltatro.playerHD.service;
+
+import com.zaltatro.android.lyric.LyricManager;
+import com.zaltatro.statistics.DeviceEventTask;
+import com.zaltatro.statistics.LyricShowTimeTask;
+import com.zaltatro.playerHD.account.LyricDownloadListener;
+import com.zaltatro.playerHD.db.KGDBOperation;
+import com.zaltatro.playerHD.entity.AlbumInfo;
+import com.zaltatro.playerHD.entity.CountTriple;
+import com.zaltatro.playerHD.utils.BackgroundRunner;
+
+final class LyricLoadCallback implements LyricDownloadListener {
+    final KugouPlaybackService service;
+
+    LyricLoadCallback(KugouPlaybackService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void onStartLoad() {
+        // Lyric state is cleared before the new load so listeners do not see the previous lyric
+        // while loading.
+        service.playbackFlag = false;
+        service.pendingPath = null;
+        service.pendingId = 0;
+        LyricManager.getInstance().reset();
+        service.broadcastAction("com.kugouhd.android.music.lyrstartload");
+    }
+
+    @Override
+    public final void onLoaded(String path) {
+    	// Parse start is marked before loadLyric so the parse is included in the measured time.
+    	LyricShowTimeTask.markParseStart(System.currentTimeMillis());
+        LyricManager lm = LyricManager.getInstance();
+        service.playbackFlag = lm.loadLyric(path);
+        
+        if(service.playbackFlag) {
+        	CountTriple triple = new CountTriple();
+    		triple.setResult(1);
+    		triple.setEventId(39);
+			BackgroundRunner.runInBackground(new DeviceEventTask(service.getBaseContext(),triple));
+			
+			// pendingId stays 0 when the path has no album row.
+			AlbumInfo albumInfo = KGDBOperation.findByPath(service.getBaseContext(), path);
+            if (albumInfo != null)
+                service.pendingId = albumInfo.getId();
+            
+            
+            service.pendingPath = path;
+        }
+        // The show-time report is sent only after a show start was recorded (start time above 0).
+        if(service.playbackFlag && LyricShowTimeTask.getShowStartTime()>0) {
+        	LyricShowTimeTask.markShowEnd(System.currentTimeMillis());
+        	BackgroundRunner.runInBackground(new LyricShowTimeTask(service.getBaseContext()));
+        }
+        
+        // The ">= 0" test also accepts 0. The value is end minus start in ms, cast to int. Both
+        // timestamps are reset to 0 afterwards so the next measurement starts fresh.
+        if(service.playbackFlag && LyricShowTimeTask.getShowStartTime()>=0) {
+        	DeviceEventTask.setEndTimestamp(System.currentTimeMillis());
+        	CountTriple triple = new CountTriple();
+        	triple.setValue((int)(DeviceEventTask.getEndTimestamp()-DeviceEventTask.getStartTimestamp()));
+    		triple.setResult(1);
+    		triple.setEventId(19);
+			BackgroundRunner.runInBackground(new DeviceEventTask(service.getBaseContext(),triple));
+			DeviceEventTask.setStartTimestamp(0);
+			DeviceEventTask.setEndTimestamp(0);
+        }
+        
+        service.broadcastAction("com.kugouhd.android.music.lyrchanged");
+    }
+
+    @Override
+    public final void onLoadFailed() {
+    	// Failure clears the same fields as onStartLoad and also clears the queue. It sends
+    	// lyrchanged as well as lyrloadfail so views redraw.
+    	service.clearQueue();
+        service.playbackFlag = false;
+        service.pendingPath = null;
+        service.pendingId = 0;
+        service.broadcastAction("com.kugouhd.android.music.lyrloadfail");
+        service.broadcastAction("com.kugouhd.android.music.lyrchanged");
+    }
+}

@@ -1,0 +1,15 @@
+package com.zaltatro.playerHD.widget;
+
+import android.widget.ListView;
+
+/**
+ * List view inflated from select_dialog by the builder; the flag comes from
+ * AlertParams.isCustomHeight.
+ */
+public final class AlertListView extends ListView {
+	boolean mIsCustomHeight;
+
+	protected AlertListView() {
+		super(null);
+	}
+}

@@ -1,0 +1,8 @@
+package com.zaltatro.playerHD.widget;
+
+/**
+ * Declares no methods; AlertParams holds an instance of it.
+ */
+public abstract interface ListSelectionListener
+{
+}

@@ -1,0 +1,9 @@
+package com.zaltatro.playerHD.widget;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface Marker
+{
+
+}

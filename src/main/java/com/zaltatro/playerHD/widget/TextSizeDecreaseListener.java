@@ -1,0 +1,43 @@
+package com.zaltatro.playerHD.widget;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zaltatro.playerHD.config.PlayerSettings;
+import com.zaltatro.playerHDyy.R;
+
+/**
+ * Lowers the lyric text size by one step, down to textSizes[1].
+ */
+final class TextSizeDecreaseListener implements View.OnClickListener {
+	final LyricColorPanel panel;
+	
+	TextSizeDecreaseListener(LyricColorPanel panel) {
+		this.panel = panel;
+	}
+
+	/**
+	 * @see android.view.View.OnClickListener#onClick(android.view.View)
+	 */
+	@Override
+	public final void onClick(View v) {
+		// Both icons are chosen from the size as read before this click changes it.
+		if (PlayerSettings.getLyricTextSize(panel.activity) - panel.textSizeStep >= panel.textSizes[1]) {
+			panel.decreaseButton.setImageResource(R.drawable.lyric_shrink);
+		} else {
+			panel.decreaseButton.setImageResource(R.drawable.lyric_shrink_lock);
+		}
+		if (PlayerSettings.getLyricTextSize(panel.activity) + panel.textSizeStep <= panel.textSizes[2]) {
+			panel.increaseButton.setImageResource(R.drawable.lyric_scale);
+		} else {
+			panel.increaseButton.setImageResource(R.drawable.lyric_scale_lock);
+		}
+		float textSize = PlayerSettings.getLyricTextSize(panel.activity) - panel.textSizeStep;
+		// Current 16, step 2, min 14: 14 is saved and broadcast. At 14, nothing changes.
+		if (textSize >= panel.textSizes[1]) {
+			PlayerSettings.setLyricTextSize(panel.activity, textSize);
+			panel.activity.sendBroadcast(new Intent("com.kugouhd.android.action.lyric_textsize_changed").putExtra("textSize", textSize));
+		}
+	}
+
+}
