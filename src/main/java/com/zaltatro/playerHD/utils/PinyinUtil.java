@@ -2,6 +2,13 @@ package com.zaltatro.playerHD.utils;
 
 import android.text.TextUtils;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 import java.io.UnsupportedEncodingException;
 
 public final class PinyinUtil {
@@ -13,10 +20,10 @@ public final class PinyinUtil {
 	 */
 	public static String toPinyin(String input){
 		String pinyins = "";
-		a.a.a.a.b_2 outputFormat = new a.a.a.a.b_2();
-		outputFormat.a(a.a.a.a.a_2.b);
-		outputFormat.a(a.a.a.a.c_2.b);
-		outputFormat.a(a.a.a.a.d.b);
+		HanyuPinyinOutputFormat outputFormat = new HanyuPinyinOutputFormat();
+		outputFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		outputFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		outputFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
 		pinyins=""; 
 		char[] inputChars = input.toLowerCase().trim().toCharArray(); 
 		try{
@@ -24,13 +31,13 @@ public final class PinyinUtil {
 				// The check is made one char at a time, so a supplementary-plane character, held
 				// as two surrogate chars, is copied through as two chars.
 				if(Character.toString(inputChars[i]).matches("[\\u4E00-\\u9FA5]+")){ 
-				   String[] temp=a.a.a.c_2.a(inputChars[i], outputFormat); 
+				   String[] temp=PinyinHelper.toHanyuPinyinStringArray(inputChars[i], outputFormat); 
 				   pinyins+=temp[0];//取拼音最前面一组
 				}else{
 				   pinyins+=Character.toString(inputChars[i]);
 				} 
 			} 
-		}catch(a.a.a.a.a.a_2 e){
+		}catch(BadHanyuPinyinOutputFormatCombination e){
 			e.printStackTrace();
 		}catch(Exception e){
 			AppLog.error("pinYin error: "+e.getMessage()+" input : "+input);
@@ -126,17 +133,17 @@ public final class PinyinUtil {
 		String[] result = {"",""};
 		if(TextUtils.isEmpty(input))
 			return result;
-		a.a.a.a.b_2 outputFormat = new a.a.a.a.b_2();
-		outputFormat.a(a.a.a.a.a_2.b);
-		outputFormat.a(a.a.a.a.c_2.b);
-		outputFormat.a(a.a.a.a.d.b);
+		HanyuPinyinOutputFormat outputFormat = new HanyuPinyinOutputFormat();
+		outputFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		outputFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		outputFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
 		char[] inputChars = input.toLowerCase().trim().toCharArray(); 
 		StringBuilder pinyins = new StringBuilder("");
 		StringBuilder initials = new StringBuilder("");
 		try{
 			for(int i=0;i<inputChars.length;i++){
 				if(Character.toString(inputChars[i]).matches("[\\u4E00-\\u9FA5]+")){ 
-				   String[] temp=a.a.a.c_2.a(inputChars[i], outputFormat); 
+				   String[] temp=PinyinHelper.toHanyuPinyinStringArray(inputChars[i], outputFormat); 
 				   pinyins.append(temp[0]);//取拼音最前面一组
 				   initials.append(temp[0].charAt(0));
 				}else
@@ -147,7 +154,7 @@ public final class PinyinUtil {
 					initials.append(inputChars[i]);
 				}
 			} 
-		}catch(a.a.a.a.a.a_2 e){
+		}catch(BadHanyuPinyinOutputFormatCombination e){
 			AppLog.error("pinYin error: "+e.getMessage()+" input : "+input);
 		}catch(Exception e){
 			AppLog.error("pinYin error: "+e.getMessage()+" input : "+input);
