@@ -29,15 +29,15 @@ final class DownloadHandler extends Handler {
                 // A missing title or extName becomes the text "null", e.g. "null.mp3".
                 String fileName = new StringBuilder(String.valueOf(dir)).append(".").append(type).toString();
                 DownloadInfo info = new DownloadInfo();
-                info.setKey(DownloadManager.buildTaskKey(result, type));
+                info.setHash(DownloadManager.buildTaskKey(result, type));
                 info.setType(1);
                 info.setUrl("");
-                info.setSavePath(name);
-                info.setFileName(fileName);
-                info.resetProgress();
+                info.setPath(name);
+                info.setName(fileName);
+                info.resetOffset();
                 // m4a gets bit rate 33000; every other extension gets 192000.
-                info.setBitRate("m4a".equalsIgnoreCase(type) ? 33000 : 192000);
-                info.setMode(1);
+                info.setErrorCode("m4a".equalsIgnoreCase(type) ? 33000 : 192000);
+                info.setState(1);
                 ServiceBridge.addTaskWithRecord(info, manager.taskListener);
                 return;
             case 2:

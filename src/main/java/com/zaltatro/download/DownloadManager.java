@@ -6,11 +6,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.zaltatro.download.statistics.DownloadCodeTask;
-import com.zaltatro.download.statistics.DownloadDurationTask;
-import com.zaltatro.download.statistics.DownloadEventTask;
+import com.zaltatro.statistics.BufferTimeExTask;
+import com.zaltatro.statistics.DeviceEventTask;
+import com.zaltatro.statistics.DownMusicTask;
+import com.zaltatro.statistics.DownSpeedTask;
 import com.zaltatro.statistics.SongDownFailTask;
-import com.zaltatro.download.statistics.StatisticsUploadTask;
 import com.zaltatro.download.ui.action.DownloadReport;
 import com.zaltatro.download.ui.action.PlaybackReport;
 import com.zaltatro.model.DownloadTask;
@@ -19,7 +19,7 @@ import com.zaltatro.playerHD.config.StoragePaths;
 import com.zaltatro.playerHD.db.KGDBOperation;
 import com.zaltatro.playerHD.entity.AudioQuality;
 import com.zaltatro.playerHD.entity.KGSong;
-import com.zaltatro.playerHD.entity.StatisticsEntry;
+import com.zaltatro.playerHD.entity.CountTriple;
 import com.zaltatro.playerHD.service.ServiceBridge;
 import com.zaltatro.playerHD.utils.AppLog;
 import com.zaltatro.playerHD.utils.AppUtils;
@@ -27,7 +27,7 @@ import com.zaltatro.playerHD.utils.FileUtils;
 import com.zaltatro.playerHD.utils.KGSongScanner;
 import com.zaltatro.playerHD.utils.ServiceUtil;
 import com.zaltatro.playerHD.utils.StringUtil;
-import com.zaltatro.playerHD.utils.TaskExecutor;
+import com.zaltatro.playerHD.utils.BackgroundRunner;
 import com.zaltatro.playerHDyy.R;
 
 import java.io.File;
@@ -91,16 +91,16 @@ public final class DownloadManager {
     // Reports the time passed since the task's start time
     static void reportElapsedTime(DownloadManager manager, DownloadTask task) {
         if (task != null) {
-            long startTime = task.getTimeInfo().getStartTime();
+            long startTime = task.getTracker().getStartTime();
             // Nothing is reported unless a start time was recorded. The playback report goes out
             // only when recordBufferTime accepts the elapsed time, but the duration task is always
             // queued.
             if (startTime > 0L) {
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (PlaybackReport.recordBufferTime(task.getKey(), (int) elapsed)) {
-                    ServiceBridge.sendStatistics(new PlaybackReport(manager.context, task.getKey()));
+                    ServiceBridge.addRecord(new PlaybackReport(manager.context, task.getKey()));
                 }
-                TaskExecutor.execute(new DownloadDurationTask(manager.context, elapsed));
+                BackgroundRunner.runInBackground(new BufferTimeExTask(manager.context, elapsed));
             }
         }
     }
@@ -134,7 +134,7 @@ public final class DownloadManager {
                 FileUtils.repair(tempPath, hash);
             }
             String outPath = StringUtil.getSavePath(context, fileName);
-            boolean renamed = FileUtils.renameFile(tempPath, outPath);
+            boolean renamed = FileUtils.rename(tempPath, outPath);
             // If the rename fails, the file is copied instead. The temp file is deleted only when
             // the copy succeeded, so a failed copy leaves it in place.
             if (!renamed) {
@@ -146,7 +146,7 @@ public final class DownloadManager {
                 // The new path is stored before scanning, so the record points at the moved file
                 // even if the scan doesn't return 1.
                 task.setFilePath(outPath);
-                task.setExtName(type);
+                task.setMimeType(type);
                 taskDao.supportsResume(task);
 
                 if (scanner.scanFile(outPath, hash, type) == 1) {
@@ -206,11 +206,11 @@ public final class DownloadManager {
         // The existence checks run before the network and storage checks, so songs that are
         // already present are reported even when offline.
         String key = buildTaskKey(hash, extName);
-        if (KGDBOperation.isSongDownloaded(context, hash, extName)) {
+        if (KGDBOperation.hasSong(context, hash, extName)) {
             postToast(context.getString(R.string.download_exist, title));
             return false;
         }
-        DownloadTask task = KGDBOperation.getTaskByKey(context, key);
+        DownloadTask task = KGDBOperation.getDownloadByKey(context, key);
         // A type-1 record in state 5 whose file is on disk is finished without downloading. It
         // returns false, so batch callers don't count it. If the file is gone, a fresh download
         // follows.
@@ -222,7 +222,7 @@ public final class DownloadManager {
                 scanCompletedTask(task);
                 context.sendBroadcast(new Intent("com.kugouhd.android.action.download_list_refresh"));
                 DownloadReport report = new DownloadReport(context, DownloadReport.createStat(task, true));
-                ServiceBridge.sendStatistics(report);
+                ServiceBridge.addRecord(report);
                 return false;
             }
         }
@@ -232,7 +232,7 @@ public final class DownloadManager {
             return false;
         }
 
-        if (!AppUtils.isExternalStorageMounted()) {
+        if (!AppUtils.isSdCardMounted()) {
             postToast(context.getString(R.string.no_sdcard));
             return false;
         }
@@ -246,21 +246,21 @@ public final class DownloadManager {
         // The m4a branch and the other branch differ only in the quality text shown in toasts.
         if ("m4a".equalsIgnoreCase(extName)) {
             qualityDescription = "流畅版";
-            if (!ServiceBridge.hasTask(key)) {
+            if (!ServiceBridge.isRunning(key)) {
                 String fileName = new StringBuilder(String.valueOf(title)).append(".").append(extName).toString();
                 DownloadInfo info = new DownloadInfo();
-                info.setKey(buildTaskKey(hash, extName));
+                info.setHash(buildTaskKey(hash, extName));
                 info.setType(1);
                 info.setUrl("");
-                info.setSavePath(url);
-                info.setFileName(fileName);
-                info.resetProgress();
-                info.setBitRate("m4a".equalsIgnoreCase(extName) ? 33000 : 192000);
-                info.setMode(2);
+                info.setPath(url);
+                info.setName(fileName);
+                info.resetOffset();
+                info.setErrorCode("m4a".equalsIgnoreCase(extName) ? 33000 : 192000);
+                info.setState(2);
                 HashMap extra = info.getExtras();
                 extra.put("extName", extName);
                 if (song != null) {
-                    info.setSize(song.getSize());
+                    info.setSize(song.getFileSize());
                     extra.put("song", song);
                 }
                 // While any task is active, the new one is only queued with addTask and the count
@@ -304,21 +304,21 @@ public final class DownloadManager {
             }
         } else {
             qualityDescription = "高音质版";
-            if (!ServiceBridge.hasTask(key)) {
+            if (!ServiceBridge.isRunning(key)) {
                 String fileName = new StringBuilder(String.valueOf(title)).append(".").append(extName).toString();
                 DownloadInfo info = new DownloadInfo();
-                info.setKey(buildTaskKey(hash, extName));
+                info.setHash(buildTaskKey(hash, extName));
                 info.setType(1);
                 info.setUrl("");
-                info.setSavePath(url);
-                info.setFileName(fileName);
-                info.resetProgress();
-                info.setBitRate("m4a".equalsIgnoreCase(extName) ? 33000 : 192000);
-                info.setMode(2);
+                info.setPath(url);
+                info.setName(fileName);
+                info.resetOffset();
+                info.setErrorCode("m4a".equalsIgnoreCase(extName) ? 33000 : 192000);
+                info.setState(2);
                 HashMap extra = info.getExtras();
                 extra.put("extName", extName);
                 if (song != null) {
-                    info.setSize(song.getSize());
+                    info.setSize(song.getFileSize());
                     extra.put("song", song);
                 }
                 if (hasActiveTasks()) {
@@ -376,7 +376,7 @@ public final class DownloadManager {
     }
 
     static void sendCodeStatistics(DownloadManager manager, int code) {
-        TaskExecutor.execute(new DownloadCodeTask(manager.context, code));
+        BackgroundRunner.runInBackground(new DownSpeedTask(manager.context, code));
     }
 
     static void onDownloadComplete(DownloadManager manager, DownloadTask task) {
@@ -385,11 +385,11 @@ public final class DownloadManager {
 
     static void sendStatisticsEntry(DownloadManager manager, int value) {
         // Always uploads one entry of type 18 carrying the given value.
-        StatisticsEntry entry = new StatisticsEntry();
-        entry.setValue(value);
-        entry.setCount(1);
-        entry.setType(18);
-        TaskExecutor.execute(new StatisticsUploadTask(manager.context, entry));
+        CountTriple entry = new CountTriple();
+        entry.setThird(value);
+        entry.setSecond(1);
+        entry.setFirst(18);
+        BackgroundRunner.runInBackground(new DeviceEventTask(manager.context, entry));
     }
 
     final synchronized boolean checkStorageFor(String path) {
@@ -425,7 +425,7 @@ public final class DownloadManager {
     }
 
     static void sendEventStatistics(DownloadManager manager) {
-        TaskExecutor.execute(new DownloadEventTask(manager.context));
+        BackgroundRunner.runInBackground(new DownMusicTask(manager.context));
     }
 
     private synchronized boolean hasActiveTasks() {
@@ -446,25 +446,25 @@ public final class DownloadManager {
         String extName = key.split("-")[1];
         String filePath = data.getFileName();
         String url = data.getFilePath();
-        String fileSize = data.getFileSize();
+        long fileSize = data.getFileSize();
 
         KGSong song = new KGSong();
         song.setFileName(filePath);
         song.setHash(hash);
         song.setExtName(extName);
-        // A non-numeric stored size throws NumberFormatException; an empty one gives 0.
-        song.setSize(!TextUtils.isEmpty(fileSize) ? Long.parseLong(fileSize) : 0L);
+        // The stored size is 0 while unknown.
+        song.setFileSize(fileSize);
 
         if (!TextUtils.isEmpty(filePath)) {
             filePath = (filePath.lastIndexOf(".") != -1) ? filePath.substring(0, filePath.lastIndexOf(".")) : filePath;
-            song.setSongName(filePath);
+            song.setTrackName(filePath);
 
             // "Singer - Song.mp3" gives singer "Singer" and song name "Song". A name without "-"
             // keeps the whole stem as the song name.
             String[] infos = filePath.split("-");
             if ((infos != null) && (infos.length >= 2)) {
-                song.setSinger(infos[0].trim());
-                song.setSongName(infos[1].trim());
+                song.setArtistName(infos[0].trim());
+                song.setTrackName(infos[1].trim());
             }
         }
 
@@ -478,7 +478,7 @@ public final class DownloadManager {
             postToast(context.getString(R.string.no_network));
             return;
         }
-        if (!AppUtils.isExternalStorageMounted()) {
+        if (!AppUtils.isSdCardMounted()) {
             postToast(context.getString(R.string.no_sdcard));
             return;
         }
@@ -495,15 +495,15 @@ public final class DownloadManager {
         // Reset before the limit below, so earlier checkStorageFor misses don't count toward it.
         extraBytes = 0;
 
-        DownloadTask data = KGDBOperation.getTaskByKey(context, key);
+        DownloadTask data = KGDBOperation.getDownloadByKey(context, key);
         if (data != null) {
             String path = data.getFilePath();
-            if (FileUtils.fileExists(path)) {
+            if (FileUtils.exists(path)) {
                 // A non-numeric stored bit rate throws NumberFormatException.
-                int bitRate = Integer.parseInt(data.getBitRate());
+                int bitRate = Integer.parseInt(data.getBitrate());
 
                 long offset = data.getDownloadedSize();
-                long vbr = data.getTotalSize();
+                long vbr = data.getFileSize();
                 long delta = computeLimit(bitRate, 10);
 
                 // Playback position is seeded only after enough is on disk. For example, bit rate
@@ -514,7 +514,7 @@ public final class DownloadManager {
 
                     if ((checkStorageFor(path)) && (PlaybackReport.recordBufferTime(data.getKey(), 0))) {
                         PlaybackReport stat = new PlaybackReport(context, data.getKey());
-                        ServiceBridge.sendStatistics(stat);
+                        ServiceBridge.addRecord(stat);
                     }
                 }
             }
@@ -524,17 +524,17 @@ public final class DownloadManager {
             currentKey = key;
         }
 
-        if (!ServiceBridge.hasTask(key)) {
+        if (!ServiceBridge.isRunning(key)) {
             String fileName = new StringBuilder(String.valueOf(title)).append(".").append(extName).toString();
             DownloadInfo info = new DownloadInfo();
-            info.setKey(buildTaskKey(hash, extName));
+            info.setHash(buildTaskKey(hash, extName));
             info.setType(1);
             info.setUrl("");
-            info.setSavePath(savePath);
-            info.setFileName(fileName);
-            info.resetProgress();
-            info.setBitRate("m4a".equalsIgnoreCase(extName) ? 33000 : 192000);
-            info.setMode(1);
+            info.setPath(savePath);
+            info.setName(fileName);
+            info.resetOffset();
+            info.setErrorCode("m4a".equalsIgnoreCase(extName) ? 33000 : 192000);
+            info.setState(1);
             info.getExtras().put("extName", extName);
 
             ServiceBridge.addTaskWithRecord(info, taskListener);
@@ -572,7 +572,7 @@ public final class DownloadManager {
             for (KGSong song : songs) {
                 // Only songs flagged 1 are tried. Per-song toasts are suppressed in favour of one
                 // summary, and true is returned even when none were added.
-                if (song.getDownloadFlag() == 1) {
+                if (song.getType() == 1) {
                     if (downloadSongWithQuality(song, savePath, quality, false)) {
                         count++;
                     }
@@ -614,24 +614,24 @@ public final class DownloadManager {
 
     public final void prepareDownload(String title, String hash, String extName, String url) {
         // Mode-4 task. Unlike the other entry points, free space is not checked.
-        if ((AppUtils.isNetworkAvailable(context)) && (AppUtils.isExternalStorageMounted()) && (!TextUtils.isEmpty(hash)) && (!TextUtils.isEmpty(extName))) {
+        if ((AppUtils.isNetworkAvailable(context)) && (AppUtils.isSdCardMounted()) && (!TextUtils.isEmpty(hash)) && (!TextUtils.isEmpty(extName))) {
             // Set before the existence check, so cancelPreparedDownload also cancels a task that
             // already existed under this key.
             pendingKey = buildTaskKey(hash, extName);
-            if (ServiceBridge.hasTask(pendingKey)) {
+            if (ServiceBridge.isRunning(pendingKey)) {
                 return;
             }
 
             String fileName = new StringBuilder(String.valueOf(title)).append(".").append(extName).toString();
             DownloadInfo info = new DownloadInfo();
-            info.setKey(buildTaskKey(hash, extName));
+            info.setHash(buildTaskKey(hash, extName));
             info.setType(1);
             info.setUrl("");
-            info.setSavePath(url);
-            info.setFileName(fileName);
-            info.resetProgress();
-            info.setBitRate("m4a".equalsIgnoreCase(extName) ? 33000 : 192000);
-            info.setMode(4);
+            info.setPath(url);
+            info.setName(fileName);
+            info.resetOffset();
+            info.setErrorCode("m4a".equalsIgnoreCase(extName) ? 33000 : 192000);
+            info.setState(4);
             info.getExtras().put("extName", extName);
 
             ServiceBridge.addTaskWithRecord(info, taskListener);
@@ -651,7 +651,7 @@ public final class DownloadManager {
 
         // Re-runs downloadSong for currentKey, passing the stored file name without its extension
         // and the stored file path as the save path.
-        DownloadTask task = KGDBOperation.getTaskByKey(context, currentKey);
+        DownloadTask task = KGDBOperation.getDownloadByKey(context, currentKey);
         if (task != null) {
             String fileName = task.getFileName();
             if ((!TextUtils.isEmpty(fileName)) && (fileName.lastIndexOf(".") != -1)) {

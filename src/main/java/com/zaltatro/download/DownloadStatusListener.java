@@ -29,9 +29,9 @@ final class DownloadStatusListener extends DownloadTaskListener {
     }
 
     @Override
-    public final void onTaskStatusChanged(DownloadTask task, int status) {
+    public final void onStateChanged(DownloadTask task, int status) {
         // Base handling runs before anything below.
-        super.onTaskStatusChanged(task, status);
+        super.onStateChanged(task, status);
         if (task.getType() == 1) {
             String taskKey = task.getKey();
             // Only keys accepted by isValidTaskKey are split; the first dash-separated part is
@@ -40,13 +40,13 @@ final class DownloadStatusListener extends DownloadTaskListener {
                 String[] keyStrings = taskKey.split("-");
                 String musicFileHashId = keyStrings[0];
                 String musicId = keyStrings[1];
-                long offset = task.getDownloadedBytes();
-                long fileSize = task.getTotalBytes();
+                long offset = task.getDownloadedSize();
+                long fileSize = task.getFileSize();
                 // Priority and mode are stored as strings; a non-numeric value throws
                 // NumberFormatException out of this callback.
-                int priority = Integer.parseInt(task.getPriority());
-                int downloadMode = Integer.parseInt(task.getMode());
-                String curPath = task.getStoragePath();
+                int priority = Integer.parseInt(task.getBitrate());
+                int downloadMode = Integer.parseInt(task.getStatus());
+                String curPath = task.getFilePath();
                 task.getFileName();
                 switch (downloadMode) {
                     case 1:
@@ -58,10 +58,10 @@ final class DownloadStatusListener extends DownloadTaskListener {
                         // reports status 5.
                         if (!this.manager.storageOk) {
                             DownloadManager.getEncodingCode(musicId);
-                            long limit = DownloadManager.computeTaskLimit(this.manager, priority);
+                            long limit = DownloadManager.getPlayLimit(this.manager, priority);
                             if (offset >= limit || status == 5) {
                                 if (this.manager.checkStorageFor(curPath)) {
-                                    DownloadManager.scanCompletedTask(this.manager, task);
+                                    DownloadManager.reportElapsedTime(this.manager, task);
                                     NetSongPauseBufferTask.bufferTotal++;
                                     break;
                                 }
@@ -74,20 +74,20 @@ final class DownloadStatusListener extends DownloadTaskListener {
                         // and 99 the pending record is sent and pendingKey is cleared.
                         int curProgress = (int) ((100 * percent) / fileSize);
                         if (curProgress >= 25 && curProgress < 100) {
-                            ServiceBridge.sendPendingRecord(taskKey);
+                            ServiceBridge.cancelTask(taskKey);
                             this.manager.pendingKey = "";
                             break;
                         }
                 }
                 if (status == 5) {
                     // Status 5 writes state 2 for this hash and id; status 2 below writes state 1.
-                    KGDBOperation.updateDownloadState(this.manager.context, musicFileHashId, musicId, 2);
+                    KGDBOperation.updateNetType(this.manager.context, musicFileHashId, musicId, 2);
                     if (downloadMode == 2 || downloadMode == 3) {
-                        DownloadManager.handleCompletedTask(this.manager, task);
-                        DownloadManager.refreshDownloadList(this.manager);
+                        DownloadManager.onDownloadComplete(this.manager, task);
+                        DownloadManager.decreaseActiveCount(this.manager);
                         this.manager.context.sendBroadcast(new Intent("com.kugouhd.android.action.download_list_refresh"));
-                        DownloadManager.checkPendingTasks(this.manager);
-                        ServiceBridge.sendReport(new DownloadReport(this.manager.context, DownloadReport.createStat(task, true)));
+                        DownloadManager.sendEventStatistics(this.manager);
+                        ServiceBridge.addRecord(new DownloadReport(this.manager.context, DownloadReport.createStat(task, true)));
                     }
                     if (downloadMode == 1 || downloadMode == 3) {
                         // For modes 1 and 3, playback is paused and the current key is cleared
@@ -96,25 +96,25 @@ final class DownloadStatusListener extends DownloadTaskListener {
                         synchronized (this.manager.currentKey) {
                             this.manager.currentKey = "";
                         }
-                        ServiceUtil.skipToNext();
+                        ServiceUtil.playNext();
                     }
                     // The status code from the task's stat info is applied and broadcast for every
                     // mode on status 5.
-                    int reportStatusCode = task.getStatInfo().getStatusCode();
-                    DownloadManager.applyStatusCode(this.manager, reportStatusCode);
-                    DownloadManager.notifyStatusChanged(this.manager, reportStatusCode);
+                    int reportStatusCode = task.getTracker().getAverageSpeed();
+                    DownloadManager.sendCodeStatistics(this.manager, reportStatusCode);
+                    DownloadManager.sendStatisticsEntry(this.manager, reportStatusCode);
                 } else if (status == 2) {
-                    KGDBOperation.updateDownloadState(this.manager.context, musicFileHashId, musicId, 1);
+                    KGDBOperation.updateNetType(this.manager.context, musicFileHashId, musicId, 1);
                     this.manager.context.sendBroadcast(new Intent("com.kugouhd.android.action.download_list_refresh"));
                 } else if (status == 4 && (downloadMode == 2 || downloadMode == 3)) {
                     // Status 4 in modes 2 and 3 takes one off the download total.
                     SongDownFailTask.downTotal--;
-                    DownloadManager.refreshDownloadList(this.manager);
+                    DownloadManager.decreaseActiveCount(this.manager);
                     this.manager.context.sendBroadcast(new Intent("com.kugouhd.android.action.download_list_refresh"));
                 }
                 if (downloadMode == 2 || downloadMode == 3) {
                     // Modes 2 and 3 report every status change with kind 1; errors use kind 2.
-                    ServiceBridge.reportTaskStatus(task, status, 1);
+                    ServiceBridge.updateStatus(task, status, 1);
                 }
             }
         }
@@ -125,7 +125,7 @@ final class DownloadStatusListener extends DownloadTaskListener {
         super.onTaskError(task, errorCode);
         if (task.getType() == 1) {
             // Mode 4 only clears pendingKey and shows no toast.
-            int downloadMode = Integer.parseInt(task.getMode());
+            int downloadMode = Integer.parseInt(task.getStatus());
             switch (downloadMode) {
                 case 1:
                 case 3:
@@ -138,13 +138,13 @@ final class DownloadStatusListener extends DownloadTaskListener {
             }
             AppLog.debugWithTag("test", "errorType=" + errorCode);
             if (downloadMode == 2 || downloadMode == 3) {
-                DownloadManager.refreshDownloadList(this.manager);
+                DownloadManager.decreaseActiveCount(this.manager);
                 this.manager.context.sendBroadcast(new Intent("com.kugouhd.android.action.download_list_refresh"));
                 // Only error codes 11, 12 and 5 count as failures: they report a failed stat and
                 // queue a device event with counts (18, 0, 0).
                 if (errorCode == 11 || errorCode == 12 || errorCode == 5) {
                     SongDownFailTask.downFail++;
-                    ServiceBridge.sendReport(new DownloadReport(this.manager.context, DownloadReport.createStat(task, false)));
+                    ServiceBridge.addRecord(new DownloadReport(this.manager.context, DownloadReport.createStat(task, false)));
                     CountTriple countTriple = new CountTriple();
                     countTriple.setThird(0);
                     countTriple.setSecond(0);
@@ -153,7 +153,7 @@ final class DownloadStatusListener extends DownloadTaskListener {
                 }
             }
             // Every error is reported with kind 2, whatever the mode.
-            ServiceBridge.reportTaskStatus(task, errorCode, 2);
+            ServiceBridge.updateStatus(task, errorCode, 2);
             if (downloadMode != 4) {
                 String songName = task.getFileName();
                 // The last extension is removed for the toast, so "a.b.mp3" becomes "a.b". Empty

@@ -21,16 +21,16 @@ public final class DownloadTaskDao extends DefaultTaskHelper {
 
 	@Override
 	public final long getLength(DownloadTask task) {
-		return KGDBOperation.insertTask(this.context, task);
+		return KGDBOperation.insertDownloadRecord(this.context, task);
 	}
 
 	@Override
 	public final List query(String selection, String[] selectionArgs) {
-		return KGDBOperation.queryTasks(this.context, selection, selectionArgs);
+		return KGDBOperation.queryDownloads(this.context, selection, selectionArgs);
 	}
 
 	@Override
 	public final boolean supportsResume(DownloadTask task) {
-		return KGDBOperation.updateTask(this.context, task);
+		return KGDBOperation.updateDownloadRecord(this.context, task);
 	}
 }

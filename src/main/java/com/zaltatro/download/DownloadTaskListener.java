@@ -9,7 +9,7 @@ import com.zaltatro.playerHD.utils.TrafficCounter;
 public class DownloadTaskListener extends TaskListenerBase implements
 		TaskListener {
 	private static void cleanupTask(DownloadTask task) {
-		ServiceBridge.onTaskEnded(task.getKey());
+		ServiceBridge.resumeTaskByKey(task.getKey());
 		TrafficCounter.saveTraffic();
 	}
 

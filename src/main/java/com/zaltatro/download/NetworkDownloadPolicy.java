@@ -39,7 +39,7 @@ public final class NetworkDownloadPolicy extends DefaultDownloadPolicy {
 	}
 
 	@Override
-	public final int getBlockSize() {
+	public final int getBufferSize() {
 		// Block size in bytes: 32768 when type isn't 1. For type 1 it is 8192 on 2G, and on 3G or
 		// wifi 32768 only for an mp3 extension (either case), otherwise 16384. All other networks
 		// get 32768.
@@ -83,14 +83,14 @@ public final class NetworkDownloadPolicy extends DefaultDownloadPolicy {
 
 	@Override
 	public final int getRetryCount() {
-		if (task.getType() != 1 || task.getMode() == 2)
+		if (task.getType() != 1 || task.getState() == 2)
 			return 1;
 
 		return 2;
 	}
 
 	@Override
-	public final boolean isPaused() {
+	public final boolean isStreaming() {
 		return task.getType() == 1;
 	}
 
@@ -106,7 +106,7 @@ public final class NetworkDownloadPolicy extends DefaultDownloadPolicy {
 
 		// Type-1 timeouts: mode 2 gives 1000, modes 1 and 3 give 200, and any other mode falls
 		// back to the superclass value.
-		switch (task.getMode()) {
+		switch (task.getState()) {
 		case 2:
 			return 1000L;
 		case 1:

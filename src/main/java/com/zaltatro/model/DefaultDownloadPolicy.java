@@ -31,7 +31,7 @@ public class DefaultDownloadPolicy
     }
 
     @Override
-    public int getBlockSize() {
+    public int getBufferSize() {
         return 102400;
     }
 
@@ -46,7 +46,7 @@ public class DefaultDownloadPolicy
     }
 
     @Override
-    public boolean isPaused() {
+    public boolean isStreaming() {
         return false;
     }
 

@@ -73,7 +73,7 @@ abstract class DownloadWorker extends Thread
         {
             if ((!this.cancelled) && (this.observer != null))
             {
-                this.observer.onTaskUpdate(paramDownloadTask, 3);
+                this.observer.onStateChanged(paramDownloadTask, 3);
             }
         }
     }

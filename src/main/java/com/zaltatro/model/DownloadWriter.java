@@ -99,7 +99,7 @@ final class DownloadWriter {
                 paramProgressListener.onProgress((long) i);
             if (this.speedLimiter == null)
                 return i;
-            this.speedLimiter.onBytesWritten(i);
+            this.speedLimiter.onBytesReceived(i);
             return i;
         } catch (Exception localException) {
             return l;

@@ -28,9 +28,9 @@ final class WorkerProgressListener
             // Passes the chunk's end offset, capped at the total size, to setChunkIndex. For
             // example, index 2 with 100-byte chunks gives 300; with a total of 250 it stores 250.
             long l4 = (1L + l2) * l3;
-            long l5 = localChunkDownloadTask.getTotalSize();
+            long l5 = localChunkDownloadTask.getFileSize();
             if (l4 >= l5)
-                l4 = localChunkDownloadTask.getTotalSize();
+                l4 = localChunkDownloadTask.getFileSize();
             localChunkDownloadTask.setChunkIndex(l4);
 
         }else{

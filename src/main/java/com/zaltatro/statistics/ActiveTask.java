@@ -62,7 +62,7 @@ public final class ActiveTask extends BaseStatTask {
 		String type = String.valueOf(1);
 		String channel = deviceInfo.getChannel();
 		String versionname = deviceInfo.getVersion();
-		String platformId = deviceInfo.getPlatformId();
+		String platformId = deviceInfo.getPlatform();
 		String imei = StringUtil.imeiToBigInteger(deviceInfo.getImei())
 				.toString();
 		String key = KGKey.buildKey(deviceInfo.getScreenSize(), versionname,

@@ -39,14 +39,14 @@ public final class AppRecommendTask extends BaseStatTask {
 		String imei = StringUtil.imeiToBigInteger(deviceInfo.getImei())
 				.toString();
 		String version = deviceInfo.getVersion();
-		String platId = deviceInfo.getPlatformId();
+		String platId = deviceInfo.getPlatform();
 
 		Md5Util util = new Md5Util();
 		StringBuilder sb = new StringBuilder();
 		// Digest of the IMEI text, the version and a fixed suffix, in that order. AppStartTask
 		// uses the same recipe.
 		sb.append(imei).append(version).append("STAT_SALT_PLACEHOLDER");
-		String md5 = util.md5Hex(sb.toString());
+		String md5 = util.getMd5(sb.toString());
 
 		params.put("imei", imei);
 		params.put("tid", targetId);

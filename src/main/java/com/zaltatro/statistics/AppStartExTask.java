@@ -36,12 +36,12 @@ public final class AppStartExTask extends BaseStatTask {
 
 		// The machine id is the MD5 of the IMEI text followed by the MAC text.
 		String machineid = deviceInfo.getImei() + AppUtils.getMacAddress2(context);
-		machineid = md5.md5Hex(machineid);
+		machineid = md5.getMd5(machineid);
 		String versionid = deviceInfo.getVersion();
 		// The key changes every day: a fixed prefix plus the local date as an eight-digit yyyyMMdd
 		// string, then MD5.
 		String key = "COUNT_SALT_PLACEHOLDER" + DateUtils2.formatDate("yyyyMMdd", System.currentTimeMillis());
-		key = new Md5Util().md5Hex(key);
+		key = new Md5Util().getMd5(key);
 
 		params.put("type", String.valueOf(0));
 		params.put("versionid", versionid);

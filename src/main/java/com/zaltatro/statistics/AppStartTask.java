@@ -40,10 +40,10 @@ public final class AppStartTask extends BaseStatTask {
 				.toString();
 		String channel = deviceInfo.getChannel();
 		String version = deviceInfo.getVersion();
-		String platId = deviceInfo.getPlatformId();
+		String platId = deviceInfo.getPlatform();
 		String nettype = deviceInfo.getNetType();
 		String wh = deviceInfo.getScreenSize();
-		String locid = KugouApplicationHD.locId;
+		String locid = KugouApplicationHD.locationId;
 		// cellid is always sent empty.
 		String cellid = "";
 		String activeType = String.valueOf(1);
@@ -54,7 +54,7 @@ public final class AppStartTask extends BaseStatTask {
 		StringBuilder sb = new StringBuilder();
 		// Same digest recipe as AppRecommendTask; keep the two in step.
 		sb.append(imei).append(version).append("STAT_SALT_PLACEHOLDER");
-		String md5 = util.md5Hex(sb.toString());
+		String md5 = util.getMd5(sb.toString());
 
 		String mnc = AppUtils.getSimOperatorName(context);
 		String model = deviceInfo.getModel();

@@ -77,7 +77,7 @@ public abstract class BaseStatTask extends ParamStatTask {
 				} else {
 					final RequestManager reqManager = RequestManager
 							.getInstance();
-					reqManager.enqueue(this);
+					reqManager.setListener(this);
 					reqManager.execute(this, this);
 				}
 			} catch (Exception e) {

@@ -39,7 +39,7 @@ public final class BufferTimeExTask extends BaseStatTask {
 		DeviceInfo deviceInfo = AppUtils.buildDeviceInfo(context);
 
 		String version = deviceInfo.getVersion();
-		String platId = deviceInfo.getPlatformId();
+		String platId = deviceInfo.getPlatform();
 		String nettype = deviceInfo.getNetType();
 
 		params.put("ttype", String.valueOf(106));

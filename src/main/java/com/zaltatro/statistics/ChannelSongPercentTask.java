@@ -50,7 +50,7 @@ public final class ChannelSongPercentTask extends BaseStatTask {
 	@Override
 	public final boolean shouldSend() {
 		boolean create = false;
-		if (KugouApplicationHD.statEnabled) {
+		if (KugouApplicationHD.statisticsEnabled) {
 			create = true;
 			AppLog.debugWithTag("StatisticsNew", "-->add ChannelSongPercentTask record ttype=111");
 		}

@@ -50,7 +50,7 @@ public final class ChannelSongTimeTask extends BaseStatTask {
 	@Override
 	public final boolean shouldSend() {
 		boolean create = false;
-		if (KugouApplicationHD.statEnabled && time > 0) {
+		if (KugouApplicationHD.statisticsEnabled && time > 0) {
 			create = true;
 			AppLog.debugWithTag("StatisticsNew", "-->add ChannelSongTimeTask record ttype=114");
 		}

@@ -28,7 +28,7 @@ public final class CidTask extends BaseStatTask {
 
 	@Override
 	public final String getUrl() {
-		return ServerConfig.getInstance().getAddCloudUrl();
+		return ServerConfig.getInstance().getStatisAddCloudUrl();
 	}
 
 	@Override

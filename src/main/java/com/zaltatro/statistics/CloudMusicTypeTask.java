@@ -33,7 +33,7 @@ public final class CloudMusicTypeTask extends BaseStatTask {
 
 	@Override
 	public final String getUrl() {
-		return ServerConfig.getInstance().getAutoKrcUrl2();
+		return ServerConfig.getInstance().getStatisExUrl();
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public final class Crash2Task extends BaseStatTask {
 		String apiver = String.valueOf(deviceInfo.getApiVersion());
 		// m is the MD5 of the numeric IMEI string, then the version, then a constant, in that
 		// order; CrashTask and DayUseTask build m the same way.
-		String m = new Md5Util().digest(imei+ver+"<sign-key>");
+		String m = new Md5Util().getMd5(imei+ver+"<sign-key>");
 		String model = deviceInfo.getModel();
 
 		params.put("imei", imei);

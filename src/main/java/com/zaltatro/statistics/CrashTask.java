@@ -49,7 +49,7 @@ public final class CrashTask extends BaseStatTask {
 		String system = deviceInfo.getSystem();
 		String apiver = String.valueOf(deviceInfo.getApiVersion());
 		// Concatenation order is IMEI, version, constant; reordering changes every value of m.
-		String m = new Md5Util().digest(imei+ver+"<sign-key>");
+		String m = new Md5Util().getMd5(imei+ver+"<sign-key>");
 		String model = deviceInfo.getModel();
 		
 		params.put("imei", imei);

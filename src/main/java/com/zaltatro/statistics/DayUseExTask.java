@@ -7,7 +7,7 @@ import com.zaltatro.playerHD.config.ServerConfig;
 import com.zaltatro.playerHD.utils.AppLog;
 import com.zaltatro.playerHD.utils.AppUtils;
 import com.zaltatro.playerHD.utils.Md5Util;
-import com.zaltatro.playerHD.utils.TimeFormatUtils;
+import com.zaltatro.playerHD.utils.DateUtils2;
 
 /**
  * 统计日活跃量<br>
@@ -39,11 +39,11 @@ public final class DayUseExTask extends BaseStatTask {
 		String mac2 = AppUtils.getMacAddress2(context);
 		// Uses the raw IMEI from DeviceInfo, not the imeiToBigInteger form other tasks send,
 		// joined with the getMacAddress2 value.
-		String machineId = new Md5Util().digest(deviceInfo.getImei()+mac2);
+		String machineId = new Md5Util().getMd5(deviceInfo.getImei()+mac2);
 		String versionid = deviceInfo.getVersion();
 		// The suffix is today's date as yyyyMMdd from the device clock, so md5 changes each
 		// calendar day.
-		String md5 = new Md5Util().digest("mobileusercount"+TimeFormatUtils.formatDate("yyyyMMdd", System.currentTimeMillis()));
+		String md5 = new Md5Util().getMd5("mobileusercount"+DateUtils2.formatDate("yyyyMMdd", System.currentTimeMillis()));
 		
 		params.put("type", String.valueOf(0));
 		params.put("versionid", versionid);

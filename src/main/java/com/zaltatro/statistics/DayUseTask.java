@@ -50,7 +50,7 @@ public final class DayUseTask extends BaseStatTask {
 		String active_type = String.valueOf(2);
 		String apiver = String.valueOf(deviceInfo.getApiVersion());
 		// Same m formula as CrashTask: numeric IMEI, version, constant.
-		String m = new Md5Util().digest(imei+ver+"<sign-key>");
+		String m = new Md5Util().getMd5(imei+ver+"<sign-key>");
 		
 		params.put("imei", imei);
 		params.put("chl", chl);

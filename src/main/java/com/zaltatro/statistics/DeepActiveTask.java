@@ -60,7 +60,7 @@ public final class DeepActiveTask extends BaseStatTask {
 		String ver = deviceInfo.getVersion();
 		String imei = StringUtil.imeiToBigInteger(deviceInfo.getImei()).toString();
 		String wh = deviceInfo.getScreenSize();
-		String key = KGKey.generateKey(wh, ver, plat, chl, type, imei);
+		String key = KGKey.buildKey(wh, ver, plat, chl, type, imei);
 		params.put("cmd", "101");
 		params.put("key", key);
 	}

@@ -116,7 +116,7 @@ public final class DeviceEventTask extends BaseStatTask {
 
 		String mPara = String.valueOf(statData.getThird());
 
-		String mOS = deviceInfo.getPlatformId();
+		String mOS = deviceInfo.getPlatform();
 
 		String mNet = netTypeCode(deviceInfo.getNetType());
 
@@ -131,7 +131,7 @@ public final class DeviceEventTask extends BaseStatTask {
 		String url = "REALTIME_SALT_PLACEHOLDER" + mType + mState + mPara + mOS + mNet + mVer
 				+ mUID + mImei;
 		Md5Util md5 = new Md5Util();
-		String mMd5 = md5.md5Hex(url);
+		String mMd5 = md5.getMd5(url);
 		params.put("Type", mType);
 		params.put("State", mState);
 		params.put("Para", mPara);
@@ -156,7 +156,7 @@ public final class DeviceEventTask extends BaseStatTask {
 			case 18 /** 歌曲下载 */:
 			case 20 /** 网络收藏获取次数 */:
 			case 23 /** 电台 */:
-				if (KugouApplicationHD.enableStat) {
+				if (KugouApplicationHD.statisticsEnabled) {
 					shouldSend = true;
 				}
 				break;
@@ -167,13 +167,13 @@ public final class DeviceEventTask extends BaseStatTask {
 				}
 				break;
 			case 19:
-				if (KugouApplicationHD.enableStat) {
+				if (KugouApplicationHD.statisticsEnabled) {
 					AppLog.debugWithTag("statdebug", "歌词统计20%上传=============");
 					shouldSend = true;
 				}
 				break;
 			case 21:
-				if (KugouApplicationHD.enableStat) {
+				if (KugouApplicationHD.statisticsEnabled) {
 					AppLog.debugWithTag("statdebug", "头像统计20%上传=============");
 					shouldSend = true;
 				}
@@ -187,7 +187,7 @@ public final class DeviceEventTask extends BaseStatTask {
 				}
 				break;
 			case 39:
-				if (KugouApplicationHD.enableStat) {
+				if (KugouApplicationHD.statisticsEnabled) {
 					AppLog.debugWithTag("statdebug", "歌词准确性统计20%上传=========="
 							+ "state=" + statData.getSecond());
 					shouldSend = true;

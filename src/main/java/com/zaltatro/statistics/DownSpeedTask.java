@@ -51,7 +51,7 @@ public final class DownSpeedTask extends BaseStatTask {
 	public final boolean shouldSend() {
 		boolean create = false;
 		// Zero or negative speeds are dropped, as is everything while statEnabled is false.
-		if (KugouApplicationHD.statEnabled && speed > 0) {
+		if (KugouApplicationHD.statisticsEnabled && speed > 0) {
 			create = true;
 			AppLog.debugWithTag("StatisticsNew", "-->add DownSpeedTask record ttype=108 mSpeed=" + speed);
 		}

@@ -61,7 +61,7 @@ public final class LibraryStatTask extends BaseStatTask {
 
 		String mPara = String.valueOf(statData.getThird());
 
-		String mOS = deviceInfo.getPlatformId();
+		String mOS = deviceInfo.getPlatform();
 
 		String mNet = netTypeCode(deviceInfo.getNetType());
 
@@ -75,7 +75,7 @@ public final class LibraryStatTask extends BaseStatTask {
 		String url = "REALTIME_SALT_PLACEHOLDER" + mType + mState + mPara + mOS + mNet + mVer
 				+ mUID + mImei;
 		Md5Util md5 = new Md5Util();
-		String mMd5 = md5.md5Hex(url);
+		String mMd5 = md5.getMd5(url);
 		params.put("Type", mType);
 		params.put("State", mState);
 		params.put("Para", mPara);
@@ -95,7 +95,7 @@ public final class LibraryStatTask extends BaseStatTask {
 			int type = statData.getFirst();
 			switch (type) {
 			case 22 /** 乐库 */:
-				if (KugouApplicationHD.enableStat) {
+				if (KugouApplicationHD.statisticsEnabled) {
 					shouldSend = true;
 				}
 				break;

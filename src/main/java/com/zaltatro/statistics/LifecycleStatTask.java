@@ -35,7 +35,7 @@ public final class LifecycleStatTask extends BaseStatTask {
     @Override
     public final void fillParams() {
         DeviceInfo localDeviceInfo = AppUtils.buildDeviceInfo(this.context);
-        String str1 = new Md5Util().md5("" + localDeviceInfo.getDeviceId() + AppUtils.getMacAddress2(this.context));
+        String str1 = new Md5Util().getMd5("" + localDeviceInfo.getImei() + AppUtils.getMacAddress2(this.context));
         String str2 = localDeviceInfo.getVersion();
         String str3 = ChannelUtils2.getChannel(this.context);
         int i = this.context.getSharedPreferences("setting", Context.MODE_PRIVATE).getInt("installType", 0);
@@ -44,7 +44,7 @@ public final class LifecycleStatTask extends BaseStatTask {
         // The signature covers action, mid, channel, version and install type, in that order.
         // Changing the order or any of these inputs changes the md5 sent. installtime is not
         // signed.
-        String str5 = new Md5Util().md5("<sign-salt>" + j + str1 + str3 + str2 + i);
+        String str5 = new Md5Util().getMd5("<sign-salt>" + j + str1 + str3 + str2 + i);
         this.params.put("cmd", String.valueOf(2));
         this.params.put("type", String.valueOf(0));
         this.params.put("action", String.valueOf(this.recordType));

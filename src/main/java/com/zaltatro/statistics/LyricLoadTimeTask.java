@@ -63,7 +63,7 @@ public final class LyricLoadTimeTask extends BaseStatTask {
         if (!KugouApplicationHD.statisticsEnabled || loadTime <= 0) {
             return false;
         }
-        AppLog.debug("StatisticsNew", "-->add LyricLoadTimeTask record ttype=115");
+        AppLog.debugWithTag("StatisticsNew", "-->add LyricLoadTimeTask record ttype=115");
         return true;
     }
 

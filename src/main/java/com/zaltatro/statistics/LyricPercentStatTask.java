@@ -24,7 +24,7 @@ public final class LyricPercentStatTask extends BaseStatTask {
     public final void fillParams() {
         DeviceInfo localDeviceInfo = AppUtils.buildDeviceInfo(this.context);
         String str1 = localDeviceInfo.getVersion();
-        String str2 = localDeviceInfo.getPlatformId();
+        String str2 = localDeviceInfo.getPlatform();
         String str3 = localDeviceInfo.getNetType();
         this.params.put("ttype", String.valueOf(112));
         this.params.put("platid", str2);

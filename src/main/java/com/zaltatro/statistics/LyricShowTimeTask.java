@@ -135,11 +135,11 @@ public final class LyricShowTimeTask extends BaseStatTask {
             resetTimes();
             return false;
         }
-        AppLog.debug("StatisticsNew", "-->add LyricShowTimeTask record ttype=105");
+        AppLog.debugWithTag("StatisticsNew", "-->add LyricShowTimeTask record ttype=105");
         // These stage gaps are only logged, never sent.
-        AppLog.debug("lyric", "歌词响应：" + (responseTime - showStartTime));
-        AppLog.debug("lyric", "歌词保存：" + (saveEndTime - saveStartTime));
-        AppLog.debug("lyric", "歌词解析：" + (showEndTime - parseStartTime));
+        AppLog.debugWithTag("lyric", "歌词响应：" + (responseTime - showStartTime));
+        AppLog.debugWithTag("lyric", "歌词保存：" + (saveEndTime - saveStartTime));
+        AppLog.debugWithTag("lyric", "歌词解析：" + (showEndTime - parseStartTime));
         return true;
     }
 

@@ -63,7 +63,7 @@ public final class NetSongPauseBufferTask extends BaseStatTask {
         if (bufferTotal <= 0) {
             return false;
         }
-        AppLog.debug("StatisticsNew", "-->add NetSongPauseBufferTask record ttype=107"
+        AppLog.debugWithTag("StatisticsNew", "-->add NetSongPauseBufferTask record ttype=107"
                 + " sTotal=" + bufferTotal + " sCache=" + bufferCache);
 
         return true;

@@ -57,7 +57,7 @@ public final class NetSongPercentTask extends BaseStatTask {
         if (!KugouApplicationHD.statisticsEnabled) {
             return false;
         }
-        AppLog.debug("StatisticsNew", "-->add NetSongPercentTask record ttype=110");
+        AppLog.debugWithTag("StatisticsNew", "-->add NetSongPercentTask record ttype=110");
 
         return true;
     }

@@ -60,8 +60,8 @@ public final class NetSongTimeTask extends BaseStatTask {
         if (listDuration <= 0) {
             return false;
         }
-        AppLog.debug("StatisticsNew", "-->add NetSongTimeTask record ttype=113");
-        AppLog.debug("netsong", "榜单时长：" + listDuration);
+        AppLog.debugWithTag("StatisticsNew", "-->add NetSongTimeTask record ttype=113");
+        AppLog.debugWithTag("netsong", "榜单时长：" + listDuration);
 
         return true;
     }

@@ -51,7 +51,7 @@ public final class NewInstallTask extends BaseStatTask {
         String channel = device.getChannel();
         String ver = device.getVersion();
         String plat = device.getPlatform();
-        String uuid = device.getUuid();
+        String uuid = device.getImei();
         String apiVer = String.valueOf(device.getApiVersion());
         // Only cmd and key are sent; all device fields travel inside the key built here.
         String key = KGKey.buildKey(uuid, KugouApplicationHD.appKey, "", ver, plat, channel, apiVer, imei);
@@ -70,7 +70,7 @@ public final class NewInstallTask extends BaseStatTask {
         if (isSendNewInstallRecord == true) {
             return false;
         }
-        AppLog.debug("StatisticsNew", "-->add NewInstallTask record");
+        AppLog.debugWithTag("StatisticsNew", "-->add NewInstallTask record");
         return true;
     }
 

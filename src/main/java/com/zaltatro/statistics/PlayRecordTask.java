@@ -79,16 +79,16 @@ public final class PlayRecordTask extends BaseStatTask {
     public final boolean shouldSend() {
         // 如果已经有记录在上传，则返回
         if (uploading) {
-            AppLog.debug("StatisticsNew", "-->sUploadingPlayRecord=true");
+            AppLog.debugWithTag("StatisticsNew", "-->sUploadingPlayRecord=true");
             return false;
         }
 
         // 如果数据库无记录，或类型1的记录较少(<10)则返回
         ArrayList<DownloadTask> records;
         if (recordType == 2) {
-            records = KGDBOperation.getPlayRecords(context, 2);
+            records = KGDBOperation.getRecentPlayRecords(context, 2);
         } else {
-            records = KGDBOperation.getPlayRecords(context, 1);
+            records = KGDBOperation.getRecentPlayRecords(context, 1);
         }
         int amount = records.size();
         if (amount == 0) {
@@ -185,7 +185,7 @@ public final class PlayRecordTask extends BaseStatTask {
         // Set only when a request will go out. onFinish or onSkipped must clear it, or no later
         // batch is ever sent.
         uploading = true;
-        AppLog.debug("StatisticsNew", "-->add PlayRecordTask record");
+        AppLog.debugWithTag("StatisticsNew", "-->add PlayRecordTask record");
         return true;
     }
 

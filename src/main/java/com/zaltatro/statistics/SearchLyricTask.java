@@ -55,7 +55,7 @@ public final class SearchLyricTask extends BaseStatTask {
         if (TextUtils.isEmpty(keyword)) {
             return false;
         }
-        AppLog.debug("StatisticsNew", "-->add SearchLyricTask record ttype=102");
+        AppLog.debugWithTag("StatisticsNew", "-->add SearchLyricTask record ttype=102");
         return true;
     }
 

@@ -56,7 +56,7 @@ public final class SearchSongPercentTask extends BaseStatTask {
         if (!KugouApplicationHD.statisticsEnabled) {
             return false;
         }
-        AppLog.debug("StatisticsNew", "-->add SearchSongPercentTask record ttype=109");
+        AppLog.debugWithTag("StatisticsNew", "-->add SearchSongPercentTask record ttype=109");
 
         return true;
     }

@@ -50,7 +50,7 @@ public final class SearchSongTask extends BaseStatTask {
 
     @Override
     public final boolean shouldSend() {
-        AppLog.debug("StatisticsNew", "-->add SearchSongTask record");
+        AppLog.debugWithTag("StatisticsNew", "-->add SearchSongTask record");
         // Each call also starts OemUtils in the background, so shouldSend has a side effect before
         // any request is made.
         BackgroundRunner.runInBackground(new OemUtils(context));

@@ -59,10 +59,10 @@ public final class SearchSongTimeTask extends BaseStatTask {
         if (searchDuration <= 0) {
             return false;
         }
-        AppLog.debug("StatisticsNew", "-->add SearchSongTimeTask record ttype=104");
+        AppLog.debugWithTag("StatisticsNew", "-->add SearchSongTimeTask record ttype=104");
         // Logged under the "search" tag as well as the shared one. The logging has no effect on
         // what is sent.
-        AppLog.debug("search", "搜索时长：" + searchDuration);
+        AppLog.debugWithTag("search", "搜索时长：" + searchDuration);
         return true;
     }
 

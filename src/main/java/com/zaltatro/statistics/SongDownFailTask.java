@@ -71,7 +71,7 @@ public final class SongDownFailTask extends BaseStatTask {
         if (downTotal <= 0 || downTotal < downFail) {
             return false;
         }
-        AppLog.debug("StatisticsNew", "-->add SongDownFaileTask record ttype=103");
+        AppLog.debugWithTag("StatisticsNew", "-->add SongDownFaileTask record ttype=103");
         return true;
     }
 

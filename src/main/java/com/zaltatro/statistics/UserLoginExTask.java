@@ -38,7 +38,7 @@ public final class UserLoginExTask extends BaseStatTask {
 	public final void fillParams() {
 		DeviceInfo deviceInfo = AppUtils.buildDeviceInfo(context);
 
-		String platId = deviceInfo.getPlatformId();
+		String platId = deviceInfo.getPlatform();
 		String version = deviceInfo.getVersion();
 
 		// ttype distinguishes records on this shared URL: 100 here, 106 in BufferTimeExTask.

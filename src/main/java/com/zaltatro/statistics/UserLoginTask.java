@@ -39,8 +39,8 @@ public final class UserLoginTask extends BaseStatTask {
 		// string.
 		String imei = StringUtil.imeiToBigInteger(deviceInfo.getImei())
 				.toString();
-		String plat = deviceInfo.getPlatformId();
-		String system = deviceInfo.getSystemVersion();
+		String plat = deviceInfo.getPlatform();
+		String system = deviceInfo.getSystem();
 
 		params.put("imei", imei);
 		params.put("plat", plat);

@@ -90,13 +90,13 @@ public class DeskLyricView extends LyricView {
 		final int[] darkColors = {Color.WHITE, this.normalColor};
 
 		float posX;
-		final long currentTime = this.lyrics.getCurrentTime();
+		final long currentTime = this.lyrics.getCurrentPosition();
 		final int lineNumber = this.lyrics.getLines().length;
-		final int currentLine = this.lyrics.getCurrentLineIndex();
-		final int currentWord = this.lyrics.getCurrentWordIndex();
-		final float extraPadding = this.lyrics.getEndPadding();
+		final int currentLine = this.lyrics.getCurrentLine();
+		final int currentWord = this.lyrics.getCurrentWord();
+		final float extraPadding = this.lyrics.getWordFill();
 		String textNext;
-		if (this.lyrics.isReset()) {
+		if (this.lyrics.isLineStart()) {
 			this.scrollOffset = 0.0f;
 		}
 		// Both gradient stops at 1.0 fill everything before the end with the first color. So the
@@ -342,7 +342,7 @@ public class DeskLyricView extends LyricView {
 		}
 		// Paused, finished or dirty forces a full redraw and clears both flags. The next ordinary
 		// refresh then redraws fully once more before narrowing to the clip rectangle.
-		if (this.lyrics.isPaused() || this.lyrics.isFinished() || this.dirty) {
+		if (this.lyrics.isDragging() || this.lyrics.isLineActive() || this.dirty) {
 			this.invalidate();
 			this.dirty = false;
 			this.needsFullRedraw = false;

@@ -161,17 +161,17 @@ public class FullScreenLyricView extends LyricView
         final int[] colors = {highlightColor, normalColor};
         final int currentLine = lyrics.getCurrentLine();
         final int currentWord = lyrics.getCurrentWord();
-        final boolean isLineFinished = lyrics.isLineFinished();
-        final float sweepWidth = lyrics.getSweepWidth();
-        float offset = lyrics.getLineOffset();
+        final boolean isLineFinished = lyrics.isLineActive();
+        final float sweepWidth = lyrics.getWordFill();
+        float offset = lyrics.getLineFill();
 
         final int gradientFlag = lyrics.getGradientFlag();
         final float originalLyricSize = lyrics.getLyricSize();
         final float baseTextSize = getBaseTextSize();
         final float currentTextSize = getCurrentTextSize();
 
-        final boolean isNewLine = lyrics.isRestart();
-        final long progress = lyrics.getProgress();
+        final boolean isNewLine = lyrics.isLineStart();
+        final long progress = lyrics.getCurrentPosition();
 
         // A new line restarts horizontal scrolling. scrollOffset 0 makes the block below capture
         // fresh scroll parameters.
@@ -733,7 +733,7 @@ public class FullScreenLyricView extends LyricView
         // A full redraw happens on a line change, while dragging, or after new lyrics or a reset.
         // The flag makes the first ordinary refresh after that also full. Later ones repaint only
         // the region from the last draw.
-        if (lyrics.isLineFinished() || lyrics.isDragging() || dirty) {
+        if (lyrics.isLineActive() || lyrics.isDragging() || dirty) {
             invalidate();
             partialInvalidated = false;
             dirty = false;

@@ -63,10 +63,10 @@ public final class LyricManager {
                     Paint lrcPaint = display.getPaint();
                     LyricData lyrics = lyricData;
                     Map tagMap = lyrics.getTagMap();
-                    long[] lineTimes = lyrics.getLineTimes();
+                    long[] lineTimes = lyrics.getLineStartTimes();
                     long[][] wordTimes = lyrics.getWordTimes();
                     long[][] wordDurations = lyrics.getWordDurations();
-                    String[][] words = lyrics.getWords();
+                    String[][] words = lyrics.getLines();
                     // Fixed capacity: the wrapped lines, plus the trailing end time in the line
                     // times, must fit in 1000 entries.
                     long[] tempLineTimes = new long[1000];
@@ -220,10 +220,10 @@ public final class LyricManager {
                     // The line count is copied from the source, not from the wrapped result.
                     wrapped.setLineCount(lyrics.getLineCount());
                     wrapped.setTagMap(tagMap);
-                    wrapped.setLineTimes(finalTempLine);
+                    wrapped.setLineStartTimes(finalTempLine);
                     wrapped.setWordTimes(finalTempTime);
                     wrapped.setWordDurations(finalTempDur);
-                    wrapped.setWords(finalTempWord);
+                    wrapped.setLines(finalTempWord);
 
                     // Each display owns its wrapped copy, so progress state advances separately
                     // per display.

@@ -25,13 +25,13 @@ final class LyricRenderer {
             timeMs = 0;
         }
         position = timeMs;
-        long[] lineTimes = data.getLineTimes();
+        long[] lineTimes = data.getLineStartTimes();
         long[][] wordTimes = data.getWordTimes();
         long[][] wordDurations = data.getWordDurations();
-        String[][] words = data.getWords();
+        String[][] words = data.getLines();
         int indexCurrentLine = data.getCurrentLine();
         int indexCurrentWord = data.getCurrentWord();
-        boolean karaoke = data.isKaraoke();
+        boolean karaoke = data.isDragging();
         long currentLineDuration = data.getLineDuration();
         long currentLineStartTime = data.getLineStartTime();
         long currentWordDuration = data.getWordDuration();
@@ -188,7 +188,7 @@ final class LyricRenderer {
         data.setWordDuration(currentWordDuration);
         data.setLineStartTime(currentLineStartTime);
         data.setCurrentPosition(timeMs);
-        data.setScrollOffset(baseTextSize);
+        data.setLyricSize(baseTextSize);
         data.setLineStart(lineStart);
     }
 }

@@ -37,12 +37,12 @@ public final class CloudVersionRequest {
 			// prepare() is called before each request. The parse still runs after a failure,
 			// leaving RangeGroup at its defaults.
 			requestManager.prepare();
-			requestManager.request(requestEntity, responseHandler);
+			requestManager.execute(requestEntity, responseHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		responseHandler.parseResult(response);
+		responseHandler.onResult(response);
 		return response;
 	}
 }

@@ -21,12 +21,12 @@ public final class CloudVersionRequestEntity implements RequestSpec {
 	}
 	
 	@Override
-	public final String getParams() {
+	public final String getQuery() {
 		return "";
 	}
 
 	@Override
-	public final HttpEntity getEntity() {
+	public final HttpEntity getBody() {
 		ByteArrayBuffer buffer = new ByteArrayBuffer(8);
 		
 		// 命令字需要根据查询方式确定
@@ -60,7 +60,7 @@ public final class CloudVersionRequestEntity implements RequestSpec {
 			buffer.append(userIdString, 0, userIdString.length);
 			byte[] clientType = ByteUtils.intToBytesOfLength(request.clientType, 1);
 			buffer.append(clientType, 0, clientType.length);
-			String guidMD5 = new Md5Util().md5(request.guid);
+			String guidMD5 = new Md5Util().getMd5(request.guid);
 			AppLog.info("GUID:" + request.guid);
 			AppLog.info("GUID MD5:" + guidMD5);
 			//Add guidMD5 of user DATA if guid is not blank
@@ -81,6 +81,6 @@ public final class CloudVersionRequestEntity implements RequestSpec {
 
 	@Override
 	public final String getUrl() {
-		return ServerConfig.getInstance().getCloudUrl();
+		return ServerConfig.getInstance().getFavoriteUrl();
 	}
 }

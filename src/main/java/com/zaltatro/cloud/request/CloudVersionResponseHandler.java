@@ -15,14 +15,14 @@ public final class CloudVersionResponseHandler implements ResponseHandler {
     }
 
     @Override
-    public final void setResponseData(byte[] response) {
+    public final void onResponse(byte[] response) {
         if (response != null && response.length > 0) {
             this.response = response;
         }
     }
 
     @Override
-    public final void parseResult(Object o) {
+    public final void onResult(Object o) {
         RangeGroup result = (RangeGroup) o;
         byte data[] = response;
         try {
@@ -35,7 +35,7 @@ public final class CloudVersionResponseHandler implements ResponseHandler {
                 byte cmdBytes[] = new byte[2];
                 System.arraycopy(decoded, cmdOffset, cmdBytes, 0, cmdBytes.length);
                 short cmd = ByteUtils.bytesToShort(cmdBytes);
-                result.setCmd(cmd);
+                result.setTag(cmd);
                 AppLog.debugWithTag("Cloud VerSion Request", (new StringBuilder()).append("cmd=").append(cmd).toString());
                 // 144 is 0x90, the success code the other handlers also check. Any other code sets
                 // only cmd.
@@ -44,13 +44,13 @@ public final class CloudVersionResponseHandler implements ResponseHandler {
                     byte userIdBytes[] = new byte[4];
                     System.arraycopy(decoded, userIdOffset, userIdBytes, 0, userIdBytes.length);
                     int userId = ByteUtils.bytesToInt(userIdBytes);
-                    result.setUserId(userId);
+                    result.setFirst(userId);
                     AppLog.debugWithTag("Cloud VerSion Request", (new StringBuilder()).append("userid=").append(userId).toString());
                     int lmVersionOffset = userIdOffset + userIdBytes.length;
                     byte lmVersionBytes[] = new byte[4];
                     System.arraycopy(decoded, lmVersionOffset, lmVersionBytes, 0, lmVersionBytes.length);
                     int lmVersion = ByteUtils.bytesToInt(lmVersionBytes);
-                    result.setLmVersion(lmVersion);
+                    result.setSecond(lmVersion);
                     AppLog.debugWithTag("Cloud VerSion Request", (new StringBuilder()).append("lmversion=").append(lmVersion).toString());
                     // The header is cmd 2, userId 4, lmVersion 4, lmCount 4, so the entries begin
                     // at offset 14.
@@ -58,7 +58,7 @@ public final class CloudVersionResponseHandler implements ResponseHandler {
                     byte lmCountBytes[] = new byte[4];
                     System.arraycopy(decoded, lmCountOffset, lmCountBytes, 0, lmCountBytes.length);
                     int lmCount = ByteUtils.bytesToInt(lmCountBytes);
-                    result.setLmCount(lmCount);
+                    result.setThird(lmCount);
                     AppLog.debugWithTag("Cloud VerSion Request", (new StringBuilder()).append("lmcount=").append(lmCount).toString());
                     int listOffset;
                     int index;
@@ -75,7 +75,7 @@ public final class CloudVersionResponseHandler implements ResponseHandler {
                         int fmVersion = ByteUtils.bytesToInt(fmVersionBytes);
                         AppLog.debugWithTag("Cloud VerSion Request", (new StringBuilder()).append("listid=").append(listId).toString());
                         AppLog.debugWithTag("Cloud VerSion Request", (new StringBuilder()).append("listfmversion=").append(fmVersion).toString());
-                        result.addList(listId, fmVersion);
+                        result.addRange(listId, fmVersion);
                     }
 
                 }

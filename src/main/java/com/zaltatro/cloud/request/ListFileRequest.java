@@ -38,20 +38,20 @@ public final class ListFileRequest {
 	 */
 	public final SetFileResult execute() {
 		RequestSpec requestEntity = new ListFileRequestEntity(this);
-		ResponseHandler responseHandler = new SetListResponseParser(this);
+		ResponseHandler responseHandler = new SetListResponseParser(this, (byte) 0);
 		SetFileResult response = new SetFileResult();
 		
 		try {
 			RequestManager requestManager = RequestManager.getInstance();
 			requestManager.prepare();
-			requestManager.request(requestEntity, responseHandler);
+			requestManager.execute(requestEntity, responseHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
 		// This runs even after a failed request, unlike LmListRequest, which returns null. The
 		// result then keeps its default fields.
-		responseHandler.parseResult(response);
+		responseHandler.onResult(response);
 		
 		return response;
 	}

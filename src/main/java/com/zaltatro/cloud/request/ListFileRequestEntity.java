@@ -17,12 +17,12 @@ final class ListFileRequestEntity implements RequestSpec {
 	}
 	
 	@Override
-	public final String getParams() {
+	public final String getQuery() {
 		return "";
 	}
 
 	@Override
-	public final HttpEntity getEntity() {
+	public final HttpEntity getBody() {
 		// The body is cmd 20, client version, userId, version, listId, startNo. With 2-byte shorts
 		// and 4-byte ints that is 2+2+4+4+4+4 = 20 bytes, matching the starting capacity.
 		ByteArrayBuffer buffer = new ByteArrayBuffer(20);
@@ -66,6 +66,6 @@ final class ListFileRequestEntity implements RequestSpec {
 	@Override
 	public final String getUrl() {
 		// All cloud commands share this URL, so the command word 20 selects this query.
-		return ServerConfig.getInstance().getCloudUrl();
+		return ServerConfig.getInstance().getFavoriteUrl();
 	}
 }

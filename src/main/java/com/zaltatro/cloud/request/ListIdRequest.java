@@ -86,13 +86,13 @@ public final class ListIdRequest {
 		ListIdResponse response = new ListIdResponse();
 		
 		try {
-			RequestManager.getInstance().request(requestEntity, responseHandler);
+			RequestManager.getInstance().execute(requestEntity, responseHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// This runs even when the request throws. If no data reached the handler, the response
 		// keeps its default fields.
-		responseHandler.parseResult(response);
+		responseHandler.onResult(response);
 		
 		return response;
 	}

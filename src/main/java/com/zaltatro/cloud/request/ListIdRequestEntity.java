@@ -17,12 +17,12 @@ final class ListIdRequestEntity implements RequestSpec {
 	}
 	
 	@Override
-	public final String getParams() {
+	public final String getQuery() {
 		return "";
 	}
 
 	@Override
-	public final HttpEntity getEntity() {
+	public final HttpEntity getBody() {
 		// 10 is only the starting capacity. The buffer grows as fields are appended.
 		ByteArrayBuffer buffer = new ByteArrayBuffer(10);
 		
@@ -76,6 +76,6 @@ final class ListIdRequestEntity implements RequestSpec {
 	@Override
 	public final String getUrl() {
 		// All cloud requests post to one URL, so only the command word tells them apart.
-		return ServerConfig.getInstance().getCloudUrl();
+		return ServerConfig.getInstance().getFavoriteUrl();
 	}
 }

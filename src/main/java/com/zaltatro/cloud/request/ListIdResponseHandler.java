@@ -13,7 +13,7 @@ final class ListIdResponseHandler implements ResponseHandler {
 	}
 
 	@Override
-	public final void parseResult(Object responseObj) {
+	public final void onResult(Object responseObj) {
 		ListIdResponse response = (ListIdResponse) responseObj;
 		byte[] result = this.response;
 		
@@ -98,7 +98,7 @@ final class ListIdResponseHandler implements ResponseHandler {
 	}
 
 	@Override
-	public final void setResponseData(byte[] response) {
+	public final void onResponse(byte[] response) {
 		// Null or empty data is ignored, so earlier bytes (or null) remain for parseResult.
 		if (response != null && response.length > 0) {
 			this.response = response;

@@ -36,14 +36,14 @@ public final class LmListRequest {
 		try {
 			RequestManager requestManager = RequestManager.getInstance();
 			requestManager.prepare();
-			requestManager.request(requestEntity, responseHandler);
+			requestManager.execute(requestEntity, responseHandler);
 		} catch (Exception e) {
 			// Unlike the other requests, a failed call returns null and skips parsing. Callers
 			// must check for null.
 			return null;
 		}
 		
-		responseHandler.parseResult(response);
+		responseHandler.onResult(response);
 		
 		return response;
 	}

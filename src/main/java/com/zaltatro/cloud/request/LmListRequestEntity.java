@@ -17,12 +17,12 @@ public final class LmListRequestEntity implements RequestSpec {
 	}
 	
 	@Override
-	public final String getParams() {
+	public final String getQuery() {
 		return "";
 	}
 
 	@Override
-	public final HttpEntity getEntity() {
+	public final HttpEntity getBody() {
 		// The body is cmd 0x0A, client version, userId, version, startNo. With 2-byte shorts and
 		// 4-byte ints that is 2+2+4+4+4 = 16 bytes, matching the starting capacity.
 		ByteArrayBuffer buffer = new ByteArrayBuffer(16);
@@ -63,6 +63,6 @@ public final class LmListRequestEntity implements RequestSpec {
 
 	@Override
 	public final String getUrl() {
-		return ServerConfig.getInstance().getCloudUrl();
+		return ServerConfig.getInstance().getFavoriteUrl();
 	}
 }

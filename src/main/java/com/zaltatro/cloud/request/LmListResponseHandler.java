@@ -15,14 +15,14 @@ public final class LmListResponseHandler implements ResponseHandler {
 	}
 
 	@Override
-	public final void setResponseData(byte[] response) {
+	public final void onResponse(byte[] response) {
 		if (response != null && response.length > 0) {
 			this.response = response;
 		}
 	}
 
 	@Override
-	public final void parseResult(Object responseObj) {
+	public final void onResult(Object responseObj) {
 		SetEntryList response = (SetEntryList) responseObj;
 		byte[] result = this.response;
 		int offset = 0;
@@ -38,7 +38,7 @@ public final class LmListResponseHandler implements ResponseHandler {
 				byte[] cmd = new byte[2];
 				System.arraycopy(retResult, offset, cmd, 0, cmd.length);
 				short cmdWord = ByteUtils.bytesToShort(cmd);
-				response.setCmd(cmdWord);
+				response.setType(cmdWord);
 				AppLog.debugWithTag("GetLMRequestor", "cmd=" + cmdWord);
 				
 				// Only 0x90 carries a body. The header is cmd 2, userId 4, lmVersion 4, lmCount 4,
@@ -49,35 +49,35 @@ public final class LmListResponseHandler implements ResponseHandler {
 					byte[] userId = new byte[4];
 					System.arraycopy(retResult, offset, userId, 0, userId.length);
 					int userid = ByteUtils.bytesToInt(userId);
-					response.setUserId(userid);
+					response.setId(userid);
 					AppLog.debugWithTag("GetLMRequestor", "userid=" + userid);
 					
 					offset += userId.length;
 					byte[] lmListVersion = new byte[4];
 					System.arraycopy(retResult, offset, lmListVersion, 0, lmListVersion.length);
 					int versionNo = ByteUtils.bytesToInt(lmListVersion);
-					response.setLmVersion(versionNo);
+					response.setFlags(versionNo);
 					AppLog.debugWithTag("GetLMRequestor", "lmversion=" + versionNo);
 					
 					offset += lmListVersion.length;
 					byte[] lmListCount = new byte[4];
 					System.arraycopy(retResult, offset, lmListCount, 0, lmListCount.length);
 					int lmCount = ByteUtils.bytesToInt(lmListCount);
-					response.setLmCount(lmCount);
+					response.setChecksum(lmCount);
 					AppLog.debugWithTag("GetLMRequestor", "lmcount=" + lmCount);
 					
 					offset += lmListCount.length;
 					byte[] startNo = new byte[4];
 					System.arraycopy(retResult, offset, startNo, 0, startNo.length);
 					int entryStartNo = ByteUtils.bytesToInt(startNo);
-					response.setStartNo(entryStartNo);
+					response.setTotal(entryStartNo);
 					AppLog.debugWithTag("GetLMRequestor", "startno=" + entryStartNo);
 					
 					offset += startNo.length;
 					byte[] count = new byte[4];
 					System.arraycopy(retResult, offset, count, 0, count.length);
 					int countNum = ByteUtils.bytesToInt(count);
-					response.setCount(countNum);
+					response.setUnitCount(countNum);
 					AppLog.debugWithTag("GetLMRequestor", "count=" + countNum);
 					
 					offset += count.length;
@@ -131,7 +131,7 @@ public final class LmListResponseHandler implements ResponseHandler {
 						
 						// Entries are added one at a time. If the data runs out, the catch below
 						// keeps those already added.
-						response.addList(id1, fmVer, orderWeight, fileCount, name);
+						response.addEntry(id1, fmVer, orderWeight, fileCount, name);
 					}
 				}
 			}

@@ -36,6 +36,9 @@ public final class SetFileResult {
 	public final void setVersion(int version) {
 		this.version = version;
 	}
+	public final int getVersion() {
+		return version;
+	}
 	public final short getCode() {
 		return code;
 	}

@@ -105,33 +105,33 @@ public final class SetSong {
 	public KGSong toKGSong(){
 		KGSong song = new KGSong();
 		song.setFileId(songId);
-		song.setCodec(codec);
-		song.setBitrate(bitrateLevel);
+		song.setBitrateQuality(codec);
+		song.setPlayOrder(bitrateLevel);
 		song.setFileSize((long)fileSize);
 		if(duration>0){
-			song.setCacheSize(duration/1000*32000/8);
+			song.setQualityCode(duration/1000*32000/8);
 		}else{
-			song.setCacheSize(1024*1024);
+			song.setQualityCode(1024*1024);
 		}
 		song.setDuration((long)duration);
 
-		song.setSourceType(1);
+		song.setType(1);
 		if (!TextUtils.isEmpty(fileName)) {
 			int dol = fileName.lastIndexOf(".");
 			if (dol > 0) {
 				song.setDisplayName(fileName.substring(0, dol));
-				song.setExtension(fileName.substring(dol + 1, fileName.length()));
+				song.setExtName(fileName.substring(dol + 1, fileName.length()));
 			} else {
 				song.setDisplayName(fileName);
 			}
 			
 		}
 		song.setHash(ByteUtils.md5ToHex(hashA));
-		song.setAudioHash(ByteUtils.md5ToHex(hashB));
+		song.setMd5(ByteUtils.md5ToHex(hashB));
 		song.setExtraA(extraA);
 		song.setExtraB(extraB);
 		
-		song.markAsCloud();
+		song.markAsDeleted();
 		
 		return song;
 	}

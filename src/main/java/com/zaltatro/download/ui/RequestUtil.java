@@ -46,7 +46,7 @@ public final class RequestUtil {
         // The id is fixed on the first call until clearCachedId. Because it hashes the device id
         // together with the current time, a new id follows each clear.
         if (cachedId == null) {
-            cachedId = new Md5Util().encode(new StringBuilder(String.valueOf(AppUtils.getDeviceId2(context))).append(System.currentTimeMillis()).toString());
+            cachedId = new Md5Util().getMd5(new StringBuilder(String.valueOf(AppUtils.getDeviceId2(context))).append(System.currentTimeMillis()).toString());
         }
         return cachedId;
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.zaltatro.playerHD.config.PlayerSettings;
 import com.zaltatro.playerHD.config.StoragePaths;
-import com.zaltatro.playerHD.db.DbOperation;
+import com.zaltatro.playerHD.db.KGDBOperation;
 import com.zaltatro.playerHD.entity.MusicTrack;
 import com.zaltatro.playerHD.utils.AppLog;
 import com.zaltatro.playerHD.utils.FileUtils;
@@ -51,8 +51,8 @@ public final class AvatarDownloadManager {
 			changed = true;
 		}
     	if (songEntity.isForceDownload()||changed) {
-    		DbOperation.updateAvatarName(context, songEntity.getId(), avatarName);
-    		DbOperation.updateFullAvatarName(context, songEntity.getId(), avatarName);
+    		KGDBOperation.updateSongArtist(context, songEntity.getId(), avatarName);
+    		KGDBOperation.updatePlaylistSongArtist(context, songEntity.getId(), avatarName);
 		}    
     }
 //    更新数据
@@ -64,10 +64,10 @@ public final class AvatarDownloadManager {
 			useNetworkCheck = false;
 		} else {
 			useNetworkCheck = true;
-			if (FileUtils.isFileExist(smallAvatarPath)) {
+			if (FileUtils.exists(smallAvatarPath)) {
 				smallAvatarExists = true;
 			} 
-			if (FileUtils.isFileExist(fullScreenAvatarPath)) {
+			if (FileUtils.exists(fullScreenAvatarPath)) {
 				fullScreenAvatarExists = true;
 			} 
 		}
@@ -95,7 +95,7 @@ public final class AvatarDownloadManager {
 				changed = false;
 				setAvatarName(smallAvatarResult);
 				avatarPaths[0] = smallAvatarPath;
-				if (FileUtils.isFileExist(smallAvatarPath)) {
+				if (FileUtils.exists(smallAvatarPath)) {
 					listener
 							.onAvatarReady(avatarPaths, songEntity, 1);
 				} else {
@@ -122,7 +122,7 @@ public final class AvatarDownloadManager {
 					setAvatarName(fullScreenAvatarResult);
 				}
 				avatarPaths[1] = fullScreenAvatarPath;
-				if (FileUtils.isFileExist(fullScreenAvatarPath)) {
+				if (FileUtils.exists(fullScreenAvatarPath)) {
 					listener
 							.onAvatarReady(avatarPaths, songEntity, 3);
 				} else {
@@ -163,7 +163,7 @@ public final class AvatarDownloadManager {
 				isDownOk = false;
 			}
 		}
-		if ((!isDownOk) || (!FileUtils.isFileExist(
+		if ((!isDownOk) || (!FileUtils.exists(
 				fullScreenAvatarPath))) {
 			listener.onAvatarFailed(songEntity, 5);
 		}else{
@@ -199,7 +199,7 @@ public final class AvatarDownloadManager {
 				isDownOk =false;
 			}
 		}
-		if ((!isDownOk) || (!FileUtils.isFileExist(smallAvatarPath))) {
+		if ((!isDownOk) || (!FileUtils.exists(smallAvatarPath))) {
 			listener.onAvatarFailed(songEntity, 4);
 		} else {
 			avatarPaths[0] = smallAvatarPath;

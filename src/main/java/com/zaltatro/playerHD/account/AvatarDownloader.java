@@ -14,7 +14,7 @@ public final class AvatarDownloader {
 	String fileName;
 	boolean verify;
 	Context context;
-	private HttpExecutor loader;
+	private RequestManager loader;
 
 	/**
 	 * 构造函数。
@@ -33,7 +33,7 @@ public final class AvatarDownloader {
 		this.localPath = localPath;
 		this.fileName = fileName;
 		this.verify = verify;
-		this.loader = HttpExecutor.getInstance();
+		this.loader = RequestManager.getInstance();
 	}
 
 	/**

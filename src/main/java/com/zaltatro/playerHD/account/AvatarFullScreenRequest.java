@@ -16,17 +16,17 @@ final class AvatarFullScreenRequest implements RequestSpec {
 	}
 
 	@Override
-	public final HttpEntity getPostEntity() {
+	public final HttpEntity getBody() {
 		return null;
 	}
 
 	@Override
 	public final String getUrl() {
-		return ServerConfig.getInstance().getAvatarServiceUrl();
+		return ServerConfig.getInstance().getSingerImgUrl();
 	}
 
 	@Override
-	public final String getParams() {
+	public final String getQuery() {
 		StringBuffer params = new StringBuffer();
 		params.append("?cmd=105");
 		params.append("&singer=");
@@ -40,7 +40,7 @@ final class AvatarFullScreenRequest implements RequestSpec {
 	}
 
 	@Override
-	public final String getRequestType() {
+	public final String getMethod() {
 		return "GET";
 	}
 }

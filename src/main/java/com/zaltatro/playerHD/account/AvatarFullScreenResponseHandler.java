@@ -60,7 +60,7 @@ final class AvatarFullScreenResponseHandler implements ResponseHandler {
 						downloadImage(AvatarFullScreenDownloader
 								.decryptUrl(url));
 					} else {
-						downloadImage(StringUtil.resizeUrl(
+						downloadImage(StringUtil.resizeImageUrl(
 								AvatarFullScreenDownloader.decryptUrl(url),
 								AppUtils.getVideoSize(owner.context)[1],
 								AppUtils.getVideoSize(owner.context)[0]));

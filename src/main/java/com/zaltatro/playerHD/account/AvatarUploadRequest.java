@@ -15,7 +15,7 @@ import org.apache.http.entity.mime.content.StringBody;
 /**
  * 头像上传接口请求。
  */
-public final class AvatarUploadRequest implements ApiRequest {
+public final class AvatarUploadRequest implements RequestSpec {
 	final AvatarUploader uploader;
 	private boolean retry;
 

@@ -18,13 +18,13 @@ public final class AvatarUploader {
 		final AvatarUploadResponse response = new AvatarUploadResponse(this);
 		final UploadResult result = new UploadResult(this);
 		try {
-			HttpExecutor.getInstance().execute(request, response);
+			RequestManager.getInstance().execute(request, response);
 			response.parseInto(result);
 		} catch (Exception e) {
 			request.markRetry();
 			try {
-				final HttpExecutor executor = HttpExecutor.getInstance();
-				executor.reconnect();
+				final RequestManager executor = RequestManager.getInstance();
+				executor.prepare();
 				executor.execute(request, response);
 				response.parseInto(result);
 			} catch (Exception e1) {}

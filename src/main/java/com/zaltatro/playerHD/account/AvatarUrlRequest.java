@@ -7,7 +7,7 @@ final class AvatarUrlRequest implements RequestSpec {
 	private final String url;
 
 	@Override
-	public final HttpEntity getPostEntity() {
+	public final HttpEntity getBody() {
 		return null;
 	}
 
@@ -28,12 +28,12 @@ final class AvatarUrlRequest implements RequestSpec {
 	}
 
 	@Override
-	public final String getParams() {
+	public final String getQuery() {
 		return "";
 	}
 
 	@Override
-	public final String getRequestType() {
+	public final String getMethod() {
 		return "GET";
 	}
 

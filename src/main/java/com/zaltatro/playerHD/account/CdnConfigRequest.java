@@ -8,16 +8,16 @@ public final class CdnConfigRequest extends BaseRequest {
 
 	@Override
 	public final String getUrl() {
-		return ServerConfig.getInstance().getAvatarServiceUrl();
+		return ServerConfig.getInstance().getSingerImgUrl();
 	}
 
 	@Override
-	public final HttpEntity getPostEntity() {
+	public final HttpEntity getBody() {
 		return null;
 	}
 
 	@Override
-	public final String getRequestType() {
+	public final String getMethod() {
 		return "GET";
 	}
 

@@ -104,7 +104,7 @@ public final class ChannelListParser implements ResponseHandler {
                      // Any failure while creating, reading or decoding the stored file deletes it
                      // and leaves changed false.
                      FileUtils.createFile(path, 0);
-                     byte[] cached = FileUtils.readBytes(path);
+                     byte[] cached = FileUtils.readFile(path);
                      if(!this.responseText.equals(new String(cached, "UTF-8"))) {
                         this.cachedBytes = this.responseBytes;
                         this.changed = true;

@@ -71,7 +71,7 @@ final class ConfigUpdateTask implements Runnable {
 			 * 闪屏更新
 			 */
 			if(ServerConfig.getInstance().getSplashId()!=0&&!PlayerSettings.getSplashId(context).equals(String.valueOf(ServerConfig.getInstance().getSplashId()))){
-					ServiceBridge.flushPendingRecords();
+					ServiceBridge.notifyUpdate();
 			}
 			
 			Intent tent = new Intent("com.kugouhd.android.get_config_complete");

@@ -35,7 +35,7 @@ public final class CoverInstallReporter {
 		params.put("imei", String.valueOf(AppUtils.getDeviceId2(this.context)));
 		final ReportRequest request = new ReportRequest(this, params);
 		try {
-			final HttpExecutor loader = HttpExecutor.getInstance();
+			final RequestManager loader = RequestManager.getInstance();
 			loader.prepare();
 			loader.execute(request, null);
 		} catch (Exception e) {

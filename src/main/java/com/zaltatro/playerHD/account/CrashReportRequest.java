@@ -40,7 +40,7 @@ public final class CrashReportRequest implements RequestSpec {
 			// count is fixed at 1, matching the "1" suffix on the field names below.
 			params.add(new BasicNameValuePair("count", String.valueOf(1)));
 			params.add(new BasicNameValuePair("version", String.valueOf(
-					KugouApplicationHD.getAppVersion())));
+					KugouApplicationHD.getVersionCode())));
 			params.add(new BasicNameValuePair("device", Build.MODEL));
 			params.add(new BasicNameValuePair("plat", "0"));
 			params.add(new BasicNameValuePair("sdk", Build.VERSION.RELEASE));

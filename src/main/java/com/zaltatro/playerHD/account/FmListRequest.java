@@ -1,7 +1,7 @@
 package com.zaltatro.playerHD.account;
 
 import com.zaltatro.playerHD.config.ServerConfig;
-import com.zaltatro.playerHD.entity.FmChannel;
+import com.zaltatro.playerHD.entity.SongDetail;
 import com.zaltatro.playerHD.utils.Md5Util;
 
 import java.util.ArrayList;
@@ -29,28 +29,28 @@ public final class FmListRequest implements RequestSpec {
 	}
 
 	@Override
-	public final HttpEntity getPostEntity() {
+	public final HttpEntity getBody() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		if (songIndex == -1) {
 			params.add(new BasicNameValuePair("fmcount", String
 					.valueOf(songs.size())));
 			params.add(new BasicNameValuePair("size", String.valueOf(pageSize)));
 			for (int i = 0; i < songs.size(); i++) {
-				FmChannel song = (FmChannel) songs.get(i);
+				SongDetail song = (SongDetail) songs.get(i);
 				params.add(new BasicNameValuePair("fmtype" + i, String
-						.valueOf(song.getFmType())));
+						.valueOf(song.getDuration())));
 				params.add(new BasicNameValuePair("fmid" + i, String
-						.valueOf(song.getFmId())));
-				params.add(new BasicNameValuePair("offset" + i, song.getOffset() != null ? song.getOffset() : ""));
+						.valueOf(song.getBitrate())));
+				params.add(new BasicNameValuePair("offset" + i, song.getRemark() != null ? song.getRemark() : ""));
 			}
 		} else {
 			params.add(new BasicNameValuePair("fmcount", "1"));
 			params.add(new BasicNameValuePair("size", String.valueOf(pageSize)));
-			FmChannel song = (FmChannel) songs.get(songIndex);
+			SongDetail song = (SongDetail) songs.get(songIndex);
 			params.add(new BasicNameValuePair("fmtype0", String
-					.valueOf(song.getFmType())));
-			params.add(new BasicNameValuePair("fmid0", String.valueOf(song.getFmId())));
-			params.add(new BasicNameValuePair("offset0", song.getOffset() != null ? song.getOffset() : ""));
+					.valueOf(song.getDuration())));
+			params.add(new BasicNameValuePair("fmid0", String.valueOf(song.getBitrate())));
+			params.add(new BasicNameValuePair("offset0", song.getRemark() != null ? song.getRemark() : ""));
 		}
 		HttpEntity entity = null;
 		try {
@@ -62,7 +62,7 @@ public final class FmListRequest implements RequestSpec {
 	}
 
 	@Override
-	public final String getParams() {
+	public final String getQuery() {
 		return "";
 	}
 
@@ -72,9 +72,9 @@ public final class FmListRequest implements RequestSpec {
 		Md5Util md5 = new Md5Util();
 		String key = "FM_SERVICE_SALT";
 		if (useDefaultHost) {
-			sb.append(ServerConfig.getInstance().getPrimaryServiceUrl());
+			sb.append(ServerConfig.getInstance().getRadioUrl());
 		} else {
-			sb.append(ServerConfig.getInstance().getBackupServiceUrl());
+			sb.append(ServerConfig.getInstance().getRadioCdnUrl());
 		}
 		sb.append("?cmd=1");
 		sb.append("&uid=").append(userId);
@@ -85,7 +85,7 @@ public final class FmListRequest implements RequestSpec {
 	}
 
 	@Override
-	public final String getRequestType() {
+	public final String getMethod() {
 		return "POST";
 	}
 

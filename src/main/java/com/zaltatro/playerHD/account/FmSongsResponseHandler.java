@@ -58,16 +58,16 @@ public final class FmSongsResponseHandler implements StateListener,
 								song.setId(-1L);
 								song.setDisplayName(songObject.getString("name"));
 								song.setHash(songObject.getString("hash"));
-								song.setSize((long) songObject.getInt("size"));
+								song.setFileSize((long) songObject.getInt("size"));
 								song.setExtName(songObject.getString("ext"));
 								song.setDuration((long) songObject.getInt("time"));
 								song
-										.setBitrate(songObject.getInt("bitrate"));
-								song.setTrack(songObject.getInt("trac"));
+										.setBitrateQuality(songObject.getInt("bitrate"));
+								song.setMvTrack(songObject.getInt("trac"));
 								song.setType(1);
 								try {
 									song
-											.setM4aSize(songObject.getInt("m4asize"));
+											.setQualityCode(songObject.getInt("m4asize"));
 								} catch (Exception e) {
 								}
 								songs.add(song);

@@ -5,7 +5,7 @@ import org.apache.http.HttpEntity;
 /**
  * 下载歌手图片操作请求。 
  */
-final class ImageDownloadRequest implements ApiRequest {
+final class ImageDownloadRequest implements RequestSpec {
 	final SingerImageResponse owner;
 	private final String url;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.zaltatro.playerHD.entity.PlaylistInfo;
 import com.zaltatro.playerHD.utils.AppUtils;
-import com.zaltatro.playerHD.utils.TimeFormatUtils;
+import com.zaltatro.playerHD.utils.DateUtils2;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public final class ItemListParser implements ResponseHandler {
 
                             // mtime is reformatted with the pattern "yyyy-MM-dd" and stored as the
                             // description.
-                            playlist.setDescription(TimeFormatUtils.reformatDate(
+                            playlist.setDescription(DateUtils2.reformatDate(
                                     item.getString("mtime"), "yyyy-MM-dd"));
 
                             // Backslashes are removed and {size} is replaced with the device icon

@@ -6,7 +6,7 @@ import java.util.Hashtable;
 import org.apache.http.HttpEntity;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 
-public final class LogRequest implements ApiRequest {
+public final class LogRequest implements RequestSpec {
 
 	private String getUrlTemplate = "http://log.musicapp.example/get/?";
 

@@ -16,7 +16,7 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * 登录接口请求。
  */
-final class LoginRequest implements ApiRequest {
+final class LoginRequest implements RequestSpec {
 	private boolean retry;
 	final UserLogin owner;
 

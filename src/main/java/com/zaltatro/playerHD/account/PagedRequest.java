@@ -8,7 +8,7 @@ import org.apache.http.HttpEntity;
  * GET request for one page from the third-app URL. page defaults to 1, and the page size is fixed
  * at 20.
  */
-public final class PagedRequest implements ApiRequest {
+public final class PagedRequest implements RequestSpec {
 
 	private int page;
 

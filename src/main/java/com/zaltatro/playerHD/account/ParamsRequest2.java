@@ -12,12 +12,12 @@ public final class ParamsRequest2 implements RequestSpec {
 	private boolean useDefaultHost = true;
 
 	@Override
-	public final HttpEntity getPostEntity() {
+	public final HttpEntity getBody() {
 		return null;
 	}
 
 	@Override
-	public final String getParams() {
+	public final String getQuery() {
 		if ((params == null) || (params.size() < 0)) {
 			return "";
 		}
@@ -32,7 +32,7 @@ public final class ParamsRequest2 implements RequestSpec {
 	}
 
 	@Override
-	public final String getRequestType() {
+	public final String getMethod() {
 		return "GET";
 	}
 
@@ -49,9 +49,9 @@ public final class ParamsRequest2 implements RequestSpec {
 	@Override
 	public final String getUrl() {
 		if (useDefaultHost) {
-			return ServerConfig.getInstance().getPrimaryServiceUrl();
+			return ServerConfig.getInstance().getRadioUrl();
 		} else {
-			return ServerConfig.getInstance().getBackupServiceUrl();
+			return ServerConfig.getInstance().getRadioCdnUrl();
 		}
 	}
 

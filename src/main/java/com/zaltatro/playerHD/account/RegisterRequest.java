@@ -17,7 +17,7 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * 注册接口请求。
  */
-public final class RegisterRequest implements ApiRequest {
+public final class RegisterRequest implements RequestSpec {
 	final UserRegister owner;
 	private boolean retry;
 

@@ -10,7 +10,7 @@ import org.apache.http.HttpEntity;
 /**
  * 上报请求。
  */
-final class ReportRequest implements ApiRequest {
+final class ReportRequest implements RequestSpec {
     private Hashtable params;
     final CoverInstallReporter owner;
     /** 
@@ -54,6 +54,6 @@ final class ReportRequest implements ApiRequest {
     @Override
     public final String getUrl() {
     	ServerConfig.getInstance();
-		return ServerConfig.getLogUploadUrl();
+		return ServerConfig.getTempLogUrl();
     }
 }

@@ -8,7 +8,7 @@ import org.apache.http.HttpEntity;
 /**
  * 下载歌手图片请求。
  */
-final class SingerImageRequest implements ApiRequest {
+final class SingerImageRequest implements RequestSpec {
 	final AvatarDownloader owner;
 	
 	/**

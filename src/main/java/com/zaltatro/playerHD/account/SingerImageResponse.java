@@ -50,7 +50,7 @@ final class SingerImageResponse implements ResponseHandler {
 			String url = json.getString("url");
 			final ImageDownloadRequest request = new ImageDownloadRequest(this, url);
 			final ImageDownloadResponse response = new ImageDownloadResponse(this);
-			HttpExecutor.getInstance().execute(request, response);
+			RequestManager.getInstance().execute(request, response);
 		} catch (JSONException e) {
 			owner.singer = null;
 			AppLog.debug(e.getMessage());

@@ -17,7 +17,7 @@ public final class SingerListService {
         ResponseHandler singerListHandler = new SingerListHandler(this);
         SingerListResult2 result = new SingerListResult2(this);
         try {
-            RequestExecutor.getInstance().execute((RequestSpec) singerSearchRequest, (ResponseHandler) singerListHandler);
+            RequestManager.getInstance().execute((RequestSpec) singerSearchRequest, (ResponseHandler) singerListHandler);
             singerListHandler.onResult(result);
         } catch (Exception e) {
         }

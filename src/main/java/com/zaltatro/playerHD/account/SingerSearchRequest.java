@@ -10,7 +10,7 @@ import org.apache.http.HttpEntity;
 /**
  * Builds the GET query for one page of a singer search, with 20 results per page.
  */
-public final class SingerSearchRequest implements ApiRequest{
+public final class SingerSearchRequest implements RequestSpec{
 	
 	final SingerListService params;
 	

@@ -13,7 +13,7 @@ public final class SingerService {
         ResponseHandler singerDetailParser = new SingerDetailParser(this);
         Singer singer2 = new Singer();
         try {
-            RequestExecutor.getInstance().execute((RequestSpec) singerRequest, (ResponseHandler) singerDetailParser);
+            RequestManager.getInstance().execute((RequestSpec) singerRequest, (ResponseHandler) singerDetailParser);
             // The parser reads the text it stored while execute ran, so this must come after
             // execute.
             singerDetailParser.onResult(singer2);
@@ -31,7 +31,7 @@ public final class SingerService {
         ResponseHandler singerNameParser = new SingerNameParser(this);
         Singer singer = new Singer();
         try {
-            RequestExecutor.getInstance().execute((RequestSpec) singerRequest, (ResponseHandler) singerNameParser);
+            RequestManager.getInstance().execute((RequestSpec) singerRequest, (ResponseHandler) singerNameParser);
             singerNameParser.onResult(singer);
             if (singer.getName() != null) {
                 return singer;
@@ -48,7 +48,7 @@ public final class SingerService {
         ResponseHandler weiboParser = new WeiboParser(this);
         ItemList itemList = new ItemList();
         try {
-            RequestExecutor.getInstance().execute((RequestSpec) singerSongsRequest, (ResponseHandler) weiboParser);
+            RequestManager.getInstance().execute((RequestSpec) singerSongsRequest, (ResponseHandler) weiboParser);
             weiboParser.onResult(itemList);
             // An empty list, which the parser uses for "Not found", still counts as success.
             if (itemList.getItems() != null) {

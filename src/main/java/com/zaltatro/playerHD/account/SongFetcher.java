@@ -113,8 +113,8 @@ public final class SongFetcher implements StateListener, ResponseHandler {
                                     song.setExtName(item.getString("extname")); 
                                     // timelength arrives in seconds and is stored in milliseconds,
                                     // for example 245 becomes 245000.
-                                    song.setTimeLength(item.getLong("timelength") * 1000L);
-                                    song.setSourceType(1);// 1--표현 网络歌曲
+                                    song.setDuration(item.getLong("timelength") * 1000L);
+                                    song.setType(1);// 1--표현 网络歌曲
 
                                     songs.add(song);
                                 }

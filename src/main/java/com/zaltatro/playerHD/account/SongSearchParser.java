@@ -48,11 +48,11 @@ public final class SongSearchParser implements StateListener, ResponseHandler {
                             song.setDisplayName(jsonArray.getJSONObject(0).getString("singer"));  //得到歌手名字
                             // A non-numeric singerid makes Long.valueOf throw, which sends the
                             // whole parse to the catch and adds no rows.
-                            song.setSingerId(Long.valueOf(jsonArray.getJSONObject(0).getString("singerid")).longValue());  //得到歌手ID
-                            song.setSourceType(2);
+                            song.setArtistId(Long.valueOf(jsonArray.getJSONObject(0).getString("singerid")).intValue());  //得到歌手ID
+                            song.setType(2);
                             KGSong song2 = new KGSong();
                             song2.setDisplayName("歌手");
-                            song2.setViewType(1);
+                            song2.setItemType(1);
                             arrayList.add(song2);
                             arrayList.add(song);
                         }
@@ -72,26 +72,26 @@ public final class SongSearchParser implements StateListener, ResponseHandler {
                             song1.setDisplayName(item.getString("filename"));  //歌曲名
                             song1.setHash(item.getString("hash"));  //hash值
                             song1.setOwner(item.getLong("owner"));
-                            song1.setSize(item.getLong("size"));  //歌曲实际文件大小
-                            song1.setBitrate(item.getInt("bitrate"));  //比特率
+                            song1.setFileSize(item.getLong("size"));  //歌曲实际文件大小
+                            song1.setBitrateQuality(item.getInt("bitrate"));  //比特率
                             song1.setExtName(item.getString("extname"));  //文件格式名称
                             // timelength is in seconds and is stored in milliseconds, e.g. 240
                             // becomes 240000.
                             song1.setDuration(item.getLong("timelength") * 1000);  //歌曲时间长
-                            song1.setIsNew(item.getInt("isnew"));  //是否新歌
+                            song1.setNewFlag(item.getInt("isnew"));  //是否新歌
                             if (item.getInt("m4asize") > 0) {  //返回文件流大小
-                                song1.setM4aSize(item.getInt("m4asize"));
+                                song1.setQualityCode(item.getInt("m4asize"));
                             } else if (item.getLong("timelength") > 0) {
                                 // Fallback estimate of 4 KB per second, e.g. 240 s gives 983040.
-                                song1.setM4aSize(((int) item.getLong("timelength")) * 1024 * 4);
+                                song1.setQualityCode(((int) item.getLong("timelength")) * 1024 * 4);
                             }
-                            song1.setSourceType(1);
+                            song1.setType(1);
                             // The "网络歌曲" header row (view type 3) is added once, before the first
                             // song, and only for type 1.
                             if (this.searchType == 1 && i == 0) {  //如果搜索类型为1同时为第一首歌的时候
                                 KGSong song3 = new KGSong();
                                 song3.setDisplayName("网络歌曲");
-                                song3.setViewType(3);
+                                song3.setItemType(3);
                                 arrayList.add(song3);
                             }
                             arrayList.add(song1);

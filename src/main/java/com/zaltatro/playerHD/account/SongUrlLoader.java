@@ -30,7 +30,7 @@ public final class SongUrlLoader {
 		AudioSource urlInfo = null;
 		request.enableTracker();
 
-		HttpExecutor executor = HttpExecutor.getInstance();
+		RequestManager executor = RequestManager.getInstance();
 		UrlResult result = new UrlResult();
 
 		try {
@@ -68,7 +68,7 @@ public final class SongUrlLoader {
 		AudioSource urlInfo = null;
 		UrlResult result = new UrlResult();
 
-		HttpExecutor executor = HttpExecutor.getInstance();
+		RequestManager executor = RequestManager.getInstance();
 
 		try {
 			executor.execute(request, handler);

@@ -40,7 +40,7 @@ public final class SplashManager {
 
 		// A failure in prepare or execute returns false before anything is parsed.
 		try {
-			HttpExecutor executor = HttpExecutor.getInstance();
+			RequestManager executor = RequestManager.getInstance();
 			executor.prepare();
 			executor.execute(request, handler);
 		} catch (Exception e) {

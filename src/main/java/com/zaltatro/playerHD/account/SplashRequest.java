@@ -10,7 +10,7 @@ import org.apache.http.HttpEntity;
 /**
  * GET request for splash metadata, built from the query table supplied by SplashManager.
  */
-final class SplashRequest implements ApiRequest {
+final class SplashRequest implements RequestSpec {
 
 	final SplashManager owner;
 	

@@ -25,9 +25,9 @@ public final class StatusResponseHandler implements ResponseHandler {
 				// are caught and leave both flags unchanged.
 				if(jObj.getString("status") !=null && "1".equalsIgnoreCase(jObj.getString("status"))){
 					String flag = jObj.getString("flag");
-					// ipCheckFlag is true only when flag is exactly "1".
-					KugouApplicationHD.ipCheckFlag = TextUtils.isEmpty(flag) ? false : "1".equals(flag) ? true : false ;
-					KugouApplicationHD.ipChecked = true;
+					// forbiddenExempt is true only when flag is exactly "1".
+					KugouApplicationHD.forbiddenExempt = TextUtils.isEmpty(flag) ? false : "1".equals(flag) ? true : false ;
+					KugouApplicationHD.forbidden = true;
 				}
 			}
 		} catch (Exception e) {

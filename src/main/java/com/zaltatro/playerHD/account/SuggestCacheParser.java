@@ -46,11 +46,11 @@ public final class SuggestCacheParser implements ResponseHandler {
                         }
                         String str = StoragePaths.searchPath;
                         try {
-                            FileUtils.prepareFile(str, 0);
+                            FileUtils.createFile(str, 0);
                             // The cache is rewritten only when its decoded content differs from
                             // the new response text.
-                            if (!this.responseText.equals(new String(FileUtils.readBytes(str), "UTF-8"))) {
-                                FileUtils.writeBytes(StoragePaths.searchPath, this.rawBytes);
+                            if (!this.responseText.equals(new String(FileUtils.readFile(str), "UTF-8"))) {
+                                FileUtils.writeFile(StoragePaths.searchPath, this.rawBytes);
                             }
                         } catch (Exception e) {
                             // Any cache read or write failure deletes the file; the pairs already

@@ -9,12 +9,12 @@ public final class ToolUrlRequest extends BaseRequest {
 	}
 
 	@Override
-	public final HttpEntity getPostEntity() {
+	public final HttpEntity getBody() {
 		return null;
 	}
 
 	@Override
-	public final String getRequestType() {
+	public final String getMethod() {
 		return "GET";
 	}
 

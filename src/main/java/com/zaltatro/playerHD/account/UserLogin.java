@@ -38,12 +38,12 @@ public final class UserLogin {
 		final LoginResponse response = new LoginResponse(this);
 		final LoginResult result = new LoginResult(this);
 		try {
-			HttpExecutor.getInstance().execute(request, response);
+			RequestManager.getInstance().execute(request, response);
 			response.onResult(result);
 		} catch (Exception ex) {
 			request.markRetry();
 			try {
-				HttpExecutor.getInstance().execute(request, response);
+				RequestManager.getInstance().execute(request, response);
 				response.onResult(result);
 			} catch (Exception e) {
 			}
@@ -77,9 +77,9 @@ public final class UserLogin {
 				BackgroundRunner.runInBackground(new UserLoginExTask(context, user.getType()));
 				
 				CountTriple triple = new CountTriple();
-				triple.setCode(0);
-				triple.setResult(1);
-				triple.setEventId(15);
+				triple.setThird(0);
+				triple.setSecond(1);
+				triple.setFirst(15);
 				BackgroundRunner.runInBackground(new DeviceEventTask(context, triple));
 			} else {
 				if (listener != null) {
@@ -89,9 +89,9 @@ public final class UserLogin {
 				final String code = item.getDuration();
 				if (!"107".equals(code) && !"103".equals(code)) {
 					CountTriple triple = new CountTriple();
-					triple.setCode(0);
-					triple.setResult(0);
-					triple.setEventId(15);
+					triple.setThird(0);
+					triple.setSecond(0);
+					triple.setFirst(15);
 					BackgroundRunner.runInBackground(new DeviceEventTask(context, triple));
 				}
 			}
@@ -101,9 +101,9 @@ public final class UserLogin {
 			}
 			
 			CountTriple triple = new CountTriple();
-			triple.setCode(0);
-			triple.setResult(0);
-			triple.setEventId(15);
+			triple.setThird(0);
+			triple.setSecond(0);
+			triple.setFirst(15);
 			BackgroundRunner.runInBackground(new DeviceEventTask(context, triple));
 		}
 	}

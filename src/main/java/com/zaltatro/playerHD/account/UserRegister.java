@@ -29,14 +29,14 @@ public final class UserRegister {
 				this);
 		boolean success;
 		try {
-			HttpExecutor.getInstance().execute(request, response);
+			RequestManager.getInstance().execute(request, response);
 			response.onResult(result);
 			success = result.isVisible();
 		} catch (Exception ex) {
 			request.markRetry();
 			success = false;
 			try {
-				HttpExecutor.getInstance().execute(request, response);
+				RequestManager.getInstance().execute(request, response);
 				response.onResult(result);
 				success = result.isVisible();
 			} catch (Exception e) {

@@ -57,9 +57,9 @@ public final class WeiboParser implements ResponseHandler {
                             // itemList was checked above, so requireNonNull cannot throw here.
                             ItemHolder itemHolder = new ItemHolder(Objects.requireNonNull(itemList));
                             JSONObject item = jsonArray.getJSONObject(i);
-                            itemHolder.setSource(str);
-                            itemHolder.setPublishTime(item.getString("publishtime"));
-                            itemHolder.setContent(item.getString("content"));
+                            itemHolder.setTitle(str);
+                            itemHolder.setSubtitle(item.getString("publishtime"));
+                            itemHolder.setDetail(item.getString("content"));
                             arrayList.add(itemHolder);
                         }
                         itemList.setItems(arrayList);

@@ -17,7 +17,7 @@ final class AboutCheckClickListener implements OnClickListener {
 
     @Override
 	public void onClick(View v) {
-		if (!KugouApplicationHD.p()) {
+		if (!KugouApplicationHD.isOnlineMode()) {
 			activity.showToast(R.string.offline_tips);
 		} else if (!AppUtils.isNetworkAvailable(activity)) {
 			activity.showToast(R.string.no_network);

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaltatro.statistics.CloudMusicTypeTask;
-import com.zaltatro.download.task.RequestTask;
+import com.zaltatro.statistics.LibraryStatTask;
 import com.zaltatro.download.ui.action.ClickReport;
 import com.zaltatro.playerHD.KugouApplicationHD;
 import com.zaltatro.playerHD.account.SongListResult;
@@ -33,7 +33,7 @@ import com.zaltatro.playerHD.config.StoragePaths;
 import com.zaltatro.playerHD.db.KGDBOperation;
 import com.zaltatro.playerHD.db.SongsTable;
 import com.zaltatro.playerHD.entity.KGSong;
-import com.zaltatro.playerHD.entity.RequestEntity;
+import com.zaltatro.playerHD.entity.CountTriple;
 import com.zaltatro.playerHD.service.KugouBackgroundService;
 import com.zaltatro.playerHD.service.ServiceBridge;
 import com.zaltatro.playerHD.share.ShareProgressDialog;
@@ -100,12 +100,12 @@ public abstract class AbstractNetSongListActivity extends BaseSongListActivity i
     }
 
     static void startRequestTask(AbstractNetSongListActivity activity, int value) {
-        RequestEntity entity = new RequestEntity();
-        entity.setType(8);
-        entity.setValue(value);
-        entity.setSource(22);
+        CountTriple entity = new CountTriple();
+        entity.setThird(8);
+        entity.setSecond(value);
+        entity.setFirst(22);
         // The request runs off the UI thread through BackgroundRunner.
-        BackgroundRunner.runInBackground(new RequestTask(activity, entity));
+        BackgroundRunner.runInBackground(new LibraryStatTask(activity, entity));
     }
 
     static void markLoaded(AbstractNetSongListActivity activity) {
@@ -162,13 +162,13 @@ public abstract class AbstractNetSongListActivity extends BaseSongListActivity i
 
     private void applySkin()
     {
-        this.headerRandomPlayText.setTextColor(SkinManager.getInstance(this).getTextColor());
-        this.headerEditModeText.setTextColor(SkinManager.getInstance(this).getTextColor());
-        this.headerSearchText.setTextColor(SkinManager.getInstance(this).getTextColor());
+        this.headerRandomPlayText.setTextColor(SkinManager.getInstance(this).getPrimaryTextColor());
+        this.headerEditModeText.setTextColor(SkinManager.getInstance(this).getPrimaryTextColor());
+        this.headerSearchText.setTextColor(SkinManager.getInstance(this).getPrimaryTextColor());
 
-        this.barRandomPlayText.setTextColor(SkinManager.getInstance(this).getTextColor());
-        this.barEditModeText.setTextColor(SkinManager.getInstance(this).getTextColor());
-        this.barSearchText.setTextColor(SkinManager.getInstance(this).getTextColor());
+        this.barRandomPlayText.setTextColor(SkinManager.getInstance(this).getPrimaryTextColor());
+        this.barEditModeText.setTextColor(SkinManager.getInstance(this).getPrimaryTextColor());
+        this.barSearchText.setTextColor(SkinManager.getInstance(this).getPrimaryTextColor());
 
         this.headerEditModeIcon.setBackgroundResource(SkinManager.getInstance(this).getEditModeIcon());
         this.barEditModeIcon.setBackgroundResource(SkinManager.getInstance(this).getEditModeIcon());
@@ -180,7 +180,7 @@ public abstract class AbstractNetSongListActivity extends BaseSongListActivity i
         // The header bar colour is applied only in single-song mode.
         if (this.isSingleSongMode())
         {
-            int i = SkinManager.getInstance(this).getHeaderBarColor();
+            int i = SkinManager.getInstance(this).getBackgroundColor();
             headerBarBg.setBackgroundColor(i);
         }
         updateListHeight(this.adapter2);
@@ -205,7 +205,7 @@ public abstract class AbstractNetSongListActivity extends BaseSongListActivity i
                 return;
             case 1:
                 sendBroadcast(new Intent("com.zaltatro.android.update_channel"));
-                ServiceUtil.playSongsWithFlag(getBaseContext(), this.adapter2.getSongArray(), this.selectedPosition, true);
+                ServiceUtil.playSongsWithFlag(getBaseContext(), this.adapter2.toSongArray(), this.selectedPosition, true);
                 updateListHeight(this.adapter2);
                 return;
             case 10:
@@ -218,7 +218,7 @@ public abstract class AbstractNetSongListActivity extends BaseSongListActivity i
                     downloadSong(localKGSong, StoragePaths.defaultCacheDir);
                 return;
             case 16:
-                if (KugouApplicationHD.loginUserId == 0)
+                if (KugouApplicationHD.userId == 0)
                 {
                     showToast(R.string.tip_login);
                 }
@@ -228,16 +228,16 @@ public abstract class AbstractNetSongListActivity extends BaseSongListActivity i
                 int k = paramMenuItem.getIntent().getIntExtra("list_id", 1);
                 // A positive return from addSong means the insert succeeded. Only then is the id
                 // stored and the list changed.
-                long l3 = KGDBOperation.addSong(this, localKGSong);
+                long l3 = KGDBOperation.getOrInsertSongId(this, localKGSong);
                 if (l3 > 0L)
                 {
                     localKGSong.setId(l3);
                     int songId = (int)localKGSong.getId();
-                    int qualityType = localKGSong.getQualityType();
+                    int qualityType = localKGSong.getType();
                     boolean started = true;
                     // While the background service is enabled, only a toast is shown. No task
                     // starts, and the song is not marked as cloud updated.
-                    if (KugouBackgroundService.enabled)
+                    if (KugouBackgroundService.running)
                     {
                         showToast(getString(R.string.cloud_music_updating));
                         started = false;
@@ -245,10 +245,10 @@ public abstract class AbstractNetSongListActivity extends BaseSongListActivity i
                     else
                     {
                         BackgroundRunner.runInBackground(new CloudMusicTypeTask(getBaseContext(), qualityType));
-                        ServiceBridge.changeSongList(songId, k);
+                        ServiceBridge.playAt(songId, k);
                     }
                     if (started)
-                        localKGSong.markCloudUpdated();
+                        localKGSong.markAsDeleted();
                 }
                 return;
         }
@@ -292,7 +292,7 @@ public abstract class AbstractNetSongListActivity extends BaseSongListActivity i
                 if (localKGSong1 != null)
                 {
                     long l6 = localKGSong1.getId();
-                    KGDBOperation.moveToTop(this, SongsTable.CONTENT_URI, "kugou_songs", "locallist", l6);
+                    KGDBOperation.prependSortOrder(this, SongsTable.CONTENT_URI, "kugou_songs", "locallist", l6);
                     // The database row moves first, then the adapter moves the same song to index
                     // 0.
                     this.adapter2.removeSong(paramInt);
@@ -310,7 +310,7 @@ public abstract class AbstractNetSongListActivity extends BaseSongListActivity i
                     // The database swap happens first, then the adapter mirrors it. For [A,B,C,D]
                     // moving index 3 up: remove 3 gives [A,B,C], insert C at 3 gives [A,B,C,C],
                     // remove 2 gives [A,B,C], insert D at 2 gives [A,B,D,C].
-                    KGDBOperation.swapOrder(this, SongsTable.CONTENT_URI, "kugou_songs", "locallist", -1L, l4, l5);
+                    KGDBOperation.swapSortOrder(this, SongsTable.CONTENT_URI, "kugou_songs", "locallist", -1L, l4, l5);
                     this.adapter2.removeSong(paramInt);
                     this.adapter2.insertSong(localKGSong3, paramInt);
                     this.adapter2.removeSong(paramInt - 1);
@@ -328,7 +328,7 @@ public abstract class AbstractNetSongListActivity extends BaseSongListActivity i
                     // This mirrors the move-up case one row lower. For [A,B,C,D] moving index 1
                     // down, the result is [A,C,B,D]. Both neighbours must be non-null or nothing
                     // changes.
-                    KGDBOperation.swapOrder(this, SongsTable.CONTENT_URI, "kugou_songs", "locallist", -1L, l2, l3);
+                    KGDBOperation.swapSortOrder(this, SongsTable.CONTENT_URI, "kugou_songs", "locallist", -1L, l2, l3);
                     this.adapter2.removeSong(paramInt);
                     this.adapter2.insertSong(localKGSong5, paramInt);
                     this.adapter2.removeSong(paramInt + 1);
@@ -342,7 +342,7 @@ public abstract class AbstractNetSongListActivity extends BaseSongListActivity i
                 {
                     long l1 = localKGSong6.getId();
                     // The song is moved to the end in the database, then appended to the adapter.
-                    KGDBOperation.moveToBottom(this, SongsTable.CONTENT_URI, "kugou_songs", "locallist", l1);
+                    KGDBOperation.appendSortOrder(this, SongsTable.CONTENT_URI, "kugou_songs", "locallist", l1);
                     this.adapter2.removeSong(paramInt);
                     this.adapter2.addSong(localKGSong6);
                     updateListHeight(this.adapter2);
@@ -361,7 +361,7 @@ public abstract class AbstractNetSongListActivity extends BaseSongListActivity i
                 break;
             case R.id.pop_rightmenu_shareto:
                 // Returning here while offline also skips the superclass call at the end.
-                if (!KugouApplicationHD.isNetworkAvailable())
+                if (!KugouApplicationHD.isOnlineMode())
                 {
                     showToast(R.string.offline_tips);
                     return;
@@ -390,7 +390,7 @@ public abstract class AbstractNetSongListActivity extends BaseSongListActivity i
     protected final void onListItemClick(ListView paramListView, View paramView, int paramInt, long paramLong)
     {
         // Offline, every click is refused, including clicks on the header rows.
-        if (!KugouApplicationHD.isNetworkAvailable())
+        if (!KugouApplicationHD.isOnlineMode())
         {
             showToast(R.string.offline_tips);
             return;
@@ -408,7 +408,7 @@ public abstract class AbstractNetSongListActivity extends BaseSongListActivity i
             }
             if (paramInt == 1)
             {
-                KGSong[] arrayOfKGSong1 = this.adapter2.getSongArray();
+                KGSong[] arrayOfKGSong1 = this.adapter2.toSongArray();
                 if ((arrayOfKGSong1 != null) && (arrayOfKGSong1.length > 0))
                 {
                     // All songs are queued, then the first one is removed from the queue. If the
@@ -516,8 +516,8 @@ public abstract class AbstractNetSongListActivity extends BaseSongListActivity i
         localIntent.putExtra("mTitle", this.title);
         // editSongList is a shared static list. It is cleared first so it holds only this list's
         // songs.
-        KugouApplicationHD.editSongList.clear();
-        KugouApplicationHD.editSongList.addAll(this.adapter2.getSongList());
+        KugouApplicationHD.editModeSongs.clear();
+        KugouApplicationHD.editModeSongs.addAll(this.adapter2.getSongs());
         localIntent.putExtra("from_type", 4);
         localIntent.putExtra("source_key", 1);
         startActivity(localIntent);
@@ -534,7 +534,7 @@ public abstract class AbstractNetSongListActivity extends BaseSongListActivity i
         localIntent.putExtra("mTitle", this.title);
         // The song list travels in the intent extra here, whereas edit mode passes it through the
         // static list.
-        localIntent.putExtra("songs", this.adapter2.getSongList());
+        localIntent.putExtra("songs", this.adapter2.getSongs());
         localIntent.putExtra("start_activity_mode", 0);
         startActivity(localIntent);
     }
@@ -746,7 +746,7 @@ public abstract class AbstractNetSongListActivity extends BaseSongListActivity i
     protected void onResume()
     {
         // The page id is set before the superclass resumes.
-        KugouApplicationHD.setCurrentPageId(29);
+        KugouApplicationHD.setCurrentActivityIndex(29);
         super.onResume();
     }
 

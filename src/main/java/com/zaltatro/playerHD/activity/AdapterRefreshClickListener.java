@@ -18,7 +18,7 @@ final class AdapterRefreshClickListener implements OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		if (!KugouApplicationHD.isOnline()) {
+		if (!KugouApplicationHD.isOnlineMode()) {
 			SingerTypePage.activity.showToast(R.string.offline_tips);
 			return;
 		}

@@ -25,7 +25,7 @@ final class AddFolderDialogCallback implements DialogCallback {
 
 	/* 对话框确认按钮 */
 	@Override
-	public final void onConfirm(Bundle args) {
+	public final void onOk(Bundle args) {
 		// When isReadOnly(currentPath) is true a "/" is inserted; otherwise the name is appended
 		// directly, so currentPath must already end in a separator. Example: "/sdcard" and "music"
 		// give "/sdcard/music".

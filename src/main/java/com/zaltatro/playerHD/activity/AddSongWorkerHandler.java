@@ -28,7 +28,7 @@ public final class AddSongWorkerHandler extends Handler {
         // songs without a database id are inserted first
         for (int j = 0; j < songArray.length; j++) {
             if (songArray[j].getId() <= 0) {
-                long localSongId = KGDBOperation.insertSong(this.createPlaylistActivity, songArray[j]);
+                long localSongId = KGDBOperation.getOrInsertSongId(this.createPlaylistActivity, songArray[j]);
                 songArray[j].setId(localSongId);
             }
         }
@@ -47,8 +47,8 @@ public final class AddSongWorkerHandler extends Handler {
 
         switch (msg.what) {
             case 1: {       // for local playlist
-                resultMsg.arg1 = KGDBOperation.addToPlaylist(this.createPlaylistActivity, audioids, type);
-                resultMsg.arg2 = app.getPlayQueue().length;
+                resultMsg.arg1 = KGDBOperation.addSongIdsToPlaylist(this.createPlaylistActivity, audioids, type);
+                resultMsg.arg2 = app.getSelectedSongs().length;
                 resultMsg.what = 1;
                 this.createPlaylistActivity.handler.removeMessages(1);
                 this.createPlaylistActivity.handler.sendMessage(resultMsg);
@@ -65,18 +65,18 @@ public final class AddSongWorkerHandler extends Handler {
                 // report the cloud music type depending on the source list
                 if (this.createPlaylistActivity.sourcePlaylistId == -1)
                 {
-                    BackgroundRunner.execute(new CloudMusicTypeTask(this.createPlaylistActivity.getBaseContext(), songArray[0].getSourceType()));
+                    BackgroundRunner.runInBackground(new CloudMusicTypeTask(this.createPlaylistActivity.getBaseContext(), songArray[0].getType()));
                 } else if (this.createPlaylistActivity.sourcePlaylistId == 0)
                 {
-                    BackgroundRunner.execute(new CloudMusicTypeTask(this.createPlaylistActivity.getBaseContext(), 0));
+                    BackgroundRunner.runInBackground(new CloudMusicTypeTask(this.createPlaylistActivity.getBaseContext(), 0));
                 } else if (this.createPlaylistActivity.sourcePlaylistId > 0)
                 {
-                    if (KGDBOperation.getPlaylistState(this.createPlaylistActivity.getApplicationContext(), (int) this.createPlaylistActivity.sourcePlaylistId) > 0)
-                        BackgroundRunner.execute(new CloudMusicTypeTask(this.createPlaylistActivity.getBaseContext(), 1));
+                    if (KGDBOperation.countPendingInPlaylist(this.createPlaylistActivity.getApplicationContext(), (int) this.createPlaylistActivity.sourcePlaylistId) > 0)
+                        BackgroundRunner.runInBackground(new CloudMusicTypeTask(this.createPlaylistActivity.getBaseContext(), 1));
                     else
-                        BackgroundRunner.execute(new CloudMusicTypeTask(this.createPlaylistActivity.getBaseContext(), 0));
+                        BackgroundRunner.runInBackground(new CloudMusicTypeTask(this.createPlaylistActivity.getBaseContext(), 0));
                 } else {
-                    BackgroundRunner.execute(new CloudMusicTypeTask(this.createPlaylistActivity.getBaseContext(), 1));
+                    BackgroundRunner.runInBackground(new CloudMusicTypeTask(this.createPlaylistActivity.getBaseContext(), 1));
                 }
             }
             break;

@@ -38,7 +38,7 @@ public class AddToPlaylistActivity extends BaseListActivity {
      */
     private static boolean containsSongId(KGSong song, KGSong[] songs) {
         for (int i = 0; i < songs.length; ++i) {
-            if (songs[i].getSongId() == song.getSongId())
+            if (songs[i].getId() == song.getId())
                 return true;
         }
         return false;
@@ -69,8 +69,8 @@ public class AddToPlaylistActivity extends BaseListActivity {
         boolean same = false;
         String name;
         for (int i = 0; i < songs.length; ++i) {
-            name = songs[i].getSongName();
-            if (name.toLowerCase().equals(song.getSongName().toLowerCase())) {
+            name = songs[i].getTrackName();
+            if (name.toLowerCase().equals(song.getTrackName().toLowerCase())) {
                 same = true;
                 break;
             }
@@ -87,7 +87,7 @@ public class AddToPlaylistActivity extends BaseListActivity {
             int size = list.size();
             ids = new long[size];
             for (int i = 0; i < size; i++) {
-                ids[i] = ((KGSong) list.get(i)).getSongId();
+                ids[i] = ((KGSong) list.get(i)).getId();
             }
             return ids;
         }
@@ -103,13 +103,13 @@ public class AddToPlaylistActivity extends BaseListActivity {
     private ArrayList filterNewSongs(ArrayList rawSongs) {
         ArrayList songs = new ArrayList();
         // The playlist is read once per call, not once per song.
-        KGSong[] songsInThisPlaylist = KGDBOperation.getSongsInPlaylist(this, (long) playlistId);
+        KGSong[] songsInThisPlaylist = KGDBOperation.getPlaylistSongArray(this, (long) playlistId);
         boolean existed;
         for(int i=0; i<rawSongs.size(); ++i) {
-            if(((KGSong)rawSongs.get(i)).getSongType() == 0) {
+            if(((KGSong)rawSongs.get(i)).getType() == 0) {
                 // An empty name cannot be matched by name, so the id is used instead. A null name
                 // throws here.
-                if (((KGSong) rawSongs.get(i)).getSongName().equals("")) {
+                if (((KGSong) rawSongs.get(i)).getTrackName().equals("")) {
                     existed = containsSongId((KGSong) rawSongs.get(i),
                             songsInThisPlaylist);
                 } else {
@@ -119,7 +119,7 @@ public class AddToPlaylistActivity extends BaseListActivity {
                 if (!existed) {
                     songs.add(rawSongs.get(i));
                 }
-            } else if(((KGSong)rawSongs.get(i)).getSongType() == 1) {
+            } else if(((KGSong)rawSongs.get(i)).getType() == 1) {
                 existed = containsSongName((KGSong)rawSongs.get(i), songsInThisPlaylist);
                 if (!existed) {
                     songs.add(rawSongs.get(i));
@@ -137,9 +137,9 @@ public class AddToPlaylistActivity extends BaseListActivity {
         // The box is read before it is toggled, so a checked box means this click deselects. The
         // selection lives in the application object, keyed by position and row id.
         if(checkBox.isChecked()) {
-            app.deselectSong(position, Long.valueOf(id));
+            app.deselectItem(position, Long.valueOf(id));
         } else {
-            app.selectSong(position, Long.valueOf(id));
+            app.selectItem(position, Long.valueOf(id));
         }
         checkBox.toggle();
         countText
@@ -174,16 +174,16 @@ public class AddToPlaylistActivity extends BaseListActivity {
         // For cloud playlists, the count and total come from the task record's retry count and
         // priority. With no record, the list is empty.
         if(isCloudPlaylist) {
-            TaskRecord record = KGDBOperation.getTaskRecord(this, playlistId);
+            TaskRecord record = KGDBOperation.getPlaylistRecord(this, playlistId);
             if(record != null) {
                 cloudSongCount = record.getRetryCount();
                 cloudSongTotal = record.getPriority();
-                songs = KGDBOperation.getCloudSongs();
+                songs = KGDBOperation.getPlayableSongs();
             } else {
                 songs = new ArrayList();
             }
         } else {
-            songs = KGDBOperation.getLocalSongs(this);
+            songs = KGDBOperation.getSongsSortedByPinyin(this);
         }
         // Songs are filtered before counting, so the title shows only songs that can still be
         // added, with 0 selected.
@@ -224,7 +224,7 @@ public class AddToPlaylistActivity extends BaseListActivity {
         // Clears queued messages and the application-wide selection so it does not carry over to
         // the next screen.
         handler3.removeCallbacksAndMessages(null);
-        ((KugouApplicationHD)getApplicationContext()).clearSelectedSongs();
+        ((KugouApplicationHD)getApplicationContext()).clearSelection();
     }
     
     Handler handler3 = new AddToPlaylistHandler(this);

@@ -49,7 +49,7 @@ final class AppListLoadHandler extends Handler {
         
         responseHandler.onResult(response);
         
-        activity.adapter11.appendItems(response.getChannels());
+        activity.adapter11.addItems(response.getChannels());
         Message tmpMessage = activity.uiHandler.obtainMessage(1);
 
         // A page of 20 or more channels means more may follow; fewer than 20 marks the list

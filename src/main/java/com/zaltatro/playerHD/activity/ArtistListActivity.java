@@ -43,7 +43,7 @@ public class ArtistListActivity extends BaseActivity implements
         setContentView(R.layout.classification_list);
         gridView = (GridView) findViewById(R.id.list);
         adapter = new com.zaltatro.playerHD.adapter.ArtistListAdapter(this, KGDBOperation
-                .getArtistList(this, 1, 2));
+                .getRankedItems(this, 1, 2));
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
         if (adapter.getCount() > 0) {

@@ -26,12 +26,12 @@ final class ArtistListRefreshReceiver extends BroadcastReceiver {
 		if ("com.kugouhd.android.delete_audio_over".equals(action) || "com.kugouhd.android.scan_over".equals(action)
 				|| "com.kugouhd.android.remove_audio".equals(action) || "com.kugouhd.android.update_audio_list".equals(action)
 			    || "com.kugouhd.android.action.download_complete".equals(action)) { // 更新歌曲
-			ArrayList data = KGDBOperation.queryList(artistListActivity,
+			ArrayList data = KGDBOperation.getRankedItems(artistListActivity,
 					1,
 					artistListActivity.classificationType);
 			// The data goes to the adapter before the null check. A null or empty result switches
 			// to the empty view.
-			artistListActivity.adapter.addItems(data);
+			artistListActivity.adapter.setItems(data);
 
 			if (data != null && data.size() > 0) {
 				artistListActivity.showListView();

@@ -134,11 +134,11 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
                         AppUtils.getArtistSortType(AudioListActivity.this));
                 break;
             case 2:
-                songList = KGDBOperation.getSongsByFileFormat(AudioListActivity.this, querString,
+                songList = KGDBOperation.getSongsByQuality(AudioListActivity.this, querString,
                         AppUtils.getFileFormatSortType(AudioListActivity.this));
                 break;
             case 3:
-                songList = KGDBOperation.getSongsByFolder(AudioListActivity.this, querString,
+                songList = KGDBOperation.getSongsByParentPath(AudioListActivity.this, querString,
                         AppUtils.getFolderSortType(AudioListActivity.this));
                 break;
             default:
@@ -181,13 +181,13 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
             Object object = view.getTag(R.id.download_delete);
             if (object != null && object instanceof DownloadTask) {
                 DownloadTask task = (DownloadTask) object;
-                KGDBOperation.deleteDownloadTask(this.getBaseContext(), task.getTaskId());
-                ServiceBridge.stopDownload(task.getTaskKey());
-                ServiceBridge.removeDownload(task.getTaskKey());
+                KGDBOperation.deleteDownloadById(this.getBaseContext(), task.getId());
+                ServiceBridge.cancelTask(task.getKey());
+                ServiceBridge.pauseTaskByKey(task.getKey());
                 sendBroadcast(new Intent("com.kugouhd.android.action.download_list_refresh"));
             }
         }
-        ClickReport.reportClick(view.getId(), this);
+        ClickReport.reportListHeaderClick(view.getId(), this);
         switch (view.getId()) {
             case R.id.list_common_bar_header_randomplay:
                 stopSearch();
@@ -305,7 +305,7 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
             letterListView.setOnLetterChangedListener(new LetterSelectListener(this));
             overlayView = (TextView) LayoutInflater.from(this).inflate(R.layout.overlay_view, null);
             overlayView.setVisibility(View.GONE);
-            if (SkinManager.getInstance(this).getTextColorType() == SkinColorType.TEXT_COLOR_HIGH) {
+            if (SkinManager.getInstance(this).getColorType() == SkinColorType.TEXT_COLOR_HIGH) {
                 overlayView.setBackgroundResource(R.drawable.skin_image_bg_overlay_view_1);
             } else {
                 overlayView.setBackgroundResource(R.drawable.skin_image_bg_overlay_view);
@@ -424,7 +424,7 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
     @Override
     protected void onResume() {
         // The list type is published as the current index before the base resume runs.
-        KugouApplicationHD.setCurrentIndex(listType);
+        KugouApplicationHD.setCurrentActivityIndex(listType);
         super.onResume();
         resumed = true;
     }
@@ -472,11 +472,11 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
             playlistId = ContentUris.parseId(intent.getData());
             ArrayList songList = null;
             if (playlistId == 1L) {
-                songList = KGDBOperation.getPlaylistSongs(this, playlistId, "desc");
+                songList = KGDBOperation.getPlaylistSongsSorted(this, playlistId, "desc");
                 uiHandler.removeMessages(7);
                 uiHandler.sendEmptyMessage(7);
             } else {
-                songList = KGDBOperation.getPlaylistSongs(this, playlistId, "asc");
+                songList = KGDBOperation.getPlaylistSongsSorted(this, playlistId, "asc");
             }
             // The same list is stored as albums and songs; updateAdapter and the row count read
             // getAlbums.
@@ -485,7 +485,7 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
             resultBundle.setSongs(songList);
             showSongList(resultBundle, playlistsChanged);
         } else if (listType == 4) {
-            showSongList(KGDBOperation.queryAllSongs(this), playlistsChanged);
+            showSongList(KGDBOperation.getSongsGroupedByInitial(this), playlistsChanged);
         } else if (listType == 35) {
             // 根据分类类型查询歌曲
             reloadPending = false;
@@ -576,7 +576,7 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
             uiHandler.removeMessages(4);
             uiHandler.sendMessage(msg);
         } else {
-            adapter5.setData(bundle);
+            adapter5.setPlaylist(bundle);
         }
         // Either message 5 (non-empty) or message 6 (empty) carries the row count. Removing
         // pending ones keeps only the latest.
@@ -602,7 +602,7 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
         ResultBundle resultBundle = new ResultBundle();
         resultBundle.setAlbums(songList);
         resultBundle.setSongs(songList);
-        adapter5.setData(resultBundle);
+        adapter5.setPlaylist(resultBundle);
     }
 
     private void showContent() {
@@ -712,7 +712,7 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
             KGSong[] songs = new KGSong[count];
             for (int i = 0; i < count; i++) {
                 songs[i] = new KGSong();
-                songs[i].setSongId(adapter5.getSongAt(i).getSongId());
+                songs[i].setId(adapter5.getSongAt(i).getId());
             }
             AppUtils.showDeleteSongsDialog(this, songs, 2, intent);
         }
@@ -725,7 +725,7 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
 
     @Override
     protected final void onSongSelected(int position, KGSong song) {
-        AppLog.info("歌曲名：" + song.getFileName() + "-----歌曲ID:" + song.getSongId() + "-----position:" + position);
+        AppLog.info("歌曲名：" + song.getFileName() + "-----歌曲ID:" + song.getId() + "-----position:" + position);
         // Tapping the current song calls clearQueue if playback is active, and resumes playback
         // otherwise.
         if (ServiceUtil.isCurrentSong(song)) {
@@ -1035,7 +1035,7 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
                             .getChildAt(position - listview
                                     .getFirstVisiblePosition());
                     final View animatedView = child != null ? child : view;
-                    ViewUtils.animateView(animatedView,
+                    ViewUtils.playClickAnimation(animatedView,
                             new PlaySongsCallback(this, songArray, position2));
                 }
                 notifyAdapterChanged(adapter5);
@@ -1051,7 +1051,7 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
             // A playlist search rereads the playlist in "asc" order. Other lists filter the
             // adapter's current songs, so adapter5 must already exist.
             if (listType == 15) {
-                rList = KGDBOperation.getPlaylistSongs(this,
+                rList = KGDBOperation.getPlaylistSongsSorted(this,
                         playlistId, "asc");
             } else {
                 rList = adapter5.getSongList();
@@ -1061,7 +1061,7 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
             KGSong song;
             for (Iterator iterator = rList.iterator(); iterator.hasNext(); ) {
                 song = (KGSong) iterator.next();
-                if (song.getDisplayTitle().contains(s) || song.getTitlePinyin().contains(s)) {
+                if (song.getDisplayName().contains(s) || song.getPinyinName().contains(s)) {
                     arraylist.add(song);
                 }
             }
@@ -1095,7 +1095,7 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
         // The overlay background follows the same text-color rule as onCreate. The dividers are
         // cleared again after the base skin update.
         if (overlayView != null) {
-            if (SkinManager.getInstance(this).getTextColorType() == SkinColorType.TEXT_COLOR_HIGH) {
+            if (SkinManager.getInstance(this).getColorType() == SkinColorType.TEXT_COLOR_HIGH) {
                 overlayView.setBackgroundResource(R.drawable.skin_image_bg_overlay_view_1);
             } else {
                 overlayView.setBackgroundResource(R.drawable.skin_image_bg_overlay_view);

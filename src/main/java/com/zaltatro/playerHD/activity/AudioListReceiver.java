@@ -60,7 +60,7 @@ final class AudioListReceiver extends BroadcastReceiver {
                 // && binds tighter than ||. So update_playlist_audio always enters here, while
                 // update_playlist enters only when listType is 15.
                 if ("com.kugouhd.android.update_playlist_audio".equals(action) || "com.kugouhd.android.update_playlist".equals(action) && this.activity.listType == 15) {
-                    ArrayList songs = KGDBOperation.getPlaylistSongs(this.activity, this.activity.playlistId);
+                    ArrayList songs = KGDBOperation.getPlaylistSongsOrdered(this.activity, this.activity.playlistId);
                     this.activity.setTitleText((new StringBuilder(String.valueOf(this.activity.getIntent().getStringExtra("title_key")))).append("(").append(songs.size()).append(")").toString());
                     // An empty playlist updates the title to "(0)" and leaves the list views
                     // unchanged.

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteException;
 
+import com.zaltatro.playerHD.entity.KGSong;
 import com.zaltatro.playerHD.utils.BitmapUtils;
 import com.zaltatro.playerHD.utils.SafeBitmaps;
 import com.zaltatro.playerHD.utils.ServiceUtil;
@@ -49,7 +50,7 @@ final class AvatarHandler extends Handler {
                 int position = msg.arg1;
                 // msg.arg1 is an index into the queue popup's current ids. They are played with
                 // the flag false.
-                long[] ids = this.activity.queuePopup.getSongIds();
+                KGSong[] ids = this.activity.queuePopup.getSongs();
                 ServiceUtil.playSongsWithFlag(this.activity.getApplicationContext(),
                         ids, position, false);
                 break;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.zaltatro.playerHD.KugouApplicationHD;
-import com.zaltatro.playerHD.entity.BannerInfo;
+import com.zaltatro.playerHD.entity.ListItem;
 import com.zaltatro.playerHD.entity.PlaylistInfo;
 import com.zaltatro.playerHDyy.R;
 
@@ -21,11 +21,11 @@ final class BannerClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		if (!KugouApplicationHD.isNetworkAvailable()) {
+		if (!KugouApplicationHD.isOnlineMode()) {
 			RecommendTabPage.activity.showToast(R.string.offline_tips);
 
 		} else {
-			BannerInfo listitem = (BannerInfo) view.getTag();
+			ListItem listitem = (ListItem) view.getTag();
 			switch (listitem.getType()) {
 			case 1:
 

@@ -132,7 +132,7 @@ public class BaseActivity extends SkinActivity {
 			showToast(R.string.no_network);
 			return;
 		}
-		if (!KugouApplicationHD.isLoggedIn() ) {
+		if (!KugouApplicationHD.isOnlineMode() ) {
 			showToast(R.string.offline_tips);
 			return;
 		}
@@ -142,17 +142,17 @@ public class BaseActivity extends SkinActivity {
 		}
 		if (song != null) {
 			// Only status 1 proceeds; any other status reports that the download already exists.
-			if (song.getDownloadStatus() == 1) {
+			if (song.getType() == 1) {
 				selectedSongs = new KGSong[] { song };
 				// In auto mode the user picks a quality in MusicSelectActivity, and
 				// onActivityResult handles request 256.
 				if (PlayerSettings.isDownloadTypeAuto(this)) {
 					Intent intent = new Intent(this, MusicSelectActivity.class);
-					if (song.getLowSize() >= 0) {
-						intent.putExtra("low_size_key", song.getLowSizeText());
+					if (song.getQualityCode() >= 0) {
+						intent.putExtra("low_size_key", song.getQualityText());
 					}
 					if (song.getFileSize() > 0) {
-						intent.putExtra("high_size_key", song.getHighSize());
+						intent.putExtra("high_size_key", song.getSizeText());
 					}
 					if("wifi".equals(KugouApplicationHD.networkType)){
 						// On wifi, index 1 is preselected in the chooser.
@@ -160,7 +160,7 @@ public class BaseActivity extends SkinActivity {
 					}
 					intent.putExtra("save_dir_key", mediaStoreUserId);
 					intent.putExtra("download_num_key", selectedSongs.length);
-					intent.putExtra("song_cached_type", String.valueOf(KGDBOperation.queryCachedType(this, song.getSongHash())));
+					intent.putExtra("song_cached_type", String.valueOf(KGDBOperation.getDownloadStatus(this, song.getHash())));
 					startActivityForResult(intent, 256);
 				} else {
 					// Otherwise the download starts at once, at high quality only when
@@ -180,7 +180,7 @@ public class BaseActivity extends SkinActivity {
 			showToast(R.string.no_network);
 			return;
 		}
-		if (!KugouApplicationHD.isLoggedIn() ) {
+		if (!KugouApplicationHD.isOnlineMode() ) {
 			showToast(R.string.offline_tips);
 			return;
 		}
@@ -212,7 +212,7 @@ public class BaseActivity extends SkinActivity {
 	 */
 	protected final boolean startCloudSync(int syncType, int auto, boolean autoDownload) {
 		boolean synced = false;
-		if (KugouBackgroundService.enabled) {
+		if (KugouBackgroundService.running) {
 			showToast(getString(R.string.cloud_music_updating));
 			synced = false;
 		} else {
@@ -363,7 +363,7 @@ public class BaseActivity extends SkinActivity {
 				if (PlayerSettings.isDesktopLyricMode(getApplicationContext())) {
 					sendBroadcast(new Intent("com.kugouhd.android.music.showminilyric"));
 				}
-				if (KugouApplicationHD.isLoggedIn() && AppUtils.isNetworkAvailable(this)) {
+				if (KugouApplicationHD.isOnlineMode() && AppUtils.isNetworkAvailable(this)) {
 					BackgroundRunner.runInBackground(StatsUploadTask.getInstance(this));
 				}
 				PlaybackReport.setDefaultBackground(true);

@@ -50,7 +50,7 @@ public class BaseCommonTitleBarActivity extends BaseActivity {
 
 	private void showNavigation() {
 		navigationButton.setVisibility(View.VISIBLE);
-		SkinManager.getInstance(this).applyTheme();
+		SkinManager.getInstance(this).refresh();
 		SkinColorType textColor = SkinColorType.TEXT_COLOR_HIGH;
 	}
 

@@ -210,7 +210,7 @@ public class BaseCommonTitleBarTabActivity extends BaseTabActivity
   protected final void returnToMain()
   {
     // The sub-page flag and the page scroller are reset before the back key is dispatched.
-    KugouApplicationHD.subPageOpen = false;
+    KugouApplicationHD.pageScrollerOpen = false;
     MediaActivity.closePageScroller();
     dispatchKeyEvent(this.backKeyEvent);
   }

@@ -53,7 +53,7 @@ public class BaseListActivity
   {
     // The base class only shows the offline tip, and only for positions isOfflineRequired marks;
     // every other click is left to subclasses.
-    if ((isOfflineRequired(paramInt)) && (!KugouApplicationHD.isOnline())) {
+    if ((isOfflineRequired(paramInt)) && (!KugouApplicationHD.isOnlineMode())) {
       showToast(R.string.offline_tips);
     }
   }

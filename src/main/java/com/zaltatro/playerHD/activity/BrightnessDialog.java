@@ -19,7 +19,7 @@ public final class BrightnessDialog extends CommonDialog {
 		super(activity2);
 		activity = activity2;
 		setContentView(R.layout.dialog_brightness_activity);
-		setDialogTitle(R.string.pop_menu_brightness_day);
+		setTitle(R.string.pop_menu_brightness_day);
 		hideCancelButton();
 		setOkText("完成");
 		brightnessSeekBar = (SeekBar) findViewById(R.id.BrightnessSeekBar);

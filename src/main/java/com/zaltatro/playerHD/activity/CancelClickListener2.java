@@ -11,7 +11,7 @@ final class CancelClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Runs the same close step as registration before finishing.
-		DialogLoginActivity.access$100(activity, activity.closeButton);
+		activity.hideSoftInput(activity.closeButton);
 		activity.finish();
 	}
 

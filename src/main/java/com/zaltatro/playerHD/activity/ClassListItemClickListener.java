@@ -40,7 +40,7 @@ final class ClassListItemClickListener implements android.widget.AdapterView.OnI
 			{
 				for (int j = 0; j < page.tagItems.size(); j++)
 				{
-					if (classId == ((SummaryItem)page.tagItems.get(j)).getClassId())
+					if (classId == ((SummaryItem)page.tagItems.get(j)).getLevel())
 					{
 						arraylist.add((SummaryItem)page.tagItems.get(j));
 					}
@@ -51,7 +51,7 @@ final class ClassListItemClickListener implements android.widget.AdapterView.OnI
 			page.selectedClass = classId;
 			// The class list is re-measured after the selection changes, and the tag list after
 			// its new adapter is set.
-			page.classAdapter.setSelectedClass(page.selectedClass);
+			page.classAdapter.setSelectedIndex(page.selectedClass);
 			int classHeights[] = page.activity.getResources().getIntArray(R.array.channel_class_list_item_height_value);
 			page.adjustListHeight(page.classList, page.classAdapter, classHeights[0]);
 			page.tagList.setAdapter(page.tagAdapter);

@@ -17,7 +17,7 @@ final class ClassTagCheckedListener implements OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-	    if (!KugouApplicationHD.p()) {
+	    if (!KugouApplicationHD.isOnlineMode()) {
 	        activity.showOfflineTip();
             if (activity.selectedTab == 0) {
                 ((RadioButton) activity
@@ -36,15 +36,15 @@ final class ClassTagCheckedListener implements OnCheckedChangeListener {
     		switch (checkedId) {
     		case R.id.class_tag_tab_single_music:
                 activity.selectedTab = 0;
-                activity.switchTabContent(R.id.class_tag_tab_single_music_view);
+                ClassTagTabActivity.selectIndicator(activity, R.id.class_tag_tab_single_music_view);
     			break;
     		case R.id.class_tag_tab_special_music:
                 activity.selectedTab = 1;
-                activity.switchTabContent(R.id.class_tag_tab_special_music_view);
+                ClassTagTabActivity.selectIndicator(activity, R.id.class_tag_tab_special_music_view);
     			break;
     		case R.id.class_tag_tab_choice_music:
                 activity.selectedTab = 2;
-                activity.switchTabContent(R.id.class_tag_tab_choice_music_view);
+                ClassTagTabActivity.selectIndicator(activity, R.id.class_tag_tab_choice_music_view);
     			break;
     		default:
     			break;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zaltatro.playerHD.KugouApplicationHD;
 import com.zaltatro.playerHD.entity.SummaryItem;
-import com.zaltatro.playerHD.service.BackgroundServiceUtil;
+import com.zaltatro.playerHD.service.ServiceBridge;
 import com.zaltatro.playerHDyy.R;
 import com.zaltatro.statistics.StatType;
 import com.zaltatro.download.ui.StatEvent;
@@ -32,7 +32,7 @@ final class ClassTagItemClickListener implements android.view.View.OnClickListen
 		int i;
 		String s;
 		// Offline taps only show a toast, so no statistics are counted.
-		if (!KugouApplicationHD.isNetworkAvailable())
+		if (!KugouApplicationHD.isOnlineMode())
 		{
 			page.activity.showToast(R.string.offline_tips);
 			return;
@@ -47,7 +47,7 @@ final class ClassTagItemClickListener implements android.view.View.OnClickListen
 			int position = (Integer) view.getTag(R.id.class_view_title1);
 			i = ((SummaryItem)page.tagAdapter.getItemAt(position)).getCount();
 			s = ((SummaryItem)page.tagAdapter.getItemAt(position)).getDescription();
-			BackgroundServiceUtil.sendStatistics(new ClickReport(page.activity, StatEvent.CLICK_MUSICCATEGORY, s));
+			ServiceBridge.addRecord(new ClickReport(page.activity, StatEvent.CLICK_MUSICCATEGORY, s));
 			break;
 		}
 		case R.id.class_tag_view_list_item_text2:
@@ -56,7 +56,7 @@ final class ClassTagItemClickListener implements android.view.View.OnClickListen
 			int position = (Integer) view.getTag(R.id.class_view_title2);
 			i = ((SummaryItem)page.tagAdapter.getItemAt(position)).getCount();
 			s = ((SummaryItem)page.tagAdapter.getItemAt(position)).getDescription();
-			BackgroundServiceUtil.sendStatistics(new ClickReport(page.activity, StatEvent.CLICK_MUSICCATEGORY, s));
+			ServiceBridge.addRecord(new ClickReport(page.activity, StatEvent.CLICK_MUSICCATEGORY, s));
 			break;
 		}
 		case R.id.class_tag_view_list_item_text3:
@@ -65,7 +65,7 @@ final class ClassTagItemClickListener implements android.view.View.OnClickListen
 			StatType.YUEKU_TAB_CLASSIFICATION.count++;
 			i = ((SummaryItem)page.tagAdapter.getItemAt(position)).getCount();
 			s = ((SummaryItem)page.tagAdapter.getItemAt(position)).getDescription();
-			BackgroundServiceUtil.sendStatistics(new ClickReport(page.activity, StatEvent.CLICK_MUSICCATEGORY, s));
+			ServiceBridge.addRecord(new ClickReport(page.activity, StatEvent.CLICK_MUSICCATEGORY, s));
 			break;
 		}
 		case R.id.class_tag_view_list_item_text4:
@@ -74,7 +74,7 @@ final class ClassTagItemClickListener implements android.view.View.OnClickListen
 			StatType.YUEKU_TAB_CLASSIFICATION.count++;
 			i = ((SummaryItem)page.tagAdapter.getItemAt(position)).getCount();
 			s = ((SummaryItem)page.tagAdapter.getItemAt(position)).getDescription();
-			BackgroundServiceUtil.sendStatistics(new ClickReport(page.activity, StatEvent.CLICK_MUSICCATEGORY, s));
+			ServiceBridge.addRecord(new ClickReport(page.activity, StatEvent.CLICK_MUSICCATEGORY, s));
 			break;
 		}
 		case R.id.class_tag_view_list_item_text5:
@@ -83,7 +83,7 @@ final class ClassTagItemClickListener implements android.view.View.OnClickListen
 			StatType.YUEKU_TAB_CLASSIFICATION.count++;
 			i = ((SummaryItem)page.tagAdapter.getItemAt(position)).getCount();
 			s = ((SummaryItem)page.tagAdapter.getItemAt(position)).getDescription();
-			BackgroundServiceUtil.sendStatistics(new ClickReport(page.activity, StatEvent.CLICK_MUSICCATEGORY, s));
+			ServiceBridge.addRecord(new ClickReport(page.activity, StatEvent.CLICK_MUSICCATEGORY, s));
 			break;
 		}
 		// Any other view leaves i at -1 and nothing opens. A tag whose id is -1 would also open

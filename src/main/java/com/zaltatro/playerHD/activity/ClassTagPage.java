@@ -16,7 +16,7 @@ import com.zaltatro.playerHD.protocol.ClassTagResponseHandler;
 import com.zaltatro.playerHD.account.RequestManager;
 import com.zaltatro.playerHD.account.RequestParams;
 import com.zaltatro.playerHD.account.ResponseHandler;
-import com.zaltatro.playerHD.utils.BackgroundExecutor;
+import com.zaltatro.playerHD.utils.BackgroundRunner;
 import com.zaltatro.playerHD.utils.FileUtils;
 import com.zaltatro.playerHDyy.R;
 import com.zaltatro.statistics.LibraryStatTask;
@@ -199,7 +199,7 @@ public final class ClassTagPage extends MusicViewDelegate
 
 	/**
 	 * type is 1 after a completed request and 0 after an exception. The record is sent through
-	 * BackgroundExecutor, off the caller's thread.
+	 * BackgroundRunner, off the caller's thread.
 	 */
 	private static void sendTagRequest(int type) {
 		CountTriple localCountTriple=new CountTriple();
@@ -207,7 +207,7 @@ public final class ClassTagPage extends MusicViewDelegate
 		localCountTriple.setSecond(type);
 		localCountTriple.setFirst(22);
 		LibraryStatTask statTask=new LibraryStatTask(activity, localCountTriple);
-		BackgroundExecutor.execute(statTask);
+		BackgroundRunner.runInBackground(statTask);
 	}
 
 	/**
@@ -273,8 +273,8 @@ public final class ClassTagPage extends MusicViewDelegate
 									for (int i2 = 0; i2 < subCount; i2++)
 									{
 										SummaryItem summaryitem = new SummaryItem();
-										summaryitem.setClassId(tagId);
-										summaryitem.setClassName(tagName);
+										summaryitem.setLevel(tagId);
+										summaryitem.setTitle(tagName);
 										JSONObject subTagObject = subTagArray.getJSONObject(i2);
 										int subTagId = subTagObject.getInt("tagid");
 										String subTagName = subTagObject.getString("tagname");
@@ -299,7 +299,7 @@ public final class ClassTagPage extends MusicViewDelegate
 								try
 								{
 									// ensureFile makes sure a cache file exists before it is read.
-									FileUtils.ensureFile(cachePath, 0);
+									FileUtils.createFile(cachePath, 0);
 									byte cached[] = FileUtils.readFile(cachePath);
 									// The cache is rewritten only when the new response differs
 									// from it. If this step fails, the file is cleared and false

@@ -32,7 +32,7 @@ public class ClassTagSpecialActivity extends AbstractSubClassTagActivity {
 		requestParams.setParams(hashtable);
 		RequestManager requestManager = RequestManager.getInstance();
 		requestManager.prepare();
-		requestManager.request(requestParams, responseHandler);
+		requestManager.execute(requestParams, responseHandler);
 		responseHandler.onResult(list);
 		return list;
     }

@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TabHost;
 import android.widget.TabHost.TabSpec;
 
+import com.zaltatro.playerHD.config.SkinDrawables;
 import com.zaltatro.playerHD.skin.SkinManager;
 import com.zaltatro.playerHDyy.R;
 
@@ -58,7 +59,7 @@ public class ClassTagTabActivity extends BaseCommonTitleBarTabActivity {
 	@Override
 	protected final void onSkinChanged() {
 		super.onSkinChanged();
-		Drawable bgDrawable = SkinManager.getTabDrawable(this);
+		Drawable bgDrawable = SkinDrawables.getColorBackground(this);
 		setBackgroundKeepPadding(findViewById(R.id.class_tag_tab_single_music_view), bgDrawable);
 		setBackgroundKeepPadding(findViewById(R.id.class_tag_tab_special_music_view), bgDrawable);
 		setBackgroundKeepPadding(findViewById(R.id.class_tag_tab_choice_music_view), bgDrawable);

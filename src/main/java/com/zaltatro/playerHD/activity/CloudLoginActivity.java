@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zaltatro.playerHD.KugouApplicationHD;
-import com.zaltatro.playerHD.account.LoginTask;
+import com.zaltatro.playerHD.account.UserLogin;
 import com.zaltatro.playerHD.entity.Notice;
 import com.zaltatro.playerHD.utils.AppUtils;
 import com.zaltatro.playerHDyy.R;
@@ -74,7 +74,7 @@ public class CloudLoginActivity extends BaseActivity {
 		activity.loginHandler.removeMessages(1);
 		Notice notice = new Notice();
 		notice.setTitle(title);
-		notice.setContent(content);
+		notice.setSubtitle(content);
 		// The Notice travels as the message object. loginHandler runs on the worker looper, not
 		// the UI thread.
 		activity.loginHandler.obtainMessage(1, notice).sendToTarget();
@@ -82,7 +82,7 @@ public class CloudLoginActivity extends BaseActivity {
 	}
 
 	static void login(CloudLoginActivity activity, String username, String password, Context context) {
-		LoginTask task = new LoginTask();
+		UserLogin task = new UserLogin();
 		task.setListener(activity.loginCallback);
 		task.login(username, password, context);
 	}
@@ -183,7 +183,7 @@ public class CloudLoginActivity extends BaseActivity {
 
 	@Override
 	protected void onResume() {
-		KugouApplicationHD.setActivityIndex(18);
+		KugouApplicationHD.setCurrentActivityIndex(18);
 		super.onResume();
 	}
 

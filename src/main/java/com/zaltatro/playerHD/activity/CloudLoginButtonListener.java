@@ -17,13 +17,13 @@ final class CloudLoginButtonListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (KugouApplicationHD.M && !KugouApplicationHD.L) {
+		if (KugouApplicationHD.forbidden && !KugouApplicationHD.forbiddenExempt) {
 			Intent forbidIntent = new Intent(
 					activity.getBaseContext(),
 					ForbiddenActivity.class)
 					.putExtra("forbidden_type", 2);
 			activity.startActivity(forbidIntent);
-		} else if (!KugouApplicationHD.p()) {
+		} else if (!KugouApplicationHD.isOnlineMode()) {
 			activity.showToast(R.string.offline_tips);
 		} else {
 			activity.showLoginView();
@@ -31,8 +31,8 @@ final class CloudLoginButtonListener implements OnClickListener {
 					.getText().toString();
 			String password = activity.passwordEdit
 					.getText().toString();
-			activity.loginCloud(username,
-					password);
+			CloudLoginActivity.sendLoginMessage(activity, password,
+					username);
 		}
 	}
 

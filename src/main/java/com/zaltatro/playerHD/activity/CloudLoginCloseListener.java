@@ -12,7 +12,7 @@ final class CloudLoginCloseListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.hideBoard(activity.closeButton);
+        CloudLoginActivity.hideSoftInput(activity, activity.closeButton);
         activity.finish();
     }
 }

@@ -21,11 +21,11 @@ final class CloudLoginHandler extends Handler {
 		switch (msg.what) {
 		case 4:
 			activity.showToast(R.string.love_login_fail);
-			activity.showMainView();
+			CloudLoginActivity.showLoginForm(activity);
 			break;
 		case 3:
 			activity.refreshBar.setVisibility(View.VISIBLE);
-			activity.onCloudLoginFailed();
+			CloudLoginActivity.showRefreshBar(activity);
 			break;
 		case 2:
 			Intent intent1 = new Intent(activity, CloudMusicListActivity.class);
@@ -33,9 +33,9 @@ final class CloudLoginHandler extends Handler {
 			intent1.putExtra("activity_index_key", 33);
 			intent1.putExtra("title_key",
 					activity.getString(R.string.menu_mycloud));
-			intent1.putExtra("userid", KugouApplicationHD.g);
+			intent1.putExtra("userid", KugouApplicationHD.userId);
 			activity.startActivity(intent1);
-			activity.showMainView();
+			CloudLoginActivity.showLoginForm(activity);
 			break;
 		default:
 			break;

@@ -24,6 +24,6 @@ public final class CloudLoginHandler2 extends Handler
 		// message.obj must be a Notice. A null obj or another type fails on this cast or the next
 		// line.
 		Notice notice = (Notice)message.obj;
-		CloudLoginActivity.access$300(activity, notice.getTitle(), notice.getSubtitle(), activity.context);
+		CloudLoginActivity.login(activity, notice.getTitle(), notice.getSubtitle(), activity.context);
 	}
 }

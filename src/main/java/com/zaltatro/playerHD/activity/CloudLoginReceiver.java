@@ -18,7 +18,7 @@ final class CloudLoginReceiver extends BroadcastReceiver {
 		if ("com.kugouhd.android.user_login_love".equals(action)) {
 			String username = intent.getStringExtra("username");
 			String password = intent.getStringExtra("password");
-            activity.loginCloud(username, password);
+            CloudLoginActivity.sendLoginMessage(activity, password, username);
 		}
 	}
 }

@@ -18,13 +18,13 @@ final class CloudLoginSubmitListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (KugouApplicationHD.M && !KugouApplicationHD.L) {
+		if (KugouApplicationHD.forbidden && !KugouApplicationHD.forbiddenExempt) {
 			Intent forbidIntent = new Intent(
 					activity.getBaseContext(),
 					ForbiddenActivity.class)
 					.putExtra("forbidden_type", 2);
 			activity.startActivity(forbidIntent);
-		} else if (!KugouApplicationHD.p()) {
+		} else if (!KugouApplicationHD.isOnlineMode()) {
 			activity.showToast(R.string.offline_tips);
 		} else if (!AppUtils
 				.isNetworkAvailable(activity)) {
@@ -39,9 +39,9 @@ final class CloudLoginSubmitListener implements OnClickListener {
 				activity.showToast(R.string.login_info_null);
 				return;
 			}
-			activity.hideBoard(activity.loginButton);
-			activity.loginCloud(username,
-					password);
+			CloudLoginActivity.hideSoftInput(activity, activity.loginButton);
+			CloudLoginActivity.sendLoginMessage(activity, password,
+					username);
 		}
 	}
 }

@@ -191,7 +191,7 @@ public class CloudMusicListActivity extends BaseListSearchActivity implements
 		// 一趟排序的趟数i是从1到n-1，一共进行n-1趟比较
 		for (int index = 1; index < list.size(); index++) {
 			for (int j = 0; j < list.size() - index; j++) {
-				if (((KGSong) list.get(j)).getSortIndex() > ((KGSong) list.get(j + 1)).getSortIndex()) {
+				if (((KGSong) list.get(j)).getSortedIndex() > ((KGSong) list.get(j + 1)).getSortedIndex()) {
 					KGSong temp = (KGSong) list.get(j);
 					list.set(j, list.get(j + 1));
 					list.set(j + 1, temp);
@@ -216,14 +216,14 @@ public class CloudMusicListActivity extends BaseListSearchActivity implements
 		ArrayList tempList = new ArrayList();
 		// 先进行判断SetFileResult map 中是否存在该id
 		Integer id = Integer.valueOf(listId);
-		if (KugouApplicationHD.cloudPlaylistResults.containsKey(id)) {
+		if (KugouApplicationHD.cloudSongLists.containsKey(id)) {
 			// 如果为真，获取该id的SetFileResult对象
-			SetFileResult result = (SetFileResult) KugouApplicationHD.cloudPlaylistResults
+			SetFileResult result = (SetFileResult) KugouApplicationHD.cloudSongLists
 					.get(id);
 			int size = result.getItems().size();
 
 			// 记录已经被标记为下载的项
-			String[] downloadedHashes = KGDBOperation.getDownloadedHashes(this);
+			String[] downloadedHashes = KGDBOperation.getAllHashes(this);
 			// Each server item is converted and then compared against every downloaded hash. A
 			// match sets its state to 0. A hash that appears more than once only sets the same
 			// state again.
@@ -232,7 +232,7 @@ public class CloudMusicListActivity extends BaseListSearchActivity implements
 				// 如果是已经被标记为下载的项，那么提示为可以播放状态
 				for (int k = 0; k < downloadedHashes.length; k++) {
 					if ((((KGSong) tempList.get(j)).getHash()).equals(downloadedHashes[k])) {
-						((KGSong) tempList.get(j)).setState(0);
+						((KGSong) tempList.get(j)).setType(0);
 					}
 				}
 			}
@@ -240,14 +240,14 @@ public class CloudMusicListActivity extends BaseListSearchActivity implements
 			// are read here.
 			sortSongsByPosition(tempList);
 		} else {
-			tempList.addAll(KGDBOperation.getPlaylistSongs(appContext, (long) listId));
+			tempList.addAll(KGDBOperation.getPlaylistSongsOrdered(appContext, (long) listId));
 		}
 		return tempList;
 	}
 
 	// Reloads the playlist songs from the database into the adapter.
 	static void reloadSongs(CloudMusicListActivity activity) {
-		activity.songAdapter.setSongs(KGDBOperation.getPlaylistSongs(
+		activity.songAdapter.setSongs(KGDBOperation.getPlaylistSongsOrdered(
 				activity.appContext, (long) activity.playlistId));
 		AppLog.info("cloud refresh");
 		activity.updateListHeight(activity.songAdapter);
@@ -401,7 +401,7 @@ public class CloudMusicListActivity extends BaseListSearchActivity implements
 			} else {
 				KGSong song3 = (KGSong) songAdapter.getItem(position);
 				if (song3 != null) {
-					long song_id1 = song3.getSongId();
+					long song_id1 = song3.getId();
 					// The database is updated before the adapter is reordered, so it receives the
 					// list in its old order together with the old position.
 					KGDBOperation.moveSongToTop(this,
@@ -427,10 +427,10 @@ public class CloudMusicListActivity extends BaseListSearchActivity implements
 				KGSong song_next = (KGSong) songAdapter.getItem(position - 1);
 				// The swap only happens when both this row and its neighbour resolve to songs.
 				if (song_now != null && song_next != null) {
-					long song_id1 = song_now.getSongId();
-					long song_id2 = song_next.getSongId();
+					long song_id1 = song_now.getId();
+					long song_id2 = song_next.getId();
 
-					KGDBOperation.swapSongs(this,
+					KGDBOperation.swapSortOrder(this,
 							PlaylistSongsTable.CONTENT_URI,
 							"kugou_playlist_songs", "playlist",
 							playlistId, song_id1, song_id2);
@@ -446,7 +446,7 @@ public class CloudMusicListActivity extends BaseListSearchActivity implements
 					updateListHeight(songAdapter);
 					// The row menu reopens on the moved song's new row rather than on the row that
 					// was tapped.
-					songAdapter.showMenuAt(position - 1, 1);
+					songAdapter.showLeftMenu(position - 1, 1);
 					// 上传服务器
 					LoveListSync.uploadSongPair(this, position,
 							playlistId);
@@ -462,10 +462,10 @@ public class CloudMusicListActivity extends BaseListSearchActivity implements
 				KGSong song_now = (KGSong) songAdapter.getItem(position);
 				KGSong song_next = (KGSong) songAdapter.getItem(position + 1);
 				if (song_now != null && song_next != null) {
-					long song_id1 = song_now.getSongId();
-					long song_id2 = song_next.getSongId();
+					long song_id1 = song_now.getId();
+					long song_id2 = song_next.getId();
 
-					KGDBOperation.swapSongs(this,
+					KGDBOperation.swapSortOrder(this,
 							PlaylistSongsTable.CONTENT_URI,
 							"kugou_playlist_songs", "playlist",
 							playlistId, song_id1, song_id2);
@@ -477,7 +477,7 @@ public class CloudMusicListActivity extends BaseListSearchActivity implements
 					songAdapter.removeSongAt(position + 1);
 					songAdapter.insertSong(song_now, position + 1);
 					updateListHeight(songAdapter);
-					songAdapter.showMenuAt(position + 1, 0);
+					songAdapter.showLeftMenu(position + 1, 0);
 					// 上传服务器
 					LoveListSync.uploadSongPairBackward(this, position,
 							playlistId);
@@ -491,11 +491,11 @@ public class CloudMusicListActivity extends BaseListSearchActivity implements
 			} else {
 				KGSong song5 = (KGSong) songAdapter.getItem(position);
 				if (song5 != null) {
-					long song_id1 = song5.getSongId();
+					long song_id1 = song5.getId();
 
 					// Like moving to top: the database sees the old order and position before the
 					// adapter moves the song to the end.
-					KGDBOperation.moveSongToBottom(this,
+					KGDBOperation.moveSongDownInPlaylist(this,
 							PlaylistSongsTable.CONTENT_URI,
 							playlistId, songAdapter
 									.getSongs(), song_id1, position);
@@ -536,7 +536,7 @@ public class CloudMusicListActivity extends BaseListSearchActivity implements
 		Object item = songAdapter.getItem(selectedPosition);
 		if (item != null) {
 			KGSong song = (KGSong) item;
-			selectedSongId = song.getSongId();
+			selectedSongId = song.getId();
 			currentSongName = song.getFileName();
 			currentSongId = song.getMediaId();
 			dialog.setTitle(currentSongName);
@@ -562,7 +562,7 @@ public class CloudMusicListActivity extends BaseListSearchActivity implements
 
 			// Source type 0 marks the song as the user's own. isOwnSong is read later in
 			// onPrepareDialog to show or hide the remove checkbox.
-			if (song.getSourceType() == 0) {
+			if (song.getType() == 0) {
 				isOwnSong = true;
 
 				SubMenu subMenu;
@@ -600,7 +600,7 @@ public class CloudMusicListActivity extends BaseListSearchActivity implements
 			// The song is added only when the chosen playlist id is not 1.
 			if (playlistid != 1L) {
 				// 直接添加到播放列表
-				KGDBOperation.addToPlaylist(this, song_ids, playlistid);
+				KGDBOperation.addSongIdsToPlaylist(this, song_ids, playlistid);
 			}
 			break;
 		case 20:
@@ -668,7 +668,7 @@ public class CloudMusicListActivity extends BaseListSearchActivity implements
 				KGSong[] tempSongs = new KGSong[songLen];
 				for (int i = 0; i < songLen; i++) {
 					tempSongs[i] = new KGSong();
-					tempSongs[i].setSongId(((KGSong) songs.get(i)).getSongId());
+					tempSongs[i].setId(((KGSong) songs.get(i)).getId());
 				}
 
 				AppUtils.showDeleteSongsDialog(this, tempSongs, 3, intent);
@@ -744,14 +744,14 @@ public class CloudMusicListActivity extends BaseListSearchActivity implements
 		// An empty query shows an empty result. A non-empty one keeps songs whose title or singer
 		// contains the query, matched case-sensitively.
 		if (!TextUtils.isEmpty(query)) {
-			ArrayList tmpFullList = KGDBOperation.querySongs(this,
+			ArrayList tmpFullList = KGDBOperation.getPlaylistSongsSorted(this,
 					playlistId, "asc");
 
 			for (Object entry : tmpFullList) {
 				KGSong song = (KGSong) entry;
 
-				if (!song.getTitle().contains(query)
-						&& !song.getSinger().contains(query)) {
+				if (!song.getTrackName().contains(query)
+						&& !song.getArtistName().contains(query)) {
 					continue;
 				}
 				result.add(song);
@@ -913,7 +913,7 @@ public class CloudMusicListActivity extends BaseListSearchActivity implements
 		// The receiver registered here is unregistered in onDestroy.
 		registerReceiver(updateReceiver, itf);
 
-		KugouApplicationHD.setCurrentPage(19);
+		KugouApplicationHD.setCurrentActivityIndex(19);
 
 		appContext = getApplicationContext();
 

@@ -37,7 +37,7 @@ final class CloudMusicListLoadHandler extends Handler
 			{
 				// The in-memory list is replaced only after a successful sync.
 				activity.songs.clear();
-				activity.songs.addAll(KGDBOperation.getPlaylistSongs((Context)activity.appContext, (long)activity.playlistId));
+				activity.songs.addAll(KGDBOperation.getPlaylistSongsOrdered((Context)activity.appContext, (long)activity.playlistId));
 				activity.uiHandler.removeMessages(11);
 				activity.uiHandler.sendEmptyMessage(11);
 				return;

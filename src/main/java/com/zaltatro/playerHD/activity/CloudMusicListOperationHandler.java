@@ -41,7 +41,7 @@ final class CloudMusicListOperationHandler extends Handler
 			{
 				KGDBOperation.deleteCloudSong(activity, activity.selectedSongId);
 				activity.songAdapter.removeSongAt(activity.selectedPosition);
-				ServiceUtil.moveSong(activity.selectedSongId, activity.playlistId);
+				ServiceUtil.setLoopRange(activity.selectedSongId, activity.playlistId);
 				activity.sendBroadcast(new Intent("com.kugouhd.android.update_playlist"));
 				status = 1537;
 				break;
@@ -57,14 +57,14 @@ final class CloudMusicListOperationHandler extends Handler
 			long ids[] = ((KugouApplicationHD)activity.getApplication()).getSelectedIds();
 			if (LoveListSync.removeSongsFromCloud(activity.appContext, ids, activity.playlistId))
 			{
-				KGDBOperation.removePlaylistSongs(activity.appContext, ids, activity.playlistId);
+				KGDBOperation.removeSongsFromPlaylist(activity.appContext, ids, activity.playlistId);
 				activity.sendBroadcast(new Intent("com.kugouhd.android.update_playlist"));
 				activity.sendBroadcast(new Intent("com.kugouhd.android.check_cloud_music_changed").putExtra("flag", 1));
 				for (long id : ids)
 				{
 					KGDBOperation.deleteCloudSong(activity, id);
 					activity.songAdapter.removeSongById(id);
-					ServiceUtil.moveSong(id, activity.playlistId);
+					ServiceUtil.setLoopRange(id, activity.playlistId);
 				}
 
 				status = 1539;
@@ -82,7 +82,7 @@ final class CloudMusicListOperationHandler extends Handler
 			long ids[] = ((KugouApplicationHD)activity.getApplication()).getSelectedIds();
 			if (LoveListSync.removeSongsFromCloud(activity.appContext, ids, activity.playlistId))
 			{
-				int removed = KGDBOperation.removePlaylistSongs(activity.appContext, ids, activity.playlistId);
+				int removed = KGDBOperation.removeSongsFromPlaylist(activity.appContext, ids, activity.playlistId);
 				int length = ids.length;
 				// Adapter rows and moveSong calls happen only when the database removed exactly as
 				// many rows as there are ids. For 3 ids with 2 removed, the adapter is left
@@ -91,7 +91,7 @@ final class CloudMusicListOperationHandler extends Handler
 				{
 					for (int index = 0; index < length; index++)
 					{
-						ServiceUtil.moveSong(ids[index], activity.playlistId);
+						ServiceUtil.setLoopRange(ids[index], activity.playlistId);
 						activity.songAdapter.removeSongById(ids[index]);
 					}
 
@@ -113,8 +113,8 @@ final class CloudMusicListOperationHandler extends Handler
 			long ids[] = { activity.selectedSongId };
 			if (LoveListSync.removeSongsFromCloud(activity.appContext, ids, activity.playlistId))
 			{
-				KGDBOperation.removePlaylistSongs(activity.appContext, ids, activity.playlistId);
-				ServiceUtil.moveSong(ids[0], activity.playlistId);
+				KGDBOperation.removeSongsFromPlaylist(activity.appContext, ids, activity.playlistId);
+				ServiceUtil.setLoopRange(ids[0], activity.playlistId);
 				activity.songAdapter.removeSongById(ids[0]);
 				activity.sendBroadcast(new Intent("com.kugouhd.android.update_playlist"));
 				status = 1537;

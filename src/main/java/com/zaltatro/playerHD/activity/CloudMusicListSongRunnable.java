@@ -23,6 +23,6 @@ final class CloudMusicListSongRunnable
 	{
 		// position is an adapter position; toSongIndex maps it into the song array. The final flag
 		// is false only for songs whose source type is 3.
-		ServiceUtil.playSongsWithFlagSet(callback.activity.appContext, callback.activity.songAdapter.getSongArray(), callback.activity.songAdapter.toSongIndex(position), ((KGSong)callback.activity.songAdapter.getItem(position)).getSourceType() != 3);
+		ServiceUtil.playSongsWithFlagSet(callback.activity.appContext, callback.activity.songAdapter.getSongArray(), callback.activity.songAdapter.toSongIndex(position), ((KGSong)callback.activity.songAdapter.getItem(position)).getType() != 3);
 	}
 }

@@ -22,24 +22,24 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zaltatro.cloud.protocol.CloudPlaylistItem;
-import com.zaltatro.cloud.protocol.CloudPlaylistsRequest;
-import com.zaltatro.cloud.protocol.CloudPlaylistsResponse;
-import com.zaltatro.cloud.protocol.CloudSongListRequest;
-import com.zaltatro.cloud.protocol.CloudSongListResponse;
+import com.zaltatro.cloud.request.SetEntry;
+import com.zaltatro.cloud.request.LmListRequest;
+import com.zaltatro.cloud.request.SetEntryList;
+import com.zaltatro.cloud.request.ListFileRequest;
+import com.zaltatro.cloud.request.SetFileResult;
 import com.zaltatro.cloud.request.CloudVersionRequest;
-import com.zaltatro.cloud.protocol.CloudVersionResponse;
+import com.zaltatro.cloud.request.RangeGroup;
 import com.zaltatro.playerHD.KugouApplicationHD;
 import com.zaltatro.playerHD.adapter.ListType;
 import com.zaltatro.playerHD.adapter.MenuItemListener;
 import com.zaltatro.playerHD.adapter.PlaylistAdapter2;
-import com.zaltatro.playerHD.db.PlaylistDao;
+import com.zaltatro.playerHD.db.KGDBOperation;
 import com.zaltatro.playerHD.db.PlaylistsTable;
 import com.zaltatro.playerHD.entity.TaskRecord;
 import com.zaltatro.playerHD.skin.SkinManager;
 import com.zaltatro.playerHD.config.SkinDrawables;
 import com.zaltatro.playerHD.utils.AppUtils;
-import com.zaltatro.playerHD.utils.DeviceUtils;
+import com.zaltatro.playerHD.utils.ChannelUtils2;
 import com.zaltatro.playerHD.utils.LoveListSync;
 import com.zaltatro.playerHD.widget.AlertDialogBuilder;
 import com.zaltatro.playerHDyy.R;
@@ -126,7 +126,7 @@ public class CloudMusicPlaylistListActivity extends
 		// must finish reading it first.
 		Cursor cursor = activity.getContentResolver().query(PlaylistsTable.CONTENT_URI,
 				PROJECTION, "type=2", null, null);
-		ArrayList list = PlaylistDao.readPlaylists(activity, cursor);
+		ArrayList list = KGDBOperation.cursorToPlaylists(activity, cursor);
 		if (cursor != null) {
 			cursor.close();
 		}
@@ -138,11 +138,11 @@ public class CloudMusicPlaylistListActivity extends
 	 * replaced.
 	 */
 	static boolean loadCloudPlaylists(CloudMusicPlaylistListActivity activity) {
-		ArrayList list = PlaylistDao.getCloudPlaylists(activity);
+		ArrayList list = KGDBOperation.getCustomPlaylists(activity);
 		boolean loaded;
 		if (list != null) {
 			if (activity.adapter != null) {
-				activity.adapter.setData(list);
+				activity.adapter.setPlaylists(list);
 			} else {
 				activity.adapter = new PlaylistAdapter2(activity.getApplicationContext(), list,
 						ListType.TYPE_CLOUD, activity.adapterListener);
@@ -155,20 +155,20 @@ public class CloudMusicPlaylistListActivity extends
 	}
 
 	static boolean loadCloudPlaylistsWithCounts(CloudMusicPlaylistListActivity activity) {
-		ArrayList list = PlaylistDao.getCloudPlaylists(activity);
+		ArrayList list = KGDBOperation.getCustomPlaylists(activity);
 		if (list != null) {
 			// song counts come from the cached cloud song lists
 			for (TaskRecord tr : (ArrayList<TaskRecord>) list) {
 				// The cache key is the local playlist id (type), the same key syncCloudPlaylists
 				// stores under. Playlists with no cached entry keep their current count.
 				Integer integer = new Integer(tr.getType());
-				CloudSongListResponse songs = (CloudSongListResponse) KugouApplicationHD.cloudSongLists.get(integer);
+				SetFileResult songs = (SetFileResult) KugouApplicationHD.cloudSongLists.get(integer);
 				if (songs != null) {
-					tr.setSongCount(songs.getSongs().size());
+					tr.setSongCount(songs.getItems().size());
 				}
 			}
 			if (activity.adapter != null) {
-				activity.adapter.setData(list);
+				activity.adapter.setPlaylists(list);
 			} else {
 				activity.adapter = new PlaylistAdapter2(activity.getApplicationContext(), list,
 						ListType.TYPE_CLOUD, activity.adapterListener);
@@ -183,21 +183,21 @@ public class CloudMusicPlaylistListActivity extends
 	 * true for an unchanged version or a non-empty playlist fetch, and false otherwise.
 	 */
 	static boolean syncCloudPlaylists(CloudMusicPlaylistListActivity activity) {
-		CloudVersionResponse versionResponse = new CloudVersionRequest(KugouApplicationHD.client,
-				DeviceUtils.getDeviceId(activity), AppUtils.getUserId(activity)).execute();
+		RangeGroup versionResponse = new CloudVersionRequest(KugouApplicationHD.userId,
+				ChannelUtils2.getChannel(activity), AppUtils.getDeviceId2(activity)).execute();
 		// 144 is the success status of the cloud responses
-		if (versionResponse != null && versionResponse.getStatus() == 144) {
+		if (versionResponse != null && versionResponse.getTag() == 144) {
 			KugouApplicationHD.cloudSynced = true;
-			int localVersion = LoveListSync.getLocalVersion(activity.getApplicationContext());
-			int remoteVersion = versionResponse.getVersion();
+			int localVersion = LoveListSync.getLoveListVersion(activity.getApplicationContext());
+			int remoteVersion = versionResponse.getSecond();
 			// syncing is set by startSync and markSyncing. It forces the full refresh below even
 			// when both versions match.
 			if (remoteVersion == localVersion && !activity.syncing) {
 				if (activity.adapter != null) {
-					activity.adapter.setData(PlaylistDao.getPlaylistsByType(activity.getApplicationContext(), 2));
+					activity.adapter.setPlaylists(KGDBOperation.getPlaylists(activity.getApplicationContext(), 2));
 				} else {
 					activity.adapter = new PlaylistAdapter2(activity.getApplicationContext(),
-							PlaylistDao.getPlaylistsByType(activity.getApplicationContext(), 2),
+							KGDBOperation.getPlaylists(activity.getApplicationContext(), 2),
 							ListType.TYPE_CLOUD, activity.adapterListener);
 				}
 				return true;
@@ -205,19 +205,19 @@ public class CloudMusicPlaylistListActivity extends
 			// Local type-2 rows are deleted and the remote version stored before the playlist
 			// fetch. If that fetch fails or is empty, the method returns false with those rows
 			// gone while the stored version equals the remote one.
-			for (TaskRecord old : (ArrayList<TaskRecord>) PlaylistDao.getPlaylistsByType(activity, 2)) {
-				PlaylistDao.deletePlaylist((Context) activity, (long) old.getType());
+			for (TaskRecord old : (ArrayList<TaskRecord>) KGDBOperation.getPlaylists(activity, 2)) {
+				KGDBOperation.deletePlaylist((Context) activity, (long) old.getType());
 			}
-			LoveListSync.saveLocalVersion(activity.getApplicationContext(), remoteVersion);
-			CloudPlaylistsResponse playlistsResponse = new CloudPlaylistsRequest(KugouApplicationHD.client,
-					versionResponse.getVersion()).execute();
-			if (playlistsResponse != null && playlistsResponse.getStatus() == 144) {
-				ArrayList items = playlistsResponse.getItems();
+			LoveListSync.saveLoveListVersion(activity.getApplicationContext(), remoteVersion);
+			SetEntryList playlistsResponse = new LmListRequest(KugouApplicationHD.userId,
+					versionResponse.getSecond()).execute();
+			if (playlistsResponse != null && playlistsResponse.getType() == 144) {
+				ArrayList items = playlistsResponse.getEntries();
 				int size = items.size();
 				if (size > 0) {
 					ArrayList records = new ArrayList(size);
 					for (int i = 0; i < size; i++) {
-						TaskRecord tr = ((CloudPlaylistItem) items.get(i)).getPlaylist();
+						TaskRecord tr = ((SetEntry) items.get(i)).toSongEntity();
 						int listId = tr.getRetryCount();
 						StringBuilder selection = new StringBuilder();
 						// Looks up a local row by cloud list id. Only the first match is used; an
@@ -272,19 +272,19 @@ public class CloudMusicPlaylistListActivity extends
 						int version = tr.getPriority();
 						int playlistId = tr.getType();
 						int songCount = 0;
-						CloudSongListResponse songs = new CloudSongListRequest(KugouApplicationHD.client,
-								cloudListId, version).execute();
+						SetFileResult songs = new ListFileRequest(KugouApplicationHD.userId,
+								version, cloudListId).execute();
 						// A failed song fetch leaves the count at 0 and caches nothing for that
 						// playlist.
-						if (songs != null && songs.getStatus() == 144) {
-							songCount = songs.getSongs().size();
+						if (songs != null && songs.getCode() == 144) {
+							songCount = songs.getItems().size();
 							KugouApplicationHD.cloudSongLists.put(new Integer(playlistId), songs);
 						}
 						tr.setSongCount(songCount);
 						// The same records list is passed on every pass, so the adapter sees it
 						// grow item by item.
 						if (activity.adapter != null) {
-							activity.adapter.setData(records);
+							activity.adapter.setPlaylists(records);
 						} else {
 							activity.adapter = new PlaylistAdapter2(activity.getApplicationContext(), records,
 									ListType.TYPE_CLOUD, activity.adapterListener);
@@ -410,7 +410,7 @@ public class CloudMusicPlaylistListActivity extends
 				SkinDrawables.getBackgroundDrawable(this));
 		updateAdapterSkin(adapter);
 		headerView
-				.setBackgroundColor(SkinManager.getSkin(this).getBackgroundColor());
+				.setBackgroundColor(SkinManager.getInstance(this).getBackgroundColor());
 	}
 
 	@Override
@@ -420,7 +420,7 @@ public class CloudMusicPlaylistListActivity extends
 		headerView = getLayoutInflater().inflate(
 				R.layout.cloud_music_play_list_header, null);
 		headerView
-				.setBackgroundColor(SkinManager.getSkin(this).getBackgroundColor());
+				.setBackgroundColor(SkinManager.getInstance(this).getBackgroundColor());
 		lastSyncText = (TextView) headerView.findViewById(R.id.last_sync_time);
 		footerView = getLayoutInflater().inflate(R.layout.create_playlist_item,
 				null);
@@ -488,7 +488,7 @@ public class CloudMusicPlaylistListActivity extends
 				break;
 			case 2:
 				ClearConfirmDialog dialog2 = new ClearConfirmDialog(this, new CloudPlaylistEditCallback(this, tr));
-				dialog2.setDialogTitle(getString(R.string.menu_delete_list));
+				dialog2.setTitle(getString(R.string.menu_delete_list));
 				dialog2.setMessage(getString(
 						R.string.dialog_remove_local_playlist_question,
 						new Object[] { tr.getLabel() }));

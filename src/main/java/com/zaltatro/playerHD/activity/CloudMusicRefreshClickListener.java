@@ -22,7 +22,7 @@ final class CloudMusicRefreshClickListener
 	public final void onClick(View view)
 	{
 		// Offline taps only show a toast; bars and list stay as they are.
-		if (!KugouApplicationHD.isOnline())
+		if (!KugouApplicationHD.isOnlineMode())
 		{
 			activity.showToast(R.string.offline_tips);
 			return;

@@ -26,7 +26,7 @@ final class CloudMusicUpdateClickListener implements View.OnClickListener {
             this.activity.showToast(R.string.cloud_music_updating);
         } else if (!AppUtils.isNetworkAvailable(this.activity.getBaseContext())) {
             this.activity.showToast(R.string.no_network);
-        } else if (!KugouApplicationHD.isOnline()) {
+        } else if (!KugouApplicationHD.isOnlineMode()) {
             activity.showToast(R.string.offline_tips);
         } else {
             // busy is set before posting, so a second tap shows the updating toast.

@@ -48,12 +48,12 @@ final class CloudPlaylistSaveRunnable
 					for (int index = 0; index < size; index++)
 					{
 						KGSong kgsong = ((SetSong)items.get(index)).toKGSong();
-						long songId = KGDBOperation.saveSong(activity, kgsong);
-						kgsong.setSongId(songId);
-						if (KGDBOperation.isSongDownloaded(activity, kgsong.getHashValue(), kgsong.getExtName()))
-							kgsong.setStatus(0);
+						long songId = KGDBOperation.getOrInsertSongId(activity, kgsong);
+						kgsong.setId(songId);
+						if (KGDBOperation.removeMissingFile(activity, kgsong.getHash(), kgsong.getExtName()))
+							kgsong.setType(0);
 						KGDBOperation.addSongToPlaylist(activity, kgsong, playlistKey.intValue());
-						KGDBOperation.updatePlaylistSong(activity, songId, playlistKey.intValue(), kgsong.getWeight(), kgsong.getAddTime());
+						KGDBOperation.updatePlaylistSongOrder(activity, songId, playlistKey.intValue(), kgsong.getFileId(), kgsong.getPlayOrder());
 						try
 						{
 							// 50 ms pause per song; 200 songs take at least 10 seconds. An

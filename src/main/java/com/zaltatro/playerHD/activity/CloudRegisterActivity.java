@@ -54,11 +54,11 @@ public class CloudRegisterActivity extends BaseActivity implements View.OnClickL
 
 	private final int typeDefault = 1;
 
-	private RegisterHandler registerHandler = null;
+	private RegisterCheckHandler registerHandler = null;
 
 	private final int statusDefault = 1;
 
-	RegisterHelper registerHelper = null;
+	LoginResultHandler registerHelper = null;
 
 	private final int actionDefault = 1;
 	private final int actionSecond = 2;
@@ -73,11 +73,11 @@ public class CloudRegisterActivity extends BaseActivity implements View.OnClickL
 
 	View.OnFocusChangeListener emailFocusListener = new EmailFocusListener(this);
 
-	View.OnClickListener navigationClickListener = new NavigationClickListener(this);
+	View.OnClickListener navigationClickListener = new CancelClickListener(this);
 
-	DialogInterface.OnClickListener dialogOkListener = new DialogOkListener(this);
+	DialogInterface.OnClickListener dialogOkListener = new DismissAndFinishListener(this);
 
-	TextView.OnEditorActionListener emailEditorActionListener = new EmailEditorActionListener(this);
+	TextView.OnEditorActionListener emailEditorActionListener = new EditorDoneListener(this);
 
 	/**
 	 * 显示用户名提示信息
@@ -122,7 +122,7 @@ public class CloudRegisterActivity extends BaseActivity implements View.OnClickL
 	 * @param view
 	 * @return
 	 */
-	private boolean validateEmail(String mail, View view) {
+	boolean validateEmail(String mail, View view) {
 		// matches() needs the whole string to fit the pattern, so an empty string or one with
 		// trailing spaces fails.
 		Pattern pattern = Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");
@@ -226,7 +226,7 @@ public class CloudRegisterActivity extends BaseActivity implements View.OnClickL
 			startActivity(new Intent(this.getBaseContext(), ForbiddenActivity.class).putExtra("forbidden_type", 2));
 			return;
 		}
-		if (!KugouApplicationHD.isOnline()) {
+		if (!KugouApplicationHD.isOnlineMode()) {
 			showToast(R.string.offline_tips);			
 		} else {
 			// 获取用户名并检测合法性
@@ -304,9 +304,9 @@ public class CloudRegisterActivity extends BaseActivity implements View.OnClickL
 		closeButton.setOnClickListener(new CloseClickListener(this));
 		findViewById(R.id.common_title_menu_button).setVisibility(View.GONE);
 
-		registerHandler = new RegisterHandler(this, getWorkerLooper());
+		registerHandler = new RegisterCheckHandler(this, getWorkerLooper());
 
-		registerHelper = new RegisterHelper(this);
+		registerHelper = new LoginResultHandler(this, (byte) 0);
 
 		resetTabIndex();
 	}

@@ -17,13 +17,13 @@ final class CloudRegisterOpenListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (KugouApplicationHD.M && !KugouApplicationHD.L) {
+		if (KugouApplicationHD.forbidden && !KugouApplicationHD.forbiddenExempt) {
 			Intent forbidIntent = new Intent(
 					activity.getBaseContext(),
 					ForbiddenActivity.class)
 					.putExtra("forbidden_type", 2);
 			activity.startActivity(forbidIntent);
-		} else if (!KugouApplicationHD.p()) {
+		} else if (!KugouApplicationHD.isOnlineMode()) {
 			activity.showToast(R.string.offline_tips);
 		} else {
 			Intent intent0 = new Intent(activity,

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.zaltatro.playerHD.db.KGDBOperation;
-import com.zaltatro.playerHD.db.PlaylistTable;
+import com.zaltatro.playerHD.db.PlaylistsTable;
 import com.zaltatro.playerHDyy.R;
 
 /**
@@ -38,7 +38,7 @@ final class CreatePlaylistSaveListener implements
 			// Any playlist type other than 1 is looked up as type 2, so the duplicate check covers
 			// one of two buckets.
 			int type = activity.playlistType == 1 ? 1 : 2;
-			int existId = KGDBOperation.findPlaylistId(activity, name, type);
+			int existId = KGDBOperation.getPlaylistIdByName(activity, name, type);
 			int currWeight = 0;
 			// A negative id means no playlist of that name and type exists; any id of 0 or more
 			// blocks both insert and rename.
@@ -58,10 +58,10 @@ final class CreatePlaylistSaveListener implements
 						values.put("weight", currWeight);
 					}
 					uriPlaylistInsert = contentResolver.insert(
-							PlaylistTable.CONTENT_URI, values);
+							PlaylistsTable.CONTENT_URI, values);
 				} else if (activity.editMode == 1) {
 					// 修改
-					uriPlaylistInsert = ContentUris.withAppendedId(PlaylistTable.CONTENT_URI,
+					uriPlaylistInsert = ContentUris.withAppendedId(PlaylistsTable.CONTENT_URI,
 							activity.playlistId);
 					// Only the name is written on edit; type and weight keep their stored values.
 					contentResolver.update(uriPlaylistInsert, values, null, null);

@@ -124,7 +124,7 @@ public class CustomDownloadedPathActivity extends BaseCommonTitleBarListActivity
 		closeButton.setOnClickListener(new PathCloseClickListener(this));
 	}
 
-	DialogCallback pickerCallback = new PathPickerCallback(this);
+	DialogCallback pickerCallback = new AddFolderDialogCallback(this);
 
 	DialogInterface.OnClickListener dialogClickListener = new DialogClickListener(this);
 
@@ -133,7 +133,7 @@ public class CustomDownloadedPathActivity extends BaseCommonTitleBarListActivity
 		Dialog dialog = null;
 		switch (id) {
 		case 1:
-			dialog = new FolderNameDialog(this, this, pickerCallback);
+			dialog = new AddFolderDialog(this, this, pickerCallback);
 			break;
 		default:
 			dialog = super.onCreateDialog(id);

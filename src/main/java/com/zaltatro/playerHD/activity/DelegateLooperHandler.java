@@ -25,7 +25,7 @@ public final class DelegateLooperHandler extends Handler {
                 } else {
                     delegate.delegateHandler.sendEmptyMessage(3);
                 }
-                if (KugouApplicationHD.isOnline()) {
+                if (KugouApplicationHD.isOnlineMode()) {
                     delegate.refreshData();
                 }
                 break;

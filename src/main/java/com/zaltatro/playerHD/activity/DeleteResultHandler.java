@@ -110,7 +110,7 @@ final class DeleteResultHandler extends Handler {
             break;
         }
         
-        if(ServiceUtil.getQueue() == null || ServiceUtil.getQueue().length == 0)
+        if(ServiceUtil.getPlaylist() == null || ServiceUtil.getPlaylist().length == 0)
         {
             this.deleteActivity.sendBroadcast(new Intent("com.kugouhd.android.music.playbackend"));
         }

@@ -45,12 +45,12 @@ final class DeleteWorkerHandler extends Handler {
                             adelete = s;
                     }
                     for (KGSong s : songList) {
-                        resultMsg.arg1 = KGDBOperation.deleteAudioFile(this.deleteActivity, s.getId());
-                        ServiceUtil.removeFromQueue(s.getId(), s.getPlaylistId());
+                        resultMsg.arg1 = KGDBOperation.deleteSongAndFile(this.deleteActivity, s.getId());
+                        ServiceUtil.setLoopRange(s.getId(), s.getPlaylistId());
                     }
                     if (adelete != null) {
-                        resultMsg.arg1 = KGDBOperation.deleteAudioFile(this.deleteActivity, adelete.getId());
-                        ServiceUtil.removeFromQueue(adelete.getId(), adelete.getPlaylistId());
+                        resultMsg.arg1 = KGDBOperation.deleteSongAndFile(this.deleteActivity, adelete.getId());
+                        ServiceUtil.setLoopRange(adelete.getId(), adelete.getPlaylistId());
                     }
                 } else {
                     ArrayList<KGSong> songList = new ArrayList<KGSong>();
@@ -61,9 +61,9 @@ final class DeleteWorkerHandler extends Handler {
                         else
                             adelete = s;
                     }
-                    resultMsg.arg1 = KGDBOperation.removeAudios(this.deleteActivity, songList);
+                    resultMsg.arg1 = KGDBOperation.markSongsDeleted(this.deleteActivity, songList);
                     if (adelete != null) {
-                        resultMsg.arg1 = KGDBOperation.removeAudio(this.deleteActivity, adelete.getId());
+                        resultMsg.arg1 = KGDBOperation.markSongDeleted(this.deleteActivity, adelete.getId());
                     }
                 }
                 break;
@@ -75,7 +75,7 @@ final class DeleteWorkerHandler extends Handler {
                 for (i = songArray.length - 1; i >= 0; i--) {
                     audioids[i] = songArray[i].getId();
                 }
-                resultMsg.arg1 = KGDBOperation.removeFromPlaylist(this.deleteActivity, audioids, this.deleteActivity.playlistId);
+                resultMsg.arg1 = KGDBOperation.removeSongsFromPlaylist(this.deleteActivity, audioids, this.deleteActivity.playlistId);
                 break;
 
             case 3:
@@ -86,7 +86,7 @@ final class DeleteWorkerHandler extends Handler {
                     audioids[i] = songArray[i].getId();
 
                 boolean deleteSuccess = LoveListSync.deleteFromCloudList(this.deleteActivity, audioids, (int) this.deleteActivity.playlistId);
-                if (deleteSuccess && KGDBOperation.removeFromPlaylist(this.deleteActivity, audioids, this.deleteActivity.playlistId) == audioids.length) {
+                if (deleteSuccess && KGDBOperation.removeSongsFromPlaylist(this.deleteActivity, audioids, this.deleteActivity.playlistId) == audioids.length) {
                     resultMsg.obj = Boolean.valueOf(deleteSuccess);
                 }
                 break;
@@ -103,12 +103,12 @@ final class DeleteWorkerHandler extends Handler {
                             adelete = s;
                     }
                     for (KGSong s : songList) {
-                        resultMsg.arg1 = KGDBOperation.deleteAudioFile(this.deleteActivity, s.getId());
-                        ServiceUtil.removeFromQueue(s.getId(), s.getPlaylistId());
+                        resultMsg.arg1 = KGDBOperation.deleteSongAndFile(this.deleteActivity, s.getId());
+                        ServiceUtil.setLoopRange(s.getId(), s.getPlaylistId());
                     }
                     if (adelete != null) {
-                        resultMsg.arg1 = KGDBOperation.deleteAudioFile(this.deleteActivity, adelete.getId());
-                        ServiceUtil.removeFromQueue(adelete.getId(), adelete.getPlaylistId());
+                        resultMsg.arg1 = KGDBOperation.deleteSongAndFile(this.deleteActivity, adelete.getId());
+                        ServiceUtil.setLoopRange(adelete.getId(), adelete.getPlaylistId());
                     }
                 } else {
                     ArrayList<KGSong> songList = new ArrayList<KGSong>();
@@ -119,11 +119,11 @@ final class DeleteWorkerHandler extends Handler {
                         else
                             adelete = s;
                     }
-                    resultMsg.arg1 = KGDBOperation.removeDownloadedAudios(this.deleteActivity, songList);
+                    resultMsg.arg1 = KGDBOperation.clearNetTypes(this.deleteActivity, songList);
                     if (adelete != null) {
                         ArrayList<KGSong> alist = new ArrayList<KGSong>();
                         alist.add(adelete);
-                        resultMsg.arg1 = KGDBOperation.removeDownloadedAudios(this.deleteActivity, alist);
+                        resultMsg.arg1 = KGDBOperation.clearNetTypes(this.deleteActivity, alist);
                     }
                 }
                 break;
@@ -134,19 +134,19 @@ final class DeleteWorkerHandler extends Handler {
                 playlistid = songArray[0].getPlaylistId();
                 if ((playlistid == -1) || (playlistid == 0)) {
                     if (msg.arg1 == 1)
-                        deleteRet = KGDBOperation.deleteAudioFile(this.deleteActivity, songArray[0].getId());
+                        deleteRet = KGDBOperation.deleteSongAndFile(this.deleteActivity, songArray[0].getId());
                     if (msg.arg2 == 1)
-                        deleteRet = KGDBOperation.removeAudio(this.deleteActivity, songArray[0].getId());
+                        deleteRet = KGDBOperation.markSongDeleted(this.deleteActivity, songArray[0].getId());
                     result = true;
                 } else {
                     if (playlistid > 0) {
                         if (msg.arg2 == 1) {
-                            if (KGDBOperation.getPlaylist(this.deleteActivity, playlistid).getType() == 2) {
+                            if (KGDBOperation.getPlaylistById(this.deleteActivity, playlistid).getType() == 2) {
                                 audioids = new long[1];      //云音乐
                                 audioids[0] = songArray[0].getId();
                                 result = LoveListSync.deleteFromCloudList(this.deleteActivity, audioids, playlistid);
                             } else {
-                                deleteRet = KGDBOperation.removeFromPlaylist(this.deleteActivity, new long[]{songArray[0].getId()}, playlistid);
+                                deleteRet = KGDBOperation.removeSongsFromPlaylist(this.deleteActivity, new long[]{songArray[0].getId()}, playlistid);
                                 result = deleteRet > 0;
                             }
                         }
@@ -157,7 +157,7 @@ final class DeleteWorkerHandler extends Handler {
                     }
                 }
 
-                ServiceUtil.removeFromQueue(songArray[0].getId(), this.deleteActivity.playlistId);
+                ServiceUtil.setLoopRange(songArray[0].getId(), this.deleteActivity.playlistId);
                 resultMsg.what = 4;
                 resultMsg.obj = Boolean.valueOf(result);
             }
@@ -169,7 +169,7 @@ final class DeleteWorkerHandler extends Handler {
                 break;
 
             case 6:
-                KGDBOperation.getPlaylistAudios(this.deleteActivity, this.deleteActivity.playlistId, "asc").size();
+                KGDBOperation.getPlaylistSongsSorted(this.deleteActivity, this.deleteActivity.playlistId, "asc").size();
                 Intent deleteInter2 = new Intent("com.kugouhd.android.delete_single_local_playlist");
                 deleteInter2.putExtra("playlistId", this.deleteActivity.playlistId).putExtra("selectposition", this.deleteActivity.selectPosition);
                 this.deleteActivity.sendBroadcast(deleteInter2);
@@ -188,7 +188,7 @@ final class DeleteWorkerHandler extends Handler {
                 for (i = songArray.length - 1; i >= 0; i--)
                     audioids[i] = songArray[i].getId();
 
-                int delNum = KGDBOperation.removeFromPlaylist(this.deleteActivity, audioids, playlistId);
+                int delNum = KGDBOperation.removeSongsFromPlaylist(this.deleteActivity, audioids, playlistId);
                 if (delNum > 0)
                     resultMsg.obj = Boolean.valueOf(true);
                 else

@@ -13,7 +13,7 @@ import com.zaltatro.playerHD.adapter.AddToPlaylistAdapter;
 import com.zaltatro.playerHD.db.KGDBOperation;
 import com.zaltatro.playerHD.entity.TaskRecord;
 import com.zaltatro.playerHD.utils.LoveListSync;
-import com.zaltatro.playerHD.utils.NetworkUtil;
+import com.zaltatro.playerHD.utils.AppUtils;
 import com.zaltatro.playerHD.widget.ItemMoveListener;
 import com.zaltatro.playerHD.widget.ItemSelectionListener;
 import com.zaltatro.playerHD.widget.LocalMusicExpandableListView;
@@ -78,9 +78,9 @@ public class DialogAddToActivity extends BaseDialogActivity {
 		// is reported.
 		if (LoveListSync.busy) {
 			showToast(R.string.cloud_music_updating);
-		} else if (!KugouApplicationHD.isOnline()) {
+		} else if (!KugouApplicationHD.isOnlineMode()) {
 			showToast(R.string.offline_tips);
-		} else if (!NetworkUtil.isNetworkAvailable(this)) {
+		} else if (!AppUtils.isNetworkAvailable(this)) {
 			showToast(R.string.no_network);
 		} else {
 			startActivity(new Intent(this, DialogCreatePlaylistAndAddActivity.class).putExtra("type", 2)
@@ -111,7 +111,7 @@ public class DialogAddToActivity extends BaseDialogActivity {
 		for (int i = 0; i < c; i++) {
 			expandableListView.expandGroup(i);
 			// Keeps the adapter's group state in step with the expanded views.
-			listAdapter.setGroupState(i, 1);
+			listAdapter.onSwap(i, 1);
 		}
 	}
 
@@ -135,15 +135,15 @@ public class DialogAddToActivity extends BaseDialogActivity {
 		groupChildren = new ArrayList();
 		groupTitles.add("本地列表");
 		groupChildren.add(loadGroupData());
-		listAdapter.setGroupTitles(groupTitles);
-		listAdapter.setGroupChildren(groupChildren);
+		listAdapter.setGroups(groupTitles);
+		listAdapter.setChildren(groupChildren);
 		
 		groupTitles = new ArrayList();
 		groupChildren = new ArrayList();		
 		// The cloud group appears only for a logged-in cloud user while no sync is running.
-		if (KugouApplicationHD.cloudUserId > 0 && !LoveListSync.busy) {
-			listAdapter.addGroupTitle("网络收藏");
-			ArrayList playlists = KGDBOperation.getCloudPlaylists(this);
+		if (KugouApplicationHD.userId > 0 && !LoveListSync.busy) {
+			listAdapter.addGroup("网络收藏");
+			ArrayList playlists = KGDBOperation.getCustomPlaylists(this);
 			List data = null;
 			// If getCloudPlaylists returns null, the group gets null children and no "new cloud
 			// list" entry.
@@ -156,7 +156,7 @@ public class DialogAddToActivity extends BaseDialogActivity {
 				record.setLabel(getString(R.string.menu_new_add_cloud_list));
 				data.add(record);
 			}
-			listAdapter.addGroupChildren(data);
+			listAdapter.updateChildren(data);
 		}
 		expandableListView.setItemSelectionListener(groupStateListener);
 		expandableListView.setOnChildClickListener(childClickListener);

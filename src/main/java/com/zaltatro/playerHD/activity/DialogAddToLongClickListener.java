@@ -26,7 +26,7 @@ final class DialogAddToLongClickListener implements
 
 		// Long presses in group 0 do nothing, but still return true so no click follows.
 		if (groupPosition != 0)
-			activity.listAdapter.onChildLongClick(groupPosition, childPosition);
+			activity.listAdapter.updateMenu(groupPosition, childPosition);
 
 		return true;
 	}

@@ -29,13 +29,13 @@ public final class DialogAddToWorkerHandler extends Handler {
 				.getApplicationContext();
 
 		// 添加的歌曲列表
-		KGSong[] songs = mainActivityApplication.getSongsToAdd();
+		KGSong[] songs = mainActivityApplication.getSelectedSongs();
 		long id;
 		for (int i = 0; i < songs.length; i++) {
 			// Songs without a database id (0 or less) are inserted first, so every entry in
 			// songIds below is a stored id.
 			if (songs[i].getId() <= 0) {
-				id = KGDBOperation.insertSong(activity, songs[i]);
+				id = KGDBOperation.getOrInsertSongId(activity, songs[i]);
 				songs[i].setId(id);
 			}
 		}
@@ -61,7 +61,7 @@ public final class DialogAddToWorkerHandler extends Handler {
 			int addCount = KGDBOperation.addSongsToPlaylist(activity, songs, type);
 			tempMsg.arg1 = addCount;
 			// arg2 carries the queue length; DialogAddToHandler reads only arg1.
-			tempMsg.arg2 = mainActivityApplication.getQueueSongs().length;
+			tempMsg.arg2 = mainActivityApplication.getSelectedSongs().length;
 			tempMsg.what = 1;
 			// Only the newest result of each kind stays queued for the UI.
 			activity.messageHandler.removeMessages(1);
@@ -88,12 +88,12 @@ public final class DialogAddToWorkerHandler extends Handler {
 			// path.
 			if (addedId == -1L) {
 				BackgroundRunner.runInBackground(
-						new CloudMusicTypeTask(activity.getBaseContext(), songs[0].getSourceType()));
+						new CloudMusicTypeTask(activity.getBaseContext(), songs[0].getType()));
 			} else if (addedId == 0L) {
 				BackgroundRunner.runInBackground(
 						new CloudMusicTypeTask(activity.getBaseContext(), 0));
 			} else if (addedId > 0) {
-				if (KGDBOperation.getPlaylistSongCount(
+				if (KGDBOperation.countPendingInPlaylist(
 						activity.getApplicationContext(),
 						(int) addedId) > 0) {
 					BackgroundRunner.runInBackground(

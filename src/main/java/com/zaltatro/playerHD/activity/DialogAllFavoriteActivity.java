@@ -10,8 +10,9 @@ import android.widget.CheckBox;
 
 import com.zaltatro.playerHD.KugouApplicationHD;
 import com.zaltatro.playerHD.db.KGDBOperation;
+import com.zaltatro.playerHD.entity.KGSong;
 import com.zaltatro.playerHD.entity.TaskRecord;
-import com.zaltatro.playerHD.utils.LogUtil;
+import com.zaltatro.playerHD.utils.AppLog;
 import com.zaltatro.playerHD.utils.LoveListSync;
 import com.zaltatro.playerHDyy.R;
 
@@ -30,7 +31,7 @@ public class DialogAllFavoriteActivity extends BaseDialogActivity{
 	
 	// Creates a playlist named after the title and adds the songs to it
 	void createPlaylistAndAddSongs(int playListType) {
-		LogUtil.log("dev", "playListType=" + playListType);
+		AppLog.debugWithTag("dev", "playListType=" + playListType);
 		// Result codes sent to handler: 1 for an empty title, 2 when the name is already used for
 		// this type, 3 when the insert fails, 4 when cloud creation fails.
 		playlistName = title;
@@ -39,14 +40,14 @@ public class DialogAllFavoriteActivity extends BaseDialogActivity{
 				sendResultMessage(2);
 			} else {
 				// One past the current maximum sort value, e.g. a max of 7 gives 8.
-				int sortOrder = KGDBOperation.getMaxPlaylistSort(this) + 1;
+				int sortOrder = KGDBOperation.getNextPlaylistWeight(this);
 				Uri uri = KGDBOperation.insertPlaylist(this, playlistName, playListType, sortOrder);
 				if (uri != null) {
 					int playlistId = (int) ContentUris.parseId(uri);
 					switch (playListType) {
 					case 1: {
 						TaskRecord record = new TaskRecord();
-						record = KGDBOperation.getPlaylist(this, playlistId);
+						record = KGDBOperation.getPlaylistById(this, playlistId);
 						addSongsToPlaylist(record, playListType);
 						break;
 					}
@@ -59,7 +60,7 @@ public class DialogAllFavoriteActivity extends BaseDialogActivity{
 						// is then re-read from the database, because addSongsToPlaylist reads its
 						// cloud list id and version.
 						if (LoveListSync.createCloudPlaylist(getApplicationContext(), record) != null) {
-							addSongsToPlaylist(KGDBOperation.getPlaylist(this, playlistId), playListType);
+							addSongsToPlaylist(KGDBOperation.getPlaylistById(this, playlistId), playListType);
 						} else {
 							sendResultMessage(4);
 						}
@@ -85,12 +86,12 @@ public class DialogAllFavoriteActivity extends BaseDialogActivity{
 	private void addSongsToPlaylist(TaskRecord record, int type) {
 		int len = items.size();
 		for (int i = 0; i < len; i++) {
-			long id=KGDBOperation.getSongId(this,items.get(i));
-			items.get(i).setId(id);
+			long id=KGDBOperation.getOrInsertSongId(this,(KGSong) items.get(i));
+			((KGSong) items.get(i)).setId(id);
 		}
 		long[] songsId=new long[len];
 		for(int i=0;i<len;i++){
-			songsId[i] = items.get(i).getId();	
+			songsId[i] = ((KGSong) items.get(i)).getId();	
 		}
 		switch (type) {
 		case 2:
@@ -104,7 +105,7 @@ public class DialogAllFavoriteActivity extends BaseDialogActivity{
 			}
 			break;
 		case 1:
-			int addSongCount = KGDBOperation.addSongsToPlaylist(this, songsId, record.getId());
+			int addSongCount = KGDBOperation.addSongIdsToPlaylist(this, songsId, record.getId());
 			if (addSongCount > 0) {
 				Message msg=new Message();
 				msg.arg1=addSongCount;

@@ -51,7 +51,7 @@ public class DialogCommonConfirmActivity extends BaseDialogActivity {
 			// trim() never returns null, so only the length check has effect.
 			if (newName != null && newName.length() != 0) {
 				String artist;
-				String fileName = newName + "." + song.getSuffix();
+				String fileName = newName + "." + song.getExtName();
 				// The title is the text between the first "-" and the last ".". For example, "A -
 				// B" with suffix mp3 gives "A - B.mp3", separator 2, suffixIndex 5 and title "B".
 				// With no "-" after index 0, the title keeps the suffix, e.g. "Song.mp3".
@@ -65,9 +65,9 @@ public class DialogCommonConfirmActivity extends BaseDialogActivity {
 				SongTitleParser.getInstance(this);
 				artist = SongTitleParser.getArtistName(newName);
 				song.setDisplayName(newName);
-				song.setTitle(fileName);
-				song.setArtist(artist);
-				boolean isrename=KGDBOperation.updateSong(this, song);
+				song.setTrackName(fileName);
+				song.setArtistName(artist);
+				boolean isrename=KGDBOperation.updateSongInfo(this, song);
 				int playlistid=getIntent().getIntExtra("playlistid", -1);
 				if(isrename)
 				{

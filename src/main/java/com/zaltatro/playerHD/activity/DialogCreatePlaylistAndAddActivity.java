@@ -18,7 +18,7 @@ import com.zaltatro.playerHD.KugouApplicationHD;
 import com.zaltatro.playerHD.db.KGDBOperation;
 import com.zaltatro.playerHD.db.PlaylistsTable;
 import com.zaltatro.playerHD.entity.TaskRecord;
-import com.zaltatro.playerHD.utils.NetworkUtil;
+import com.zaltatro.playerHD.utils.AppUtils;
 import com.zaltatro.playerHDyy.R;
 
 import java.util.ArrayList;
@@ -60,11 +60,11 @@ public class DialogCreatePlaylistAndAddActivity extends BaseDialogActivity {
 		showDialog(1);
 		// Cloud playlists need both online state and an available network.
 		if (playlistType == 2) {
-			if (!KugouApplicationHD.isOnline()) {
+			if (!KugouApplicationHD.isOnlineMode()) {
 				showToast(R.string.offline_tips);
 				return;
 			}
-			if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
+			if (!AppUtils.isNetworkAvailable(getApplicationContext())) {
 				showToast(R.string.no_network);
 				return;
 			}
@@ -76,7 +76,7 @@ public class DialogCreatePlaylistAndAddActivity extends BaseDialogActivity {
 				showToast(R.string.tip_create_new_playlist_failure_Repeat);
 				removeDialog(1);
 			} else {
-				int sortOrder = KGDBOperation.getMaxPlaylistSort(this) + 1;
+				int sortOrder = KGDBOperation.getNextPlaylistWeight(this);
 				Uri uri = KGDBOperation.insertPlaylist(this, playlistName, playlistType, sortOrder);
 				if (uri != null) {
 					// Cloud: the new row's id and sort order go to createHandler as what 0. Local:
@@ -94,7 +94,7 @@ public class DialogCreatePlaylistAndAddActivity extends BaseDialogActivity {
 						createHandler.sendMessage(msg);
 					} else if (playlistType == 1) {
 						sendBroadcast(new Intent("com.kugouhd.android.update_playlist"));
-						TaskRecord record = KGDBOperation.getPlaylist(this, (int) ContentUris.parseId(uri));
+						TaskRecord record = KGDBOperation.getPlaylistById(this, (int) ContentUris.parseId(uri));
 						if (record != null) {
 							addHandler.removeMessages(1);
 							Message msg = new Message();

@@ -48,7 +48,7 @@ public class DialogDeleteActivity extends BaseDialogActivity {
 		
 		for(int i=0;i<songs.length;i++){
 			if(songs[i].getId() <= 0){
-				long id=KGDBOperation.getSongId(this, songs[i]);
+				long id=KGDBOperation.getOrInsertSongId(this, songs[i]);
 				songs[i].setId(id);
 			}
 		}
@@ -86,7 +86,7 @@ public class DialogDeleteActivity extends BaseDialogActivity {
 				playlistCheckBox.setText(R.string.dialog_delete_check2);
 				localCheckBox.setText(R.string.dialog_delete_check1);
 			} else if (list > 0) {
-				String playlistName = KGDBOperation.getPlaylist(this, list).getName();
+				String playlistName = KGDBOperation.getPlaylistById(this, list).getName();
 				playlistCheckBox.setText("同时从\"" + playlistName + "\"列表中移除");
 				localCheckBox.setVisibility(View.GONE);
 			} else {
@@ -95,7 +95,7 @@ public class DialogDeleteActivity extends BaseDialogActivity {
 			}
 			// 当要删除的歌正在播放则去掉本地删除
 			if (nowPlayId > 0) {
-				KGSong song = KGDBOperation.getSong(this, nowPlayId);
+				KGSong song = KGDBOperation.getSongById(this, nowPlayId);
 				// A currently playing song of type 1 cannot be deleted locally.
 				if (song != null && song.getType() == 1) {
 					localCheckBox.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.zaltatro.playerHD.KugouApplicationHD;
 import com.zaltatro.playerHD.account.LoginListener;
-import com.zaltatro.playerHD.account.LoginTask;
+import com.zaltatro.playerHD.account.UserLogin;
 import com.zaltatro.playerHD.entity.Notice;
 import com.zaltatro.playerHD.utils.AppUtils;
 import com.zaltatro.playerHDyy.R;
@@ -67,8 +67,8 @@ public class DialogLoginActivity extends BaseActivity {
      * A new LoginTask is made for each attempt. Its result comes back through loginCallback.
      */
     final void doLogin(String userName, String password, Context context) {
-        LoginTask task = new LoginTask();
-        task.setLoginListener(loginCallback);
+        UserLogin task = new UserLogin();
+        task.setListener(loginCallback);
         task.login(userName, password, context);
     }
 
@@ -175,7 +175,7 @@ public class DialogLoginActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        KugouApplicationHD.setCurrentScreen(18);
+        KugouApplicationHD.setCurrentActivityIndex(18);
 
         super.onResume();
     }

@@ -78,7 +78,7 @@ public class DialogSettingActivity extends BaseActivity implements View.OnClickL
         long[] defaultCache = FileCacheUtils.getCacheStats(StoragePaths.defaultCacheDir);
         long[] radioCache = FileCacheUtils.getCacheStats(StoragePaths.radioCacheDir);
         long totalCache = defaultCache[1] + radioCache[1];
-        return getString(R.string.cache_file_size, StringUtil.formatFileSize(totalCache));
+        return getString(R.string.cache_file_size, StringUtil.formatSize(totalCache));
     }
 
     /** 在后台线程中清理缓存 */
@@ -172,11 +172,11 @@ public class DialogSettingActivity extends BaseActivity implements View.OnClickL
             // right after, before receivers run, since sendBroadcast returns before delivery.
             AppUtils.setLoveAutoLogin(this, false);
             KugouApplicationHD.userId = 0;
-            KugouApplicationHD.loginUser = null;
-            KugouApplicationHD.userSession = null;
+            KugouApplicationHD.userName = null;
+            KugouApplicationHD.userImageUrl = null;
 
             sendBroadcast(new Intent("com.kugouhd.android.user_logout"));
-            KugouApplicationHD.isLoginValid = false;
+            KugouApplicationHD.userLoggedIn = false;
             finish();
             break;
         case R.id.dialog_setting_btn_feedback:
@@ -305,7 +305,7 @@ public class DialogSettingActivity extends BaseActivity implements View.OnClickL
             View loginedView = findViewById(R.id.dialog_setting_btn_logined_view);
             loginedView.setVisibility(View.VISIBLE);
 
-            String userIconPath = AvatarPath.userAvatarPath;
+            String userIconPath = AvatarPath.userImagePath;
             if (!TextUtils.isEmpty(userIconPath) && FileUtils.exists(userIconPath)) {
                 Bitmap srcBitmap = BitmapUtils.loadBitmap(userIconPath);
                 int resultBitmapW = getResources()
@@ -342,7 +342,7 @@ public class DialogSettingActivity extends BaseActivity implements View.OnClickL
             case 2:
                 dialog = new ClearConfirmDialog(this, new SettingDialogListener(this));
                 ClearConfirmDialog clearcachedialog = (ClearConfirmDialog) dialog;
-                clearcachedialog.setTitleText(R.string.st_clear_cache_file_title);
+                clearcachedialog.setTitle(R.string.st_clear_cache_file_title);
                 clearcachedialog.setMessage(getResources().getString(
                         R.string.st_clear_cache_file_confirm, buildCacheSizeText()));
                 break;

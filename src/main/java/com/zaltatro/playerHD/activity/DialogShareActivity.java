@@ -154,7 +154,7 @@ public class DialogShareActivity extends BaseDialogActivity {
 				com.b.a.a.b_2 weibo = new com.b.a.a.b_2();
 				String response;
 				String singerPicPath = StoragePaths.singerResDir + DialogShareListActivity.artistName + ".png";
-				if(FileUtils.fileExists(singerPicPath))
+				if(FileUtils.exists(singerPicPath))
 					response = weibo.a(qqShareToken, "json", text, localIp, singerPicPath);
 				else
 					response = weibo.a(qqShareToken, "json", text, localIp);
@@ -183,7 +183,7 @@ public class DialogShareActivity extends BaseDialogActivity {
 			try {
 				c.b_2 status;
 				String singerPicPath = StoragePaths.singerResDir + DialogShareListActivity.artistName + ".png";
-				if(FileUtils.fileExists(singerPicPath)) 
+				if(FileUtils.exists(singerPicPath)) 
 					status = sina.a(c.c.a_2.b(text), new File(singerPicPath));
 				else
 					status = sina.a(c.c.a_2.b(text));

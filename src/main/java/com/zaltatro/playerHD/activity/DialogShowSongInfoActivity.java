@@ -15,7 +15,7 @@ import com.zaltatro.playerHD.utils.LoveListSync;
 import com.zaltatro.playerHD.utils.ServiceUtil;
 import com.zaltatro.playerHD.utils.SongTitleParser;
 import com.zaltatro.playerHD.utils.StringUtil;
-import com.zaltatro.playerHD.utils.TimeFormatUtils;
+import com.zaltatro.playerHD.utils.DateUtils2;
 import com.zaltatro.playerHDyy.R;
 
 import java.io.File;
@@ -72,7 +72,7 @@ public class DialogShowSongInfoActivity extends BaseDialogActivity implements
 				// With no "-" after position 0, the track name keeps the whole file name,
 				// extension included.
 				String finalNewFileName = tempNewName + "." + song.getExtName();
-				StringUtil.getFolderPath(song.getFilePath());
+				StringUtil.getParentPath(song.getFilePath());
 				String newPath = finalNewFileName;
 				int firstSep = newPath.indexOf("-");
 				int secEnd = newPath.lastIndexOf(".");
@@ -84,14 +84,14 @@ public class DialogShowSongInfoActivity extends BaseDialogActivity implements
 				song.setTrackName(newPath);
 				song.setArtistName(newArtistName);
 				boolean success = false;
-				success = KGDBOperation.updateSong(this, song);
+				success = KGDBOperation.updateSongInfo(this, song);
 				// On success, the UI, playlist name and broadcasts are updated. Cloud sync runs
 				// only for a playlistId of 0 or more.
 				if (success) {
 					renameEdit.setVisibility(View.INVISIBLE);
 					nameView.setText(song.getDisplayName());
 					nameView.setVisibility(View.VISIBLE);
-					pathView.setText(song.getFolder());
+					pathView.setText(song.getParentPath());
 					ServiceUtil.renamePlaylist(song.getId(), song.getDisplayName());
 					sendBroadcast(new Intent("com.kugouhd.android.song.change.name.success")
 							.putExtra("_id", song.getId())
@@ -154,7 +154,7 @@ public class DialogShowSongInfoActivity extends BaseDialogActivity implements
 			setOkButtonVisible(false);
 			saveButton.setVisibility(View.GONE);
 		} else {
-			song = KGDBOperation.querySong(this, song.getId());
+			song = KGDBOperation.getSongById(this, song.getId());
 		}
 		nameView.setText(song.getDisplayName());
 		formatView.setText(song.getExtName());
@@ -182,14 +182,14 @@ public class DialogShowSongInfoActivity extends BaseDialogActivity implements
 			}
 		}
 		sizeView.setText(sizeText);
-		durationView.setText(TimeFormatUtils.formatDuration(this,
+		durationView.setText(DateUtils2.formatDuration(this,
 				song.getDuration() / 1000));
 		// The folder is derived from the file path and stored on the song, so the rename path can
 		// display it.
-		song.setFolder(StringUtil.getFolderPath(song.getFilePath()));
-		pathView.setText(song.getFolder());
-		countView.setText(song.getCount() + "");
-		extraView.setText(song.getExtra() + "");
+		song.setParentPath(StringUtil.getParentPath(song.getFilePath()));
+		pathView.setText(song.getParentPath());
+		countView.setText(song.getPlayCount() + "");
+		extraView.setText(song.getBitrate() + "");
 		saveButton.setOnClickListener(this);
 	}
 

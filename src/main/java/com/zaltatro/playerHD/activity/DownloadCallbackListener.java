@@ -17,13 +17,13 @@ final class DownloadCallbackListener extends DownloadTaskListener {
     }
 
     @Override
-    public final void onProgress(DownloadTask task, int state) {
-        if (task.getSource() == 1) {
+    public final void onStateChanged(DownloadTask task, int state) {
+        if (task.getType() == 1) {
             int category = -1;
-            if (task.getCategory() != null) {
+            if (task.getStatus() != null) {
                 // The category is a string. Null maps to -1, and a non-numeric string makes
                 // parseInt throw NumberFormatException.
-                category = Integer.parseInt(task.getCategory());
+                category = Integer.parseInt(task.getStatus());
             }
 
             if (category == 2 || category == 3) {
@@ -37,11 +37,11 @@ final class DownloadCallbackListener extends DownloadTaskListener {
     }
 
     @Override
-    public final void onStop(DownloadTask task, int state) {
-        if (task.getSource() == 1) {
+    public final void onTaskError(DownloadTask task, int state) {
+        if (task.getType() == 1) {
             int category = -1;
-            if (task.getCategory() != null) {
-                category = Integer.parseInt(task.getCategory());
+            if (task.getStatus() != null) {
+                category = Integer.parseInt(task.getStatus());
             }
 
             if (category == 2 || category == 3) {

@@ -30,8 +30,8 @@ public class DownloadDialogActivity extends BaseDialogActivity{
 	private DownloadTaskListener downloadListener;
 	
 	public DownloadDialogActivity() {
-		handler = new DownloadDialogHandler(this);
-		downloadListener = new DownloadDialogCallback(this);
+		handler = new DownloadHandler(this);
+		downloadListener = new DownloadListener(this);
 	}
 	
 	
@@ -52,15 +52,15 @@ public class DownloadDialogActivity extends BaseDialogActivity{
 		autoInstall = intent.getBooleanExtra("auto_install", false);
 		updateType = intent.getIntExtra("updatetype",Integer.MIN_VALUE);
 		//获取下载进度
-		DownloadTask task = KGDBOperation.getDownloadTask(this, resUrl);
+		DownloadTask task = KGDBOperation.getDownloadByKey(this, resUrl);
 		int progress = 0;
 		if( task != null ) {
-			if( task.getTotalSize() > 0 ) {
-				progress = (int) ( task.getDownloadedSize() * 100 /task.getTotalSize());
+			if( task.getFileSize() > 0 ) {
+				progress = (int) ( task.getDownloadedSize() * 100 /task.getFileSize());
 			}
 			progressBar.setProgress(progress);
 		}
-		ServiceBridge.startDownload(resUrl, filePath, classId, downloadListener);
+		ServiceBridge.enqueueTask(resUrl, filePath, classId, downloadListener);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class DownloadDialogActivity extends BaseDialogActivity{
 		if( actionType == 5 ) {
 			AppUtils.installApk(getBaseContext(), filePath);
 		} else {
-			ServiceBridge.cancelDownload(resUrl);
+			ServiceBridge.cancelTask(resUrl);
 			if( autoInstall && updateType == 19 ) {
 				sendBroadcast(new Intent("com.kugouhd.android.app_exit"));
 			}

@@ -26,7 +26,7 @@ final class DownloadItemHandler extends Handler {
 		DownloadTask task = (DownloadTask) msg.obj;
 		int actionType = msg.arg1;
 
-		String hashvalue = task.getHash();
+		String hashvalue = task.getKey();
 		// Rows are found by the task hash in their tag. When the row is not on screen, item is
 		// null and nothing is updated.
 		View item = (View) activity.expandList.findViewWithTag(hashvalue);
@@ -43,7 +43,7 @@ final class DownloadItemHandler extends Handler {
 				progressBar = (ProgressBar) item.findViewById(R.id.download_progressbar);
 				textView = (TextView) item.findViewById(R.id.download_intro);
 				downloadedSize = (int) task.getDownloadedSize();
-				totalSize = (int) task.getTotalSize();
+				totalSize = (int) task.getFileSize();
 				// Multiplying by 100L keeps the product in long range. Example: 300 of 1200 gives
 				// 25.
 				progress = (totalSize > 0) ? (int) (downloadedSize * 100L / totalSize) : 0;
@@ -51,7 +51,7 @@ final class DownloadItemHandler extends Handler {
 				// Keeps the bar within 0 to 100. For example, 150 becomes 100 and -20 becomes 20.
 				progress = Math.min(Math.abs(progress), 100);
 
-				int speed = task.getSpeedInfo().getSpeed();
+				int speed = task.getTracker().getSpeed();
 
 				progressBar.setProgress(progress);
 				progressBar.setVisibility(View.VISIBLE);

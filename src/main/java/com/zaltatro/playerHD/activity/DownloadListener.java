@@ -13,19 +13,19 @@ final class DownloadListener extends DownloadTaskListener {
 	
 
 	@Override
-	public final synchronized void onProgress(DownloadTask task,int actionType) {
-		super.onProgress(task,actionType);
+	public final synchronized void onStateChanged(DownloadTask task,int actionType) {
+		super.onStateChanged(task,actionType);
 		if (task == null)
 			return;
 		// A total size of 0 or less yields 0 and avoids dividing by zero. Example: 512 of 2048
 		// bytes gives 25.
-		int percent = (task.getTotalSize() > 0) ? (int) (task.getDownloadedSize() * 100 / task.getTotalSize()) : 0;
+		int percent = (task.getFileSize() > 0) ? (int) (task.getDownloadedSize() * 100 / task.getFileSize()) : 0;
 		activity.handler.obtainMessage(1, percent, actionType).sendToTarget();
 	}
 
 	@Override
-	public final synchronized void onError(DownloadTask task,int errorType) {
-		super.onError(task,errorType);
+	public final synchronized void onTaskError(DownloadTask task,int errorType) {
+		super.onTaskError(task,errorType);
 		
 		String filename = task.getFileName();
 		// Drops the last extension, for example "song.mp3" becomes "song". Names without a dot are

@@ -20,7 +20,7 @@ final class DownloadLongClickListener implements AdapterView.OnItemLongClickList
 		int childPos = ExpandableListView.getPackedPositionChild(pos);
 		// Only child rows of group 1 get the options menu.
 		if (groupPos == 1 && childPos >= 0) {
-			activity.adapter.showItemOptions(groupPos, childPos);
+			activity.adapter.toggleMenu(groupPos, childPos);
 		}
 		
 		// Always consumes the long press, so no click follows it.

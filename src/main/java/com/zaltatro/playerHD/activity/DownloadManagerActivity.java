@@ -121,12 +121,12 @@ public class DownloadManagerActivity extends BaseCommonTitleBarActivity implemen
             groupItems.add(item);
         }
         childLists.clear();
-        ArrayList downlist = KGDBOperation.getDownloadTasks(this);
+        ArrayList downlist = KGDBOperation.getTemporarySongs(this);
         List template = new ArrayList(downlist.size());
         template.addAll(downlist);
         childLists.add(template);
 
-        downlist = KGDBOperation.getDownloadedSongs(this, "add_date desc");
+        downlist = KGDBOperation.getNetType3Songs(this, "add_date desc");
         template = new ArrayList(downlist.size());
         template.addAll(downlist);
         childLists.add(template);
@@ -138,11 +138,11 @@ public class DownloadManagerActivity extends BaseCommonTitleBarActivity implemen
      */
     final void refreshDownloadState() {
         adapter.setDownloadingAll(false);
-        DownloadTask[] tasks = adapter.getSelectedDownloads();
+        DownloadTask[] tasks = adapter.getDownloadTasks();
         if (tasks != null && tasks.length > 0) {
             for (DownloadTask task : tasks) {
                 String key = task.getKey();
-                if (ServiceBridge.isDownloading(key) || ServiceBridge.isWaiting(key)) {
+                if (ServiceBridge.isRunning(key) || ServiceBridge.isFinished(key)) {
                     adapter.setDownloadingAll(true);
                     break;
                 }
@@ -166,13 +166,13 @@ public class DownloadManagerActivity extends BaseCommonTitleBarActivity implemen
     static void startAllDownloads(DownloadManagerActivity activity) {
         if (!AppUtils.isNetworkAvailable(activity)) {
             activity.showToast(R.string.no_network);
-        } else if (!AppUtils.hasSdcard()) {
+        } else if (!AppUtils.isSdCardMounted()) {
             activity.showToast(R.string.no_sdcard);
-        } else if (!AppUtils.hasEnoughSpace()) {
+        } else if (!AppUtils.hasEnoughStorage()) {
             activity.showToast(R.string.no_enough_space);
         } else {
             activity.isAutoDownload = true;
-            DownloadTask[] tasks = activity.adapter.getSelectedDownloads();
+            DownloadTask[] tasks = activity.adapter.getDownloadTasks();
             if (tasks != null && tasks.length > 0) {
                 // Message 1 is sent only for more than 5 tasks. Message 2 follows every non-empty
                 // batch, including ones that never sent message 1.
@@ -193,7 +193,7 @@ public class DownloadManagerActivity extends BaseCommonTitleBarActivity implemen
 
     // Stops running tasks and takes waiting ones out of the queue
     static void stopAllDownloads(DownloadManagerActivity activity) {
-        DownloadTask[] tasks = activity.adapter.getSelectedDownloads();
+        DownloadTask[] tasks = activity.adapter.getDownloadTasks();
         Set<String> runningKeys = new HashSet<>();
         if (tasks != null && tasks.length > 0) {
             // Unlike start and delete, message 1 here also needs auto-download to be on.
@@ -203,14 +203,14 @@ public class DownloadManagerActivity extends BaseCommonTitleBarActivity implemen
             activity.isBatchOperating = true;
             for (DownloadTask task : tasks) {
                 String key = task.getKey();
-                if (ServiceBridge.isDownloading(key)) {
+                if (ServiceBridge.isRunning(key)) {
                     runningKeys.add(key);
-                } else if (ServiceBridge.isWaiting(key)) {
-                    ServiceBridge.cancelWaiting(key);
+                } else if (ServiceBridge.isFinished(key)) {
+                    ServiceBridge.pauseTaskByKey(key);
                 }
             }
             for (String key : runningKeys) {
-                ServiceBridge.stopDownload(key);
+                ServiceBridge.cancelTask(key);
             }
             activity.isBatchOperating = false;
             activity.progressHandler.sendEmptyMessage(2);
@@ -222,7 +222,7 @@ public class DownloadManagerActivity extends BaseCommonTitleBarActivity implemen
         if (!activity.isDeleting) {
             activity.isAutoDownload = true;
             activity.isDeleting = true;
-            DownloadTask[] tasks = activity.adapter.getSelectedDownloads();
+            DownloadTask[] tasks = activity.adapter.getDownloadTasks();
             if (tasks != null && tasks.length > 0) {
                 if (tasks.length > activity.maxBatchSize) {
                     activity.progressHandler.sendEmptyMessage(1);
@@ -233,10 +233,10 @@ public class DownloadManagerActivity extends BaseCommonTitleBarActivity implemen
                 for (int i = 0; i < length; i++) {
                     DownloadTask task = tasks[i];
                     String key = task.getKey();
-                    if (ServiceBridge.isDownloading(key)) {
+                    if (ServiceBridge.isRunning(key)) {
                         runningKeys.add(key);
                     } else {
-                        ServiceBridge.cancelWaiting(task.getKey());
+                        ServiceBridge.pauseTaskByKey(task.getKey());
                     }
                     // ids runs parallel to tasks, so ids[i] belongs to tasks[i].
                     ids[i] = task.getId();
@@ -244,9 +244,9 @@ public class DownloadManagerActivity extends BaseCommonTitleBarActivity implemen
                 // Running downloads are stopped before their rows are deleted. The removal
                 // broadcast is sent only after the rows are gone.
                 for (String key : runningKeys) {
-                    ServiceBridge.stopDownload(key);
+                    ServiceBridge.cancelTask(key);
                 }
-                KGDBOperation.deleteDownloadTasks(activity, ids);
+                KGDBOperation.deleteDownloads(activity, ids);
                 activity.sendBroadcast(new Intent("com.kugouhd.android.remove_from_download_manager"));
                 activity.progressHandler.sendEmptyMessage(2);
             }
@@ -328,7 +328,7 @@ public class DownloadManagerActivity extends BaseCommonTitleBarActivity implemen
                 updateListHeight(adapter);
             } else {
                 updateListHeight(adapter);
-                ViewUtils.toggleItemView(v, new DownloadStartAction(this, childPosition));
+                ViewUtils.playClickAnimation(v, new DownloadStartAction(this, childPosition));
             }
         } else {
             DownloadTask downloadTask = (DownloadTask) adapter.getChild(groupPosition, childPosition);
@@ -337,16 +337,16 @@ public class DownloadManagerActivity extends BaseCommonTitleBarActivity implemen
                 // The key is split on '-' only after it passes validation. Element 0 and element 1
                 // are passed in that order.
                 if (DownloadManager.isValidTaskKey(key)) {
-                    KGSong downloadedsong = KGDBOperation.findDownloadedSong(this, key.split("-")[0], key.split("-")[1]);
+                    KGSong downloadedsong = KGDBOperation.getSongByHash(this, key.split("-")[0], key.split("-")[1]);
                     if (downloadedsong != null) {
                         // The song is already on disk: mark the task as finished instead of downloading again
                         DownloadTaskDao taskDao = new DownloadTaskDao(this);
                         downloadTask.setState(5);
-                        downloadTask.setDownloadedSize(downloadTask.getTotalSize());
+                        downloadTask.setDownloadedSize(downloadTask.getFileSize());
                         downloadTask.setFilePath(downloadedsong.getFilePath());
-                        downloadTask.setHash(downloadedsong.getHash());
-                        taskDao.updateTask(downloadTask);
-                        KGDBOperation.updateDownloadedSong(this, downloadedsong.getId());
+                        downloadTask.setKey(DownloadManager.buildTaskKey(downloadedsong.getHash(), key.split("-")[1]));
+                        taskDao.supportsResume(downloadTask);
+                        KGDBOperation.setSongNetType3(this, downloadedsong.getId());
                         String filepath = downloadTask.getFileName();
                         // Strips only the last extension, so "a.b.mp3" becomes "a.b". A name with
                         // no dot, or an empty one, is used as it is.
@@ -359,10 +359,10 @@ public class DownloadManagerActivity extends BaseCommonTitleBarActivity implemen
                 }
                 // One click moves the task one step: a running task stops, a waiting task leaves
                 // the queue, and anything else starts.
-                if (ServiceBridge.isDownloading(key)) {
-                    ServiceBridge.stopDownload(key);
-                } else if (ServiceBridge.isWaiting(key)) {
-                    ServiceBridge.cancelWaiting(key);
+                if (ServiceBridge.isRunning(key)) {
+                    ServiceBridge.cancelTask(key);
+                } else if (ServiceBridge.isFinished(key)) {
+                    ServiceBridge.pauseTaskByKey(key);
                     refreshDownloadState();
                 } else {
                     downloadManager.downloadFromTask(downloadTask, true);
@@ -380,9 +380,9 @@ public class DownloadManagerActivity extends BaseCommonTitleBarActivity implemen
             Object tags = v.getTag(R.id.download_delete);
             if (tags != null && tags instanceof DownloadTask) {
                 DownloadTask downtask = (DownloadTask) tags;
-                KGDBOperation.deleteDownloadTask(getBaseContext(), downtask.getId());
-                ServiceBridge.stopDownload(downtask.getKey());
-                ServiceBridge.cancelWaiting(downtask.getKey());
+                KGDBOperation.deleteDownloadById(getBaseContext(), downtask.getId());
+                ServiceBridge.cancelTask(downtask.getKey());
+                ServiceBridge.pauseTaskByKey(downtask.getKey());
                 sendBroadcast(new Intent("com.kugouhd.android.action.download_list_refresh"));
                 sendBroadcast(new Intent("com.kugouhd.android.remove_from_download_manager"));
             }
@@ -391,12 +391,12 @@ public class DownloadManagerActivity extends BaseCommonTitleBarActivity implemen
             case R.id.download_all_start:
                 // The account check comes before the online check, so an unbound account opens the
                 // forbidden screen even when offline.
-                if (KugouApplicationHD.needBindAccount && !KugouApplicationHD.isAccountBound) {
+                if (KugouApplicationHD.forbidden && !KugouApplicationHD.forbiddenExempt) {
                     startActivity(new Intent(getBaseContext(), ForbiddenActivity.class).putExtra("forbidden_type",
                         2));
                     break;
                 }
-                if (!KugouApplicationHD.isOnline()) {
+                if (!KugouApplicationHD.isOnlineMode()) {
                     this.showToast(R.string.offline_tips);
                     break;
                 }
@@ -419,8 +419,8 @@ public class DownloadManagerActivity extends BaseCommonTitleBarActivity implemen
                     intent.putExtra("mTitle", "下载管理");
                     // editSongList is a shared static list, so it is cleared before being filled
                     // with this screen's songs.
-                    KugouApplicationHD.editSongList.clear();
-                    KugouApplicationHD.editSongList.addAll(adapter.getSelectedSongList());
+                    KugouApplicationHD.editModeSongs.clear();
+                    KugouApplicationHD.editModeSongs.addAll(adapter.getSongList());
                     intent.putExtra("playlist", 0);
                     intent.putExtra("from_type", 6);
                     intent.putExtra("source_key", 0);
@@ -471,7 +471,7 @@ public class DownloadManagerActivity extends BaseCommonTitleBarActivity implemen
         expandList.setAdapter(adapter);
         expandList.setDivider(null);
         downloadManager = DownloadManager.getInstance();
-        ServiceBridge.registerDownloadListener(downloadCallback);
+        ServiceBridge.resumeTask(downloadCallback);
         // A group is expanded only when it has children.
         if (adapter.getChildrenCount(0) > 0) {
             expandList.expandGroup(0);
@@ -497,7 +497,7 @@ public class DownloadManagerActivity extends BaseCommonTitleBarActivity implemen
             // dialog owned by the parent activity.
             case 1:
                 ClearConfirmDialog build = new ClearConfirmDialog(this, new DownloadManagerDialogListener(this));
-                build.setDialogTitle("提示");
+                build.setTitle("提示");
                 build.setMessage("您确定要取消所有下载任务?");
                 dialog = build;
                 break;
@@ -517,7 +517,7 @@ public class DownloadManagerActivity extends BaseCommonTitleBarActivity implemen
     protected void onDestroy() {
         super.onDestroy();
         // Releases the listener and receiver registered in onCreate.
-        ServiceBridge.unregisterDownloadListener(downloadCallback);
+        ServiceBridge.pauseTask(downloadCallback);
         this.unregisterReceiver(downloadReceiver);
     }
 }

@@ -13,15 +13,15 @@ final class DownloadManagerCallback extends DownloadTaskListener {
 
 	
 	@Override
-	public final void onProgress(DownloadTask task,int progress) {
+	public final void onStateChanged(DownloadTask task,int progress) {
 		// Only tasks of type 1 with category 2 or 3 are forwarded. A null category becomes -1 and
 		// is ignored.
 		if (task.getType() != 1) {
 			return;
 		}
 		int category = -1;
-		if (task.getCategory() != null) {
-			category = Integer.parseInt(task.getCategory());
+		if (task.getStatus() != null) {
+			category = Integer.parseInt(task.getStatus());
 		}
 		if (category == 2 || category == 3) {
 			// what 1 carries the progress value in arg1 and the task in obj.
@@ -35,13 +35,13 @@ final class DownloadManagerCallback extends DownloadTaskListener {
 
 	
 	@Override
-	public final void onError(DownloadTask task,int errorType) {
+	public final void onTaskError(DownloadTask task,int errorType) {
 		if (task.getType() != 1) {
 			return;
 		}
 		int category = -1;
-		if (task.getCategory() != null) {
-			category = Integer.parseInt(task.getCategory());
+		if (task.getStatus() != null) {
+			category = Integer.parseInt(task.getStatus());
 		}
 		if (category == 2 || category == 3) {
 			Message msg = new Message();

@@ -12,7 +12,7 @@ final class DownloadPageChangeListener implements ItemSelectionListener {
 	@Override
 	public final void onSelected(int position) {
 		// Warns when the selected page has no data but still refreshes the list.
-		boolean isEmpty=!activity.adapter.isItemAvailable(position);
+		boolean isEmpty=!activity.adapter.hasChildren(position);
 		if(isEmpty){
 			activity.showToast("暂时没数据");
 		}

@@ -35,7 +35,7 @@ final class DownloadProgressHandler extends Handler {
                     int total = (int) task.getFileSize();
                     // computed in long so large files do not overflow
                     int percent = Math.min(Math.abs(total <= 0 ? 0 : (int) (downloaded * 100L / total)), 100);
-                    int speed = task.getSpeedInfo().getKbPerSecond();
+                    int speed = task.getTracker().getSpeed();
                     progressBar.setProgress(percent);
                     progressBar.setVisibility(0);
                     introView.setText(AudioListActivity.formatSize(this.activity, downloaded) + "/"

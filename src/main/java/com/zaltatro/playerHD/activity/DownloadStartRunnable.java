@@ -14,6 +14,6 @@ final class DownloadStartRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Plays the adapter's items starting at taskPosition with the flag set to false.
-		ServiceUtil.playSongsWithFlag(owner.activity,owner.activity.adapter.getItems(), taskPosition, false);
+		ServiceUtil.playSongsWithFlag(owner.activity,owner.activity.adapter.getSongs(), taskPosition, false);
 	}
 }

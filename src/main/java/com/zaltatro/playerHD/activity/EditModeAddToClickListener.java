@@ -23,7 +23,7 @@ final class EditModeAddToClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// 添加到
 		if (!((KugouApplicationHD) activity.getApplication()).isSelectionEmpty()) {
-			ServiceBridge.sendReport(new ClickReport(activity,
+			ServiceBridge.addRecord(new ClickReport(activity,
 					StatEvent.CLICK_MULTI_ADD_TO
 							.setPage(activity.sourceKey)));
 			// Songs are looked up by list position, so the stored positions must still match the

@@ -21,7 +21,7 @@ final class EditModeCheckedListener implements CompoundButton.OnCheckedChangeLis
 		((KugouApplicationHD) activity.getApplication()).clearSelection();
 		if (isChecked) {
 			((KugouApplicationHD) activity.getApplication()).selectAll(
-					activity.listAdapter.getIds(), activity.listAdapter.getPositions());
+					activity.listAdapter.getSongIds(), activity.listAdapter.getPositions());
 		}
 		activity.refreshList(activity.listAdapter);
 		// Title is set after the change, so it shows list size and the new selected count.

@@ -24,7 +24,7 @@ final class EditModeDeleteClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// 删除
 		if (!((KugouApplicationHD) activity.getApplication()).isSelectionEmpty()) {
-			ServiceBridge.sendReport(new ClickReport(activity,
+			ServiceBridge.addRecord(new ClickReport(activity,
 					StatEvent.CLICK_MULTI_DELETE
 							.setPage(activity.sourceKey)));
 			// These extras go to the delete dialog together with the songs.

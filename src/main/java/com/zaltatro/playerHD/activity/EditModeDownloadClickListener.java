@@ -22,7 +22,7 @@ final class EditModeDownloadClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		// 下载多首歌曲
-		ServiceBridge.sendReport(new ClickReport(activity,
+		ServiceBridge.addRecord(new ClickReport(activity,
 				StatEvent.CLICK_MULTI_DOWNLOAD.setPage(activity.sourceKey)));
 		if (!((KugouApplicationHD) activity.getApplicationContext())
 				.isSelectionEmpty()) {

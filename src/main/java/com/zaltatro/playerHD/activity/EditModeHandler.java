@@ -28,9 +28,9 @@ final class EditModeHandler extends Handler {
 				return;
 			}
 			for (long audioId : activity.selectedIds) {
-				activity.listAdapter.removeItem(audioId);
+				activity.listAdapter.removeSong(audioId);
 			}
-			((KugouApplicationHD)(activity.getApplication())).refreshCounts();
+			((KugouApplicationHD)(activity.getApplication())).clearSelection();
 			// Removing dialog 2 closes the waiting dialog shown by EditModeDialogListener.
 			activity.removeDialog(2);
 			activity.countText.setText(activity.getString(R.string.edit_mode_title_count,  activity.listAdapter.getCount(),((KugouApplicationHD)(activity.getApplication())).getSelectedCount()));

@@ -27,7 +27,7 @@ import com.zaltatro.playerHDyy.R;
 import java.util.ArrayList;
 
 /**
- * Multi-select list over KugouApplicationHD.editItems. The selection is held on the application
+ * Multi-select list over KugouApplicationHD.editModeSongs. The selection is held on the application
  * object, not in this activity.
  */
 public class EditModeListActivity extends BaseCommonTitleBarListActivity implements View.OnClickListener {
@@ -131,7 +131,7 @@ public class EditModeListActivity extends BaseCommonTitleBarListActivity impleme
         super.onCreate(bundle);
         setContentView(R.layout.editmode_activity);
         title = getIntent().getStringExtra("mTitle");
-        items = KugouApplicationHD.editItems;
+        items = KugouApplicationHD.editModeSongs;
         // editItems may be null; an empty list keeps the adapter and the title count working.
         if(items == null)
             items = new ArrayList(0);
@@ -259,7 +259,7 @@ public class EditModeListActivity extends BaseCommonTitleBarListActivity impleme
     {
         super.onDestroy();
 		// Clears the shared list and the selection so the next edit screen starts empty.
-		KugouApplicationHD.editItems.clear();
+		KugouApplicationHD.editModeSongs.clear();
         ((KugouApplicationHD)getApplicationContext()).clearSelection();
         unregisterReceiver(receiver);
     }

@@ -21,7 +21,7 @@ final class EqUpdateHandler extends Handler {
 		case 2: // '\002'
 			// message.obj must be a float[]; anything else throws ClassCastException.
 			float levels[] = (float[]) message.obj;
-			activity.curveView.setLevels(levels);
+			activity.curveView.setCurve(levels);
 			activity.curveView.postInvalidate();
 			break;
 		}

@@ -75,7 +75,7 @@ public class FileFormatListActivity extends BaseCommonTitleBarListActivity
 		setContentView(R.layout.classification_list);
 		setTitleText(R.string.sorted_by_file_format);
 		sortHandler = new FileFormatSortHandler(this, getWorkerLooper());
-		fileFormatAdapter = new ClassificationAdapter(this, KGDBOperation.queryClassification(this, 3, classificationType));	
+		fileFormatAdapter = new ClassificationAdapter(this, KGDBOperation.getRankedItems(this, 3, classificationType));	
 		setListAdapter(fileFormatAdapter);
 		
 		// The list height is adjusted only when there are rows. Otherwise the empty placeholder

@@ -21,7 +21,7 @@ final class FileFormatReceiver extends BroadcastReceiver {
 				|| "com.kugouhd.android.scan_over".equals(action)
 				|| "com.kugouhd.android.remove_audio".equals(action)) {
 			activity.fileFormatAdapter
-					.setData(KGDBOperation.queryGroups(activity, 3, activity.classificationType));
+					.setData(KGDBOperation.getRankedItems(activity, 3, activity.classificationType));
 			activity.refreshList(activity.fileFormatAdapter);
 		}
 	}

@@ -31,7 +31,7 @@ final class FileFormatSortHandler extends Handler {
 			break;
 		}
 		activity.fileFormatAdapter
-				.setData(KGDBOperation.queryGroups(activity, 3, activity.classificationType));
+				.setData(KGDBOperation.getRankedItems(activity, 3, activity.classificationType));
 		// The query runs here; the refresh is handed to handler6, with one pending message at
 		// most.
 		activity.handler6.removeMessages(0);

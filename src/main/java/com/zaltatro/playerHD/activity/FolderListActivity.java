@@ -82,7 +82,7 @@ public class FolderListActivity extends BaseCommonTitleBarListActivity
 		footerView = LayoutInflater.from(this).inflate(R.layout.classification_list_footer, null);
 		getListView().addFooterView(footerView);
 		countView=(TextView)footerView.findViewById(R.id.classification_count_view);
-		folderAdapter = new CategoryAdapter(this, KGDBOperation.queryClassification(this, 2, classificationType));	
+		folderAdapter = new CategoryAdapter(this, KGDBOperation.getRankedItems(this, 2, classificationType));	
 		setListAdapter(folderAdapter);
 		
 		// With no folders, both the list and the count footer are hidden.

@@ -25,13 +25,13 @@ final class FolderListReceiver extends BroadcastReceiver {
 				|| "com.kugouhd.android.remove_audio".equals(action)) {
 			// These three broadcasts reload the groups with the current classification type.
 			activity.folderAdapter
-					.setData(KGDBOperation.queryGroups(activity, 2, activity.classificationType));
+					.setData(KGDBOperation.getRankedItems(activity, 2, activity.classificationType));
 			activity.refreshList(activity.folderAdapter);
 			// i sums getRank over all items; ranks 3 and 5 give a count line with 2 and 8.
 			int i = 0;
 			RankedItem rankeditem;
 			// The loop body only casts; the sum happens in the update clause, after each cast.
-			for (Iterator iterator = ((ArrayList) activity.folderAdapter.getData())
+			for (Iterator iterator = ((ArrayList) activity.folderAdapter.getItems())
 					.iterator(); iterator.hasNext(); i += rankeditem.getRank())
 				rankeditem = (RankedItem) iterator.next();
 

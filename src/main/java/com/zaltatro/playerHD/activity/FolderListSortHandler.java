@@ -31,7 +31,7 @@ final class FolderListSortHandler extends Handler {
 			break;
 		}
 		activity.folderAdapter
-				.setData(KGDBOperation.queryGroups(activity, 2, activity.classificationType));
+				.setData(KGDBOperation.getRankedItems(activity, 2, activity.classificationType));
 		// The query runs here; the refresh is handed to handler7, with one pending message at
 		// most.
 		activity.handler7.removeMessages(0);

@@ -17,7 +17,7 @@ final class HistoryItemClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         // Offline, only a tip is shown and the keyword stays unchanged.
-        if (!KugouApplicationHD.isOnline()) {
+        if (!KugouApplicationHD.isOnlineMode()) {
             this.activity.showToast(R.string.offline_tips);
             return;
         }

@@ -85,9 +85,9 @@ public class HistoryListActivity extends BaseListSearchActivity implements
 		// Only the database playlist is cleared here. The adapter is emptied separately, and the
 		// broadcast lets other screens update their history count.
 		if(playlistId == 2L){
-			KGDBOperation.clearPlaylist(this,2L);
+			KGDBOperation.deletePlaylistSongs(this,2L);
 		}else{
-			KGDBOperation.clearPlaylist(this,3L);
+			KGDBOperation.deletePlaylistSongs(this,3L);
 		}
 		adapter7.clearSongs();
 		updateListHeight(adapter7);
@@ -145,7 +145,7 @@ public class HistoryListActivity extends BaseListSearchActivity implements
 			msg.arg1 = key;
 			msgHandler.sendMessage(msg);
 
-			ServiceUtil.playSong(getApplicationContext(), s, s.getSourceType());
+			ServiceUtil.playSong(getApplicationContext(), s, s.getType());
 			sendBroadcast(new Intent("com.kugouhd.android.search_over"));
 		}
 
@@ -238,7 +238,7 @@ public class HistoryListActivity extends BaseListSearchActivity implements
 			}
 			break;
 		case R.id.pop_rightmenu_shareto:
-			if (!KugouApplicationHD.isOfflineMode()) {
+			if (!KugouApplicationHD.isOnlineMode()) {
 				showToast(R.string.offline_tips);
 				break;
 			}
@@ -248,7 +248,7 @@ public class HistoryListActivity extends BaseListSearchActivity implements
 			}
 			song = (KGSong) adapter7.getItem(position);
 			AppUtils.shareSong(this, song.getDisplayName(),
-					song.getHashValue(), song.getAlbumName(),
+					song.getHash(), song.getAlbumName(),
 					song.getDuration());
 			break;
 		case R.id.pop_menu_sorted_up:
@@ -261,13 +261,13 @@ public class HistoryListActivity extends BaseListSearchActivity implements
 	            // The stored order is swapped first, then the adapter mirrors it. With [A,B] and
 	            // position 1: remove at 1 gives [A], insert A at 1 gives [A,A], remove at 0 gives
 	            // [A], insert B at 0 gives [B,A].
-	            KGDBOperation.swapOrder(this, SongsTable.CONTENT_URI, "kugou_songs", "locallist", -1L, songId, songId_);
+	            KGDBOperation.swapSortOrder(this, SongsTable.CONTENT_URI, "kugou_songs", "locallist", -1L, songId, songId_);
 	            adapter7.removeSongAt(position);
 	            adapter7.insertSong(song_, position);
 	            adapter7.removeSongAt(position - 1);
 	            adapter7.insertSong(song, position - 1);
 	            updateListHeight(adapter7);
-	            adapter7.showMenuAt(position - 1, 1);
+	            adapter7.showLeftMenu(position - 1, 1);
 	          }
 		break;
 		case R.id.pop_menu_sorted_down:
@@ -277,13 +277,13 @@ public class HistoryListActivity extends BaseListSearchActivity implements
 	          {
 	            long songId = song.getId();
 	            long songId_ = song_.getId();
-	            KGDBOperation.swapOrder(this, SongsTable.CONTENT_URI, "kugou_songs", "locallist", -1L, songId, songId_);
+	            KGDBOperation.swapSortOrder(this, SongsTable.CONTENT_URI, "kugou_songs", "locallist", -1L, songId, songId_);
 	            adapter7.removeSongAt(position);
 	            adapter7.insertSong(song_, position);
 	            adapter7.removeSongAt(position + 1);
 	            adapter7.insertSong(song, position + 1);
 	            updateListHeight(adapter7);
-	            adapter7.showMenuAt(position + 1, 0);
+	            adapter7.showLeftMenu(position + 1, 0);
 	          }
 		break;
 		case R.id.pop_menu_sorted_top:
@@ -291,7 +291,7 @@ public class HistoryListActivity extends BaseListSearchActivity implements
 	          if(song != null)
 	          {
 	            long songId = song.getId();
-	            KGDBOperation.moveToTop(this, SongsTable.CONTENT_URI, "kugou_songs", "locallist", songId);
+	            KGDBOperation.prependSortOrder(this, SongsTable.CONTENT_URI, "kugou_songs", "locallist", songId);
 	            adapter7.removeSongAt(position);
 	            // Moved to index 0 in the adapter to match moveToTop in the database.
 	            adapter7.insertSong(song, 0);
@@ -304,7 +304,7 @@ public class HistoryListActivity extends BaseListSearchActivity implements
 	          if(song != null)
 	          {
 	            long songId = song.getId();
-	            KGDBOperation.moveToBottom(this, SongsTable.CONTENT_URI, "kugou_songs", "locallist", songId);
+	            KGDBOperation.appendSortOrder(this, SongsTable.CONTENT_URI, "kugou_songs", "locallist", songId);
 	            adapter7.removeSongAt(position);
 	            // Appended to the end to match moveToBottom.
 	            adapter7.addSong(song);
@@ -347,7 +347,7 @@ public class HistoryListActivity extends BaseListSearchActivity implements
 			lastClickedPosition = index;
 		} else if (lastClickedPosition == index && ServiceUtil.isCurrentSong((KGSong) adapter7.getSongs().get(originalSelectPos))){
 			View animView = l.getChildAt(position - l.getFirstVisiblePosition());
-			ViewUtils.animateView(animView != null ? animView : v, new 
+			ViewUtils.playClickAnimation(animView != null ? animView : v, new 
 			AnimEndCallback(this));
 		}else{
 			Message msg = Message.obtain();
@@ -359,7 +359,7 @@ public class HistoryListActivity extends BaseListSearchActivity implements
 			msgHandler.sendMessage(msg);
 			
 			View animView = l.getChildAt(position - l.getFirstVisiblePosition());
-			ViewUtils.animateView(animView != null ? animView : v, new 
+			ViewUtils.playClickAnimation(animView != null ? animView : v, new 
 			ClickAnimCallback(this,originalSelectPos,index));
 			// Recorded so a later click can tell whether it hit the same row again.
 			lastClickedPosition = index;
@@ -376,8 +376,8 @@ public class HistoryListActivity extends BaseListSearchActivity implements
 		ArrayList results = new ArrayList();
 		if (!TextUtils.isEmpty(query)) {
 			for (KGSong song : (ArrayList<KGSong>) adapter7.getSongs()) {
-				if (song.getSongName().contains(query) 
-						|| song.getSingerName().contains(query)) {
+				if (song.getTrackName().contains(query) 
+						|| song.getArtistName().contains(query)) {
 					results.add(song);
 				}
 			}
@@ -602,7 +602,7 @@ public class HistoryListActivity extends BaseListSearchActivity implements
 	@Override
 	protected void onResume() {
 		// Page view 17 is recorded before super.onResume.
-		KugouApplicationHD.recordPageView(17);
+		KugouApplicationHD.setCurrentActivityIndex(17);
 		super.onResume();
 	}
 	

@@ -22,7 +22,7 @@ final class HistoryListReceiver extends BroadcastReceiver {
 			// The current song changes only when both extras are present; the list refreshes
 			// either way.
 			if (hashValue != null && extName != null)
-				activity.adapter7.setCurrentSong(hashValue, extName);
+				activity.adapter7.setPlayingInfo(hashValue, extName);
 			activity.refreshList(activity.adapter7);
 		} else if ("com.kugouhd.android.download.clear_history_list"
 				.equals(action)) {
@@ -42,7 +42,7 @@ final class HistoryListReceiver extends BroadcastReceiver {
 			// select row 5.
 			activity.getListView().setSelection(
 					activity.getListView().getHeaderViewsCount()
-							+ activity.adapter7.getCurrentPosition());
+							+ activity.adapter7.findPlayingPosition());
 			activity.onSearchOver();
 		}
 	}

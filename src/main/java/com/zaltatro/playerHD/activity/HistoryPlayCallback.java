@@ -21,7 +21,7 @@ final class HistoryPlayCallback implements OnFinishedListener {
 	 */
 	public void onFinished() {
 		boolean flag = false;
-		if (((KGSong) activity.adapter7.getItem(index)).getSourceType() != 3)
+		if (((KGSong) activity.adapter7.getItem(index)).getType() != 3)
 			flag = true;
 		ServiceUtil.playSongsWithFlag(activity, activity.adapter7.getSongs(),
 				type, flag);

@@ -29,7 +29,7 @@ final class HistoryTagClickListener implements View.OnClickListener {
         }
         // The text is set before the online check, so an offline tap still fills the box.
         this.activity.searchEdit.setText(tagName);
-        if (!KugouApplicationHD.isOnline()) {
+        if (!KugouApplicationHD.isOnlineMode()) {
             this.activity.showToast(R.string.offline_tips);
             return;
         }

@@ -46,8 +46,8 @@ public class LableDetailActivity extends BaseCommonTitleBarActivity {
 		imageLoader = new ImageLoader(this);
 		floatImageText = (KGFloatImageText) findViewById(R.id.image_text);
 		floatImageText.setTextSize(textSize);
-		floatImageText.setPadding(new Rect(0, 0, 20, 20));
-		floatImageText.layout();
+		floatImageText.setImageMargin(new Rect(0, 0, 20, 20));
+		floatImageText.applyLayout();
 		defaultBitmap =BitmapFactory.decodeResource(getResources(),
 				R.drawable.default_album);
 		// The default album image is shown first. loadAvatarInternal replaces it only if a bitmap
@@ -73,7 +73,7 @@ public class LableDetailActivity extends BaseCommonTitleBarActivity {
 		// the cache key depends on the original URL and not on the request URL.
 		String imgCache = new StringBuilder().append(
 				StoragePaths.detailImagesDir).append(
-				StringUtil.hashName(imageUrl)).toString();
+				StringUtil.toFileName(imageUrl)).toString();
 
 		String rawUrl = imageUrl;
 		// Strips backslashes and fills the {size} placeholder with 400, matching the 400x400
@@ -102,7 +102,7 @@ public class LableDetailActivity extends BaseCommonTitleBarActivity {
 		super.onDestroy();
 	}
 	@Override
-	protected final boolean showsTitleMenu() {
+	protected final boolean showsMenuButton() {
 		return false;
 	}
 }

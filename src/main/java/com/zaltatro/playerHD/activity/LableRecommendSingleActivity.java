@@ -41,7 +41,7 @@ public class LableRecommendSingleActivity extends AbstractNetSongListActivity {
 		RequestManager rm = RequestManager.getInstance();
 		// Pending requests are cleared and the listener is set before execute, so only this
 		// request reports to the fetcher.
-		rm.clearRequests();
+		rm.prepare();
 		rm.setListener(sf);
 		rm.execute(params, responseHandler);
 		responseHandler.onResult(result);

@@ -19,7 +19,7 @@ public class LableSingleAudioActivity extends AbstractNetSongListActivity {
 	public static int command;
 	private int tagId;
 	private String parameterKey;
-	private BroadcastReceiver editReceiver = new SingleEditReceiver(this);
+	private BroadcastReceiver editReceiver = new LableSingleAudioReceiver(this);
 
 	@Override
 	protected final boolean isOfflineRequired(int requestCode) {
@@ -52,13 +52,13 @@ public class LableSingleAudioActivity extends AbstractNetSongListActivity {
 			RequestManager requestManager = RequestManager.getInstance();
 
 			// 取消未完成的请求
-			requestManager.cancelPending();
+			requestManager.prepare();
 
 			// 设置歌曲数据回掉
-			requestManager.setSongFetcher(songFetcher);
+			requestManager.setListener(songFetcher);
 
 			// 添加一个请求
-			requestManager.addRequest(requestParams, songFetcher);
+			requestManager.execute(requestParams, songFetcher);
 
 			// 由回调填充结果
 			songFetcher.onResult(listAdapter);

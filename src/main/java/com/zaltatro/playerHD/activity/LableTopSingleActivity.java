@@ -45,13 +45,13 @@ public class LableTopSingleActivity extends AbstractNetSongListActivity {
 			RequestManager requestManager = RequestManager.getInstance();
 
 			// 取消未完成的请求
-			requestManager.cancelPending();
+			requestManager.prepare();
 
 			// 设置歌曲数据回掉
-			requestManager.setSongFetcher(songFetcher);
+			requestManager.setListener(songFetcher);
 
 			// 添加一个请求
-			requestManager.addRequest(keyRequest, songFetcher);
+			requestManager.execute(keyRequest, songFetcher);
 
 			// 由回调填充结果
 			songFetcher.onResult(listAdapter);

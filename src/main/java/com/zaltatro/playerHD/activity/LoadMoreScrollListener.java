@@ -23,7 +23,7 @@ final class LoadMoreScrollListener implements AbsListView.OnScrollListener {
         // the last visible row is within three of the end, no search is pending, and firstLoad is
         // set.
         if ((scrollState == 2 || scrollState == 0) && view.getLastVisiblePosition() >= view.getCount() - 3 && !this.activity.pendingSearch && this.activity.firstLoad) {
-            if (!KugouApplicationHD.isOnline()) {
+            if (!KugouApplicationHD.isOnlineMode()) {
                 this.activity.showToast(R.string.offline_tips);
             } else if (AppUtils.isMobileDataAllowed(this.activity)) {
                 this.activity.removeFooters();

@@ -54,7 +54,7 @@ public final class LocalHandler extends Handler {
         // are queried once; later pages reuse them.
         if (SearchResultActivity.pageIndex == 0) {
             this.activity.tempList.clear();
-            this.activity.localSongs = KGDBOperation.queryLocalSongs(this.activity.getApplicationContext(), this.activity.keyword, 0L, "");
+            this.activity.localSongs = KGDBOperation.searchSongs(this.activity.getApplicationContext(), this.activity.keyword, 0L, "");
         }
         // The increment comes before the request, so a new search asks for page 1 (0 becomes 1).
         SearchResultActivity.pageIndex = SearchResultActivity.pageIndex + 1;
@@ -71,7 +71,7 @@ public final class LocalHandler extends Handler {
         result = new SearchResult();
         try {
             RequestManager requestManager = RequestManager.getInstance();
-            requestManager.setHandler(sParser);
+            requestManager.setListener(sParser);
             requestManager.prepare();
             requestManager.execute(request, sParser);
             searchStat.setNetworkOk(true);
@@ -110,13 +110,13 @@ public final class LocalHandler extends Handler {
         }
         // Clearing pendingSearch lets scrolling request the next page again.
         this.activity.pendingSearch = false;
-        sParser.parseSongs(result);
+        sParser.parseResult(result);
         this.activity.elapsedTime = sParser.endTime - sParser.startTime;
         arraylist = result.getSongs();
         // Only songs of bitrate quality 1 go into tempList. The list grows across pages and is
         // cleared only when a new search starts.
         for (KGSong song : (ArrayList<KGSong>) arraylist) {
-            if (song.getBitrateQuality() == 1) {
+            if (song.getQualityLevel() == 1) {
                 this.activity.tempList.add(song);
             }
         }
@@ -150,6 +150,6 @@ public final class LocalHandler extends Handler {
         searchStat.setResultFound(arraylist.size() > 0);
         searchStat.setElapsedTime(this.activity.elapsedTime);
         searchStat.setSearchCount(SearchStat.songType);
-        ServiceBridge.sendReport(new SearchReport(this.activity.getBaseContext(), searchStat));
+        ServiceBridge.addRecord(new SearchReport(this.activity.getBaseContext(), searchStat));
     }
 }

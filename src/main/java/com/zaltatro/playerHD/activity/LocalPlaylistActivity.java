@@ -18,7 +18,7 @@ import com.zaltatro.playerHD.adapter.PlaylistAdapter2;
 import com.zaltatro.playerHD.db.KGDBOperation;
 import com.zaltatro.playerHD.db.PlaylistsTable;
 import com.zaltatro.playerHD.entity.TaskRecord;
-import com.zaltatro.playerHD.utils.PlaylistUtil;
+import com.zaltatro.playerHD.utils.AppUtils;
 import com.zaltatro.playerHDyy.R;
 
 public class LocalPlaylistActivity extends BaseCommonTitleBarListActivity {
@@ -46,7 +46,7 @@ public class LocalPlaylistActivity extends BaseCommonTitleBarListActivity {
 			long playlistId, String playlistName) {
 		// A playlist id of -1 is ignored, and no menu action runs.
 		if (playlistId != -1L) {
-			PlaylistUtil.handleMenuAction(activity, action, playlistId, playlistName);
+			AppUtils.showDeletePlaylistDialog(activity, action, playlistId, playlistName);
 		}
 	}
 
@@ -121,7 +121,7 @@ public class LocalPlaylistActivity extends BaseCommonTitleBarListActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.local_playlist_activity);
 		adapter8 = new PlaylistAdapter2(this,
-				KGDBOperation.queryPlaylists(this, 1),
+				KGDBOperation.getPlaylists(this, 1),
 				ListType.TYPE_LOCAL, playlistListener);
 		// The observer is registered here and unregistered in onDestroy, so those two calls stay
 		// paired.

@@ -22,7 +22,7 @@ final class LocalPlaylistReceiver extends BroadcastReceiver {
 		if ("com.kugouhd.android.update_playlist".equals(s)
 				|| "com.kugouhd.android.update_playlist_audio".equals(s)) {
 			// Reloads every playlist from the database, then recomputes the list height.
-			activity.playlistAdapter.setPlaylists(KGDBOperation.queryPlaylists(
+			activity.playlistAdapter.setPlaylists(KGDBOperation.getPlaylists(
 					activity.getActivity(),
 					1));
 			activity.updateListHeight(activity.playlistAdapter);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.zaltatro.playerHD.KugouApplicationHD;
 import com.zaltatro.playerHD.config.PlayerSettings;
 import com.zaltatro.playerHD.utils.ServiceUtil;
-import com.zaltatro.playerHD.utils.TimeFormatUtils;
+import com.zaltatro.playerHD.utils.DateUtils2;
 import com.zaltatro.playerHD.widget.PositionListener;
 import com.zaltatro.playerHD.widget.SlidingTab;
 import com.zaltatro.playerHDyy.R;
@@ -69,7 +69,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
             } else if ("com.kugouhd.android.music.playbackplaying".equals(action)) {
                 updateProgress();
             } else if ("com.kugouhd.android.music.avatarfullscreenchanged".equals(action)) {
-                if (!KugouApplicationHD.loadAlbumImage(albumArt)) {
+                if (!KugouApplicationHD.applyFullScreenAvatar(albumArt)) {
                     albumArt.setVisibility(View.GONE);
                 } else {
                     albumArt.startAnimation(fadeAnimation);
@@ -155,16 +155,16 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
 
     final void updateProgress() {
         // Both values are divided by 1000 before formatting, for example 185000 becomes 185.
-        currentTimeText = TimeFormatUtils.formatTime(this,
+        currentTimeText = DateUtils2.formatDuration(this,
                 ServiceUtil.getCurrentPosition() / 1000L);
-        totalTimeText = TimeFormatUtils.formatTime(this,
+        totalTimeText = DateUtils2.formatDuration(this,
                 ServiceUtil.getDuration() / 1000L);
         playCurrentTimeText.setText(currentTimeText);
         playTotalTimeText.setText(totalTimeText);
     }
 
     final void updateArtist() {
-        artistText.setText(ServiceUtil.getArtistName());
+        artistText.setText(ServiceUtil.getCurrentArtist());
     }
 
     final void updatePlayButton() {
@@ -176,7 +176,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public final void onSliderTriggered(int whichHandle) {
+    public final void onPositionChanged(int whichHandle) {
         // Only handle 2 unlocks: the keyguard is restored, then the screen closes.
         if (whichHandle == 2) {
             getApplicationContext();
@@ -191,9 +191,9 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
         switch (i) {
         case R.id.toggle_button:
             if (ServiceUtil.isPlaying()) {
-                ServiceUtil.pause();
+                ServiceUtil.clearQueue();
             } else {
-                ServiceUtil.play();
+                ServiceUtil.resumePlayback();
             }
             updatePlayButton();
             break;
@@ -263,7 +263,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
                 .loadAnimation(this, android.R.anim.fade_in);
         fadeAnimation.setFillAfter(false);
 
-        if (!KugouApplicationHD.loadAlbumImage(albumArt)) {
+        if (!KugouApplicationHD.applyFullScreenAvatar(albumArt)) {
             albumArt.setVisibility(View.GONE);
         } else {
             albumArt.startAnimation(fadeAnimation);

@@ -15,16 +15,16 @@ final class LoginButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (KugouApplicationHD.accessForbidden && !KugouApplicationHD.accessGranted) {
+        if (KugouApplicationHD.forbidden && !KugouApplicationHD.forbiddenExempt) {
             loginActivity.startActivity(new Intent(loginActivity.getBaseContext(), com.zaltatro.playerHD.activity.ForbiddenActivity.class).putExtra("forbidden_type", 2));
-        } else if (!KugouApplicationHD.isOnline()) {
+        } else if (!KugouApplicationHD.isOnlineMode()) {
             loginActivity.showToast(R.string.offline_tips);
         } else {
             loginActivity.showLoadingBar();
 
             String username = loginActivity.usernameEdit.getText().toString();
             String password = loginActivity.passwordEdit.getText().toString();
-            loginActivity.login(username, password);
+            loginActivity.requestLogin(username, password);
         }
     }
 }

@@ -19,13 +19,13 @@ final class LoginCallbackListener implements LoginListener {
 
     @Override
     public final void onFailure() {
-        this.loginActivity.handler.removeMessages(4); // login not success, to remove this message
-        this.loginActivity.handler.obtainMessage(4).sendToTarget();
+        this.loginActivity.uiHandler.removeMessages(4); // login not success, to remove this message
+        this.loginActivity.uiHandler.obtainMessage(4).sendToTarget();
     }
 
     @Override
     public final void onError() {
-        this.loginActivity.handler.removeMessages(3);
-        this.loginActivity.handler.obtainMessage(3).sendToTarget();
+        this.loginActivity.uiHandler.removeMessages(3);
+        this.loginActivity.uiHandler.obtainMessage(3).sendToTarget();
     }
 }

@@ -23,7 +23,7 @@ final class LoginClickListener implements View.OnClickListener {
 		if (KugouApplicationHD.forbidden && !KugouApplicationHD.forbiddenExempt)
 			activity.startActivity((new Intent(activity.getBaseContext(),
 					ForbiddenActivity.class)).putExtra("forbidden_type", 2));
-		else if (!KugouApplicationHD.isOnline())
+		else if (!KugouApplicationHD.isOnlineMode())
 			activity.showToast(R.string.offline_tips);
 		else if (!AppUtils.isNetworkAvailable(activity))
 			activity.showToast(R.string.no_network);
@@ -35,8 +35,8 @@ final class LoginClickListener implements View.OnClickListener {
 			if (s.length() == 0 || s1.length() == 0)
 				activity.showToast(R.string.login_info_null);
 			else {
-				DialogLoginActivity.access$100(activity, activity.loginButton);
-				DialogLoginActivity.access$200(activity, s, s1);
+				activity.hideSoftInput(activity.loginButton);
+				activity.requestLogin(s, s1);
 			}
 		}
 	}

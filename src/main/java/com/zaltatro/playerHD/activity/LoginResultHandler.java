@@ -22,8 +22,8 @@ final class LoginResultHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		// The progress dialog is dismissed for every message code.
-		if (activity.progressDialog != null)
-			activity.progressDialog.dismiss();
+		if (activity.progressDialog6 != null)
+			activity.progressDialog6.dismiss();
 		switch (message.what) {
 		case 1:
 			com.zaltatro.playerHD.entity.FileInfo fileinfo = (com.zaltatro.playerHD.entity.FileInfo) message.obj;

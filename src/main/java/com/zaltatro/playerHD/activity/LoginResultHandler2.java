@@ -22,17 +22,17 @@ final class LoginResultHandler2 extends Handler {
                 Intent intent3 = new Intent(this.loginActivity, com.zaltatro.playerHD.activity.CloudMusicListActivity.class);
                 intent3.putExtra("start_activity_mode", 1).putExtra("activity_index_key", 33).putExtra("title_key", this.loginActivity.getString(R.string.menu_mycloud)).putExtra("userid", KugouApplicationHD.userId);
                 loginActivity.startActivity(intent3);
-                this.loginActivity.onLoginDone();
+                this.loginActivity.showLoginView();
                 break;
 
             case 3:
                 this.loginActivity.refreshBar.setVisibility(View.VISIBLE);
-                this.loginActivity.onLoginFailed();
+                this.loginActivity.showRefreshBar();
                 break;
 
             case 4:
                 this.loginActivity.showToast(R.string.love_login_fail);
-                this.loginActivity.onLoginDone();
+                this.loginActivity.showLoginView();
                 break;
         }
     }

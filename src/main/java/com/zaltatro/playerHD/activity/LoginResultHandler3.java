@@ -23,13 +23,13 @@ public final class LoginResultHandler3 extends Handler {
 	public final void handleMessage(Message message) {
 		// message.obj must be a non-null Notice, or this line throws.
 		Notice notice = (Notice) message.obj;
-		DialogLoginActivity.access$300(activity, notice.getTitle(), notice
+		activity.doLogin(notice.getTitle(), notice
 				.getSubtitle(), activity.context);
-		String s = KugouApplicationHD.avatarUrl;
-		String s1 = AvatarPath.avatarDir;
+		String s = KugouApplicationHD.userImageUrl;
+		String s1 = AvatarPath.userImagePath;
 		// The avatar is updated only when the download returns a bitmap.
 		if (ImageLoader.downloadBitmap(s, s1) != null)
-			AppUtils.updateAvatar(activity, s);
+			AppUtils.saveUserImageUrl(activity, s);
 	}
 
 	private final DialogLoginActivity activity;

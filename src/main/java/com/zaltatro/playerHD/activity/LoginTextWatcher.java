@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import com.zaltatro.playerHD.utils.PreferenceUtil;
+import com.zaltatro.playerHD.utils.AppUtils;
 
 final class LoginTextWatcher implements TextWatcher {
     final DialogLoginActivity loginActivity;
@@ -21,7 +21,7 @@ final class LoginTextWatcher implements TextWatcher {
             else
                 loginActivity.passwordEdit.setText("");
         }
-        loginActivity.savedPassword = PreferenceUtil.getSavedPassword(loginActivity.context);
+        loginActivity.savedPassword = AppUtils.getLovePassword(loginActivity.context);
     }
 
     @Override

@@ -16,7 +16,7 @@ final class LoginUserReceiver extends BroadcastReceiver {
         if ("com.kugouhd.android.user_login_love".equals(intent.getAction())) {
             String username = intent.getStringExtra("username");
             String password = intent.getStringExtra("password");
-            this.loginActivity.login(username, password);
+            this.loginActivity.requestLogin(username, password);
         }
     }
 }

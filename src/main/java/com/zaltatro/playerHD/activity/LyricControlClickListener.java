@@ -25,10 +25,10 @@ final class LyricControlClickListener implements View.OnClickListener {
 
         // The click is reported before the lyric check, so it is counted even when no lyric
         // exists.
-        ServiceBridge.report(new ClickReport(this.activity, StatEvent.CLICK_LYRIC_PAGE_SPEED));
+        ServiceBridge.addRecord(new ClickReport(this.activity, StatEvent.CLICK_LYRIC_PAGE_SPEED));
 
         // 没有歌词时不能调整
-        if (!ServiceUtil.hasLyric()) {
+        if (!ServiceUtil.isStopped()) {
             this.activity.showToast(R.string.lyric_not_found);
             return;
         }

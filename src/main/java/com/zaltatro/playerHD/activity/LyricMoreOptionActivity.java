@@ -143,7 +143,7 @@ public class LyricMoreOptionActivity extends BaseActivity {
         refreshLyricList();
     }
 
-    private DialogCallback searchDialogListener = new LyricSearchDialogCallback(this);
+    private DialogCallback searchDialogListener = new LyricSearchCallback(this);
 
     @Override
     protected Dialog onCreateDialog(int id) {
@@ -155,7 +155,7 @@ public class LyricMoreOptionActivity extends BaseActivity {
             dialog = new AvatarLyricSearchDialog(this, 2,
                     searchDialogListener);
             ((AvatarLyricSearchDialog) dialog)
-                    .setDialogTitle(R.string.pop_menu_search_lyr);
+                    .setTitle(R.string.pop_menu_search_lyr);
             break;
         default:
             dialog = super.onCreateDialog(id);

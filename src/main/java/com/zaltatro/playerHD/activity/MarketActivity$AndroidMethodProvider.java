@@ -36,14 +36,14 @@ class MarketActivity$AndroidMethodProvider {
 			JSONObject jobject = new JSONObject(data);
 			String url = jobject.getString("url");
 			url = url.replace("\\", "");
-			ServiceBridge.cancelDownload(url);
+			ServiceBridge.cancelTask(url);
 			activity.removeProgress(url);
 			Context context = activity.getBaseContext();
-			DownloadTask downloadTask = KGDBOperation.getTaskByKey(context, url);
+			DownloadTask downloadTask = KGDBOperation.getDownloadByKey(context, url);
 			if (downloadTask != null) {
 				long downloadId = downloadTask.getId();
 				String destination = downloadTask.getFilePath();
-				KGDBOperation.deleteTask(context, downloadId);
+				KGDBOperation.deleteDownloadById(context, downloadId);
 				FileUtils.deleteFile(destination);
 			}
 		} catch (Exception e) {
@@ -130,7 +130,7 @@ class MarketActivity$AndroidMethodProvider {
 				String keys = stringBuilder.toString();
 				String whereClause = "key in ( " + keys + " )";
 				Context context = activity.getBaseContext();
-				List downloadTasks = KGDBOperation.queryTasks(context, whereClause,
+				List downloadTasks = KGDBOperation.queryDownloads(context, whereClause,
 						keyArgs.toArray(new String[keyArgs.size()]));
 				if ((downloadTasks != null) && (downloadTasks.size() > 0)) {
 					JSONArray jarray = new JSONArray();
@@ -141,8 +141,8 @@ class MarketActivity$AndroidMethodProvider {
 						JSONObject jobject = new JSONObject();
 						int progress = 0;
 						String url = downloadTask.getKey();
-						if (ServiceBridge.isDownloading(url)) {
-							progress = ServiceBridge.getProgress(url);
+						if (ServiceBridge.isRunning(url)) {
+							progress = ServiceBridge.getTaskStatus(url);
 							MarketActivity.putProgress(activity, url, progress);
 						} else {
 							long total = downloadTask.getFileSize();
@@ -182,7 +182,7 @@ class MarketActivity$AndroidMethodProvider {
 				String whereClause = "key = ? AND state = ? ";
 				String[] whereArgs = { url, downloaded };
 				Context context = activity.getBaseContext();
-				List downloadTasks = KGDBOperation.queryTasks(context, whereClause,
+				List downloadTasks = KGDBOperation.queryDownloads(context, whereClause,
 						whereArgs);
 				if ((downloadTasks != null) && (downloadTasks.size() > 0)) {
 					DownloadTask downloadTask = (DownloadTask) downloadTasks
@@ -245,7 +245,7 @@ class MarketActivity$AndroidMethodProvider {
 	public int startDownload(String data) {
 		int result = 0;
 		if (KugouApplicationHD.isOnlineMode()) {
-			boolean hasSdcard = AppUtils.hasSdcard();
+			boolean hasSdcard = AppUtils.isSdCardMounted();
 			if (hasSdcard) {
 				Context context = activity.getBaseContext();
 				boolean hasNetwork = AppUtils.isNetworkAvailable(context);
@@ -266,7 +266,7 @@ class MarketActivity$AndroidMethodProvider {
 											+ title + MarketActivity.apkSuffix();
 									context = activity.getBaseContext();
 									DownloadTask downloadTask = KGDBOperation
-											.getTaskByKey(context, url);
+											.getDownloadByKey(context, url);
 									int progress = 0;
 									if (downloadTask != null) {
 										File file = new File(
@@ -289,7 +289,7 @@ class MarketActivity$AndroidMethodProvider {
 									MarketActivity.putProgress(activity, url, progress);
 									int source = 2;
 									ServiceBridge
-											.startDownload(url, destination, source, activity.downloadListener);
+											.enqueueTask(url, destination, source, activity.downloadListener);
 									activity.handler.sendEmptyMessageDelayed(
 											1, 200);
 									if (jobject.has("id")) {
@@ -299,7 +299,7 @@ class MarketActivity$AndroidMethodProvider {
 											context = activity.getBaseContext();
 											AppRecommendTask appRecommendTask = new AppRecommendTask(
 													context, id);
-											BackgroundRunner.execute(appRecommendTask);
+											BackgroundRunner.runInBackground(appRecommendTask);
 										}
 									}
 								}
@@ -330,7 +330,7 @@ class MarketActivity$AndroidMethodProvider {
 				String url = jobject.getString("url");
 				if (!TextUtils.isEmpty(url)) {
 					url = url.replace("\\", "");
-					ServiceBridge.cancelDownload(url);
+					ServiceBridge.cancelTask(url);
 					activity.removeProgress(url);
 					JSONObject jobject2 = new JSONObject();
 					jobject2.put("url", url);

@@ -71,7 +71,7 @@ public class MarketActivity extends BaseCommonTitleBarActivity {
 	// True when a finished download for this url is stored and its file still exists.
 	static boolean isDownloaded(MarketActivity activity, String url) {
 		String[] whereArgs = { url, String.valueOf(activity.downloadedState) };
-		List downloadTasks = KGDBOperation.queryTasks(activity.getBaseContext(), "key = ? AND state = ? ", whereArgs);
+		List downloadTasks = KGDBOperation.queryDownloads(activity.getBaseContext(), "key = ? AND state = ? ", whereArgs);
 		boolean exists;
 		if ((downloadTasks != null) && (downloadTasks.size() > 0)) {
 			String destination = ((DownloadTask) downloadTasks.get(0)).getFilePath();
@@ -271,7 +271,7 @@ public class MarketActivity extends BaseCommonTitleBarActivity {
 		boolean isCustomColor = SkinDrawables.isCustomColor(this);
 		if (isCustomColor) {
 			SkinManager skinManager = SkinManager.getInstance(this);
-			skinManager.reload();
+			skinManager.refresh();
 			String color = "";
 			isCustomColor = SkinDrawables.isCustomColor(this);
 			Resources resource;

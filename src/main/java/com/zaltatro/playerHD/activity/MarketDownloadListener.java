@@ -17,10 +17,10 @@ final class MarketDownloadListener extends DownloadTaskListener
 	}
 
 	@Override
-	public final void onDownloadProgress(DownloadTask task, int downloadTaskStatus)
+	public final void onStateChanged(DownloadTask task, int downloadTaskStatus)
 {
-	super.onDownloadProgress(task, downloadTaskStatus);
-	int i = task.getClassId();
+	super.onStateChanged(task, downloadTaskStatus);
+	int i = task.getType();
 	if (i == 2) {
 		String localUrl = task.getUrl();
 		long downloadSize = task.getDownloadedSize();
@@ -43,10 +43,10 @@ final class MarketDownloadListener extends DownloadTaskListener
 }
 
 	@Override
-	public final void onDownloadError(DownloadTask task, int downloadTaskStatus)
+	public final void onTaskError(DownloadTask task, int downloadTaskStatus)
 {
-	super.onDownloadError(task, downloadTaskStatus);
-	int i = task.getClassId();
+	super.onTaskError(task, downloadTaskStatus);
+	int i = task.getType();
 	if (i == 2) {
 		String localUrl = task.getUrl();
 		this.activity.progressMap.remove(localUrl);

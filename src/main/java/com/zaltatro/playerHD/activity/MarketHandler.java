@@ -27,7 +27,7 @@ final class MarketHandler extends Handler
       return;
     case 3:
       int resId = paramMessage.arg1;
-      this.activity.showToastRes(resId);
+      this.activity.showToast(resId);
       return;
     }
   }

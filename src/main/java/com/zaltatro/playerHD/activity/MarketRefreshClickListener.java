@@ -20,7 +20,7 @@ final class MarketRefreshClickListener implements View.OnClickListener
       this.activity.webView.loadUrl(this.activity.pageUrl);
       return;
     }
-    MarketActivity.access$100(this.activity, R.string.no_network);
+    MarketActivity.showTip(this.activity, R.string.no_network);
   }
 
   final MarketActivity activity;

@@ -11,7 +11,7 @@ final class MarketUpdateDialogListener implements DialogInterface.OnClickListene
 
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    MarketActivity.access$1600(this.activity, this.activity.browserUrl);
+    MarketActivity.startBrowserDownload(this.activity, this.activity.browserUrl);
   }
 
   final MarketActivity activity;

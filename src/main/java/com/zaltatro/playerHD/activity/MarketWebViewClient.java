@@ -19,7 +19,7 @@ final class MarketWebViewClient extends WebViewClient
   {
     super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
     paramWebView.loadData("<html><p></p></html>", "text/html", "utf-8");
-    MarketActivity.access$1200(this.activity);
+    MarketActivity.showRefreshBar(this.activity);
   }
 
   public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)

@@ -66,8 +66,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class MediaActivity extends SingleStackActivity implements View.OnClickListener,
-        com.zaltatro.android.lyric.PlaybackPositionProvider, SearchKeyboardHost,
-        com.zaltatro.playerHD.widget.OnScreenChangeListener, com.zaltatro.playerHD.widget.MenuDialogListener {
+        com.zaltatro.android.lyric.LyricClock, SearchKeyboardHost,
+        com.zaltatro.playerHD.widget.OnScreenChangeListener, com.zaltatro.playerHD.widget.ContextMenuItemSelectedListener {
     private static RelativeLayout slidingPlayingBar;
     static KGPageScroller pageScroller;
     private static RelativeLayout playbackBar;
@@ -110,12 +110,12 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     private ImageButton playModeButton;
     long lyricOffset;
     boolean lyricOffsetChanged;
-    com.zaltatro.playerHD.widget.TipPopup lyricOffsetTip;
+    com.zaltatro.playerHD.widget.TimeTipPopup lyricOffsetTip;
     long songDuration;
-    private com.zaltatro.playerHD.widget.TipPopup timeTip;
-    com.zaltatro.playerHD.widget.QueuePopupWindow queuePopup;
+    private com.zaltatro.playerHD.widget.TimeTipPopup timeTip;
+    com.zaltatro.playerHD.widget.PlaybackQueueWindow queuePopup;
     com.zaltatro.playerHD.widget.VolumePopupWindow volumePopup;
-    com.zaltatro.playerHD.utils.GuideHelper guideHelper;
+    com.zaltatro.playerHD.utils.FloatingWindow guideHelper;
     LinearLayout menuPanel;
     private LinearLayout menuPanelTitle;
     private ImageView albumDimBg;
@@ -144,7 +144,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     private RepeatingImageButton playingBarNextButton;
     private SongLookupHandler songLookupHandler;
     ShareHandler shareHandler;
-    com.zaltatro.playerHD.protocol.SingerProtocol singerService;
+    com.zaltatro.playerHD.account.SingerService singerService;
     private LinearLayout commonTitleBar;
     private RelativeLayout defaultScreen;
     private RelativeLayout playPageLayout;
@@ -154,10 +154,10 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     String pushContent;
     private InitHandler initHandler;
     AvatarHandler avatarHandler;
-    private com.zaltatro.playerHD.utils.AsyncImageLoader imageLoader;
+    private com.zaltatro.playerHD.utils.ImageLoader imageLoader;
     private LinearLayout queueNullLayout;
     private LinearLayout queuePlayingLayout;
-    com.zaltatro.playerHD.service.IKugouService playbackService;
+    com.zaltatro.playerHD.service.IPlayerService playbackService;
     private ImageButton playingBarButton;
     private ImageView loadingIcon;
     boolean seekDragging;
@@ -170,7 +170,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     ImageView albumArt;
     TextView playingBarName;
     TextView playingBarArtist;
-    private com.zaltatro.playerHD.widget.ListMenuDialog playModeDialog;
+    private com.zaltatro.playerHD.widget.PopupMenuDialog playModeDialog;
     private Menu moreMenu;
     private com.zaltatro.playerHD.widget.MorePopupMenu moreMenuPopup;
     private Menu popMenu;
@@ -219,7 +219,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     private AdapterView.OnItemClickListener songItemClickListener;
     private View.OnClickListener buttonClickListener;
     byte[] albumLock;
-    private com.zaltatro.playerHD.widget.OnSearchListener searchListener;
+    private com.zaltatro.playerHD.widget.DialogCallback searchListener;
     private final int REPLY_ONE;
     private final int REPLY_TWO;
     private final int SCREEN_ONE;
@@ -278,7 +278,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         songItemClickListener = new QueueItemClickListener(this);
         buttonClickListener = new MediaButtonClickListener(this);
         albumLock = new byte[0];
-        searchListener = new SearchDialogListener(this);
+        searchListener = new SearchCallback(this);
         REPLY_ONE = 1;
         REPLY_TWO = 2;
         SCREEN_ONE = 1;
@@ -354,20 +354,20 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             // below succeeds.
             com.zaltatro.playerHD.utils.AppUtils.setScreenState(this, 3);
             ((NotificationManager) getSystemService("notification")).cancel(0);
-            com.zaltatro.playerHD.service.BackgroundServiceUtils.flushEvents();
-            com.zaltatro.playerHD.service.BackgroundServiceUtils.postEvent(new com.zaltatro.common.tracking.events.ExitEvent(this));
-            com.zaltatro.playerHD.utils.TaskExecutor.execute(new com.zaltatro.common.statistics.PlayStatisticsTask(this, 3, true));
-            com.zaltatro.playerHD.utils.TaskExecutor.execute(new com.zaltatro.common.statistics.SearchStatisticsTask(this));
-            com.zaltatro.playerHD.utils.TaskExecutor.execute(new com.zaltatro.common.statistics.ListenStatisticsTask(this));
-            com.zaltatro.playerHD.utils.TaskExecutor.execute(new com.zaltatro.common.statistics.DownloadStatisticsTask(this));
+            com.zaltatro.playerHD.service.ServiceBridge.flushEvents();
+            com.zaltatro.playerHD.service.ServiceBridge.addRecord(new com.zaltatro.download.ui.action.ShutdownReport(this));
+            com.zaltatro.playerHD.utils.BackgroundRunner.runInBackground(new com.zaltatro.statistics.PlayRecordTask(this, 3, true));
+            com.zaltatro.playerHD.utils.BackgroundRunner.runInBackground(new com.zaltatro.statistics.SearchSongTask(this));
+            com.zaltatro.playerHD.utils.BackgroundRunner.runInBackground(new com.zaltatro.statistics.NetSongPauseBufferTask(this));
+            com.zaltatro.playerHD.utils.BackgroundRunner.runInBackground(new com.zaltatro.statistics.SongDownFailTask(this));
             if (KugouApplicationHD.isOnlineMode() && com.zaltatro.playerHD.utils.AppUtils.isNetworkAvailable(this)) {
-                com.zaltatro.playerHD.utils.TaskExecutor.execute(com.zaltatro.common.statistics.OnlineTimeTask.getInstance(this));
+                com.zaltatro.playerHD.utils.BackgroundRunner.runInBackground(com.zaltatro.statistics.StatsUploadTask.getInstance(this));
             }
             KGSongScanner.getInstance(this).stopScan();
             // Any exception here, including an interruption of this sleep, skips the remaining
             // steps and goes to the error report below.
             Thread.sleep(200L);
-            com.zaltatro.playerHD.utils.PlaybackUtils.clearState();
+            com.zaltatro.playerHD.utils.ServiceUtil.clearState();
             com.zaltatro.playerHD.utils.FilenameParser.release();
             // isExiting is set before preferences are flushed and the last play state is saved as
             // "0".
@@ -384,22 +384,22 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             }
             com.zaltatro.playerHD.utils.AppUtils.setScreenState(this, 0);
         } catch (Exception e) {
-            com.zaltatro.playerHD.entity.ErrorLog logEntity = new com.zaltatro.playerHD.entity.ErrorLog();
-            logEntity.setTime(com.zaltatro.playerHD.utils.TimeUtils.formatDate("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
-            logEntity.setStackTrace(StringUtil.getStackTraceString(e));
-            logEntity.setClassName(MediaActivity.class.getName());
-            logEntity.setPid(String.valueOf(android.os.Process.myPid()));
-            logEntity.setErrorCode(String.valueOf(1002));
-            com.zaltatro.playerHD.protocol.ErrorReportRequest req = new com.zaltatro.playerHD.protocol.ErrorReportRequest(logEntity);
+            com.zaltatro.playerHD.entity.UserProfile logEntity = new com.zaltatro.playerHD.entity.UserProfile();
+            logEntity.setAvatar(com.zaltatro.playerHD.utils.DateUtils2.formatDate("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
+            logEntity.setNickname(android.util.Log.getStackTraceString(e));
+            logEntity.setToken(MediaActivity.class.getName());
+            logEntity.setEmail(String.valueOf(android.os.Process.myPid()));
+            logEntity.setPhone(String.valueOf(1002));
+            com.zaltatro.playerHD.account.CrashReportRequest req = new com.zaltatro.playerHD.account.CrashReportRequest(logEntity);
             try {
-                com.zaltatro.playerHD.protocol.RequestExecutor.getInstance().execute(req, null);
+                com.zaltatro.playerHD.account.RequestManager.getInstance().execute(req, null);
             } catch (Exception ioe) {}
-            com.zaltatro.playerHD.utils.TaskExecutor.execute(new com.zaltatro.common.statistics.CrashReportTask(this, 1002, logEntity.getTime()));
-            com.zaltatro.playerHD.entity.StatisticsCount countTime = new com.zaltatro.playerHD.entity.StatisticsCount();
+            com.zaltatro.playerHD.utils.BackgroundRunner.runInBackground(new com.zaltatro.statistics.CrashTask(this, 1002, logEntity.getAvatar()));
+            com.zaltatro.playerHD.entity.CountTriple countTime = new com.zaltatro.playerHD.entity.CountTriple();
             countTime.setThird(0);
             countTime.setSecond(0);
             countTime.setFirst(14);
-            com.zaltatro.playerHD.utils.TaskExecutor.execute(new com.zaltatro.common.statistics.CountStatisticsTask(getBaseContext(), countTime));
+            com.zaltatro.playerHD.utils.BackgroundRunner.runInBackground(new com.zaltatro.statistics.DeviceEventTask(getBaseContext(), countTime));
             return;
         } finally {
             // This block runs on both success and failure. It releases application state, stops
@@ -410,8 +410,8 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             com.zaltatro.playerHD.utils.AppUtils.setAppRunState(this, -1);
             stopService(new Intent(this, KugouBackgroundService.class));
             stopService(new Intent(this, KugouPlaybackService.class));
-            com.zaltatro.playerHD.utils.CacheUtils.clear();
-            com.zaltatro.common.tracking.TrackingManager.release();
+            com.zaltatro.playerHD.utils.SongTitleParser.clearSingers();
+            com.zaltatro.playerHD.service.ServiceBridge.unbindPlaybackService(this);
             if (KugouApplicationHD.isFirstRun()) {
                 com.zaltatro.playerHD.utils.AppUtils.setFirstRunHandled(getBaseContext(), true);
             }
@@ -428,17 +428,17 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 // Without a service both play buttons are disabled and show the play icon.
                 playingBarToggleButton.setEnabled(false);
                 com.zaltatro.playerHD.skin.SkinManager.getInstance(this);
-                com.zaltatro.playerHD.skin.SkinManager.applyButtonDrawable(playingBarToggleButton, "skin_theme_image_btn_slidingdrawer_playback_playingbar_play");
+                com.zaltatro.playerHD.skin.SkinManager.setThemeImage(this, playingBarToggleButton, "skin_theme_image_btn_slidingdrawer_playback_playingbar_play");
             } else {
                 if (playbackService.isPlaying()) {
                     toggleButton.setImageDrawable(getSkinDrawable(com.zaltatro.playerHDyy.R.drawable.playback_pause_button));
                     com.zaltatro.playerHD.skin.SkinManager.getInstance(this);
-                    com.zaltatro.playerHD.skin.SkinManager.applyButtonDrawable(playingBarToggleButton, "skin_theme_image_btn_slidingdrawer_playback_playingbar_pause");
+                    com.zaltatro.playerHD.skin.SkinManager.setThemeImage(this, playingBarToggleButton, "skin_theme_image_btn_slidingdrawer_playback_playingbar_pause");
                     showPlaybackTimes();
                 } else {
                     toggleButton.setImageDrawable(getSkinDrawable(com.zaltatro.playerHDyy.R.drawable.playback_play_button));
                     com.zaltatro.playerHD.skin.SkinManager.getInstance(this);
-                    com.zaltatro.playerHD.skin.SkinManager.applyButtonDrawable(playingBarToggleButton, "skin_theme_image_btn_slidingdrawer_playback_playingbar_play");
+                    com.zaltatro.playerHD.skin.SkinManager.setThemeImage(this, playingBarToggleButton, "skin_theme_image_btn_slidingdrawer_playback_playingbar_play");
                 }
                 // play state 7 means the current song can't be played
                 toggleButton.setEnabled(playbackService.getPlayState() != 7);
@@ -456,7 +456,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     final void updateSongInfo() {
         try {
             if (playbackService != null && playbackService.getSongId() > 0L) {
-                KGSong song = com.zaltatro.playerHD.db.MusicDatabase.getSong(this, playbackService.getSongId());
+                KGSong song = com.zaltatro.playerHD.db.KGDBOperation.getSongById(this, playbackService.getSongId());
                 if (song != null) {
                     song.getBitrate();
                 }
@@ -498,7 +498,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 songDuration = playbackService.getDuration();
                 if (songDuration > 0L) {
                     // The duration is in milliseconds and is formatted as seconds.
-                    String duration = com.zaltatro.playerHD.utils.TimeUtils.formatDuration(this, songDuration / 1000L);
+                    String duration = com.zaltatro.playerHD.utils.DateUtils2.formatDuration(this, songDuration / 1000L);
                     totalTimeText.setText(duration);
                     playingBarTotalTime.setText(duration);
                 } else {
@@ -532,14 +532,14 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 long duration = playbackService.getDuration();
                 if (duration > 0L && songDuration != duration) {
                     songDuration = duration;
-                    totalTimeText.setText(com.zaltatro.playerHD.utils.TimeUtils.formatDuration(this, songDuration / 1000L));
-                    playingBarTotalTime.setText(com.zaltatro.playerHD.utils.TimeUtils.formatDuration(this, songDuration / 1000L));
+                    totalTimeText.setText(com.zaltatro.playerHD.utils.DateUtils2.formatDuration(this, songDuration / 1000L));
+                    playingBarTotalTime.setText(com.zaltatro.playerHD.utils.DateUtils2.formatDuration(this, songDuration / 1000L));
                 }
                 if (position >= 0L && songDuration > 0L) {
-                    String curTime = com.zaltatro.playerHD.utils.TimeUtils.formatDuration(this, position / 1000L);
+                    String curTime = com.zaltatro.playerHD.utils.DateUtils2.formatDuration(this, position / 1000L);
                     // The bars and labels are not touched while the formatted position equals the
                     // formatted total. At the very end they keep the last value shown.
-                    if (!curTime.equals(com.zaltatro.playerHD.utils.TimeUtils.formatDuration(this, songDuration / 1000L))) {
+                    if (!curTime.equals(com.zaltatro.playerHD.utils.DateUtils2.formatDuration(this, songDuration / 1000L))) {
                         if (!playingBarSeeker.isEnabled()) {
                             playingBarSeeker.setEnabled(true);
                         }
@@ -603,7 +603,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             if (playbackService != null && playbackService.isPlaying()) {
                 // The lyric clock is the global offset plus the playback position plus this song's
                 // offset. A positive offset moves lyrics ahead.
-                long time = com.zaltatro.playerHD.utils.PlaybackUtils.getGlobalLyricOffset() + playbackService.getPosition() + lyricOffset;
+                long time = com.zaltatro.playerHD.utils.ServiceUtil.getGlobalLyricOffset() + playbackService.getPosition() + lyricOffset;
                 com.zaltatro.android.lyric.LyricManager.getInstance().updateProgress(time);
                 com.zaltatro.android.lyric.LyricManager.getInstance().refreshLines();
             }
@@ -611,7 +611,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     }
 
     final void scheduleProgressUpdate() {
-        if (com.zaltatro.playerHD.utils.PlaybackUtils.isPlaying()) {
+        if (com.zaltatro.playerHD.utils.ServiceUtil.isPlaying()) {
             // Lyric refresh message 14 runs every 60 ms, and only while playing. Older copies are
             // dropped first so ticks do not pile up.
             uiHandler.removeMessages(14);
@@ -642,7 +642,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             menu.add(0, kugouPlayMode[i].getMenuId(), 0, kugouPlayMode[i].getTitleRes());
         }
         // When hosted inside a parent activity, the dialog is attached to the parent.
-        playModeDialog = new com.zaltatro.playerHD.widget.ListMenuDialog(getParent() == null ? this : getParent(), menu,
+        playModeDialog = new com.zaltatro.playerHD.widget.PopupMenuDialog(getParent() == null ? this : getParent(), menu,
                 new PlayModeMenuListener(this));
         playModeDialog.setTitle(com.zaltatro.playerHDyy.R.string.st_play_mode_title);
     }
@@ -684,7 +684,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         synchronized (albumLock) {
             // Runs under albumLock, the same monitor setAlbumBitmap uses. If the avatar cannot be
             // shown yet, a retry (message 52) is queued 100 ms later, replacing any earlier one.
-            show = KugouApplicationHD.canShowAvatar(fullScreenAvatar);
+            show = KugouApplicationHD.applyFullScreenAvatar(fullScreenAvatar);
             if (show) {
                 // Fades in only from INVISIBLE, so repeated calls do not restart the animation.
                 if (fullScreenAvatar.getVisibility() == 4) {
@@ -712,7 +712,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             long songId = playbackService.getSongId();
             // Playlist 1 is the favorites list (the favorite button adds to it). Any failure,
             // including no bound service, reads as "not favorite".
-            if (songId >= 0L && com.zaltatro.playerHD.db.MusicDatabase.isSongInPlaylist(this, 1L, songId)) {
+            if (songId >= 0L && com.zaltatro.playerHD.db.KGDBOperation.isSongInPlaylist(this, 1L, songId)) {
                 result = true;
             }
         } catch (Exception ignored) {}
@@ -834,10 +834,10 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                             song.setFileSize(songObj.getLong("mp3size"));
                         }
                         if (songObj.has("bitrate")) {
-                            song.setBitrate(songObj.getInt("bitrate"));
+                            song.setBitrateQuality(songObj.getInt("bitrate"));
                         }
                         if (songObj.has("m4asize")) {
-                            song.setM4aSize(songObj.getInt("m4asize"));
+                            song.setQualityCode(songObj.getInt("m4asize"));
                         }
                         if (songObj.has("extname")) {
                             song.setExtName(songObj.getString("extname"));
@@ -894,28 +894,28 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                         if (TextUtils.isEmpty(title)) {
                             message.obj = activity.getString(com.zaltatro.playerHDyy.R.string.tip_create_new_playlist_failure_null);
                             message.sendToTarget();
-                        } else if (com.zaltatro.playerHD.db.MusicDatabase.getPlaylistId(activity, title, 1) >= 0) {
+                        } else if (com.zaltatro.playerHD.db.KGDBOperation.getPlaylistIdByName(activity, title, 1) >= 0) {
                             message.obj = activity.getString(com.zaltatro.playerHDyy.R.string.tip_create_new_playlist_failure_Repeat);
                             message.sendToTarget();
                         } else {
-                            Uri uri = com.zaltatro.playerHD.db.MusicDatabase.createPlaylist(activity, title, 1,
-                                    com.zaltatro.playerHD.db.MusicDatabase.getPlaylistCount(activity) + 1);
+                            Uri uri = com.zaltatro.playerHD.db.KGDBOperation.insertPlaylist(activity, title, 1,
+                                    com.zaltatro.playerHD.db.KGDBOperation.countPlaylistsType1(activity) + 1);
                             if (uri != null) {
                                 int playlistId = (int) ContentUris.parseId(uri);
-                                new com.zaltatro.playerHD.entity.Playlist();
-                                com.zaltatro.playerHD.entity.Playlist playlist = com.zaltatro.playerHD.db.MusicDatabase.getPlaylist(activity, playlistId);
+                                new com.zaltatro.playerHD.entity.TaskRecord();
+                                com.zaltatro.playerHD.entity.TaskRecord playlist = com.zaltatro.playerHD.db.KGDBOperation.getPlaylistById(activity, playlistId);
                                 int size = list.size();
                                 // Each song is inserted first and its new database id is written
                                 // back. The id array below is built from those ids.
                                 for (int i = 0; i < size; i++) {
-                                    long id = com.zaltatro.playerHD.db.MusicDatabase.insertSong(activity, (KGSong) list.get(i));
+                                    long id = com.zaltatro.playerHD.db.KGDBOperation.getOrInsertSongId(activity, (KGSong) list.get(i));
                                     ((KGSong) list.get(i)).setId(id);
                                 }
                                 long[] ids = new long[size];
                                 for (int i = 0; i < size; i++) {
                                     ids[i] = ((KGSong) list.get(i)).getId();
                                 }
-                                int added = com.zaltatro.playerHD.db.MusicDatabase.addSongsToPlaylist(activity, ids, playlist.getId());
+                                int added = com.zaltatro.playerHD.db.KGDBOperation.addSongIdsToPlaylist(activity, ids, playlist.getType());
                                 if (added > 0) {
                                     activity.sendBroadcast(new Intent("com.kugouhd.android.add_local_fav_success"));
                                     message.obj = "\u6210\u529f\u6dfb\u52a0\u6b4c\u66f2" + added + "\u9996\u5230"
@@ -936,7 +936,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                     if (play) {
                         KGSong[] songs = new KGSong[list.size()];
                         list.toArray(songs);
-                        com.zaltatro.playerHD.utils.PlaybackUtils.playAll(activity, songs, position % list.size(), 5);
+                        com.zaltatro.playerHD.utils.ServiceUtil.playSongsAndBroadcast(activity, songs, position % list.size(), 5);
                     }
                 }
             }
@@ -944,15 +944,15 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     }
 
     static void setQueuePopupAvatar(MediaActivity activity, Bitmap bitmap) {
-        activity.queuePopup.setAvatar(bitmap);
+        activity.queuePopup.setCoverBitmap(bitmap);
     }
 
     static void onPopMenuItemSelected(MediaActivity activity, MenuItem item) {
-        com.zaltatro.common.tracking.events.ClickEvent.track(item.getItemId(), activity);
+        com.zaltatro.download.ui.action.ClickReport.reportPlayerClick(item.getItemId(), activity);
         switch (item.getItemId()) {
             case com.zaltatro.playerHDyy.R.id.pop_all_download:
                 {
-                    KGSong[] songs = com.zaltatro.playerHD.utils.PlaybackUtils.getQueue();
+                    KGSong[] songs = com.zaltatro.playerHD.utils.ServiceUtil.getPlaylist();
                     if (songs != null && songs.length > 0) {
                         activity.downloadSongs(songs, com.zaltatro.playerHD.config.DownloadPaths.DOWNLOAD_DIR);
                     }
@@ -965,7 +965,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 activity.showDialog(10);
                 break;
             case com.zaltatro.playerHDyy.R.id.pop_eq:
-                com.zaltatro.common.statistics.ClickCounter.PLAY_ACTIVITY_EQ.count++;
+                com.zaltatro.statistics.StatType.PLAY_ACTIVITY_EQ.count++;
                 activity.startActivityInParent(new Intent(activity, EQActivity.class));
                 break;
             case com.zaltatro.playerHDyy.R.id.pop_clear_queue:
@@ -982,15 +982,15 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 try {
                     if (activity.playbackService != null) {
                         com.zaltatro.playerHD.utils.AppUtils.showSongInfo(activity,
-                                com.zaltatro.playerHD.db.MusicDatabase.getSong(activity, activity.playbackService.getSongId()));
+                                com.zaltatro.playerHD.db.KGDBOperation.getSongById(activity, activity.playbackService.getSongId()));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case com.zaltatro.playerHDyy.R.id.pop_change_quality:
-                if (com.zaltatro.playerHD.utils.PlaybackUtils.canChangeQuality()) {
-                    com.zaltatro.playerHD.utils.PlaybackUtils.changeQuality();
+                if (com.zaltatro.playerHD.utils.ServiceUtil.canChangeQuality()) {
+                    com.zaltatro.playerHD.utils.ServiceUtil.changeQuality();
                     break;
                 }
                 activity.showToast(com.zaltatro.playerHDyy.R.string.pop_menu_change_quality_faile);
@@ -1021,7 +1021,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 break;
             case com.zaltatro.playerHDyy.R.id.pop_rightmenu_sendto:
                 try {
-                    KGSong song = com.zaltatro.playerHD.db.MusicDatabase.getSong(activity, activity.playbackService.getSongId());
+                    KGSong song = com.zaltatro.playerHD.db.KGDBOperation.getSongById(activity, activity.playbackService.getSongId());
                     if (song != null) {
                         com.zaltatro.playerHD.utils.AppUtils.sendFile(activity, song.getFilePath());
                     }
@@ -1042,8 +1042,8 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
 
     static void showQueuePopup(MediaActivity activity, View v, float heightRatio) {
         if (activity.queuePopup != null && !activity.queuePopup.isShowing()) {
-            com.zaltatro.playerHD.service.BackgroundServiceUtils.postEvent(new com.zaltatro.common.tracking.events.ClickEvent(activity,
-                    com.zaltatro.common.tracking.ClickType.CLICK_PLAYPAGE_QUEUE));
+            com.zaltatro.playerHD.service.ServiceBridge.addRecord(new com.zaltatro.download.ui.action.ClickReport(activity,
+                    com.zaltatro.download.ui.StatEvent.CLICK_PLAYPAGE_QUEUE));
             // Gravity 85 is BOTTOM|RIGHT. The vertical offset is the anchor height scaled by
             // heightRatio.
             activity.queuePopup.showAtLocation(v, 85,
@@ -1122,17 +1122,17 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             // Nothing is stored when the hash is empty. This includes a failed remote call,
             // because the hash keeps its initial "" value.
             if (!TextUtils.isEmpty(hash)) {
-                com.zaltatro.playerHD.entity.LyricOffset saved = com.zaltatro.playerHD.db.MusicDatabase.getLyricOffset(activity, hash);
+                com.zaltatro.playerHD.entity.AlbumInfo saved = com.zaltatro.playerHD.db.KGDBOperation.getAlbumInfo(activity, hash);
                 if (saved != null) {
                     // An existing row is updated with the global offset added. A new row stores
                     // only the given offset.
-                    com.zaltatro.playerHD.db.MusicDatabase.updateLyricOffset(activity, saved.getId(),
-                            com.zaltatro.playerHD.utils.PlaybackUtils.getGlobalLyricOffset() + offset);
+                    com.zaltatro.playerHD.db.KGDBOperation.updateLyrOffset(activity, saved.getCount(),
+                            com.zaltatro.playerHD.utils.ServiceUtil.getGlobalLyricOffset() + offset);
                 } else {
-                    com.zaltatro.playerHD.entity.LyricOffset created = new com.zaltatro.playerHD.entity.LyricOffset();
-                    created.setHash(hash);
-                    created.setOffset(offset);
-                    com.zaltatro.playerHD.db.MusicDatabase.insertLyricOffset(activity, created);
+                    com.zaltatro.playerHD.entity.AlbumInfo created = new com.zaltatro.playerHD.entity.AlbumInfo();
+                    created.setName(hash);
+                    created.setTimestamp(offset);
+                    com.zaltatro.playerHD.db.KGDBOperation.insertLyrOffset(activity, created);
                 }
             }
         }
@@ -1248,12 +1248,12 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
 
     private void updateTimeTip(long time) {
         if (timeTip != null) {
-            if (timeTip.isTipShowing()) {
-                timeTip.updateText(com.zaltatro.playerHD.utils.TimeUtils.formatDuration(this, time));
+            if (timeTip.isShowing()) {
+                timeTip.setText(com.zaltatro.playerHD.utils.DateUtils2.formatDuration(this, time));
             } else {
                 timeTip.show(findViewById(com.zaltatro.playerHDyy.R.id.playing_bar),
                         findViewById(com.zaltatro.playerHDyy.R.id.playing_bar).getHeight(),
-                        com.zaltatro.playerHD.utils.TimeUtils.formatDuration(this, time));
+                        com.zaltatro.playerHD.utils.DateUtils2.formatDuration(this, time));
             }
         }
     }
@@ -1268,10 +1268,10 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
 
     private void setFavoriteIcon(boolean flag) {
         if (flag) {
-            com.zaltatro.playerHD.utils.LogUtil.info("aaaaaaaaaaaaaaaaaaaaaa");
+            com.zaltatro.playerHD.utils.AppLog.info("aaaaaaaaaaaaaaaaaaaaaa");
             favoriteButton.setImageResource(com.zaltatro.playerHDyy.R.drawable.btn_playback_love_big_on);
         } else {
-            com.zaltatro.playerHD.utils.LogUtil.info("bbbbbbbbbbbbbbbbbbbbbb");
+            com.zaltatro.playerHD.utils.AppLog.info("bbbbbbbbbbbbbbbbbbbbbb");
             favoriteButton.setImageResource(com.zaltatro.playerHDyy.R.drawable.btn_playback_love_big);
         }
     }
@@ -1289,8 +1289,8 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                         : activity.getString(com.zaltatro.playerHDyy.R.string.lyric_offset_next),
                         Float.valueOf(Math.abs(offset / 1000.0F)));
             }
-            if (activity.lyricOffsetTip.isTipShowing()) {
-                activity.lyricOffsetTip.updateText(text);
+            if (activity.lyricOffsetTip.isShowing()) {
+                activity.lyricOffsetTip.setText(text);
             } else {
                 activity.lyricOffsetTip.show(activity.findViewById(com.zaltatro.playerHDyy.R.id.playing_bar),
                         activity.findViewById(com.zaltatro.playerHDyy.R.id.playing_bar).getHeight(), text);
@@ -1391,18 +1391,18 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     }
 
     static void sendStartupStatistics(MediaActivity activity) {
-        com.zaltatro.playerHD.entity.StatisticsCount countTime = new com.zaltatro.playerHD.entity.StatisticsCount();
+        com.zaltatro.playerHD.entity.CountTriple countTime = new com.zaltatro.playerHD.entity.CountTriple();
         countTime.setThird(0);
         countTime.setSecond(1);
         countTime.setFirst(14);
-        com.zaltatro.playerHD.utils.TaskExecutor.execute(new com.zaltatro.common.statistics.CountStatisticsTask(activity, countTime));
-        com.zaltatro.playerHD.utils.TaskExecutor.execute(new com.zaltatro.common.statistics.ActiveUserTask(activity));
-        com.zaltatro.playerHD.utils.TaskExecutor.execute(new com.zaltatro.common.statistics.DeviceInfoTask(activity));
-        com.zaltatro.playerHD.utils.TaskExecutor.execute(new com.zaltatro.common.statistics.ChannelTask(activity));
-        com.zaltatro.playerHD.utils.TaskExecutor.execute(new com.zaltatro.common.statistics.PlayStatisticsTask(activity, 2, false));
-        com.zaltatro.playerHD.utils.TaskExecutor.execute(new com.zaltatro.common.statistics.ConfigTask(activity));
-        com.zaltatro.playerHD.utils.TaskExecutor.execute(new com.zaltatro.common.statistics.SkinStatisticsTask(activity));
-        com.zaltatro.playerHD.utils.TaskExecutor.execute(new com.zaltatro.common.statistics.SettingStatisticsTask(activity, 1));
+        com.zaltatro.playerHD.utils.BackgroundRunner.runInBackground(new com.zaltatro.statistics.DeviceEventTask(activity, countTime));
+        com.zaltatro.playerHD.utils.BackgroundRunner.runInBackground(new com.zaltatro.statistics.ActiveTask(activity));
+        com.zaltatro.playerHD.utils.BackgroundRunner.runInBackground(new com.zaltatro.statistics.NewInstallTask(activity));
+        com.zaltatro.playerHD.utils.BackgroundRunner.runInBackground(new com.zaltatro.statistics.CidTask(activity));
+        com.zaltatro.playerHD.utils.BackgroundRunner.runInBackground(new com.zaltatro.statistics.PlayRecordTask(activity, 2, false));
+        com.zaltatro.playerHD.utils.BackgroundRunner.runInBackground(new com.zaltatro.statistics.Day7ActiveTask(activity));
+        com.zaltatro.playerHD.utils.BackgroundRunner.runInBackground(new com.zaltatro.statistics.Day30ActiveTask(activity));
+        com.zaltatro.playerHD.utils.BackgroundRunner.runInBackground(new com.zaltatro.statistics.Day90ActiveTask(activity));
     }
 
     final void updateSeekProgress(int ratio) {
@@ -1433,7 +1433,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         int height;
         // 0 when the bar does not exist.
         if (playbackBar != null) {
-            com.zaltatro.playerHD.utils.LogUtil.debug("PlaybackBar", "mPlaybackBar.getHeight()=" + playbackBar.getHeight());
+            com.zaltatro.playerHD.utils.AppLog.debugWithTag("PlaybackBar", "mPlaybackBar.getHeight()=" + playbackBar.getHeight());
             height = playbackBar.getHeight();
         } else {
             height = 0;
@@ -1468,7 +1468,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             // right after the message is queued.
             if (!TextUtils.isEmpty(activity.pushTitle) && !TextUtils.isEmpty(activity.pushContent)
                     && !pushId.equals(activity.getSharedPreferences("setting", 3).getString("pushed_message_time", ""))
-                    && com.zaltatro.playerHD.utils.TimeUtils.isBefore(System.currentTimeMillis(), expireTime)) {
+                    && com.zaltatro.playerHD.utils.DateUtils2.isBefore(System.currentTimeMillis(), expireTime)) {
                 Message pushMessage = activity.uiHandler.obtainMessage();
                 pushMessage.what = 7;
                 activity.uiHandler.sendMessage(pushMessage);
@@ -1503,8 +1503,8 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     @Override
     public final void setPosition(long position) {
         try {
-            com.zaltatro.playerHD.service.BackgroundServiceUtils.postEvent(new com.zaltatro.common.tracking.events.ClickEvent(this,
-                    com.zaltatro.common.tracking.ClickType.CLICK_LYRIC_PAGE_POSITION));
+            com.zaltatro.playerHD.service.ServiceBridge.addRecord(new com.zaltatro.download.ui.action.ClickReport(this,
+                    com.zaltatro.download.ui.StatEvent.CLICK_LYRIC_PAGE_POSITION));
             if (playbackService != null) {
                 playbackService.seek(seekTo(position, playbackSeeker.getSecondaryProgress()));
             }
@@ -1512,7 +1512,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             com.zaltatro.android.lyric.LyricManager.getInstance().stopAll();
             // After a lyric-page seek, the lyric clock is rebuilt from the service lyric position,
             // the global delay and the song offset. Messages 14 and 10 are then run at once.
-            long time = playbackService.getLyricPosition() + com.zaltatro.playerHD.utils.PlaybackUtils.getLyricDelay() + lyricOffset;
+            long time = playbackService.getLyricPosition() + com.zaltatro.playerHD.utils.ServiceUtil.getLyricDelay() + lyricOffset;
             com.zaltatro.android.lyric.LyricManager.getInstance().updateProgress(time);
             com.zaltatro.android.lyric.LyricManager.getInstance().refreshLines();
             uiHandler.removeMessages(14);
@@ -1525,38 +1525,38 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     public final void updatePlayModeIcon(com.zaltatro.playerHD.utils.PlayMode mode) {
         if (mode == com.zaltatro.playerHD.utils.PlayMode.RANDOM) {
             com.zaltatro.playerHD.skin.SkinManager.getInstance(this);
-            com.zaltatro.playerHD.skin.SkinManager.applyImageResource(playModeButton, "skin_theme_image_btn_slidingdrawer_playback_playingbar_random");
+            com.zaltatro.playerHD.skin.SkinManager.setThemeImage(this, playModeButton, "skin_theme_image_btn_slidingdrawer_playback_playingbar_random");
         } else if (mode == com.zaltatro.playerHD.utils.PlayMode.REPEAT_SINGLE) {
             com.zaltatro.playerHD.skin.SkinManager.getInstance(this);
-            com.zaltatro.playerHD.skin.SkinManager.applyImageResource(playModeButton, "skin_theme_image_btn_slidingdrawer_playback_playingbar_repeat_single");
+            com.zaltatro.playerHD.skin.SkinManager.setThemeImage(this, playModeButton, "skin_theme_image_btn_slidingdrawer_playback_playingbar_repeat_single");
         } else if (mode == com.zaltatro.playerHD.utils.PlayMode.REPEAT_ALL) {
             com.zaltatro.playerHD.skin.SkinManager.getInstance(this);
-            com.zaltatro.playerHD.skin.SkinManager.applyImageResource(playModeButton, "skin_theme_image_btn_slidingdrawer_playback_playingbar_repeat_all");
+            com.zaltatro.playerHD.skin.SkinManager.setThemeImage(this, playModeButton, "skin_theme_image_btn_slidingdrawer_playback_playingbar_repeat_all");
         } else if (mode == com.zaltatro.playerHD.utils.PlayMode.SEQUENCE) {
             com.zaltatro.playerHD.skin.SkinManager.getInstance(this);
-            com.zaltatro.playerHD.skin.SkinManager.applyImageResource(playModeButton, "skin_theme_image_btn_slidingdrawer_playback_playingbar_sequence");
+            com.zaltatro.playerHD.skin.SkinManager.setThemeImage(this, playModeButton, "skin_theme_image_btn_slidingdrawer_playback_playingbar_sequence");
         } else {
-            playModeButton.setImageResource(com.zaltatro.playerHD.skin.SkinManager.getInstance(this).getCurrentSkin().getPlayModeIconRes());
+            playModeButton.setImageResource(com.zaltatro.playerHD.skin.SkinManager.getInstance(this).getPlayModeIconRes());
         }
     }
 
     @Override
-    public final void onMenuItemClick(com.zaltatro.playerHD.widget.MenuDialog dialog, MenuItem item) {
+    public final void onMenuItemSelected(com.zaltatro.playerHD.widget.ContextMenuPopup dialog, MenuItem item) {
         switch (item.getItemId()) {
             case 15:
                 if (playbackService != null) {
                     try {
-                        KGSong song = com.zaltatro.playerHD.db.MusicDatabase.getSong(this, playbackService.getSongId());
+                        KGSong song = com.zaltatro.playerHD.db.KGDBOperation.getSongById(this, playbackService.getSongId());
                         if (song != null) {
                             String name = song.getDisplayName();
-                            if (com.zaltatro.playerHD.utils.PlaybackUtils.canDownload()) {
+                            if (com.zaltatro.playerHD.utils.ServiceUtil.canDownload()) {
                                 // An m4a track is queued as low quality and any other extension as
                                 // high quality.
-                                com.zaltatro.playerHD.entity.SongQuality quality = "m4a".equalsIgnoreCase(com.zaltatro.playerHD.utils.PlaybackUtils.getExtName())
-                                        ? com.zaltatro.playerHD.entity.SongQuality.QUALITY_LOW
-                                        : com.zaltatro.playerHD.entity.SongQuality.QUALITY_HIGH;
+                                com.zaltatro.playerHD.entity.AudioQuality quality = "m4a".equalsIgnoreCase(com.zaltatro.playerHD.utils.ServiceUtil.getCurrentSongKey())
+                                        ? com.zaltatro.playerHD.entity.AudioQuality.QUALITY_LOW
+                                        : com.zaltatro.playerHD.entity.AudioQuality.QUALITY_HIGH;
                                 String savePath = com.zaltatro.playerHD.config.DownloadPaths.DOWNLOAD_DIR;
-                                com.zaltatro.common.download.KGDownloadManager.getInstance().addTask(song, savePath, quality, true);
+                                com.zaltatro.download.DownloadManager.getInstance().downloadSongWithQuality(song, savePath, quality, true);
                                 break;
                             }
                             showToast(getString(com.zaltatro.playerHDyy.R.string.download_exist, name));
@@ -1572,7 +1572,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 }
                 cloudMenu.clear();
                 cloudMenuDialog.setTitle(com.zaltatro.playerHDyy.R.string.menu_add_to_cloud);
-                com.zaltatro.playerHD.utils.PlaybackUtils.fillCloudMenu(this, cloudMenu);
+                com.zaltatro.playerHD.utils.ServiceUtil.populatePlaylistMenu(this, cloudMenu);
                 cloudMenuDialog.show();
                 break;
             case 24:
@@ -1596,13 +1596,13 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     @Override
     protected final void onSkinChanged() {
         super.onSkinChanged();
-        findViewById(com.zaltatro.playerHDyy.R.id.playing_bar).setBackgroundDrawable(com.zaltatro.playerHD.config.SkinResources.getPlayingBarBackground(this));
+        findViewById(com.zaltatro.playerHDyy.R.id.playing_bar).setBackgroundDrawable(com.zaltatro.playerHD.config.SkinDrawables.getColorBackground(this));
         updatePlayButton();
         ((ListView) quickActionDialog.findViewById(com.zaltatro.playerHDyy.R.id.menu_dialog_list))
-                .setSelector(com.zaltatro.playerHD.config.SkinResources.getListSelector(this));
+                .setSelector(com.zaltatro.playerHD.config.SkinDrawables.getBackgroundDrawable(this));
         ((ListView) playModeDialog.findViewById(com.zaltatro.playerHDyy.R.id.menu_dialog_list))
-                .setSelector(com.zaltatro.playerHD.config.SkinResources.getListSelector(this));
-        updatePlayModeIcon(com.zaltatro.playerHD.utils.PlaybackUtils.getPlayMode());
+                .setSelector(com.zaltatro.playerHD.config.SkinDrawables.getBackgroundDrawable(this));
+        updatePlayModeIcon(com.zaltatro.playerHD.utils.ServiceUtil.getPlayModeType());
         applySeekBarSkin();
     }
 
@@ -1627,7 +1627,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
 
     @Override
     public final void clearItems() {
-        keyboardPanel.addListener(pageScroller);
+        keyboardPanel.show(pageScroller);
         keyboardShown = true;
     }
 
@@ -1661,7 +1661,9 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         notification.defaults |= 2;
         notification.defaults |= 4;
         notification.flags |= 0x10;
-        notification.setLatestEventInfo(this, pushTitle, pushContent, pendingIntent);
+        notification = new Notification.Builder(this).setSmallIcon(notification.icon).setTicker(notification.tickerText)
+                .setDefaults(notification.defaults).setAutoCancel(true).setContentTitle(pushTitle)
+                .setContentText(pushContent).setContentIntent(pendingIntent).build();
         notificationManager.notify(1, notification);
     }
 
@@ -1674,7 +1676,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        com.zaltatro.common.tracking.events.ClickEvent.track(v.getId(), this);
+        com.zaltatro.download.ui.action.ClickReport.reportPlayerClick(v.getId(), this);
         switch (v.getId()) {
             case com.zaltatro.playerHDyy.R.id.lyric_color:
                 {
@@ -1705,10 +1707,10 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 showDialog(9);
                 break;
             case com.zaltatro.playerHDyy.R.id.btn_playback_addto:
-                com.zaltatro.common.statistics.ClickCounter.PLAY_ACTIVITY_ADDTO.count++;
+                com.zaltatro.statistics.StatType.PLAY_ACTIVITY_ADDTO.count++;
                 try {
                     if (playbackService != null) {
-                        KGSong[] selectedSong = {com.zaltatro.playerHD.db.MusicDatabase.getSong(this, playbackService.getSongId())};
+                        KGSong[] selectedSong = {com.zaltatro.playerHD.db.KGDBOperation.getSongById(this, playbackService.getSongId())};
                         if (selectedSong[0] != null) {
                             com.zaltatro.playerHD.utils.AppUtils.addToPlaylist(this, selectedSong, -1L);
                         }
@@ -1735,7 +1737,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             case com.zaltatro.playerHDyy.R.id.btn_playback_song_info:
                 try {
                     if (playbackService != null) {
-                        KGSong songinfo = com.zaltatro.playerHD.db.MusicDatabase.getSong(this, playbackService.getSongId());
+                        KGSong songinfo = com.zaltatro.playerHD.db.KGDBOperation.getSongById(this, playbackService.getSongId());
                         if (songinfo != null) {
                             songinfo.setExtName(playbackService.getExtName());
                             // The song info falls back to the service duration when the database
@@ -1749,20 +1751,20 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 } catch (Exception e) {}
                 break;
             case com.zaltatro.playerHDyy.R.id.btn_playback_favorite:
-                com.zaltatro.common.statistics.ClickCounter.PLAY_ACTIVITY_ADDTO.count++;
+                com.zaltatro.statistics.StatType.PLAY_ACTIVITY_ADDTO.count++;
                 try {
-                    KGSong selectedSong = com.zaltatro.playerHD.db.MusicDatabase.getSong(this, playbackService.getSongId());
+                    KGSong selectedSong = com.zaltatro.playerHD.db.KGDBOperation.getSongById(this, playbackService.getSongId());
                     int result;
                     // Toggles membership of playlist 1. The icon and toast change only when a row
                     // was actually added or removed.
                     if (!isFavorite()) {
-                        result = com.zaltatro.playerHD.db.MusicDatabase.addSongToPlaylist(this, selectedSong, 1L);
+                        result = com.zaltatro.playerHD.db.KGDBOperation.addSongToPlaylist(this, selectedSong, 1L);
                         if (result > 0) {
                             setFavoriteIcon(true);
                             showToast(com.zaltatro.playerHDyy.R.string.add_favourite);
                         }
                     } else {
-                        result = com.zaltatro.playerHD.db.MusicDatabase.removeFromFavorites(this, new long[]{selectedSong.getId()});
+                        result = com.zaltatro.playerHD.db.KGDBOperation.removeSongsFromDefaultPlaylist(this, new long[]{selectedSong.getId()});
                         if (result > 0) {
                             setFavoriteIcon(false);
                             showToast(com.zaltatro.playerHDyy.R.string.delete_favourite);
@@ -1780,15 +1782,15 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 break;
             case com.zaltatro.playerHDyy.R.id.slidingdrawer_playback_playingbar_download:
                 {
-                    long songId = com.zaltatro.playerHD.utils.PlaybackUtils.getCurrentSongId();
-                    KGSong song = com.zaltatro.playerHD.db.MusicDatabase.getSong(getBaseContext(), songId);
+                    long songId = com.zaltatro.playerHD.utils.ServiceUtil.getCurrentSongId();
+                    KGSong song = com.zaltatro.playerHD.db.KGDBOperation.getSongById(getBaseContext(), songId);
                     if (song != null) {
                         String name = song.getDisplayName();
-                        if (com.zaltatro.playerHD.utils.PlaybackUtils.canDownload()) {
+                        if (com.zaltatro.playerHD.utils.ServiceUtil.canDownload()) {
                             String savePath = com.zaltatro.playerHD.config.DownloadPaths.DOWNLOAD_DIR;
                             // High-quality playback saves to the HQ directory, and everything else
                             // to the normal download directory.
-                            downloadSong(song, com.zaltatro.playerHD.utils.PlaybackUtils.isHighQuality()
+                            downloadSong(song, com.zaltatro.playerHD.utils.ServiceUtil.isHighQuality()
                                     ? com.zaltatro.playerHD.config.DownloadPaths.DOWNLOAD_DIR_HQ : savePath);
                             break;
                         }
@@ -1805,7 +1807,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         // Skin resources and the entry mode are set up before super.onCreate and before the layout
         // is inflated.
-        com.zaltatro.playerHD.config.SkinResources.init(getBaseContext(), 2);
+        com.zaltatro.playerHD.skin.SkinManager.getInstance(getBaseContext()).refresh();
         prepareWindow();
         com.zaltatro.playerHD.utils.AppUtils.setScreenState(this, 2);
         if (getIntent() != null) {
@@ -1878,7 +1880,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         scrollFilter.addAction("com.kugouhd.android.scroll_to_right_side");
         scrollFilter.addAction("com.kugouhd.android.scroll_toggle");
         registerReceiver(scrollReceiver, scrollFilter);
-        this.guideHelper = new com.zaltatro.playerHD.utils.GuideHelper(this);
+        this.guideHelper = new com.zaltatro.playerHD.utils.FloatingWindow(this);
         settingButton = (ImageButton) findViewById(com.zaltatro.playerHDyy.R.id.btn_setting);
         settingButton.setOnClickListener(this);
         defaultScreen = (RelativeLayout) findViewById(com.zaltatro.playerHDyy.R.id.default_screen);
@@ -1894,7 +1896,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         int min = Math.min(size[0], size[1]);
         // The queue popup takes 55% of the long side and 80% of the short side. On 1280x800 that
         // is 704x640.
-        queuePopup = new com.zaltatro.playerHD.widget.QueuePopupWindow(this, (int) (max * 0.55), (int) (min * 0.8));
+        queuePopup = new com.zaltatro.playerHD.widget.PlaybackQueueWindow(this, (int) (max * 0.55), (int) (min * 0.8));
         queuePopup.setOnItemClickListener(songItemClickListener);
         // The volume popup is 14% by 45% of the short side, 112x360 on an 800 px short side.
         // Stream 3 is the music stream.
@@ -1912,6 +1914,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         slidingPlayingBar = (RelativeLayout) findViewById(com.zaltatro.playerHDyy.R.id.slidingdrawer_playback_playingbar);
         playingBarStateBg = (ImageView) findViewById(com.zaltatro.playerHDyy.R.id.playing_bar_state_bg);
         workspace = (Workspace) findViewById(com.zaltatro.playerHDyy.R.id.playback_workspace);
+        workspace.setOnScreenChangeListener(this);
         audioNameTop = (TextView) findViewById(com.zaltatro.playerHDyy.R.id.playback_audio_name_top);
         voiceButton = (ImageButton) findViewById(com.zaltatro.playerHDyy.R.id.playback_voice);
         closeButton = (ImageButton) findViewById(com.zaltatro.playerHDyy.R.id.btn_close_playback);
@@ -1968,9 +1971,9 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         lyricView.resetLayout();
         lyricView.setEmptyText(getResources().getString(com.zaltatro.playerHDyy.R.string.lyric_download_faile));
         com.zaltatro.android.lyric.LyricManager.getInstance().addLine(lyricView);
-        timeTip = new com.zaltatro.playerHD.widget.TipPopup(this);
-        lyricOffsetTip = new com.zaltatro.playerHD.widget.TipPopup(this);
-        lyricOffsetTip.setOffsetMode();
+        timeTip = new com.zaltatro.playerHD.widget.TimeTipPopup(this);
+        lyricOffsetTip = new com.zaltatro.playerHD.widget.TimeTipPopup(this);
+        lyricOffsetTip.useLongDelay();
         quickActionDialog = new com.zaltatro.playerHD.widget.QuickActionDialog(this, quickActionMenu, this);
         fadeInAnim = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
         fadeOutAnim = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
@@ -2053,7 +2056,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         avatarHandler = new AvatarHandler(this, getWorkerLooper());
         songLookupHandler = new SongLookupHandler(this, getWorkerLooper());
         shareHandler = new ShareHandler(this, getWorkerLooper());
-        singerService = new com.zaltatro.playerHD.protocol.SingerProtocol();
+        singerService = new com.zaltatro.playerHD.account.SingerService();
         SharedPreferences preferences = getSharedPreferences("setting", 3);
         // The previous run's pid is read before it is overwritten with the current one.
         KugouApplicationHD.lastProcessId = preferences.getInt("kugou_pid", -1);
@@ -2068,10 +2071,10 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         initPlayModeMenu();
         KugouApplicationHD.screenHeight = getWindowManager().getDefaultDisplay().getHeight();
         // A failure to bind either service sends message 11.
-        if (!com.zaltatro.playerHD.utils.PlaybackUtils.bindToService(this, serviceConnection)) {
+        if (!com.zaltatro.playerHD.utils.ServiceUtil.bindPlaybackService(this, serviceConnection)) {
             uiHandler.sendEmptyMessage(11);
         }
-        if (!com.zaltatro.playerHD.service.BackgroundServiceUtils.bindToService(this)) {
+        if (!com.zaltatro.playerHD.service.ServiceBridge.bindPlaybackService(this)) {
             uiHandler.sendEmptyMessage(11);
         }
         shareProgressDialog = new com.zaltatro.playerHD.share.ShareHelper(this);
@@ -2080,7 +2083,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         if (KugouApplicationHD.isFirstRun() && !com.zaltatro.playerHD.utils.AppUtils.isGuideShown(this)) {
             new GuideStarter(this);
         }
-        com.zaltatro.playerHD.service.BackgroundServiceUtils.postEvent(new com.zaltatro.common.tracking.events.LaunchEvent(this));
+        com.zaltatro.playerHD.service.ServiceBridge.addRecord(new com.zaltatro.download.ui.action.StartupReport(this));
         uiHandler.sendEmptyMessageDelayed(21, 2000L);
         gestureDetector = new GestureDetector(this, gestureListener);
     }
@@ -2088,7 +2091,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     @Override
     protected Dialog onCreateDialog(int id) {
         Dialog dialog;
-        ConfirmDialog confirmDialog;
+        ClearConfirmDialog confirmDialog;
         switch (id) {
             case 2:
                 {
@@ -2139,8 +2142,8 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                         searchType = 2;
                         titleRes = com.zaltatro.playerHDyy.R.string.pop_menu_search_lyr;
                     }
-                    com.zaltatro.playerHD.widget.SearchDialog searchDialog = new com.zaltatro.playerHD.widget.SearchDialog(this, searchType, searchListener);
-                    searchDialog.setTitleRes(titleRes);
+                    com.zaltatro.playerHD.widget.AvatarLyricSearchDialog searchDialog = new com.zaltatro.playerHD.widget.AvatarLyricSearchDialog(this, searchType, searchListener);
+                    searchDialog.setTitle(titleRes);
                     dialog = searchDialog;
                     break;
                 }
@@ -2160,16 +2163,16 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                     break;
                 }
             case 20:
-                confirmDialog = new ConfirmDialog(this, new ClearQueueListener(this));
+                confirmDialog = new ClearConfirmDialog(this, new PlaylistLoadCallback(this));
                 dialog = confirmDialog;
-                confirmDialog.setTitleText("\u6e05\u7a7a\u961f\u5217");
-                confirmDialog.setMessageText("\u4f60\u786e\u5b9a\u8981\u6e05\u7a7a\u64ad\u653e\u961f\u5217?");
+                confirmDialog.setTitle("\u6e05\u7a7a\u961f\u5217");
+                confirmDialog.setMessage("\u4f60\u786e\u5b9a\u8981\u6e05\u7a7a\u64ad\u653e\u961f\u5217?");
                 break;
             case 21:
-                confirmDialog = new ConfirmDialog(this, new ClearChannelHistoryListener(this));
+                confirmDialog = new ClearConfirmDialog(this, new RemoveFavoriteCallback(this));
                 dialog = confirmDialog;
-                confirmDialog.setTitleText("\u6e05\u7a7a\u7535\u53f0\u5386\u53f2");
-                confirmDialog.setMessageText("\u4f60\u786e\u5b9a\u8981\u6e05\u7a7a\u7535\u53f0\u64ad\u653e\u5386\u53f2?");
+                confirmDialog.setTitle("\u6e05\u7a7a\u7535\u53f0\u5386\u53f2");
+                confirmDialog.setMessage("\u4f60\u786e\u5b9a\u8981\u6e05\u7a7a\u7535\u53f0\u64ad\u653e\u5386\u53f2?");
                 break;
             default:
                 dialog = super.onCreateDialog(id);
@@ -2182,7 +2185,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         if (imageLoader != null) {
-            imageLoader.release();
+            imageLoader.clearCache();
             imageLoader = null;
         }
         // Local-file playback is stopped on a real destroy only, not on a configuration change.
@@ -2192,8 +2195,8 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             } catch (RemoteException ex) {}
         }
         com.zaltatro.playerHD.utils.AppUtils.setAppRunState(this, -1);
-        com.zaltatro.playerHD.utils.PlaybackUtils.unbindFromService(this);
-        com.zaltatro.playerHD.service.BackgroundServiceUtils.unbindFromService(KugouApplicationHD.getServiceToken());
+        com.zaltatro.playerHD.utils.ServiceUtil.unbindPlaybackService(this);
+        com.zaltatro.playerHD.service.ServiceBridge.unbindPlaybackService(KugouApplicationHD.getContext());
         unregisterReceiver(actionReceiver);
         unregisterReceiver(playbackReceiver);
         unregisterReceiver(scrollReceiver);
@@ -2252,7 +2255,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                                 }
                                 returnTab = -1;
                             }
-                            com.zaltatro.playerHD.utils.LogUtil.debug("BackKey",
+                            com.zaltatro.playerHD.utils.AppLog.debugWithTag("BackKey",
                                     "ShowContentView =" + MediaActivity.pageScroller.isContentShowing() + "  isHistoryStackEmpty = " + isHistoryStackEmpty());
                             // The exit prompt needs the content side showing, an empty history
                             // stack and exitArmed. exitArmed is set only by an earlier back press
@@ -2365,7 +2368,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         }
         if (playbackService != null) {
             try {
-                KGSong song = com.zaltatro.playerHD.db.MusicDatabase.getSong(getBaseContext(), playbackService.getSongId());
+                KGSong song = com.zaltatro.playerHD.db.KGDBOperation.getSongById(getBaseContext(), playbackService.getSongId());
                 if (song != null) {
                     EditText artistText = (EditText) dialog.findViewById(com.zaltatro.playerHDyy.R.id.search_artist_name);
                     com.zaltatro.playerHD.utils.FilenameParser.init(this);

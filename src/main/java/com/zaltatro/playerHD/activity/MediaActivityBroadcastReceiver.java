@@ -12,7 +12,7 @@ import com.zaltatro.playerHD.KugouApplicationHD;
 import com.zaltatro.playerHD.PlayerStateNotifier;
 import com.zaltatro.playerHD.entity.KGSong;
 import com.zaltatro.playerHD.utils.AppUtils;
-import com.zaltatro.playerHD.utils.GuideHelper;
+import com.zaltatro.playerHD.utils.FloatingWindow;
 import com.zaltatro.playerHD.utils.ServiceUtil;
 import com.zaltatro.playerHD.utils.SongTitleParser;
 
@@ -102,7 +102,7 @@ final class MediaActivityBroadcastReceiver extends BroadcastReceiver {
 				}
 				catch (Exception exception) {
 				}
-				ArrayList<KGSong> songs = activity.queuePopup.getSongs();
+				ArrayList<KGSong> songs = activity.queuePopup.getSongList();
 				// Only the first song with a matching id is renamed.
 				for (KGSong song : songs) {
 					if (song.getId() == intent.getLongExtra("_id", Long.MIN_VALUE)) {
@@ -123,7 +123,7 @@ final class MediaActivityBroadcastReceiver extends BroadcastReceiver {
 		} else
 		if ("com.kugouhd.android.action.download_complete".equals(action)) {
 			String key = intent.getStringExtra("key");
-			if (DownloadManager.isValidKey(key)) {
+			if (DownloadManager.isValidTaskKey(key)) {
 				String keyPrefix = key.split("-")[0];
 				String keySuffix = key.split("-")[1];
 				String currentPrefix = ServiceUtil.getKeyPrefix();
@@ -136,7 +136,7 @@ final class MediaActivityBroadcastReceiver extends BroadcastReceiver {
 			// The guide flag is set after the first pass, so later list changes skip this block.
 			if (activity.pageScroller.isClosed() && MediaActivity.stateFlag == 0 && !AppUtils.isShowGuidePlayLater(activity)) {
 				activity.removeDialog(4);
-				GuideHelper guide = activity.guideHelper;
+				FloatingWindow guide = activity.guideHelper;
 				AppUtils.setShowGuidePlayLater(activity, true);
 			}
 		}

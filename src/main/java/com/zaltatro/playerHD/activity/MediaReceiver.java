@@ -17,7 +17,7 @@ import com.zaltatro.playerHD.utils.BackgroundRunner;
 import com.zaltatro.playerHD.utils.FileUtils;
 import com.zaltatro.playerHD.utils.SafeBitmaps;
 import com.zaltatro.playerHD.utils.ServiceUtil;
-import com.zaltatro.playerHD.utils.TimeFormatUtils;
+import com.zaltatro.playerHD.utils.DateUtils2;
 import com.zaltatro.statistics.DeviceEventTask;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ import java.util.ArrayList;
             // seek bars, so nothing from the previous track carries over.
             activity.lyricOffset = 0;
             activity.lyricShown = false;
-            activity.queuePopup.reset();
+            activity.queuePopup.refresh();
             activity.playbackSeeker.setProgress(0);
             activity.playingBarSeeker.setProgress(0);
             if(activity.playbackService != null)
@@ -90,7 +90,7 @@ import java.util.ArrayList;
                     if(activity.playbackService.isWebPlaying()){
                     	activity.playbackSeeker.setSecondaryProgress(0);
                         activity.playingBarSeeker.setSecondaryProgress(0);
-                    	if(ServiceUtil.getCurrentListType() == 3){
+                    	if(ServiceUtil.getPlayMode() == 3){
                     		activity.queuePopup.setPlayingPosition(0);
                     	}else{
                     		AppLog.error("web.nochannel" + activity.playbackService.getQueuePosition());
@@ -140,7 +140,7 @@ import java.util.ArrayList;
         {
             activity.setPlayMode(ServiceUtil.getPlayMode());
             // Play mode selection is disabled for list type 3 and enabled for every other list.
-            if(ServiceUtil.getCurrentListType() == 3){
+            if(ServiceUtil.getPlayMode() == 3){
             	activity.setPlayModeEnabled(false);
             } else {
             	activity.setPlayModeEnabled(true);
@@ -176,7 +176,7 @@ import java.util.ArrayList;
 					// The path is checked before decoding. Pending 88 and 89 messages are dropped,
 					// so only the newest path reaches playerHandler. A missing file or a failed
 					// decode falls back to album art.
-					if(avatarName != null && FileUtils.fileExists(avatarName)){
+					if(avatarName != null && FileUtils.exists(avatarName)){
 						activity.playerHandler.removeMessages(88);
 						activity.uiHandler.removeMessages(89);
 						activity.playerHandler.obtainMessage(88, avatarName).sendToTarget();
@@ -195,9 +195,9 @@ import java.util.ArrayList;
 					// The avatar change is counted as event type 21 on a background thread,
 					// whether or not the new image loaded.
 					CountTriple countTriple = new CountTriple();
-					countTriple.setSource(0);
-					countTriple.setValue(1);
-					countTriple.setType(21);
+					countTriple.setThird(0);
+					countTriple.setSecond(1);
+					countTriple.setFirst(21);
 					BackgroundRunner.runInBackground(new DeviceEventTask(activity.getBaseContext(),
 							countTriple));// 上报换头像的操作
 					
@@ -303,7 +303,7 @@ import java.util.ArrayList;
         	if(duration > 0){
         		activity.playbackSeeker.setProgress((int)(1000 * seek_position / duration));
         		activity.playingBarSeeker.setProgress((int)(1000 * seek_position / duration));
-        		String timestr = TimeFormatUtils.formatDuration(activity.getApplicationContext(), seek_position/1000);
+        		String timestr = DateUtils2.formatDuration(activity.getApplicationContext(), seek_position/1000);
     			activity.playingBarCurrentTime.setText(timestr);
         	} else {
         		activity.playbackSeeker.setProgress(0);
@@ -316,7 +316,7 @@ import java.util.ArrayList;
 			// time offset + lyricOffset, so the resized lines match the playback time.
 			float scale = intent.getFloatExtra("textSize",25);
 			activity.lyricView.setLyricTextSize(scale);
-			long playerPosition = ServiceUtil.getPlayPosition() + ServiceUtil.getTimeOffset() + activity.lyricOffset;
+			long playerPosition = ServiceUtil.getPlaybackPosition() + ServiceUtil.getTimeOffset() + activity.lyricOffset;
             LyricManager.getInstance().seekTo(playerPosition);
             LyricManager.getInstance().refresh();
             return;

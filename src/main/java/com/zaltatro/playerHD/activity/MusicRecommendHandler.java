@@ -27,19 +27,19 @@ final class MusicRecommendHandler extends Handler {
                 this.activity.loadingBar.setVisibility(View.INVISIBLE);
                 this.activity.refreshBar.setVisibility(View.VISIBLE);
                 // The loading state is cleared on both the failure path and the success path.
-                MusicRecommendMainActivity.resetLoadingState();
+                MusicRecommendMainActivity.noop();
                 break;
             case 6:
-                this.activity.adapter9.setData(this.activity.items);
-                this.activity.listView4.setAdapter(this.activity.adapter9);
+                this.activity.adapter.addItems(this.activity.recommendList);
+                this.activity.listView.setAdapter(this.activity.adapter);
                 this.activity.loadingBar.setVisibility(View.INVISIBLE);
                 this.activity.refreshBar.setVisibility(View.INVISIBLE);
                 this.activity.findViewById(R.id.content).setVisibility(View.VISIBLE);
-                MusicRecommendMainActivity.resetLoadingState();
+                MusicRecommendMainActivity.noop();
                 break;
 
             default:
-                this.activity.updateListHeight(this.activity.adapter9);
+                this.activity.updateListHeight(this.activity.adapter);
                 break;
         }
     }

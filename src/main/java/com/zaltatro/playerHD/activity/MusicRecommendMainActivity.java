@@ -14,11 +14,11 @@ import android.widget.ListView;
 import com.zaltatro.playerHD.KugouApplicationHD;
 import com.zaltatro.playerHD.adapter.CommonListAdapter2;
 import com.zaltatro.playerHD.entity.Suggestion;
-import com.zaltatro.playerHD.protocol.RecommendRequestPackage;
-import com.zaltatro.playerHD.protocol.RecommendResponsePackage;
-import com.zaltatro.playerHD.protocol.RecommendResult;
+import com.zaltatro.playerHD.account.ServerConfigRequest;
+import com.zaltatro.playerHD.account.CategoryListParser;
+import com.zaltatro.playerHD.account.CategoryListResult;
 import com.zaltatro.playerHD.account.RequestManager;
-import com.zaltatro.playerHD.protocol.ResponsePackage;
+import com.zaltatro.playerHD.account.ResponseHandler;
 import com.zaltatro.playerHDyy.R;
 
 import java.util.ArrayList;
@@ -40,25 +40,25 @@ public class MusicRecommendMainActivity extends BaseListActivity implements
 
 	// Requests the recommendation list and reports the outcome to uiHandler.
 	static void loadRecommendList(MusicRecommendMainActivity activity) {
-		RecommendRequestPackage requestPackage = new RecommendRequestPackage();
+		ServerConfigRequest requestPackage = new ServerConfigRequest();
 		Hashtable params = new Hashtable();
 		params.put("cmd", 100);
 		params.put("cid", -1);
 		params.put("channel", KugouApplicationHD.getChannel());
 		requestPackage.setParams(params);
-		ResponsePackage responsePackage = new RecommendResponsePackage(activity);
-		RecommendResult result = new RecommendResult();
+		ResponseHandler responsePackage = new CategoryListParser(activity);
+		CategoryListResult result = new CategoryListResult();
 		try {
 			RequestManager requestManager = RequestManager.getInstance();
 			requestManager.prepare();
-			requestManager.request(requestPackage, responsePackage);
+			requestManager.execute(requestPackage, responsePackage);
 		} catch (Exception e) {
 			activity.uiHandler.removeMessages(4);
 			activity.uiHandler.sendEmptyMessage(4);
 			return;
 		}
-		responsePackage.getResponseData(result);
-		activity.recommendList = result.getList();
+		responsePackage.onResult(result);
+		activity.recommendList = result.getCategories();
 		if (activity.recommendList != null && activity.recommendList.size() > 0) {
 			activity.uiHandler.removeMessages(6);
 			activity.uiHandler.sendEmptyMessage(6);
@@ -101,7 +101,7 @@ public class MusicRecommendMainActivity extends BaseListActivity implements
 
 	@Override
 	protected void onResume() {
-		KugouApplicationHD.setCurrentPageIndex(13);
+		KugouApplicationHD.setCurrentActivityIndex(13);
 		super.onResume();
 	}
 

@@ -113,18 +113,18 @@ public abstract class MusicViewDelegate {
 
             // Zero means not measured yet. Measured values stay in application statics for later
             // calls.
-            if (KugouApplicationHD.navigationHeight == 0) {
-                KugouApplicationHD.navigationHeight = activity.getResources()
+            if (KugouApplicationHD.titleBarHeight == 0) {
+                KugouApplicationHD.titleBarHeight = activity.getResources()
                         .getDrawable(R.drawable.btn_title_navigation_default).getIntrinsicHeight();
             }
             if (KugouApplicationHD.playbackBarHeight == 0) {
                 KugouApplicationHD.playbackBarHeight = MediaActivity.getPlaybackBarHeight();
             }
 
-            int itemHeight = ChannelUtils.getItemHeight(activity, type);
+            int itemHeight = ChannelUtils.dip2px(activity, type);
             // 12 rows at 60 plus bars of 50 and 80 give 850. At or above screenHeight the list
             // fills its parent, otherwise it wraps.
-            int contentHeight = listHeight * itemHeight + KugouApplicationHD.navigationHeight
+            int contentHeight = listHeight * itemHeight + KugouApplicationHD.titleBarHeight
                     + KugouApplicationHD.playbackBarHeight;
 
             ViewGroup.LayoutParams lp = listView.getLayoutParams();

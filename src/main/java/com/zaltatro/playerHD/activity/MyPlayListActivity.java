@@ -39,7 +39,7 @@ import com.zaltatro.playerHD.entity.TaskRecord;
 import com.zaltatro.playerHD.service.KGTempService;
 import com.zaltatro.playerHD.utils.AppLog;
 import com.zaltatro.playerHD.utils.AppUtils;
-import com.zaltatro.playerHD.utils.CloudAuth;
+import com.zaltatro.playerHD.utils.ChannelUtils2;
 import com.zaltatro.playerHD.utils.LoveListSync;
 import com.zaltatro.playerHDyy.R;
 
@@ -83,7 +83,7 @@ public class MyPlayListActivity extends BaseCommonTitleBarActivity implements
 		if (KugouApplicationHD.forbidden && !KugouApplicationHD.forbiddenExempt) {
 			startActivity(new Intent(getBaseContext(), ForbiddenActivity.class).putExtra("forbidden_type", 2));
 			return;
-		} else if (!KugouApplicationHD.isOnline()) {
+		} else if (!KugouApplicationHD.isOnlineMode()) {
 			showToast(R.string.offline_tips);
 			return;
 		} else if (!AppUtils.isNetworkAvailable(this)) {
@@ -141,7 +141,7 @@ public class MyPlayListActivity extends BaseCommonTitleBarActivity implements
 				&& result.getCode() == 144) {
 			ArrayList items = result.getItems();
 			size = items.size();
-			KugouApplicationHD.cloudListCache.put(new Integer(name), result);
+			KugouApplicationHD.cloudSongLists.put(new Integer(name), result);
 		}
 
 		return size;
@@ -194,7 +194,7 @@ public class MyPlayListActivity extends BaseCommonTitleBarActivity implements
 				showToast(R.string.cloud_music_updating);
 			} else if (LoveListSync.busy) {
 				showToast(R.string.cloud_music_updating);
-			} else if (!KugouApplicationHD.isOnline()) {
+			} else if (!KugouApplicationHD.isOnlineMode()) {
 				showToast(R.string.offline_tips);
 			} else if (!AppUtils.isNetworkAvailable(this)) {
 				showToast(R.string.no_network);
@@ -241,14 +241,14 @@ public class MyPlayListActivity extends BaseCommonTitleBarActivity implements
 	final boolean syncCloudMusic(boolean flag) {
 		LoveListSync.busy = true;
 		RangeGroup group = new CloudVersionRequest(KugouApplicationHD.userId,
-				CloudAuth.getToken(this), AppUtils.getDeviceId(this)).execute();
-		if (group == null || group.getCode() != 144) {
+				ChannelUtils2.getChannel(this), AppUtils.getDeviceId2(this)).execute();
+		if (group == null || group.getTag() != 144) {
 			LoveListSync.busy = false;
 			return false;
 		}
 
-		KugouApplicationHD.cloudVersionChecked = true;
-		int oldVersion = LoveListSync.getVersion(getApplicationContext());
+		KugouApplicationHD.cloudSynced = true;
+		int oldVersion = LoveListSync.getLoveListVersion(getApplicationContext());
 		int newVersion = group.getSecond();
 		AppLog.debugWithTag("MyPlayListActivity", "oldVersion : " + oldVersion + " newVersion : " + newVersion);
 		// Same overall version: fall back to per-list comparison in syncCloudPlaylists.
@@ -262,7 +262,7 @@ public class MyPlayListActivity extends BaseCommonTitleBarActivity implements
 		for (TaskRecord oldPlaylist : (ArrayList<TaskRecord>) KGDBOperation.getPlaylists(this, 2)) {
 			KGDBOperation.deletePlaylist(this, oldPlaylist.getType());
 		}
-		LoveListSync.setVersion(getApplicationContext(), newVersion);
+		LoveListSync.saveLoveListVersion(getApplicationContext(), newVersion);
 
 		final SetEntryList setEntryList = (new LmListRequest(
 				KugouApplicationHD.userId, group.getSecond()))
@@ -363,7 +363,7 @@ public class MyPlayListActivity extends BaseCommonTitleBarActivity implements
 	 */
 	final void loadNetPlaylists() {
 		if (tabMode == 1) {
-			final ArrayList playlists = KGDBOperation.getCloudPlaylists(this);
+			final ArrayList playlists = KGDBOperation.getCustomPlaylists(this);
 			final ArrayList netPlaylists;
 			if (playlists != null && playlists.size() > 0) {
 				netPlaylists = new ArrayList(playlists.size());
@@ -374,7 +374,7 @@ public class MyPlayListActivity extends BaseCommonTitleBarActivity implements
 					// While a sync runs, song counts come from the cached SetFileResult instead of
 					// the stored value.
 					if (LoveListSync.busy) {
-						final SetFileResult setFileResult = (SetFileResult) KugouApplicationHD.cloudListCache
+						final SetFileResult setFileResult = (SetFileResult) KugouApplicationHD.cloudSongLists
 								.get(playlistEntity.getType());
 						if (setFileResult != null) {
 							final ArrayList setEntries = setFileResult
@@ -470,7 +470,7 @@ public class MyPlayListActivity extends BaseCommonTitleBarActivity implements
 					if (list[0] > 0) {
 						// Clear the old songs before the update so the list is refilled from the
 						// cloud.
-						KGDBOperation.clearPlaylist(this, list[0]);
+						KGDBOperation.deletePlaylistSongs(this, list[0]);
 						playlistEntity.setType(list[0]);
 						updatePlaylist(playlistEntity);
 					} else {
@@ -637,7 +637,7 @@ public class MyPlayListActivity extends BaseCommonTitleBarActivity implements
 						.getItem(selectedPosition);
 				ClearConfirmDialog dialog = new ClearConfirmDialog(getParent(), new DeleteDialogListener(this, adapter));
 
-				dialog.setDialogTitle(getString(R.string.menu_delete_list));
+				dialog.setTitle(getString(R.string.menu_delete_list));
 				dialog.setMessage(getString(R.string.dialog_remove_local_playlist_question, playlist.getLabel()));
 
 				return dialog;

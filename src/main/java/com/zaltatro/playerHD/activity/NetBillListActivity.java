@@ -174,7 +174,7 @@ public class NetBillListActivity extends BaseListActivity {
 
 	@Override
 	protected void onResume() {
-		KugouApplicationHD.setStatPage(16);
+		KugouApplicationHD.setCurrentActivityIndex(16);
 		super.onResume();
 	}
 

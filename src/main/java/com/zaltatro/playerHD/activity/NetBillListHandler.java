@@ -33,12 +33,12 @@ final class NetBillListHandler extends Handler {
 						this.activity.footerView);
 				this.activity.getListView().setAdapter(this.activity.adapter);
 			}
-			this.activity.adapter.setShowType(msg.arg1);
+			this.activity.adapter.setMode(msg.arg1);
 			ArrayList list = (ArrayList) msg.obj;
 			NetBillListActivity.stopLoading(activity);
 			// A null or empty page only refreshes the stats.
 			if (list != null && list.size() > 0) {
-				this.activity.adapter.setItems(list);
+				this.activity.adapter.addItems(list);
 				// A full page means more may follow. With pageSize 20, a page of 20 adds the
 				// footer and enables load-more; a page of 12 is treated as the last.
 				if (list.size() >= this.activity.pageSize) {

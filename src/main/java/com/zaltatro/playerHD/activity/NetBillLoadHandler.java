@@ -45,8 +45,8 @@ final class NetBillLoadHandler extends Handler {
 			ItemListResult itemListResult = new ItemListResult();
 			configRequest.setParams(params);
 			RequestManager requestManager = RequestManager.getInstance();
-			requestManager.init();
-			requestManager.send(configRequest, responseHandler);
+			requestManager.prepare();
+			requestManager.execute(configRequest, responseHandler);
 			responseHandler.onResult(itemListResult);
 			ArrayList items = itemListResult.getItems();
 			if (items != null && items.size() > 0) {

@@ -15,35 +15,36 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
-import com.zaltatro.framework.report.ReportType;
+import com.zaltatro.download.ui.StatEvent;
 import com.zaltatro.download.ui.action.ClickReport;
-import com.zaltatro.framework.statistics.ClickStatistics;
-import com.zaltatro.framework.statistics.CountRequestThread;
-import com.zaltatro.framework.statistics.NetErrorTask;
+import com.zaltatro.statistics.ChannelSongPercentTask;
+import com.zaltatro.statistics.DeviceEventTask;
+import com.zaltatro.statistics.StatType;
 import com.zaltatro.playerHD.KugouApplicationHD;
 import com.zaltatro.playerHD.adapter.ChannelAdapter;
 import com.zaltatro.playerHD.adapter.ChannelClassAdapter;
 import com.zaltatro.playerHD.adapter.PositionListener;
 import com.zaltatro.playerHD.constant.Constants;
-import com.zaltatro.playerHD.db.ChannelDbHelper;
-import com.zaltatro.playerHD.entity.ChannelEntity;
-import com.zaltatro.playerHD.entity.ChannelSongResult;
+import com.zaltatro.playerHD.db.KGDBOperation;
+import com.zaltatro.playerHD.entity.SongDetail;
+import com.zaltatro.playerHD.entity.FmSongsResult;
 import com.zaltatro.playerHD.entity.CountTriple;
 import com.zaltatro.playerHD.entity.KGSong;
-import com.zaltatro.playerHD.protocol.ChannelListRequest;
-import com.zaltatro.playerHD.protocol.ChannelListResponse;
-import com.zaltatro.playerHD.protocol.ChannelSongRequest;
-import com.zaltatro.playerHD.protocol.ChannelSongResponse;
-import com.zaltatro.playerHD.protocol.HttpManager;
-import com.zaltatro.playerHD.protocol.ResponsePackage;
-import com.zaltatro.playerHD.service.StatisticsService;
+import com.zaltatro.playerHD.account.ParamsRequest2;
+import com.zaltatro.playerHD.account.ChannelListParser;
+import com.zaltatro.playerHD.account.FmListRequest;
+import com.zaltatro.playerHD.account.FmSongsResponseHandler;
+import com.zaltatro.playerHD.account.RequestManager;
+import com.zaltatro.playerHD.account.ResponseHandler;
+import com.zaltatro.playerHD.service.ServiceBridge;
+import com.zaltatro.playerHD.config.SkinDrawables;
 import com.zaltatro.playerHD.skin.SkinManager;
-import com.zaltatro.playerHD.utils.KGLog;
-import com.zaltatro.playerHD.utils.KGUtil;
-import com.zaltatro.playerHD.utils.ListUtil;
-import com.zaltatro.playerHD.utils.PlaybackUtil;
-import com.zaltatro.playerHD.utils.PreferenceUtil;
-import com.zaltatro.playerHD.utils.TaskRunner;
+import com.zaltatro.playerHD.utils.AppLog;
+import com.zaltatro.playerHD.utils.AppPreferences;
+import com.zaltatro.playerHD.utils.AppUtils;
+import com.zaltatro.playerHD.utils.ChannelUtils;
+import com.zaltatro.playerHD.utils.ServiceUtil;
+import com.zaltatro.playerHD.utils.BackgroundRunner;
 import com.zaltatro.playerHDyy.R;
 
 import java.util.ArrayList;
@@ -96,30 +97,30 @@ public class NetMainActivity extends BaseActivity implements
 				list.addAll(channels);
 			} else {
 				for (int i = 0; i < channels.size(); i++) {
-					if (classType == ((ChannelEntity) channels.get(i)).getClassId()) {
-						list.add((ChannelEntity) channels.get(i));
+					if (classType == ((SongDetail) channels.get(i)).getFileSize()) {
+						list.add((SongDetail) channels.get(i));
 					}
 				}
 			}
-			KGUtil.getScreenType(activity);
+			AppUtils.getScreenType(activity);
 			// The grid gets a new adapter over a filtered copy, so later edits to the static
 			// channels list reach this grid only through the shared ChannelEntity objects, not
 			// through adds or removes.
 			activity.channelAdapter = new ChannelAdapter(activity, activity.itemClickListener, list, true, activity);
 			activity.selectedClassType = classType;
-			activity.classAdapter.setSelectedClass(activity.selectedClassType);
+			activity.classAdapter.setSelectedIndex(activity.selectedClassType);
 			activity.classAdapter.notifyDataSetChanged();
 			activity.channelGrid.setAdapter(activity.channelAdapter);
 			activity.channelAdapter.notifyDataSetChanged();
 			// Both 0 and -1 mean no current channel, and markChannelSelected treats either as
 			// clearing every flag.
-			if (PlaybackUtil.getCurrentChannelId() != 0 && PlaybackUtil.getCurrentChannelId() != -1) {
-				markChannelSelected(PlaybackUtil.getCurrentChannelId());
+			if (ServiceUtil.getSongIndexInQueue() != 0 && ServiceUtil.getSongIndexInQueue() != -1) {
+				markChannelSelected(ServiceUtil.getSongIndexInQueue());
 			}
 		}
 	}
 
-	static void onChannelClicked(NetMainActivity activity, ChannelEntity channel) {
+	static void onChannelClicked(NetMainActivity activity, SongDetail channel) {
 		activity.playChannel(channel);
 	}
 
@@ -128,7 +129,7 @@ public class NetMainActivity extends BaseActivity implements
 	 */
 	static void addSongToHistory(NetMainActivity activity, Long channelKey, int index, String hash) {
 		// Nothing is recorded unless index is valid for the static channels list.
-		if (ListUtil.isValidIndex(channels, index)) {
+		if (ChannelUtils.isValidIndex(channels, index)) {
 			ArrayList list = (ArrayList) historySongs.get(channelKey);
 			if (list == null) {
 				list = new ArrayList(0);
@@ -142,7 +143,7 @@ public class NetMainActivity extends BaseActivity implements
 			// If no channel song has this hash, the empty KGSong fails the check below and the
 			// history stays unchanged. If several match, the last one wins.
 			KGSong song = new KGSong();
-			ArrayList channelSongs = ((ChannelEntity) channels.get(index)).getSongs();
+			ArrayList channelSongs = ((SongDetail) channels.get(index)).getHistory();
 			for (int i = 0; i < channelSongs.size(); i++) {
 				if (((KGSong) channelSongs.get(i)).getHash().equals(hash)) {
 					song = (KGSong) channelSongs.get(i);
@@ -151,7 +152,7 @@ public class NetMainActivity extends BaseActivity implements
 			if (song.getHash() != null && song.getDisplayName() != null) {
 				list.add(0, song);
 				channels.get(index);
-				ChannelEntity.setHistoryUpdated(true);
+				SongDetail.setDebug(true);
 				historySongs.put(channelKey, list);
 				// Sent only when a song was actually added, so history views refresh only on a
 				// real change.
@@ -165,20 +166,20 @@ public class NetMainActivity extends BaseActivity implements
 	 */
 	static void loadAllChannelSongs(NetMainActivity activity, ArrayList list) {
 		if (list != null && list.size() != 0) {
-			ChannelSongRequest request = new ChannelSongRequest(list, getUserId(), -1, 1);
-			ResponsePackage response = new ChannelSongResponse();
+			FmListRequest request = new FmListRequest(list, getUserId(), -1, 1);
+			ResponseHandler response = new FmSongsResponseHandler();
 			try {
-				HttpManager manager = HttpManager.getInstance();
-				manager.bindResponse((ChannelSongResponse) response);
-				manager.request(request, response);
+				RequestManager manager = RequestManager.getInstance();
+				manager.setListener((FmSongsResponseHandler) response);
+				manager.execute(request, response);
 			} catch (Exception e) {
 				// 请求失败后换地址重试一次
-				TaskRunner.runInBackground(new NetErrorTask(activity.getBaseContext(), 2));
-				request.useBackupUrl();
+				BackgroundRunner.runInBackground(new ChannelSongPercentTask(activity.getBaseContext(), 2));
+				request.useAlternateHost();
 				try {
-					HttpManager.getInstance().request(request, response);
+					RequestManager.getInstance().execute(request, response);
 				} catch (Exception e1) {
-					TaskRunner.runInBackground(new NetErrorTask(activity.getBaseContext(), 2));
+					BackgroundRunner.runInBackground(new ChannelSongPercentTask(activity.getBaseContext(), 2));
 				}
 				// After a failure, a load already in progress skips parsing. Otherwise the
 				// response is parsed even if the retry also failed.
@@ -186,18 +187,18 @@ public class NetMainActivity extends BaseActivity implements
 					return;
 				}
 			}
-			ChannelSongResult result = new ChannelSongResult();
-			response.getResponseData(result);
-			HashMap songMap = result.songMap;
+			FmSongsResult result = new FmSongsResult();
+			response.onResult(result);
+			HashMap songMap = result.songs;
 			Set set = songMap.keySet();
 			if (songMap.size() != 0) {
 				int size = channels.size();
 				for (int i = 0; i < size; i++) {
 					// Songs are keyed by the channel's getBitrate value, which acts as the channel
 					// id throughout this class. They are appended to the songs already in memory.
-					if (songMap.get((long) ((ChannelEntity) channels.get(i)).getBitrate()) != null) {
-						((ChannelEntity) channels.get(i)).getSongs()
-								.addAll((Collection) songMap.get(Long.valueOf(((ChannelEntity) channels.get(i)).getBitrate())));
+					if (songMap.get((long) ((SongDetail) channels.get(i)).getBitrate()) != null) {
+						((SongDetail) channels.get(i)).getHistory()
+								.addAll((Collection) songMap.get(Long.valueOf(((SongDetail) channels.get(i)).getBitrate())));
 					}
 				}
 				for (Long key : (Set<Long>) set) {
@@ -216,10 +217,10 @@ public class NetMainActivity extends BaseActivity implements
 					}
 					// Stores the paging offset and the first song of each channel, or null when
 					// the channel came back empty.
-					ChannelDbHelper.saveChannelSongs(activity, channelId, (String) result.offsetMap.get(key), song);
+					KGDBOperation.saveLyrOffset(activity, channelId, (String) result.offsets.get(key), song);
 				}
 				songMap.clear();
-				KGLog.debugWithTag("kugou", "\u5199\u6570\u636e\u5b8c\u6210--------------------");
+				AppLog.debugWithTag("kugou", "\u5199\u6570\u636e\u5b8c\u6210--------------------");
 			}
 		}
 	}
@@ -229,34 +230,34 @@ public class NetMainActivity extends BaseActivity implements
 	 */
 	static void loadChannelSongs(NetMainActivity activity, ArrayList list, int index) {
 		if (list != null && list.size() != 0) {
-			((ChannelEntity) list.get(index)).getBitrate();
+			((SongDetail) list.get(index)).getBitrate();
 			// Reads the stored offset before the request, so the server continues after the songs
 			// already fetched.
-			String offset = ChannelDbHelper.getChannelOffset(activity, ((ChannelEntity) list.get(index)).getBitrate());
-			KGLog.debugWithTag("kugou", "get channel offset====" + offset);
-			((ChannelEntity) list.get(index)).setOffset(offset);
-			ChannelSongRequest request = new ChannelSongRequest(list, getUserId(), index, 8);
-			ResponsePackage response = new ChannelSongResponse();
+			String offset = KGDBOperation.getLyrOffset(activity, ((SongDetail) list.get(index)).getBitrate());
+			AppLog.debugWithTag("kugou", "get channel offset====" + offset);
+			((SongDetail) list.get(index)).setRemark(offset);
+			FmListRequest request = new FmListRequest(list, getUserId(), index, 8);
+			ResponseHandler response = new FmSongsResponseHandler();
 			try {
-				HttpManager manager = HttpManager.getInstance();
-				manager.bindResponse((ChannelSongResponse) response);
-				manager.request(request, response);
+				RequestManager manager = RequestManager.getInstance();
+				manager.setListener((FmSongsResponseHandler) response);
+				manager.execute(request, response);
 			} catch (Exception e) {
 				// 请求失败后换地址重试一次
-				TaskRunner.runInBackground(new NetErrorTask(activity.getBaseContext(), 2));
-				request.useBackupUrl();
+				BackgroundRunner.runInBackground(new ChannelSongPercentTask(activity.getBaseContext(), 2));
+				request.useAlternateHost();
 				try {
-					HttpManager.getInstance().request(request, response);
+					RequestManager.getInstance().execute(request, response);
 				} catch (Exception e1) {
-					TaskRunner.runInBackground(new NetErrorTask(activity.getBaseContext(), 2));
+					BackgroundRunner.runInBackground(new ChannelSongPercentTask(activity.getBaseContext(), 2));
 				}
 				if (activity.loadInProgress) {
 					return;
 				}
 			}
-			ChannelSongResult result = new ChannelSongResult();
-			response.getResponseData(result);
-			HashMap songMap = result.songMap;
+			FmSongsResult result = new FmSongsResult();
+			response.onResult(result);
+			HashMap songMap = result.songs;
 			Set set = songMap.keySet();
 			// An empty result posts the class refresh only once. loadInProgress then stays true
 			// until resetLoadFlag, and that also makes a later failed request return early.
@@ -265,31 +266,31 @@ public class NetMainActivity extends BaseActivity implements
 				activity.uiHandler.sendEmptyMessage(UI_CHANGE_CHANNEL_CLASS);
 				activity.loadInProgress = true;
 			} else if (songMap.size() != 0) {
-				if (songMap.get((long) ((ChannelEntity) list.get(index)).getBitrate()) != null) {
-					((ChannelEntity) list.get(index)).getSongs()
-							.addAll((Collection) songMap.get(Long.valueOf(((ChannelEntity) list.get(index)).getBitrate())));
+				if (songMap.get((long) ((SongDetail) list.get(index)).getBitrate()) != null) {
+					((SongDetail) list.get(index)).getHistory()
+							.addAll((Collection) songMap.get(Long.valueOf(((SongDetail) list.get(index)).getBitrate())));
 				}
 				for (Long key : (Set<Long>) set) {
 					if (KugouApplicationHD.isExiting) {
 						return;
 					}
 					ArrayList songs = (ArrayList) songMap.get(key);
-					ChannelDbHelper.saveChannelSongs(activity, Integer.valueOf(key.toString()).intValue(),
-							(String) result.offsetMap.get(key), null);
+					KGDBOperation.saveLyrOffset(activity, Integer.valueOf(key.toString()).intValue(),
+							(String) result.offsets.get(key), null);
 					// Songs go into the playback queue only while random mode is on and this
 					// channel is the one playing.
-					if (PlaybackUtil.isRandomMode() && getPlayingChannelId() == ((ChannelEntity) list.get(index)).getBitrate()) {
-						KGLog.debugWithTag("kugou",
+					if (ServiceUtil.isRandomMode() && getPlayingChannelId() == ((SongDetail) list.get(index)).getBitrate()) {
+						AppLog.debugWithTag("kugou",
 								"\u5355\u4e2a\u7535\u53f0\u8ffd\u52a0\u6b4c\u66f2\u6570=" + songs.size());
 						KGSong[] songArray = (KGSong[]) songs.toArray(new KGSong[songs.size()]);
-						PlaybackUtil.appendSongs(songArray);
-						if (!PlaybackUtil.isRandomMode()) {
-							PlaybackUtil.playSongs(activity, songArray);
+						ServiceUtil.appendSongs(songArray);
+						if (!ServiceUtil.isRandomMode()) {
+							ServiceUtil.playSongs(activity, songArray);
 						}
 					}
 				}
 				songMap.clear();
-				KGLog.debugWithTag("kugou",
+				AppLog.debugWithTag("kugou",
 						"\u5355\u4e2a\u7535\u53f0\u8ffd\u52a0\u6570\u636e\u5b8c\u6210--------------------");
 			}
 		}
@@ -302,25 +303,25 @@ public class NetMainActivity extends BaseActivity implements
 	/**
 	 * 播放频道歌曲
 	 */
-	private void playChannel(ChannelEntity channel) {
-		if (!KGUtil.isSDCardAvailable()) {
+	private void playChannel(SongDetail channel) {
+		if (!AppUtils.isSdCardMounted()) {
 			showToast(R.string.no_sdcard);
 			return;
 		}
 
-		ClickStatistics.RADIO_CLICK.count++;
+		StatType.RADIO_CLICK.count++;
 
 		int channelId = channel.getBitrate();
 
 		// 增加、调整历史频道
 		if (this.viewMode != VIEW_HISTORY_CHANNEL && historyChannelIds != null) {
 			if (historyChannelIds.size() == 0) {
-				ChannelDbHelper.saveHistoryChannel(NetMainActivity.this, (ChannelEntity) channel);
+				KGDBOperation.updateChannel(NetMainActivity.this, (SongDetail) channel);
 				historyChannelIds.add(channel.getBitrate());
 			}
 
 			if (!historyChannelIds.contains(channel.getBitrate())) {
-				ChannelDbHelper.saveHistoryChannel(NetMainActivity.this, (ChannelEntity) channel);
+				KGDBOperation.updateChannel(NetMainActivity.this, (SongDetail) channel);
 			} else {
 				historyChannelIds.remove(Integer.valueOf(channel.getBitrate()));
 			}
@@ -329,32 +330,32 @@ public class NetMainActivity extends BaseActivity implements
 
 		}
 
-		if (!KGUtil.isNetworkAvailable(this)) {
+		if (!AppUtils.isNetworkAvailable(this)) {
 			showToast(R.string.no_network);
 			return;
 		}
 
 		// Clicking the channel that is already playing toggles pause and play instead of reloading
 		// its songs.
-		if (PlaybackUtil.isRandomMode() && getPlayingChannelId() == channelId) {// 当前播放列表
+		if (ServiceUtil.isRandomMode() && getPlayingChannelId() == channelId) {// 当前播放列表
 			markChannelSelected(channelId);//当前点击的频道高亮，和播放没有关系
-			if (PlaybackUtil.isPlaying()) {
-				PlaybackUtil.pause();// 如果是播放状态点击频道就会暂停
+			if (ServiceUtil.isPlaying()) {
+				ServiceUtil.clearQueue();// 如果是播放状态点击频道就会暂停
 			} else {
-				PlaybackUtil.play();
+				ServiceUtil.resumePlayback();
 			}
-		} else if (playPending && getPlayingChannelId() == channelId && PlaybackUtil.isRandomMode()) {
-			PlaybackUtil.play();
+		} else if (playPending && getPlayingChannelId() == channelId && ServiceUtil.isRandomMode()) {
+			ServiceUtil.resumePlayback();
 			markChannelSelected(channelId);
 		} else {// 下载并播放新列表
 			// Plays the songs already cached in the adapter. Fewer than 50 songs, or none, also
 			// posts a class refresh.
 			KGSong[] list = channelAdapter.getSongsOfChannel(channelId);
 			if (list.length > 0) {
-				KGLog.debugWithTag("kugou", "list.length--------------------" + list.length);
-				StatisticsService.sendReport(new ClickReport(NetMainActivity.this, ReportType.CLICK_ONECHANEL));
+				AppLog.debugWithTag("kugou", "list.length--------------------" + list.length);
+				ServiceBridge.addRecord(new ClickReport(NetMainActivity.this, StatEvent.CLICK_ONECHANEL));
 				
-				PlaybackUtil.playSongsWithMode(this, list, channel.getQuality(),channelId);
+				ServiceUtil.playSongsWithMode(this, list, channel.getQuality(),channelId);
 				
 				markChannelSelected(channelId);
 				if (list.length < 50) {
@@ -392,8 +393,8 @@ public class NetMainActivity extends BaseActivity implements
 
 		for (int i = 0, count = channels.size(); i < count; ++i) {
 			// 检查播放列表
-			if (((ChannelEntity) channels.get(i)).isFavorite()) {
-				return ((ChannelEntity) channels.get(i)).getBitrate();
+			if (((SongDetail) channels.get(i)).isFavorite()) {
+				return ((SongDetail) channels.get(i)).getBitrate();
 			}
 		}
 
@@ -406,14 +407,14 @@ public class NetMainActivity extends BaseActivity implements
 	static void loadChannelList(NetMainActivity activity, boolean loadLocal) {
 		// History ids are reloaded from the database on every call. With loadLocal, local classes
 		// are appended to channelClasses.
-		activity.historyChannelIds = ChannelDbHelper.getHistoryChannelIds(activity.getApplicationContext());
+		activity.historyChannelIds = KGDBOperation.getHistoryChannelIds(activity.getApplicationContext());
 		boolean needRefreshIcons;
 		if (loadLocal) {
 			ArrayList classes = activity.channelClasses;
 			activity.getApplicationContext();
-			classes.addAll(ChannelDbHelper.getChannelClasses());
-			KGLog.debugWithTag("devlog", "mChannelClass.size=" + activity.channelClasses.size());
-			activity.recentChannels = ChannelDbHelper.getChannels(activity.getApplicationContext());
+			classes.addAll(KGDBOperation.getChannelClasses());
+			AppLog.debugWithTag("devlog", "mChannelClass.size=" + activity.channelClasses.size());
+			activity.recentChannels = KGDBOperation.getChannelList(activity.getApplicationContext());
 			// With no local channels the server is never asked, and the method returns after
 			// status 0.
 			if (activity.recentChannels.size() <= 0) {
@@ -422,7 +423,7 @@ public class NetMainActivity extends BaseActivity implements
 				return;
 			}
 			// Icons are refreshed later when the first stored channel has no image URL yet.
-			needRefreshIcons = ((ChannelEntity) activity.recentChannels.get(0)).getImageUrl() == null;
+			needRefreshIcons = ((SongDetail) activity.recentChannels.get(0)).getGenre() == null;
 			activity.sendUiMessage(3);
 			postStatus(1);
 		} else {
@@ -431,21 +432,21 @@ public class NetMainActivity extends BaseActivity implements
 		Hashtable params = new Hashtable();
 		params.put("cmd", 5);
 		params.put("classid", activity.classId);
-		ChannelListRequest request = new ChannelListRequest(params);
-		ChannelListResponse response = new ChannelListResponse();
+		ParamsRequest2 request = new ParamsRequest2(params);
+		ChannelListParser response = new ChannelListParser();
 		try {
-			HttpManager.getInstance().request(request, response);
+			RequestManager.getInstance().execute(request, response);
 		} catch (Exception e) {
 			// 请求失败后换地址重试一次
-			KGLog.debug(e.toString());
+			AppLog.debug(e.toString());
 			// Status 0 is posted for every failed attempt, so a failure followed by a successful
 			// retry still reports one failure.
 			postStatus(0);
-			request.useBackupUrl();
+			request.useAlternateHost();
 			try {
-				HttpManager.getInstance().request(request, response);
+				RequestManager.getInstance().execute(request, response);
 			} catch (Exception e1) {
-				KGLog.debug(e1.toString());
+				AppLog.debug(e1.toString());
 				postStatus(0);
 				// When local data is already shown, a failed fetch leaves it on screen.
 				if (!loadLocal) {
@@ -454,7 +455,7 @@ public class NetMainActivity extends BaseActivity implements
 				return;
 			}
 		}
-		response.getResponseData(activity.serverChannels);
+		response.onResult(activity.serverChannels);
 		if (activity.serverChannels != null && activity.serverChannels.size() > 0) {
 			// Matches server and local channels by getBitrate, comparing every pair. Each server
 			// entry takes the local songs, playing flag, offset, saved quality and play index.
@@ -463,32 +464,32 @@ public class NetMainActivity extends BaseActivity implements
 			int serverSize = activity.serverChannels.size();
 			for (int i = 0; i < serverSize; i++) {
 				for (int j = 0; j < size; j++) {
-					ChannelEntity local = (ChannelEntity) channels.get(j);
-					ChannelEntity server = (ChannelEntity) activity.serverChannels.get(i);
+					SongDetail local = (SongDetail) channels.get(j);
+					SongDetail server = (SongDetail) activity.serverChannels.get(i);
 					if (local.getBitrate() == server.getBitrate()) {
-						server.getSongs().addAll(local.getSongs());
+						server.getHistory().addAll(local.getHistory());
 						activity.serverChannels.get(i);
 						channels.get(j);
-						ChannelEntity.setHistoryUpdated(ChannelEntity.isHistoryUpdated());
-						server.setFavorite(local.isLastPlayed());
-						server.setOffset(local.getOffset());
-						server.setQuality(local.getSavedQuality());
-						server.setPlayIndex(local.getPlayIndex());
-						local.setImageUrl(server.getImageUrl());
-						local.setQuality(server.getServerQuality());
+						SongDetail.setDebug(SongDetail.isDebug());
+						server.setFavorite(local.isFavorite());
+						server.setRemark(local.getRemark());
+						server.setRating(local.getRating());
+						server.setQualityUnused(local.getQuality());
+						local.setGenre(server.getGenre());
+						local.setRating(server.getRating());
 					}
 				}
 			}
 			// Saved to the database, with the list version stored, only when the response reports
 			// an update.
-			if (response.isUpdated()) {
+			if (response.isChanged()) {
 				for (int i = 0; i < serverSize; i++) {
-					ChannelDbHelper.saveChannel(activity, (ChannelEntity) activity.serverChannels.get(i));
+					KGDBOperation.saveChannel(activity, (SongDetail) activity.serverChannels.get(i));
 				}
 				ArrayList serverList = activity.serverChannels;
 				int classId = activity.classId;
-				ChannelDbHelper.updateChannels(activity, serverList);
-				PreferenceUtil.save(Constants.CHANNEL_LIST_VERSION, response.getVersion());
+				KGDBOperation.deleteChannels(activity, serverList);
+				AppPreferences.getInstance(activity).putInt3(Constants.CHANNEL_LIST_VERSION, response.getVersion());
 			}
 			if (needRefreshIcons) {
 				activity.sendUiMessage(13);
@@ -516,7 +517,7 @@ public class NetMainActivity extends BaseActivity implements
 
 		for (int i = 0, count = channels.size(); i < count; ++i) {
 			// 检查播放列表
-			if (((ChannelEntity) channels.get(i)).isFavorite()) {
+			if (((SongDetail) channels.get(i)).isFavorite()) {
 				return i;
 			}
 		}
@@ -524,15 +525,15 @@ public class NetMainActivity extends BaseActivity implements
 		return -1;
 	}
 
-	static ChannelEntity getPlayingChannel() {
+	static SongDetail getPlayingChannel() {
 		if (channels == null)
 			return null;
 		if (channels.size() == 0)
 			return null;
 
 		for (int i = 0, count = channels.size(); i < count; ++i) {
-			if (((ChannelEntity) channels.get(i)).isFavorite()) {
-				return (ChannelEntity) channels.get(i);
+			if (((SongDetail) channels.get(i)).isFavorite()) {
+				return (SongDetail) channels.get(i);
 			}
 		}
 
@@ -550,8 +551,8 @@ public class NetMainActivity extends BaseActivity implements
 	@Override
 	public final void onPositionChanged(int newPosition) {
 		Object entity = channelAdapter.getItem(newPosition);
-		if (entity != null && entity instanceof ChannelEntity) {
-			playChannel((ChannelEntity) entity);
+		if (entity != null && entity instanceof SongDetail) {
+			playChannel((SongDetail) entity);
 		}
 	}
 
@@ -569,17 +570,17 @@ public class NetMainActivity extends BaseActivity implements
 
 		if (newSelectedChannelId == -1 || newSelectedChannelId == 0) {// 置空
 			for (int i = 0; i < count; ++i) {
-				((ChannelEntity) channels.get(i)).setFavorite(false);
+				((SongDetail) channels.get(i)).setFavorite(false);
 			}
 			newSelectedChannelId = -1;
 			return newSelectedChannelId;
 		}
 
 		for (int i = 0; i < count; ++i) {
-			if (((ChannelEntity) channels.get(i)).getBitrate() == newSelectedChannelId) {// 当前播放频道
-				((ChannelEntity) channels.get(i)).setFavorite(true);
+			if (((SongDetail) channels.get(i)).getBitrate() == newSelectedChannelId) {// 当前播放频道
+				((SongDetail) channels.get(i)).setFavorite(true);
 			} else {
-				((ChannelEntity) channels.get(i)).setFavorite(false);
+				((SongDetail) channels.get(i)).setFavorite(false);
 			}
 		}
 
@@ -614,8 +615,8 @@ public class NetMainActivity extends BaseActivity implements
 		c.setFirst(23);
 		c.setSecond(status);
 
-		TaskRunner.runInBackground(new CountRequestThread(
-				KugouApplicationHD.getAppContext(), c));
+		BackgroundRunner.runInBackground(new DeviceEventTask(
+				KugouApplicationHD.getContext(), c));
 	}
 
 	static void showRefreshView(NetMainActivity activity) {
@@ -643,8 +644,8 @@ public class NetMainActivity extends BaseActivity implements
 			int idCount = activity.historyChannelIds.size();
 			for (int i = 0; i < idCount; i++) {
 				for (int j = 0; j < size; j++) {
-					if (((Integer) activity.historyChannelIds.get(i)).intValue() == ((ChannelEntity) channels.get(j)).getBitrate()) {
-						activity.historyChannels.add((ChannelEntity) channels.get(j));
+					if (((Integer) activity.historyChannelIds.get(i)).intValue() == ((SongDetail) channels.get(j)).getBitrate()) {
+						activity.historyChannels.add((SongDetail) channels.get(j));
 					}
 				}
 			}
@@ -661,11 +662,11 @@ public class NetMainActivity extends BaseActivity implements
 		super.onSkinUpdated();
 		
 		findViewById(R.id.net_main_all_channel_view).setBackgroundDrawable(
-				SkinManager.getBackgroundDrawable(this));
+				SkinDrawables.getBackgroundDrawable(this));
 		findViewById(R.id.net_main_history_channel_view).setBackgroundDrawable(
-				SkinManager.getBackgroundDrawable(this));
+				SkinDrawables.getBackgroundDrawable(this));
 		findViewById(R.id.net_main_divider_view).setBackgroundDrawable(
-				SkinManager.getBackgroundDrawable(this));
+				SkinDrawables.getBackgroundDrawable(this));
 		channelAdapter.notifyDataSetChanged();
 		adjustListHeight(classList, classAdapter,getResources().getIntArray(R.array.channel_class_list_item_height_value)[0]);
 	}
@@ -703,7 +704,7 @@ public class NetMainActivity extends BaseActivity implements
 			loadingBar.setVisibility(View.INVISIBLE);
 		}
 
-		KGUtil.getScreenType(this);
+		AppUtils.getScreenType(this);
 
 		// Unlike the filtered adapters, this one is bound to the shared static list itself.
 		channelAdapter = new ChannelAdapter(this, itemClickListener,
@@ -722,11 +723,11 @@ public class NetMainActivity extends BaseActivity implements
 		registerReceiver(channelReceiver, ifilter);
 		
 		findViewById(R.id.net_main_all_channel_view).setBackgroundDrawable(
-				SkinManager.getBackgroundDrawable(this));
+				SkinDrawables.getBackgroundDrawable(this));
 		findViewById(R.id.net_main_history_channel_view).setBackgroundDrawable(
-				SkinManager.getBackgroundDrawable(this));
+				SkinDrawables.getBackgroundDrawable(this));
 		findViewById(R.id.net_main_divider_view).setBackgroundDrawable(
-				SkinManager.getBackgroundDrawable(this));
+				SkinDrawables.getBackgroundDrawable(this));
 	}
 
 	@Override
@@ -749,8 +750,8 @@ public class NetMainActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Object entity = channelAdapter.getItem(position);
-		if (entity != null && entity instanceof ChannelEntity) {
-			playChannel((ChannelEntity) entity);
+		if (entity != null && entity instanceof SongDetail) {
+			playChannel((SongDetail) entity);
 		}
 	}
 
@@ -766,7 +767,7 @@ public class NetMainActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		KugouApplicationHD.setCurrentPage(12);
+		KugouApplicationHD.setCurrentActivityIndex(12);
 	}
 
 }

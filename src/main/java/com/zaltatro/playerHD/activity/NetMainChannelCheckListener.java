@@ -43,7 +43,7 @@ final class NetMainChannelCheckListener implements RadioGroup.OnCheckedChangeLis
 			// Counted before the views change, so every switch to history is recorded, even one
 			// showing an empty list.
 			StatType.RADIO_TAB_HISTORY.count++;
-			ServiceBridge.execute(new ClickReport(activity,StatEvent.CLICK_LATESTCHANEL));
+			ServiceBridge.addRecord(new ClickReport(activity,StatEvent.CLICK_LATESTCHANEL));
             activity.findViewById(R.id.net_main_all_channel_view).setVisibility(View.INVISIBLE);
             activity.findViewById(R.id.net_main_history_channel_view).setVisibility(View.VISIBLE);
             NetMainActivity.access$2500(activity);

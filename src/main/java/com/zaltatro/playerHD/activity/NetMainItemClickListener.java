@@ -7,7 +7,7 @@ import com.zaltatro.playerHD.entity.SongDetail;
 import com.zaltatro.playerHDyy.R;
 
 /**
- * Shows the offline tip when KugouApplicationHD.p() returns false.
+ * Shows the offline tip when KugouApplicationHD.isOnlineMode() returns false.
  */
 final class NetMainItemClickListener implements View.OnClickListener {
 	final NetMainActivity activity;
@@ -18,7 +18,7 @@ final class NetMainItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (!KugouApplicationHD.p()) {
+		if (!KugouApplicationHD.isOnlineMode()) {
 			this.activity.showToast(R.string.offline_tips);
 		} else {
 			view.getId();

@@ -246,7 +246,7 @@ public class NetMediaTabActivity extends BaseCommonTitleBarActivity implements
 			searchTab.refreshAdapter();
 		}
 		if (null != topTab) {
-			topTab.refreshLists();
+			topTab.refreshAdapter();
 		}
 		// Clearing the static caches makes updateTitleBarState return false once this page is
 		// gone. It also drops references to destroyed views.

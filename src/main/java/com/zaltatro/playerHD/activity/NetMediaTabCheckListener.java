@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 
 	@Override
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        NetMediaTabActivity.access$000(activity, checkedId);
+        NetMediaTabActivity.switchSubTab(activity, checkedId);
 	}
 
 }

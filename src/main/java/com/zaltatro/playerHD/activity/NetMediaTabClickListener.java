@@ -14,7 +14,7 @@ import android.view.View;
 
 	@Override
 	public final void onClick(View view) {
-		 NetMediaTabActivity.access$000(this.activity, 
+		 NetMediaTabActivity.switchSubTab(this.activity, 
 				 view.getId());
 	}
 

@@ -20,7 +20,7 @@ final class NetSongListClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 		case R.id.netsong_list_common_bar_header_allplay: // 全部播放
 			activity.songArray = activity.adapter2.getSongs();
-			ServiceBridge.sendReport(new ClickReport(activity,
+			ServiceBridge.addRecord(new ClickReport(activity,
 					StatEvent.CLICK_ALL_PLAY.setPage(1)));
 			// Only a non-null empty array counts as empty; a null array takes the play path.
 			if (activity.songArray != null
@@ -34,12 +34,12 @@ final class NetSongListClickListener implements View.OnClickListener {
 			}
 			break;
 		case R.id.netsong_list_common_bar_header_all_favorite: // 全部收藏
-			ServiceBridge.sendReport(new ClickReport(activity,
+			ServiceBridge.addRecord(new ClickReport(activity,
 					StatEvent.CLICK_ADD_ALL.setPage(1)));
 			activity.openAllFavorite();
 			break;
 		case R.id.netsong_list_common_bar_header_editmode: // 编辑模式
-			ServiceBridge.sendReport(new ClickReport(activity,
+			ServiceBridge.addRecord(new ClickReport(activity,
 					StatEvent.CLICK_SELECT.setPage(1)));
 			activity.ensureListView();
 			break;

@@ -17,14 +17,14 @@ final class NetSongListReceiver extends BroadcastReceiver {
 		// A list change re-measures the list height before refreshing adapter2.
 		if("com.kugouhd.android.music.listchanged".equals(action)){
 			activity.updateListHeight(activity.adapter2);
-			activity.adapter2.refresh();
+			activity.adapter2.notifyDataSetChanged();
 		}else if("com.kugouhd.android.music.changeto_stopstate".equals(action)){
 			String hash=intent.getStringExtra("currentplayhashvalue");	
 			String format=intent.getStringExtra("currentplayextname");
 			// The playing mark is only set when both the hash and the extension extras are
 			// present. The height update runs either way.
 			if(hash!=null&&format!=null){
-				activity.adapter2.markCurrentPlaying(hash,format);
+				activity.adapter2.setCurrentSong(hash,format);
 			}
 			activity.updateListHeight(activity.adapter2);
 		}else if("com.kugouhd.android.net_music_list_edit_mode_action".equals(action)){

@@ -108,7 +108,7 @@ public class NewNavigationActivity extends BaseActivity implements
 		AppUtils.setAutoLoginState(activity, false);
 		KugouApplicationHD.userId = 0;
 		KugouApplicationHD.userName = null;
-		KugouApplicationHD.userInfo = null;
+		KugouApplicationHD.userImageUrl = null;
 	}
 
 	@Override

@@ -37,7 +37,7 @@ final class NewNavigationReceiver extends BroadcastReceiver {
         	activity.lastVisible = (int)intent.getLongExtra("receivedLen", 0);
             activity.titleRight.setText(activity.getString(
             		R.string.bytes_count, 
-            		new Object[]{StringUtil.formatBytes(activity.lastVisible)}));
+            		new Object[]{StringUtil.formatSize(activity.lastVisible)}));
         } else if ("com.kugouhd.android.user_logout".equals(act)) {
             // Also reached by the logout broadcast sent from the menu listener.
             NewNavigationActivity.access$700(activity);
@@ -53,8 +53,8 @@ final class NewNavigationReceiver extends BroadcastReceiver {
         } else if ("com.kugouhd.android.add_to_download_manager".equals(act) || "com.kugouhd.android.remove_from_download_manager".equals(act)
                 || "com.kugouhd.android.action.download_complete".equals(act)) {
             // All three download actions reread the count from the database.
-            int dlCount = KGDBOperation.getDownloadCount(activity.getBaseContext());
-            activity.navAdapter.setDownloadCount(dlCount);
+            int dlCount = KGDBOperation.countTemporarySongs(activity.getBaseContext());
+            activity.navAdapter.setBadgeCount(dlCount);
             activity.navAdapter.notifyDataSetChanged();
         }
 	}

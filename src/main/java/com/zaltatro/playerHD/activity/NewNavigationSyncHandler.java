@@ -21,8 +21,8 @@ public final class NewNavigationSyncHandler extends Handler {
 	public final void handleMessage(Message msg) {
         switch (msg.what) {
         case 3: 
-        	int totalDlCount = KGDBOperation.getDownloadCount(activity);
-        	activity.navAdapter.setDownloadCount(totalDlCount);
+        	int totalDlCount = KGDBOperation.countTemporarySongs(activity);
+        	activity.navAdapter.setBadgeCount(totalDlCount);
         	// Only the count is stored here; message 4 on messageHandler redraws the grid.
         	activity.messageHandler.sendEmptyMessage(4);
         	break;

@@ -21,7 +21,7 @@ final class NextClickListener
    */
   public final void onClick(View view)
   {
-    ServiceBridge.sendStatistics(new ClickReport(activity, StatEvent.CLICK_PLAYNEXT));
+    ServiceBridge.addRecord(new ClickReport(activity, StatEvent.CLICK_PLAYNEXT));
     activity.playNext();
   }
 }

@@ -41,8 +41,8 @@ public class NormalNetSongListActivity extends AbstractNetSongListActivity {
 		SongListResult result = new SongListResult();
 		req.setParams(params);
 		final RequestManager manager=RequestManager.getInstance();
-		manager.reset();
-		manager.setFetcher((SongFetcher) fetcher);
+		manager.prepare();
+		manager.setListener((SongFetcher) fetcher);
 		manager.execute(req, fetcher);
 		fetcher.onResult(result);
 		return result;

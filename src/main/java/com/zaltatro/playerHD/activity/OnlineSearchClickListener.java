@@ -18,7 +18,7 @@ final class OnlineSearchClickListener implements View.OnClickListener {
         // The search statistic is counted before the offline check, so offline taps are counted
         // too.
         StatType.SEARCH.count++;
-        if (!KugouApplicationHD.isOnline()) {
+        if (!KugouApplicationHD.isOnlineMode()) {
             this.activity.showToast(R.string.offline_tips);
             return;
         }

@@ -18,7 +18,7 @@ final class OpenEditModeClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         // The click report is sent on every tap, even when there is nothing to edit.
-        ServiceBridge.sendReport(new ClickReport(this.activity, StatEvent.CLICK_SELECT.setPage(2)));
+        ServiceBridge.addRecord(new ClickReport(this.activity, StatEvent.CLICK_SELECT.setPage(2)));
         // Edit mode opens only when tempList has at least one online song; otherwise a toast is
         // shown.
         if (this.activity.tempList != null && this.activity.tempList.size() > 0) {
@@ -26,8 +26,8 @@ final class OpenEditModeClickListener implements View.OnClickListener {
             intent.putExtra("mTitle", "搜索结果");
             // editSongs is a shared static list. It is cleared first so songs from an earlier edit
             // session do not carry over.
-            KugouApplicationHD.editSongs.clear();
-            KugouApplicationHD.editSongs.addAll(this.activity.tempList);
+            KugouApplicationHD.editModeSongs.clear();
+            KugouApplicationHD.editModeSongs.addAll(this.activity.tempList);
             intent.putExtra("from_type", 4);
             intent.putExtra("source_key", 2);
             this.activity.startActivity(intent);

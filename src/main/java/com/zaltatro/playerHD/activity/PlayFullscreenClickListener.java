@@ -22,7 +22,7 @@ final class PlayFullscreenClickListener
    */
   public final void onClick(View view)
   {
-    ServiceBridge.sendStatistics(new ClickReport(activity, StatEvent.CLICK_PLAYFULLSCREEN));
+    ServiceBridge.addRecord(new ClickReport(activity, StatEvent.CLICK_PLAYFULLSCREEN));
     activity.pageScroller.toggle();
   }
 }

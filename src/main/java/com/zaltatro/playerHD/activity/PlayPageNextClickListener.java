@@ -19,7 +19,7 @@ final class PlayPageNextClickListener
   public final void onClick(View view)
   {
     // Sends the play-page next statistic, then skips forward, as the bar's next button does.
-    ServiceBridge.sendStatistics(new ClickReport(activity, StatEvent.CLICK_PLAYPAGE_NEXT));
+    ServiceBridge.addRecord(new ClickReport(activity, StatEvent.CLICK_PLAYPAGE_NEXT));
     activity.playNext();
   }
 }

@@ -20,7 +20,7 @@ final class PlayPagePlaybackClickListener
   {
     // Sends the play-page playback statistic, then toggles playback the same way the bar button
     // does.
-    ServiceBridge.sendStatistics(new ClickReport(activity, StatEvent.CLICK_PLAYPAGE_PLAYBACK));
+    ServiceBridge.addRecord(new ClickReport(activity, StatEvent.CLICK_PLAYPAGE_PLAYBACK));
     activity.togglePlayback();
   }
 }

@@ -20,7 +20,7 @@ final class PlayPagePrevClickListener
   {
     // Sends the play-page previous statistic, then goes back. The bar's previous button sends
     // none.
-    ServiceBridge.sendStatistics(new ClickReport(activity, StatEvent.CLICK_PLAYPAGE_PRE));
+    ServiceBridge.addRecord(new ClickReport(activity, StatEvent.CLICK_PLAYPAGE_PRE));
     activity.playPrevious();
   }
 }

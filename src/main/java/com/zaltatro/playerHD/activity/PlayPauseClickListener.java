@@ -22,7 +22,7 @@ final class PlayPauseClickListener
    */
   public final void onClick(View view)
   {
-    ServiceBridge.sendStatistics(new ClickReport(activity, StatEvent.CLICK_PLAYPAUSE));
+    ServiceBridge.addRecord(new ClickReport(activity, StatEvent.CLICK_PLAYPAUSE));
     activity.togglePlayback();
   }
 }

@@ -27,7 +27,7 @@ public final class PlaySongHandler extends Handler
 	{
 		KGSong song = (KGSong) message.obj;
 		AppUtils.shareSongFile((Context) activity, song.getFileName(), song
-				.getHashValue(), song.getDuration(), song.getFilePath());
+				.getHash(), song.getDuration(), song.getFilePath());
 		// Dismissed only after the share call returns.
 		activity.shareHelper.dismiss();
 	}

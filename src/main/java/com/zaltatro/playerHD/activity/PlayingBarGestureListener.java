@@ -2,11 +2,11 @@ package com.zaltatro.playerHD.activity;
 
 import android.view.MotionEvent;
 
-import com.zaltatro.playerHD.service.StatReporter;
+import com.zaltatro.playerHD.service.ServiceBridge;
 import com.zaltatro.playerHD.utils.AppLog;
 import com.zaltatro.playerHDyy.R;
 import com.zaltatro.download.ui.StatEvent;
-import com.zaltatro.statistics.events.report.ClickEventTask;
+import com.zaltatro.download.ui.action.ClickReport;
 
 /**
  * Gesture callbacks for views handled by PlayingBarTouchListener. They rely on the touchedView,
@@ -102,7 +102,7 @@ final class PlayingBarGestureListener	implements android.view.GestureDetector.On
             	if(activity.touchedView.getId() == R.id.playing_bar_info){
     			          activity.playingBarStateBg.setPressed(true);
             	}
-                StatReporter.report(new ClickEventTask(activity, StatEvent.CLICK_PLAYPAUSE));
+                ServiceBridge.addRecord(new ClickReport(activity, StatEvent.CLICK_PLAYPAUSE));
                 activity.playPause();
                 break;
             }

@@ -32,7 +32,7 @@ final class PlaylistItemMenuListener implements MenuItemListener {
 					ServiceUtil
 							.enqueueSongs(
 									activity.getApplicationContext(),
-									KGDBOperation.getPlaylistSongs(
+									KGDBOperation.getPlaylistSongArray(
 											activity.getApplicationContext(),
 											record.getType()),
 									1);
@@ -45,7 +45,7 @@ final class PlaylistItemMenuListener implements MenuItemListener {
 					ServiceUtil
 							.enqueueNewSongs(
 									activity.getApplicationContext(),
-									KGDBOperation.getPlaylistSongs(
+									KGDBOperation.getPlaylistSongArray(
 											activity.getApplicationContext(),
 											record.getType()),
 									1);

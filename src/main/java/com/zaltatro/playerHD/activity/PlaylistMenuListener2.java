@@ -23,7 +23,7 @@ final class PlaylistMenuListener2 implements ContextMenuItemSelectedListener {
 		// Playlist ids of 3 or less, including 0, are skipped. Only higher ids get the songs, the
 		// update broadcast and the toast.
 		if (id > 3L) {
-			KGDBOperation.addToPlaylist(activity.getApplicationContext(), ((KugouApplicationHD)(activity.getApplication())).getSelectedSongs(), id);
+			KGDBOperation.addSongsToPlaylist(activity.getApplicationContext(), ((KugouApplicationHD)(activity.getApplication())).getSelectedSongs(), id);
 			activity.sendBroadcast(new Intent("com.kugouhd.android.update_playlist"));
 			activity.showToast(R.string.tip_addtoplaylist_success);
 		}

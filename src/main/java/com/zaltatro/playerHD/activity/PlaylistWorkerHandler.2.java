@@ -57,7 +57,7 @@ final class PlaylistWorkerHandler extends Handler {
 		case 2: {
 			TaskRecord playlist = (TaskRecord) message.obj;
 			int version = LoveListSync.getLoveListVersion(activity.getApplicationContext());
-			SetLmFile request = new SetLmFile(KugouApplicationHD.appContext, version);
+			SetLmFile request = new SetLmFile(KugouApplicationHD.userId, version);
 			// Create uses action 1 with id 0. The id the cloud returns is stored through
 			// setRetryCount.
 			request.addItem(1, 0, playlist.getPriority(), playlist.getLabel());
@@ -73,8 +73,8 @@ final class PlaylistWorkerHandler extends Handler {
 					// The first entry carries the new list id, its error code and its priority.
 					PlaylistItemInfo itemInfo = (PlaylistItemInfo) result.getEntries().get(0);
 					playlist.setRetryCount(itemInfo.getListId());
-					playlist.setErrorCode(itemInfo.getErrorCode());
-					playlist.setPriority(itemInfo.getPriority());
+					playlist.setErrorCode(itemInfo.getWeight());
+					playlist.setPriority(itemInfo.getVersion());
 					activity.savePlaylist(playlist);
 					// The saved playlist travels with code 3 so that the UI can add it to the
 					// adapter.
@@ -101,8 +101,8 @@ final class PlaylistWorkerHandler extends Handler {
 		case 3: {
 			TaskRecord playlist = (TaskRecord) message.obj;
 			int version = LoveListSync.getLoveListVersion(activity.getApplicationContext());
-			SetLmFile request = new SetLmFile(KugouApplicationHD.appContext, version);
-			// Rename uses action 3 with the stored list id. Only the returned type is saved
+			SetLmFile request = new SetLmFile(KugouApplicationHD.userId, version);
+			// Rename uses action 3 with the stored list id. Only the returned name is saved
 			// locally.
 			request.addItem(3, playlist.getRetryCount(), playlist.getPriority(), playlist.getLabel());
 			SyncResult result = request.fetch();
@@ -110,7 +110,7 @@ final class PlaylistWorkerHandler extends Handler {
 				if (version == result.getBaseLmVersion()) {
 					LoveListSync.saveLoveListVersion(activity.getApplicationContext(), result.getLmVersion());
 					PlaylistItemInfo itemInfo = (PlaylistItemInfo) result.getEntries().get(0);
-					playlist.setType(itemInfo.getType());
+					playlist.setLabel(itemInfo.getName());
 					activity.savePlaylist(playlist);
 					activity.uiHandler.removeMessages(5);
 					activity.uiHandler.sendEmptyMessage(5);
@@ -132,7 +132,7 @@ final class PlaylistWorkerHandler extends Handler {
 		case 4: {
 			TaskRecord playlist = (TaskRecord) message.obj;
 			int version = LoveListSync.getLoveListVersion(activity.getApplicationContext());
-			SetLmFile request = new SetLmFile(KugouApplicationHD.appContext, version);
+			SetLmFile request = new SetLmFile(KugouApplicationHD.userId, version);
 			// Delete uses action 2.
 			request.addItem(2, playlist.getRetryCount(), playlist.getPriority(), playlist.getLabel());
 			SyncResult result = request.fetch();
@@ -170,7 +170,7 @@ final class PlaylistWorkerHandler extends Handler {
 			TaskRecord playlist = (TaskRecord) message.obj;
 			// Clearing is checked against the playlist timestamp rather than the love list
 			// version.
-			ListIdRequest request = new ListIdRequest(KugouApplicationHD.appContext, playlist.getRetryCount(), playlist.getTimestamp());
+			ListIdRequest request = new ListIdRequest(KugouApplicationHD.userId, playlist.getRetryCount(), playlist.getTimestamp());
 			request.resetIdCount();
 			ListIdResponse response = request.execute();
 			if (response != null && response.getCmd() == 144) {
@@ -180,7 +180,7 @@ final class PlaylistWorkerHandler extends Handler {
 					long songIds[] = KGDBOperation.getPlaylistSongIds((Context) activity.getHostActivity(), activity.pendingAction);
 					if (ServiceUtil.deleteSongs(songIds))
 						ServiceUtil.clearAllSongs();
-					KGDBOperation.clearPlaylist(activity.getApplicationContext(), activity.pendingAction);
+					KGDBOperation.deletePlaylistSongs(activity.getApplicationContext(), activity.pendingAction);
 					((TaskRecord) activity.playlistAdapter.getItem(activity.selectedPosition)).setPosition(0);
 					playlist.setPriority(response.getDataVersion());
 					activity.savePlaylist(playlist);

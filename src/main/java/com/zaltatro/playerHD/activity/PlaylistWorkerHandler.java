@@ -27,8 +27,8 @@ final class PlaylistWorkerHandler extends Handler {
             case 1:
                 // moveSong runs only when exactly one row was deleted. The UI removal message is
                 // sent either way.
-                if (KGDBOperation.deleteSong(this.activity, this.activity.lastSongId) == 1) {
-                    ServiceUtil.moveSong(this.activity.lastSongId, Long.MIN_VALUE);
+                if (KGDBOperation.deleteSongAndFile(this.activity, this.activity.lastSongId) == 1) {
+                    ServiceUtil.setLoopRange(this.activity.lastSongId, Long.MIN_VALUE);
                 }
 
                 Message removeMessage = this.activity.uiHandler.obtainMessage(3);
@@ -36,13 +36,13 @@ final class PlaylistWorkerHandler extends Handler {
                 this.activity.uiHandler.sendMessage(removeMessage);
                 return;
             case 2:
-                long[] deleteIds = ((KugouApplicationHD) this.activity.getApplication()).getSelectedSongIds();
+                long[] deleteIds = ((KugouApplicationHD) this.activity.getApplication()).getSelectedIds();
 
                 int index;
                 // For listType 15, the ids are first removed from the playlist and then each song
                 // is deleted as well.
                 if (this.activity.listType == 15) {
-                    KGDBOperation.removeFromPlaylist(this.activity, deleteIds, this.activity.playlistId);
+                    KGDBOperation.removeSongsFromPlaylist(this.activity, deleteIds, this.activity.playlistId);
                 }
 
                 long[] idList = deleteIds;
@@ -50,8 +50,8 @@ final class PlaylistWorkerHandler extends Handler {
 
                 for (index = 0; index < count; ++index) {
                     id = idList[index];
-                    KGDBOperation.deleteSong(this.activity, id);
-                    ServiceUtil.moveSong(id, Long.MIN_VALUE);
+                    KGDBOperation.deleteSongAndFile(this.activity, id);
+                    ServiceUtil.setLoopRange(id, Long.MIN_VALUE);
                 }
 
                 // All requested ids are reported back, whatever each delete returned.
@@ -60,7 +60,7 @@ final class PlaylistWorkerHandler extends Handler {
                 this.activity.uiHandler.sendMessage(deletedMessage);
                 return;
             case 3:
-                long[] selectedIds = ((KugouApplicationHD) this.activity.getApplication()).getSelectedSongIds();
+                long[] selectedIds = ((KugouApplicationHD) this.activity.getApplication()).getSelectedIds();
                 Message resultMessage = this.activity.uiHandler.obtainMessage(1);
                 int removedCount;
                 long[] ids;
@@ -71,19 +71,19 @@ final class PlaylistWorkerHandler extends Handler {
 
                     for (int position = 0; position < removedCount; ++position) {
                         long songId = ids[position];
-                        KGDBOperation.deleteListRecord(this.activity, songId);
-                        ServiceUtil.moveSong(songId, Long.MIN_VALUE);
+                        KGDBOperation.markSongDeleted(this.activity, songId);
+                        ServiceUtil.setLoopRange(songId, Long.MIN_VALUE);
                     }
 
                     resultMessage.obj = selectedIds;
                 } else if (this.activity.listType == 15) {
-                    removedCount = KGDBOperation.removeFromPlaylist(this.activity, selectedIds, this.activity.playlistId);
+                    removedCount = KGDBOperation.removeSongsFromPlaylist(this.activity, selectedIds, this.activity.playlistId);
                     int total = selectedIds.length;
                     // Ids are reported only when every one was removed. Otherwise obj stays null,
                     // and the UI removes nothing but still broadcasts.
                     if (removedCount == total) {
                         for (total = 0; total < removedCount; ++total) {
-                            ServiceUtil.moveSong(selectedIds[total], Long.MIN_VALUE);
+                            ServiceUtil.setLoopRange(selectedIds[total], Long.MIN_VALUE);
                         }
 
                         resultMessage.obj = selectedIds;
@@ -98,13 +98,13 @@ final class PlaylistWorkerHandler extends Handler {
                 return;
             case 4:
                 // Messages 4 to 8 and 10 only query and hand the songs to onSongsQueried.
-                AudioListActivity.onSongsQueried(this.activity, KGDBOperation.queryRecentAudio(this.activity));
+                AudioListActivity.onSongsQueried(this.activity, KGDBOperation.getSongsByName(this.activity));
                 return;
             case 5:
-                AudioListActivity.onSongsQueried(this.activity, KGDBOperation.queryAllAudio(this.activity));
+                AudioListActivity.onSongsQueried(this.activity, KGDBOperation.getSongsByDateAdded(this.activity));
                 return;
             case 6:
-                AudioListActivity.onSongsQueried(this.activity, KGDBOperation.queryDownloadedAudio(this.activity));
+                AudioListActivity.onSongsQueried(this.activity, KGDBOperation.getSongsByPlayCount(this.activity));
                 return;
             case 7:
                 AudioListActivity.onSongsQueried(this.activity, AudioListActivity.querySongsByClassification(this.activity, this.activity.classificationType, this.activity.classificationValue));
@@ -114,7 +114,7 @@ final class PlaylistWorkerHandler extends Handler {
                 return;
             case 9:
                 // Message 9 reports the current selection without touching the database.
-                long[] checkedIds = ((KugouApplicationHD) this.activity.getApplication()).getSelectedSongIds();
+                long[] checkedIds = ((KugouApplicationHD) this.activity.getApplication()).getSelectedIds();
                 Message checkedMessage = this.activity.uiHandler.obtainMessage(1);
                 checkedMessage.obj = checkedIds;
                 this.activity.uiHandler.sendMessage(checkedMessage);

@@ -74,7 +74,7 @@ final class PlaylistWorkerHandler3 extends Handler {
 					.sendEmptyMessage(12);
 			TaskRecord data = (TaskRecord)msg.obj;
 			int version = LoveListSync.getLoveListVersion(this.activity.getApplicationContext());
-			SetLmFile setLmFile = new SetLmFile(KugouApplicationHD.g, version);
+			SetLmFile setLmFile = new SetLmFile(KugouApplicationHD.userId, version);
 			// Uses operation 1, built from the record's errorCode and label.
 			setLmFile.addItem(1, 0, data.getErrorCode(), data.getLabel());
 			SyncResult setLmResponse = setLmFile.fetch();
@@ -91,9 +91,9 @@ final class PlaylistWorkerHandler3 extends Handler {
 					PlaylistItemInfo item = (PlaylistItemInfo)entry.get(0);
 					// The returned id, version and flags are stored in retryCount, errorCode and
 					// priority. Requests for operations 2 and 3 send those same fields back.
-					data.setRetryCount(item.getItemId());
-					data.setErrorCode(item.getVersion());
-					data.setPriority(item.getFlags());
+					data.setRetryCount(item.getListId());
+					data.setErrorCode(item.getWeight());
+					data.setPriority(item.getVersion());
 					MyPlayListActivity.insertPlaylist(this.activity, data);
 					this.activity.messageHandler
 							.removeMessages(3);
@@ -124,7 +124,7 @@ final class PlaylistWorkerHandler3 extends Handler {
 					.sendEmptyMessage(12);
 			TaskRecord item3 = (TaskRecord)msg.obj;
 			int version3 = LoveListSync.getLoveListVersion(this.activity.getApplicationContext());
-			SetLmFile file3 = new SetLmFile(KugouApplicationHD.g, version3);
+			SetLmFile file3 = new SetLmFile(KugouApplicationHD.userId, version3);
 			// Operation 3 sends the record's stored id, version and label.
 			file3.addItem(3, item3.getRetryCount(), item3
 					.getErrorCode(), item3.getLabel());
@@ -167,7 +167,7 @@ final class PlaylistWorkerHandler3 extends Handler {
 			// Triggered by DeleteDialogListener with the selected record in obj.
 			TaskRecord item5 = (TaskRecord)msg.obj;
 			int version5 = LoveListSync.getLoveListVersion(this.activity.getApplicationContext());
-			SetLmFile file5 = new SetLmFile(KugouApplicationHD.g, version5);
+			SetLmFile file5 = new SetLmFile(KugouApplicationHD.userId, version5);
 			file5.addItem(2, item5.getRetryCount(), item5
 					.getErrorCode(), item5.getLabel());
 			SyncResult response5 = file5.fetch();
@@ -175,10 +175,10 @@ final class PlaylistWorkerHandler3 extends Handler {
 				if (version5 == response5.getBaseLmVersion()) {
 					// If the song looked up by the record's type is the current one, the play
 					// queue is cleared before the row is deleted.
-					if (ServiceUtil.isCurrentSong(KGDBOperation.getSong(activity.getApplicationContext(), item5.getType()))) {
+					if (ServiceUtil.isCurrentSong(KGDBOperation.getSongById(activity.getApplicationContext(), item5.getType()))) {
 						ServiceUtil.clearAllSongs();
 					}
-					KGDBOperation.deleteSong(this.activity.getApplicationContext(), item5.getType());
+					KGDBOperation.deleteSongAndFile(this.activity.getApplicationContext(), item5.getType());
 					LoveListSync.saveLoveListVersion(this.activity.getApplicationContext(), response5
 							.getLmVersion());
 					this.activity.messageHandler

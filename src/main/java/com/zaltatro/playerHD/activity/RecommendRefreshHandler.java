@@ -20,7 +20,7 @@ final class RecommendRefreshHandler extends Handler {
         // Only message 1 loads. It runs on the looper passed in.
         switch (msg.what) {
             case 1:
-                MusicRecommendMainActivity.loadRecommendData(this.activity);
+                MusicRecommendMainActivity.loadRecommendList(this.activity);
                 break;
         }
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zaltatro.playerHD.KugouApplicationHD;
 import com.zaltatro.playerHD.adapter.RecommendAdapter;
 import com.zaltatro.playerHD.adapter.RecommendAdapter2;
-import com.zaltatro.playerHD.entity.BannerInfo;
+import com.zaltatro.playerHD.entity.ListItem;
 import com.zaltatro.playerHD.entity.CountTriple;
 import com.zaltatro.playerHD.entity.PlaylistInfo;
 import com.zaltatro.playerHD.account.ArrayHolder;
@@ -28,7 +28,7 @@ import com.zaltatro.playerHD.account.ToolUrlRequest;
 import com.zaltatro.playerHD.service.ServiceBridge;
 import com.zaltatro.playerHD.utils.AppLog;
 import com.zaltatro.playerHD.utils.BackgroundRunner;
-import com.zaltatro.playerHD.utils.TimeUtils;
+import com.zaltatro.playerHD.utils.DateUtils2;
 import com.zaltatro.playerHDyy.R;
 import com.zaltatro.download.ui.StatEvent;
 import com.zaltatro.download.ui.action.ClickReport;
@@ -86,9 +86,9 @@ public final class RecommendTabPage extends MusicViewDelegate implements Adapter
 	 */
 	static void reportStat(int result) {
 		CountTriple triple = new CountTriple();
-		triple.setType(1);
-		triple.setResult(result);
-		triple.setSource(22);
+		triple.setThird(1);
+		triple.setSecond(result);
+		triple.setFirst(22);
 		BackgroundRunner.runInBackground(new LibraryStatTask(activity, triple));
 	}
 
@@ -200,12 +200,12 @@ public final class RecommendTabPage extends MusicViewDelegate implements Adapter
 						ArrayList arraylist = new ArrayList();
 						int i = jsonarray.length();
 						for (int j = 0; j < i; j++) {
-							BannerInfo bannerinfo = new BannerInfo();
+							ListItem bannerinfo = new ListItem();
 							JSONObject jsonobject1 = jsonarray.getJSONObject(j);
 							bannerinfo.setType(jsonobject1.getInt("action"));
-							bannerinfo.setBannerUrl(jsonobject1.getString("bannerurl"));
-							bannerinfo.setPublishTime(jsonobject1.getString("publishtime"));
-							bannerinfo.setDescription(jsonobject1.getString("description"));
+							bannerinfo.setCoverUrl(jsonobject1.getString("bannerurl"));
+							bannerinfo.setTitle(jsonobject1.getString("publishtime"));
+							bannerinfo.setSubtitle(jsonobject1.getString("description"));
 							// "extra" holds JSON text inside a string, so it is parsed separately.
 							JSONObject extra = new JSONObject(jsonobject1.getString("extra"));
 							PlaylistInfo playlistinfo = new PlaylistInfo();
@@ -216,11 +216,11 @@ public final class RecommendTabPage extends MusicViewDelegate implements Adapter
 								playlistinfo.setSortOrder(extra.getInt("ctype"));
 								playlistinfo.setName(extra.getString("cname"));
 								playlistinfo.setCoverUrl(extra.getString("singer"));
-								playlistinfo.setDescription(TimeUtils.formatDate(extra.getString("publishtime"), "yyyy-MM-dd"));
+								playlistinfo.setDescription(DateUtils2.reformatDate(extra.getString("publishtime"), "yyyy-MM-dd"));
 								playlistinfo.setCreator(extra.getString("imgurl"));
 								// The banner's description becomes the playlist's share URL, the
 								// same field list items use for their description.
-								playlistinfo.setShareUrl(bannerinfo.getDescription());
+								playlistinfo.setShareUrl(bannerinfo.getSubtitle());
 								break;
 							case 2:
 								playlistinfo.setName(extra.getString("href"));
@@ -371,7 +371,7 @@ public final class RecommendTabPage extends MusicViewDelegate implements Adapter
 	 * footer) are ignored.
 	 */
 	public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		if (!KugouApplicationHD.isNetworkAvailable()) {
+		if (!KugouApplicationHD.isOnlineMode()) {
 			activity.showToast(R.string.offline_tips);
 
 		} else {
@@ -381,7 +381,7 @@ public final class RecommendTabPage extends MusicViewDelegate implements Adapter
 				if (i < j) {
 					StatType.YUEKU_TAB_RECOMMEND.count++;
 					PlaylistInfo playlistinfo = (PlaylistInfo)adapter.getItem(i);
-					ServiceBridge.report(new ClickReport(activity, StatEvent.CLICK_MUSICRECOMMEND, playlistinfo.getName()));
+					ServiceBridge.addRecord(new ClickReport(activity, StatEvent.CLICK_MUSICRECOMMEND, playlistinfo.getName()));
 					activity.startActivity((new Intent(activity, LableRecommendSingleActivity.class)).putExtra("tagid", playlistinfo.getPlaylistId()).putExtra("cmd", 107).putExtra("parameter", "cid").putExtra("path", playlistinfo.getTag())
 							.putExtra("singer", playlistinfo.getCoverUrl()).putExtra("description", playlistinfo.getShareUrl()).putExtra("imageurl", playlistinfo.getCreator())
 							.putExtra("mTitle", playlistinfo.getName()).putExtra("start_activity_mode", 1).putExtra("ctype", playlistinfo.getSortOrder()));

@@ -21,7 +21,7 @@ final class RecordHandler extends Handler {
     public final void handleMessage(Message msg) {
         // The count comes from msg.what and the offset is always 0, so what 5 gives count 5.
         CountTriple record = new CountTriple();
-        record.setOffset(0);
-        record.setCount(msg.what);
+        record.setThird(0);
+        record.setSecond(msg.what);
     }
 }

@@ -18,7 +18,7 @@ final class RefreshClickListener implements android.view.View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		if (!KugouApplicationHD.isNetworkAvailable())
+		if (!KugouApplicationHD.isOnlineMode())
 		{
 			page.activity.showToast(R.string.offline_tips);
 			return;

@@ -19,7 +19,7 @@ final class RegisterClickListener implements android.view.View.OnClickListener {
 		if (KugouApplicationHD.forbidden && !KugouApplicationHD.forbiddenExempt)
 			activity.startActivity((new Intent(activity.getBaseContext(),
 					ForbiddenActivity.class)).putExtra("forbidden_type", 2));
-		else if (!KugouApplicationHD.isOnline())
+		else if (!KugouApplicationHD.isOnlineMode())
 			activity.showToast(R.string.offline_tips);
 		else {
 			Intent intent = new Intent(activity, CloudRegisterActivity.class);
@@ -29,7 +29,7 @@ final class RegisterClickListener implements android.view.View.OnClickListener {
 			activity.startActivity(intent);
 			// The login dialog closes only after registration has been started, so leaving
 			// registration does not land back here.
-			DialogLoginActivity.access$100(activity, activity.closeButton);
+			activity.hideSoftInput(activity.closeButton);
 			activity.finish();
 		}
 	}

@@ -25,7 +25,7 @@ final class RemoveFavoriteCallback
     {
       // Removes the current song's id from the history. Any exception is swallowed and leaves the
       // history unchanged.
-      NetMainActivity.historySongs.remove(Long.valueOf(ServiceUtil.getCurrentId()));
+      NetMainActivity.historySongs.remove(Long.valueOf(ServiceUtil.getCurrentSongId()));
       return;
     }
     catch (Exception e)

@@ -12,7 +12,7 @@ final class RetryClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		if (!KugouApplicationHD.isNetworkAvailable()) {
+		if (!KugouApplicationHD.isOnlineMode()) {
 			RecommendTabPage.activity.showToast(R.string.offline_tips);
 		} else {
 			// page was rolled back on failure, so message 0 fetches the same page again.

@@ -15,7 +15,7 @@ final class RetryClickListener2 implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (!KugouApplicationHD.isOnline()) {
+		if (!KugouApplicationHD.isOnlineMode()) {
 			TopListPage.activity.showToast(R.string.offline_tips);
 			return;
 		}

@@ -157,7 +157,7 @@ public class ScanActivity extends BaseActivity {
 			state.done = this.fileIndex;
 			boolean isExists = false;
 
-			isExists = KGDBOperation.isSongExists(this.getApplicationContext(), path);
+			isExists = KGDBOperation.existsByFilePath(this.getApplicationContext(), path);
 
 			// Songs already in the database count as neither success nor failure.
 			if (!isExists) {

@@ -29,8 +29,8 @@ final class ScanActivityHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			ScanActivity.setScanning(activity, true);
-			KGDBOperation.clearSongs(activity.getApplicationContext());
-			KGDBOperation.clearFolders(activity.getApplicationContext());
+			KGDBOperation.purgeDeletedSongs(activity.getApplicationContext());
+			KGDBOperation.deleteSongsByFilterPaths(activity.getApplicationContext());
 			ScanActivity.resetCounters(activity);
 
 			// The set drops duplicate paths, so each folder is scanned once, but not in selection

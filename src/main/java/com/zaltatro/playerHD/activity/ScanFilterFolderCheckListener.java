@@ -20,7 +20,7 @@ final class ScanFilterFolderCheckListener implements View.OnClickListener {
 			String path = (String) checkBox.getTag();
 
 			if (checkBox.isChecked()) {
-				activity.folderAdapter.selectPath(path);
+				activity.folderAdapter.addSelectedPath(path);
 			} else {
 				activity.folderAdapter.deselectPath(path);
 			}

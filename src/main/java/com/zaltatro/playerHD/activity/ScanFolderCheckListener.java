@@ -19,9 +19,9 @@ final class ScanFolderCheckListener implements View.OnClickListener {
 			String path = (String) checkBox.getTag();
 
 			if (checkBox.isChecked()) {
-				activity.folderAdapter.selectPath(path);
+				activity.folderAdapter.addSelectedPath(path);
 			} else {
-				activity.folderAdapter.deselectPath(path);
+				activity.folderAdapter.removePath(path);
 			}
 		}
 	}

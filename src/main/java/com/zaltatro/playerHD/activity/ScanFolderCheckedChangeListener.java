@@ -13,9 +13,9 @@ final class ScanFolderCheckedChangeListener implements CompoundButton.OnCheckedC
 		// The select-all box applies to every folder, then the list is redrawn to show the new
 		// check states.
 		if (isChecked) {
-			activity.folderAdapter.selectAll();
+			activity.folderAdapter.refreshPaths();
 		} else {
-			activity.folderAdapter.deselectAll();
+			activity.folderAdapter.clearSelection();
 		}
 		activity.refreshList(activity.folderAdapter);
 	}

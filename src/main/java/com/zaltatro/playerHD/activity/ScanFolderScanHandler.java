@@ -27,14 +27,14 @@ final class ScanFolderScanHandler extends Handler {
         switch (msg.what) {
             case 1:
                 File scanFolder;
-                KGDBOperation.clearSongs(activity.getApplicationContext());
+                KGDBOperation.purgeDeletedSongs(activity.getApplicationContext());
                 ScanFolderActivity.resetScanState(activity);
 
                 // The set drops duplicate selections. A finished flag or an empty path ends the
                 // loop early.
                 Set<String> scanPathSet = new HashSet<String>(0);
 
-                scanPathSet.addAll(activity.folderAdapter.getPaths());
+                scanPathSet.addAll(activity.folderAdapter.getSelectedPaths());
 
                 if (scanPathSet.size() > 0) {
                     for (String scanPath : scanPathSet) {
@@ -55,7 +55,7 @@ final class ScanFolderScanHandler extends Handler {
                         String path = (String) activity.scannedPaths.get(index);
                         // Paths already in the database are not added again but still count toward
                         // progress.
-                        if (!KGDBOperation.isPathScanned(activity.getApplicationContext(), path))
+                        if (!KGDBOperation.existsByFilePath(activity.getApplicationContext(), path))
                             ScanFolderActivity.addScannedPath(activity, path);
 
                         // Only the newest progress message stays queued, so the UI shows index+1

@@ -14,7 +14,7 @@ final class ScanFolderStartScanListener implements View.OnClickListener {
 		Intent intent = new Intent(activity.getApplicationContext(), ScanActivity.class);
 		// Passes the selected paths and the filter flag to ScanActivity. Unlike the folder
 		// picker's start button, it sets no type extra.
-		intent.putStringArrayListExtra("scan_paths", activity.folderAdapter.getPaths());
+		intent.putStringArrayListExtra("scan_paths", activity.folderAdapter.getSelectedPaths());
 		intent.putExtra("use_filter", activity.useFilter);
 		activity.startActivity(intent);
 	}

@@ -164,7 +164,7 @@ public class ScanSelectFoldersActivity extends BaseCommonTitleBarListActivity {
         folderAdapter = new ScanFolderPathAdapter(this, paths, itemClickListener, (byte) 0);
         backUpView = findViewById(R.id.back_up_id);
         backUpView.findViewById(R.id.back_up_btn).setBackgroundResource(SkinManager.getInstance(this)
-                .getSkin().getBackUpButtonBackground());
+                .getBackUpButtonBackground());
         backUpView.setOnClickListener(new ScanSelectFoldersRefreshListener(this));
         titleText = ((TextView) backUpView.findViewById(R.id.scan_title));
         titleText.setText(currentDir.getAbsolutePath());

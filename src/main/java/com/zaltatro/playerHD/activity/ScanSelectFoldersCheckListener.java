@@ -20,7 +20,7 @@ final class ScanSelectFoldersCheckListener implements View.OnClickListener {
             String path = (String) checkBox.getTag();
 
             if (checkBox.isChecked()) {
-                this.activity.folderAdapter.selectPath(path);
+                this.activity.folderAdapter.addSelectedPath(path);
             } else {
                 this.activity.folderAdapter.deselectPath(path);
             }

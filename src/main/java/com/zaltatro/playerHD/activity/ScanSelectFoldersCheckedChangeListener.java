@@ -15,7 +15,7 @@ final class ScanSelectFoldersCheckedChangeListener implements CompoundButton.OnC
         if (isChecked) {
             this.activity.folderAdapter.selectAll();
         } else {
-            this.activity.folderAdapter.deselectAll();
+            this.activity.folderAdapter.clearSelection();
         }
         this.activity.refreshList(this.activity.folderAdapter);
     }

@@ -5,7 +5,7 @@ import com.zaltatro.playerHD.config.PlayerSettings;
 import com.zaltatro.playerHD.db.KGDBOperation;
 import com.zaltatro.playerHD.utils.AppLog;
 import com.zaltatro.playerHD.utils.AppUtils;
-import com.zaltatro.playerHD.utils.GuideHelper;
+import com.zaltatro.playerHD.utils.FloatingWindow;
 import com.zaltatro.playerHD.widget.OnPageChangeListener;
 
 final class ScreenScrollListener
@@ -36,15 +36,15 @@ final class ScreenScrollListener
       // and the task is skipped.
       if ((!AppUtils.isPinyinInitialized(activity.getBaseContext())) && (KugouApplicationHD.isInitialized()))
       {
-        if (KGDBOperation.getSongCount(activity) <= 0)
+        if (KGDBOperation.countLocalSongs(activity) <= 0)
           new Thread(new PinyinInitTask(this)).start();
         AppUtils.setPinyinInitialized(activity.getBaseContext(), true);
       }
       // The play-later guide appears only with a non-empty library and only once.
-      if ((MediaActivity.stateFlag == 0) && (!AppUtils.isShowGuidePlayLater(activity)) && (KGDBOperation.getSongCount(activity) != 0))
+      if ((MediaActivity.stateFlag == 0) && (!AppUtils.isShowGuidePlayLater(activity)) && (KGDBOperation.countLocalSongs(activity) != 0))
       {
         activity.removeDialog(4);
-        GuideHelper guide = activity.guideHelper;
+        FloatingWindow guide = activity.guideHelper;
         AppUtils.setShowGuidePlayLater(activity, true);
       }
     }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.zaltatro.playerHD.entity.CountTriple;
 import com.zaltatro.playerHD.utils.AppUtils;
 import com.zaltatro.playerHD.utils.BackgroundRunner;
+import com.zaltatro.playerHD.service.ServiceBridge;
 import com.zaltatro.playerHD.utils.ServiceUtil;
 import com.zaltatro.playerHD.widget.DialogCallback;
 import com.zaltatro.playerHDyy.R;
@@ -65,16 +66,16 @@ final class SearchCallback  implements DialogCallback {
                     activity.showToast(R.string.no_search_key);
                     return;
                 }
-                if(ServiceUtil.getTrackDuration() == -1L)
+                if(ServiceUtil.getDuration() == -1L)
                 {
                     activity.showToast(R.string.no_playing_song);
                     return;
                 }
                 // The manual lyric search is counted as type 39 only when statistics are enabled.
-                if(ServiceUtil.isStatisticsEnabled()){
+                if(ServiceBridge.isPlaying()){
                 	CountTriple countTriple=new CountTriple();
-            		countTriple.setValue(0);
-            		countTriple.setType(39);
+            		countTriple.setSecond(0);
+            		countTriple.setFirst(39);
             		BackgroundRunner.runInBackground(
                             new DeviceEventTask(activity.getBaseContext(), countTriple));//上报手动查询的操作
             	}
@@ -82,8 +83,8 @@ final class SearchCallback  implements DialogCallback {
                 Intent intent = new Intent(activity, LyricMoreOptionActivity.class);
                 intent.putExtra("artist_name", artistName);
                 intent.putExtra("track_name", trackName);
-                intent.putExtra("track_time", ServiceUtil.getTrackDuration());
-                intent.putExtra("hash", ServiceUtil.getCurrentHash());
+                intent.putExtra("track_time", ServiceUtil.getDuration());
+                intent.putExtra("hash", ServiceUtil.getCurrentSongName());
                 activity.launchActivity(intent);
                 return;
             }

@@ -25,7 +25,7 @@ final class SearchLyricClickListener
     activity.toggleLyricPanel();
     if (!activity.lyricView.hasLyric())
     {
-      ServiceBridge.sendStatistics(new ClickReport(activity, StatEvent.CLICK_PLAYPAGE_SEARCH_LYRIC));
+      ServiceBridge.addRecord(new ClickReport(activity, StatEvent.CLICK_PLAYPAGE_SEARCH_LYRIC));
       activity.showDialog(10);
     }
   }

@@ -21,7 +21,7 @@ final class SearchLyricDialogClickListener
    */
   public final void onClick(View view)
   {
-    ServiceBridge.sendStatistics(new ClickReport(activity, StatEvent.CLICK_PLAYPAGE_SEARCH_LYRIC));
+    ServiceBridge.addRecord(new ClickReport(activity, StatEvent.CLICK_PLAYPAGE_SEARCH_LYRIC));
     activity.showDialog(10);
   }
 }

@@ -31,11 +31,11 @@ public class SearchNetSongListActivity
     ResponseHandler handler = new SongSearchParser(0);
     SongListResult result = new SongListResult();
     RequestManager manager = RequestManager.getInstance();
-    // The parser is set and prepare() is called before request(). The result is then filled
-    // through the same handler after request() returns.
-    manager.setParser((SongSearchParser)handler);
+    // The parser is set and prepare() is called before execute(). The result is then filled
+    // through the same handler after execute() returns.
+    manager.setListener((SongSearchParser)handler);
     manager.prepare();
-    manager.request(data, handler);
+    manager.execute(data, handler);
     
     handler.onResult(result);
     

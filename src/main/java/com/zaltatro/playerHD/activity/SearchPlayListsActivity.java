@@ -59,10 +59,10 @@ public class SearchPlayListsActivity extends BaseSongListActivity implements Vie
 			// an empty list.
 			int length = this.songs.size();
 			for (int i = 0; i < length; i++) {
-				if ((((KGSong) this.songs.get(i)).k().toLowerCase()
+				if ((((KGSong) this.songs.get(i)).getDisplayName().toLowerCase()
 						.contains(key.toLowerCase()))
-						|| (((KGSong) this.songs.get(i)).G().contains(key))
-						|| (((KGSong) this.songs.get(i)).F().contains(key))) {
+						|| (((KGSong) this.songs.get(i)).getPinyinName().contains(key))
+						|| (((KGSong) this.songs.get(i)).getSimplePinyinName().contains(key))) {
 					filtSongs.add(this.songs.get(i));
 				}
 			}
@@ -87,7 +87,7 @@ public class SearchPlayListsActivity extends BaseSongListActivity implements Vie
 			this.showAllSongs = true;
 			this.handler.sendEmptyMessage(2);
 		} else {
-			ArrayList filtSongs = KGDBOperation.querySongs(this, key, playlistId,
+			ArrayList filtSongs = KGDBOperation.searchSongs(this, key, playlistId,
 					this.includeId);
 			this.adapter.getSongs().clear();
 			this.adapter.addSongs(filtSongs);
@@ -121,12 +121,12 @@ public class SearchPlayListsActivity extends BaseSongListActivity implements Vie
 			KGSong[] audios = new KGSong[size];
 			for (int index = 0; index < size; index++) {
 				audios[index] = ((KGSong) this.songs.get(index));
-				if (curSong.e() == 0) {
-					if (((KGSong) this.songs.get(index)).d() == curSong.d()) {
+				if (curSong.getType() == 0) {
+					if (((KGSong) this.songs.get(index)).getId() == curSong.getId()) {
 						length = index;
 					}
-				} else if (((KGSong) this.songs.get(index)).b()
-						.equalsIgnoreCase(curSong.b())) {
+				} else if (((KGSong) this.songs.get(index)).getHash()
+						.equalsIgnoreCase(curSong.getHash())) {
 					length = index;
 				}
 			}

@@ -381,7 +381,7 @@ public class SearchResultActivity extends BaseSongListActivity implements View.O
             return;
         } else {
 
-            if (FileUtils.fileExists(StoragePaths.historyDir)) {
+            if (FileUtils.exists(StoragePaths.historyDir)) {
                 BufferedReader reader;
                 try {
                     reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File(StoragePaths.historyDir)),
@@ -516,7 +516,7 @@ public class SearchResultActivity extends BaseSongListActivity implements View.O
                 }
             }
             KGSong header = new KGSong();
-            header.setSpecialType(2);
+            header.setItemType(2);
             header.setDisplayName("本地歌曲");
             songs.add(0, header);
             KGSong moreItem = new KGSong();
@@ -531,7 +531,7 @@ public class SearchResultActivity extends BaseSongListActivity implements View.O
         }
         if (localResults.size() <= 3 && localResults.size() > 0) {
             KGSong header = new KGSong();
-            header.setSpecialType(2);
+            header.setItemType(2);
             header.setDisplayName("本地歌曲");
             songs.addAll(0, localResults);
             songs.add(0, header);
@@ -553,7 +553,7 @@ public class SearchResultActivity extends BaseSongListActivity implements View.O
                     }
                 }
                 KGSong header = new KGSong();
-                header.setSpecialType(2);
+                header.setItemType(2);
                 header.setDisplayName("本地歌曲");
                 songs.add(2, header);
                 KGSong moreItem = new KGSong();
@@ -572,7 +572,7 @@ public class SearchResultActivity extends BaseSongListActivity implements View.O
                 }
             }
             KGSong header = new KGSong();
-            header.setSpecialType(2);
+            header.setItemType(2);
             header.setDisplayName("本地歌曲");
             songs.add(0, header);
             KGSong moreItem = new KGSong();
@@ -585,13 +585,13 @@ public class SearchResultActivity extends BaseSongListActivity implements View.O
         if (localResults.size() <= 3 && localResults.size() > 0) {
             if (insertAfterTopTwo) {
                 KGSong header = new KGSong();
-                header.setSpecialType(2);
+                header.setItemType(2);
                 header.setDisplayName("本地歌曲");
                 songs.addAll(2, localResults);
                 songs.add(2, header);
             } else {
                 KGSong header = new KGSong();
-                header.setSpecialType(2);
+                header.setItemType(2);
                 header.setDisplayName("本地歌曲");
                 songs.addAll(0, localResults);
                 songs.add(0, header);
@@ -609,8 +609,8 @@ public class SearchResultActivity extends BaseSongListActivity implements View.O
         if (position != resultAdapter.getCount()) {
             KGSong temp = (KGSong) resultAdapter.getItem(position);
             if (temp != null
-                    && !(temp.getItemType() == 2 || temp.getSpecialType() == 1
-                            || temp.getSpecialType() == 2 || temp.getSpecialType() == 3))
+                    && !(temp.getItemType() == 2 || temp.getItemType() == 1
+                            || temp.getItemType() == 2 || temp.getItemType() == 3))
                 resultAdapter.toggleMenu(position);
         }
     }
@@ -644,7 +644,7 @@ public class SearchResultActivity extends BaseSongListActivity implements View.O
             case R.id.pop_rightmenu_shareto:
                 // Offline sharing returns here, so super.onMenuItemClick is skipped in this case
                 // only.
-                if (!KugouApplicationHD.isOnline()) {
+                if (!KugouApplicationHD.isOnlineMode()) {
                     showToast(R.string.offline_tips);
                     return;
                 }
@@ -671,7 +671,7 @@ public class SearchResultActivity extends BaseSongListActivity implements View.O
             case R.id.pop_rightmenu_sendto:
                 KGSong localSong2_extracted = (KGSong) this.resultAdapter.getItem(position);
                 if (localSong2_extracted != null) {
-                    AppUtils.shareAudioViaBluetooth(SearchResultActivity.this, localSong2_extracted.getPath());
+                    AppUtils.shareAudioViaBluetooth(SearchResultActivity.this, localSong2_extracted.getFilePath());
                 }
 
                 break;
@@ -696,8 +696,8 @@ public class SearchResultActivity extends BaseSongListActivity implements View.O
         int localCount = resultAdapter.getCount();
         if (position != localCount && position < localCount) {
             KGSong temp = (KGSong) resultAdapter.getItem(position);
-            if (temp.getSpecialType() == 1 || temp.getSpecialType() == 2
-                    || temp.getSpecialType() == 3)
+            if (temp.getItemType() == 1 || temp.getItemType() == 2
+                    || temp.getItemType() == 3)
                 return;
             if (temp.getItemType() == 2) {
                 Singer singer = new Singer();
@@ -722,7 +722,7 @@ public class SearchResultActivity extends BaseSongListActivity implements View.O
                 // null when the row is scrolled off, so the clicked view is used instead.
                 View localView2 = list.getChildAt(position - list.getFirstVisiblePosition());
                 if (localView2 == null) localView2 = view;
-                ViewUtils.runOnView(localView2, new SongActionCallback(this, localSong));
+                ViewUtils.playClickAnimation(localView2, new SongActionCallback(this, localSong));
             }
         }
         ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.searchEdit.getApplicationWindowToken(),
@@ -846,7 +846,7 @@ public class SearchResultActivity extends BaseSongListActivity implements View.O
     @Override
     protected void onResume() {
         super.onResume();
-        KugouApplicationHD.reportPage(14);
+        KugouApplicationHD.setCurrentActivityIndex(14);
     }
 
 }

@@ -54,11 +54,11 @@ final class SearchTextWatcher implements TextWatcher {
                 // Delay the suggestion request according to the connection type
                 long delayTime = 0;
                 // Delay by net type: wifi 10, 3G 500, 2G 1000, any other type 0.
-                if ("wifi".equals(KugouApplicationHD.netType)) {
+                if ("wifi".equals(KugouApplicationHD.networkType)) {
                     delayTime = 10;
-                } else if ("2G".equals(KugouApplicationHD.netType)) {
+                } else if ("2G".equals(KugouApplicationHD.networkType)) {
                     delayTime = 1000;
-                } else if ("3G".equals(KugouApplicationHD.netType)) {
+                } else if ("3G".equals(KugouApplicationHD.networkType)) {
                     delayTime = 500;
                 }
                 SearchResultActivity.scheduleSearch(this.activity, this.activity.pendingKeyword, delayTime);

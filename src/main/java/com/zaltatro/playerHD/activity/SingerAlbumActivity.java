@@ -33,7 +33,7 @@ public class SingerAlbumActivity extends AbstractSubClassTagActivity {
         ArrayList<Object> list = new ArrayList<Object>();
         RequestManager requestManager = RequestManager.getInstance();
         // RequestManager is one shared instance, so reset runs before every execute.
-        requestManager.reset();
+        requestManager.prepare();
         requestManager.execute(request,handler);
         handler.onResult(list);
         return list;

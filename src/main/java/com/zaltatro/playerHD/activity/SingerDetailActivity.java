@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.TabHost;
 
 import com.zaltatro.playerHD.entity.Singer;
+import com.zaltatro.playerHD.config.SkinDrawables;
 import com.zaltatro.playerHD.skin.SkinManager;
 import com.zaltatro.playerHDyy.R;
 
@@ -81,7 +82,7 @@ public class SingerDetailActivity extends BaseCommonTitleBarTabActivity {
         super.onSkinChanged();
         // Re-applies the current skin colour so the indicators follow a skin change made while
         // this screen is open.
-        applyTabColors(SkinManager.getColorDrawable(this));
+        applyTabColors(SkinDrawables.getColorBackground(this));
     }
 
     @Override
@@ -121,7 +122,7 @@ public class SingerDetailActivity extends BaseCommonTitleBarTabActivity {
         radioGroup
                 .setOnCheckedChangeListener(new SingerDetailTabListener(this));
 
-        Drawable skinDrawable = SkinManager.getColorDrawable(this);
+        Drawable skinDrawable = SkinDrawables.getColorBackground(this);
         applyTabColors(skinDrawable);
         // Runs after all tabs are added, so the single-songs tab is the one shown on start.
         radioGroup.check(R.id.tab_single_music);

@@ -3,6 +3,7 @@ package com.zaltatro.playerHD.activity;
 import android.widget.RadioGroup;
 
 import com.zaltatro.playerHD.KugouApplicationHD;
+import com.zaltatro.playerHD.config.SkinDrawables;
 import com.zaltatro.playerHD.skin.SkinManager;
 import com.zaltatro.playerHDyy.R;
 
@@ -21,7 +22,7 @@ final class SingerDetailTabListener implements
 	{
 		// Tab changes are refused until the application is ready, though the radio check has
 		// already moved.
-		if (!KugouApplicationHD.isReady())
+		if (!KugouApplicationHD.isOnlineMode())
 		{
 			activity.showNotReadyTip();
 			return;
@@ -36,21 +37,21 @@ final class SingerDetailTabListener implements
 			SingerDetailActivity.showTabIndicator(activity,
 					R.id.tab_first_color_view);
 			SingerDetailActivity.applyDividerSkin(activity.findViewById(
-					R.id.tab_divider_view), SkinManager.getTabDividerSkin(activity));
+					R.id.tab_divider_view), SkinDrawables.getColorBackground(activity));
 			break;
 		case R.id.tab_single_music:
 			activity.currentTab = 1;
 			SingerDetailActivity.showTabIndicator(activity,
 					R.id.tab_second_color_view);
 			SingerDetailActivity.applyDividerSkin(activity.findViewById(
-					R.id.tab_divider_view), SkinManager.getTabDividerSkin(activity));
+					R.id.tab_divider_view), SkinDrawables.getColorBackground(activity));
 			break;
 		case R.id.tab_ablum_music:
 			activity.currentTab = 2;
 			SingerDetailActivity.showTabIndicator(activity,
 					R.id.tab_third_color_view);
 			SingerDetailActivity.applyDividerSkin(activity.findViewById(
-					R.id.tab_divider_view), SkinManager.getTabDividerSkin(activity));
+					R.id.tab_divider_view), SkinDrawables.getColorBackground(activity));
 			break;
 		// Unknown ids keep the previous currentTab, but the views and tab bar are still refreshed
 		// with it.

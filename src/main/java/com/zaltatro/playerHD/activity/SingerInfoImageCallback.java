@@ -25,9 +25,9 @@ final class SingerInfoImageCallback implements AvatarDownloadListener
 	{
 		// A failure records event 21 with time and value both zero.
 		CountTriple countTriple = new CountTriple();
-		countTriple.setTime(0);
-		countTriple.setValue(0);
-		countTriple.setEventId(21);
+		countTriple.setThird(0);
+		countTriple.setSecond(0);
+		countTriple.setFirst(21);
 		BackgroundRunner
 				.runInBackground(new DeviceEventTask(activity
 						.getBaseContext(), countTriple));

@@ -11,14 +11,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zaltatro.download.statistics.StatisticsTask;
+import com.zaltatro.statistics.LibraryStatTask;
 import com.zaltatro.playerHD.account.SingerService;
 import com.zaltatro.playerHD.adapter.WeiboInfoAdapter;
 import com.zaltatro.playerHD.config.ServerConfig;
 import com.zaltatro.playerHD.entity.Singer;
-import com.zaltatro.playerHD.entity.StatisticsInfo;
+import com.zaltatro.playerHD.entity.CountTriple;
 import com.zaltatro.playerHD.utils.SingerImageLoader;
-import com.zaltatro.playerHD.utils.TaskRunner;
+import com.zaltatro.playerHD.utils.BackgroundRunner;
 import com.zaltatro.playerHD.utils.UrlUtils;
 import com.zaltatro.playerHDyy.R;
 
@@ -72,11 +72,11 @@ public class SingerInfosActivity extends BaseListActivity {
      * 6.
      */
     static void reportStatistics(SingerInfosActivity activity, int value) {
-        StatisticsInfo info = new StatisticsInfo();
-        info.setPageId(7);
-        info.setValue(value);
-        info.setEventType(22);
-        TaskRunner.execute(new StatisticsTask(activity, info));
+        CountTriple info = new CountTriple();
+        info.setThird(7);
+        info.setSecond(value);
+        info.setFirst(22);
+        BackgroundRunner.runInBackground(new LibraryStatTask(activity, info));
     }
 
     /**

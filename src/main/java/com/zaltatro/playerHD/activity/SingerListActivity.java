@@ -13,17 +13,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zaltatro.statistics.StatType;
-import com.zaltatro.download.statistics.StatisticsTask;
+import com.zaltatro.statistics.LibraryStatTask;
 import com.zaltatro.download.ui.StatEvent;
 import com.zaltatro.download.ui.action.ClickReport;
 import com.zaltatro.playerHD.KugouApplicationHD;
 import com.zaltatro.playerHD.adapter.PositionListener;
 import com.zaltatro.playerHD.adapter.SingerAdapter;
 import com.zaltatro.playerHD.entity.Singer;
-import com.zaltatro.playerHD.entity.StatisticsInfo;
+import com.zaltatro.playerHD.entity.CountTriple;
 import com.zaltatro.playerHD.service.ServiceBridge;
 import com.zaltatro.playerHD.utils.AppLog;
-import com.zaltatro.playerHD.utils.TaskRunner;
+import com.zaltatro.playerHD.utils.BackgroundRunner;
 import com.zaltatro.playerHDyy.R;
 
 public class SingerListActivity extends BaseActivity implements
@@ -66,11 +66,11 @@ public class SingerListActivity extends BaseActivity implements
      * Statistics event type 22 on page 6.
      */
     static void reportStatistics(SingerListActivity activity, int value) {
-        StatisticsInfo info = new StatisticsInfo();
-        info.setPageId(6);
-        info.setValue(value);
-        info.setEventType(22);
-        TaskRunner.execute(new StatisticsTask(activity, info));
+        CountTriple info = new CountTriple();
+        info.setThird(6);
+        info.setSecond(value);
+        info.setFirst(22);
+        BackgroundRunner.runInBackground(new LibraryStatTask(activity, info));
     }
 
     /**
@@ -107,14 +107,14 @@ public class SingerListActivity extends BaseActivity implements
     public final void onPositionChanged(final int position) {
         AppLog.info("点击了" + position);
         // Offline, only a toast is shown: no counter, report or navigation.
-        if(!KugouApplicationHD.isNetworkAvailable()){
+        if(!KugouApplicationHD.isOnlineMode()){
             showToast(R.string.offline_tips);
         }else{
             // Counted before the click report and the navigation.
             StatType.YUEKU_TAB_SINGER.count++;
             Singer singer = adapter.getSinger(position);
             ServiceBridge
-            .report(new ClickReport(this,
+            .addRecord(new ClickReport(this,
                     StatEvent.CLICK_MUSICSINGER,
                     singer.getFormattedName()));
             Intent intent = new Intent(this,
@@ -173,14 +173,14 @@ public class SingerListActivity extends BaseActivity implements
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
 
-        if(!KugouApplicationHD.isNetworkAvailable()){
+        if(!KugouApplicationHD.isOnlineMode()){
             showToast(R.string.offline_tips);
         }else{
             // A position equal to adapter.getCount() refers to no singer and is ignored.
             if (position != adapter.getCount()) {
                 StatType.YUEKU_TAB_SINGER.count++;
                 Singer singer = adapter.getSinger(position);
-                ServiceBridge.report(new ClickReport(this,
+                ServiceBridge.addRecord(new ClickReport(this,
                         StatEvent.CLICK_MUSICSINGER, singer
                                 .getFormattedName()));
                 Intent intent = new Intent(this,
@@ -207,7 +207,7 @@ public class SingerListActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         // Records page 27 as current before the rest of resume runs.
-        KugouApplicationHD.setCurrentPage(27);
+        KugouApplicationHD.setCurrentActivityIndex(27);
         super.onResume();
     }
 

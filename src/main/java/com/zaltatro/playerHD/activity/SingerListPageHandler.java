@@ -47,7 +47,7 @@ final class SingerListPageHandler extends Handler
 			{
 				RequestManager requestManager = RequestManager.getInstance();
 				requestManager.prepare();
-				requestManager.send(request, parser);
+				requestManager.execute(request, parser);
 				parser.parseSingerList(result);
 				if (result.getSingers() != null)
 				{

@@ -23,7 +23,7 @@ final class SingerLoadHandler extends Handler {
 
             // Code 1 refreshes the singer details; only that code is handled.
             Singer newSinger = activity.queryHelper
-                    .querySinger(activity.singer);
+                    .fetchSinger(activity.singer);
 
             if (newSinger != null) {
                 // Pending messages of the same code are removed first, so the UI holds at most one

@@ -19,13 +19,13 @@ import android.widget.TextView;
 import com.zaltatro.playerHD.KugouApplicationHD;
 import com.zaltatro.playerHD.adapter.SingerClassAdapter;
 import com.zaltatro.playerHD.entity.Singer;
-import com.zaltatro.playerHD.entity.StatRecord;
+import com.zaltatro.playerHD.entity.CountTriple;
 import com.zaltatro.playerHD.service.ServiceBridge;
-import com.zaltatro.playerHD.utils.TaskExecutor;
+import com.zaltatro.playerHD.utils.BackgroundRunner;
 import com.zaltatro.playerHDyy.R;
 import com.zaltatro.download.ui.StatEvent;
 import com.zaltatro.download.ui.action.ClickReport;
-import com.zaltatro.statistics.counter.StatReportTask;
+import com.zaltatro.statistics.LibraryStatTask;
 import com.zaltatro.statistics.StatType;
 
 import java.util.ArrayList;
@@ -113,11 +113,11 @@ public class SingerSearchActivity extends BaseCommonTitleBarListActivity impleme
      */
     static void reportSearchCount(SingerSearchActivity activity, int count)
     {
-        StatRecord record = new StatRecord();
-        record.setCategory(9);
-        record.setCount(count);
-        record.setAction(22);
-        TaskExecutor.submit(new StatReportTask(activity, record));
+        CountTriple record = new CountTriple();
+        record.setThird(9);
+        record.setSecond(count);
+        record.setFirst(22);
+        BackgroundRunner.runInBackground(new LibraryStatTask(activity, record));
     }
 
     /**
@@ -235,21 +235,21 @@ public class SingerSearchActivity extends BaseCommonTitleBarListActivity impleme
         this.singerAdapter.clear();
         removeFooter();
         // The cache is keyed by the exact keyword string; a miss schedules message 1 with a delay
-        // picked from KugouApplicationHD.l, e.g. 1000 ms for "2G", and any other value sends it at
+        // picked from KugouApplicationHD.networkType, e.g. 1000 ms for "2G", and any other value sends it at
         // once.
         ArrayList localArrayList = (ArrayList) this.resultCache.get(paramString);
         if (localArrayList == null)
         {
             long delay = 0L;
-            if ("wifi".equals(KugouApplicationHD.l))
+            if ("wifi".equals(KugouApplicationHD.networkType))
             {
                 delay = 10L;
             }
-            else if ("2G".equals(KugouApplicationHD.l))
+            else if ("2G".equals(KugouApplicationHD.networkType))
             {
                 delay = 1000L;
             }
-            else if ("3G".equals(KugouApplicationHD.l))
+            else if ("3G".equals(KugouApplicationHD.networkType))
             {
                 delay = 500L;
             }
@@ -294,8 +294,8 @@ public class SingerSearchActivity extends BaseCommonTitleBarListActivity impleme
     @Override
     protected final void onListItemClick(ListView listView, View enterView, int paramInt, long paramLong)
     {
-        // When KugouApplicationHD.p() is false, only a toast is shown and nothing else happens.
-        if (!KugouApplicationHD.p())
+        // When KugouApplicationHD.isOnlineMode() is false, only a toast is shown and nothing else happens.
+        if (!KugouApplicationHD.isOnlineMode())
         {
             showToast(R.string.offline_tips);
             return;
@@ -310,7 +310,7 @@ public class SingerSearchActivity extends BaseCommonTitleBarListActivity impleme
             Singer localSinger = this.singerAdapter.getSinger(paramInt);
             String str = localSinger.getFormattedName();
             ClickReport localClickReport = new ClickReport(this, StatEvent.CLICK_MUSICSINGER, str);
-            ServiceBridge.sendReport(localClickReport);
+            ServiceBridge.addRecord(localClickReport);
             Intent localIntent = new Intent(this, SingerDetailActivity.class);
             localIntent.putExtra("title_key", localSinger.getName());
             localIntent.putExtra("title_type_key", (short) 2);
@@ -341,7 +341,7 @@ public class SingerSearchActivity extends BaseCommonTitleBarListActivity impleme
             this.searchEditText.setText(null);
             break;
         case R.id.search:
-            if (!KugouApplicationHD.p())
+            if (!KugouApplicationHD.isOnlineMode())
             {
                 showToast(R.string.offline_tips);
                 return;
@@ -362,7 +362,7 @@ public class SingerSearchActivity extends BaseCommonTitleBarListActivity impleme
             searchSingers(this.keyword);
             break;
         case R.id.try_again:
-            if (!KugouApplicationHD.p())
+            if (!KugouApplicationHD.isOnlineMode())
             {
                 showToast(R.string.offline_tips);
                 return;

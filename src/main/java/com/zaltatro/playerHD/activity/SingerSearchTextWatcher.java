@@ -32,7 +32,7 @@ final class SingerSearchTextWatcher
         // 8 is View.GONE and 0 View.VISIBLE, so the clear button shows only while there is text.
         this.activity.clearButton.setVisibility(TextUtils.isEmpty(text) ? 8 : 0);
         // Before the application is ready, edits only toggle the clear button.
-        if (KugouApplicationHD.isReady())
+        if (KugouApplicationHD.isOnlineMode())
         {
             // The keyword is trimmed, so whitespace-only input empties the list like blank input.
             this.activity.keyword = this.activity.searchEditText.getText().toString().trim();

@@ -27,7 +27,7 @@ final class SingerSingleActionClickListener
             // The adapter's songs are stored on the activity before shareHandler gets what 1.
             this.activity.songs = this.activity.songAdapter.getSongs();
             // The click is reported before the empty check, so empty playlists are counted too.
-            ServiceBridge.report(new ClickReport(this.activity.getApplicationContext(), StatEvent.CLICK_ALL_PLAY.setPage(1)));
+            ServiceBridge.addRecord(new ClickReport(this.activity.getApplicationContext(), StatEvent.CLICK_ALL_PLAY.setPage(1)));
             // Only a zero-length array shows the empty toast; a null array goes on to the play
             // path.
             if ((this.activity.songs != null) && (this.activity.songs.length == 0))
@@ -40,7 +40,7 @@ final class SingerSingleActionClickListener
             ServiceUtil.removeSongs(this.activity.songs);
             break;
         case R.id.netsong_list_common_bar_header_editmode:
-            ServiceBridge.report(new ClickReport(this.activity.getApplicationContext(), StatEvent.CLICK_SELECT.setPage(1)));
+            ServiceBridge.addRecord(new ClickReport(this.activity.getApplicationContext(), StatEvent.CLICK_SELECT.setPage(1)));
             this.activity.ensureListView();
             break;
         default:

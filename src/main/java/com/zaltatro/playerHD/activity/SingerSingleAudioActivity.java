@@ -41,12 +41,12 @@ public class SingerSingleAudioActivity extends AbstractNetSongListActivity
             request.setParams(params);
             RequestManager rm = RequestManager.getInstance();
              //清除上一个请求
-            rm.cancelRequest();
+            rm.prepare();
             //设置新 的请求及监听
-            rm.setSongFetcher((SongFetcher) fetcher);
-            rm.sendRequest(request, fetcher);
-            // The result is filled from the fetcher as soon as sendRequest returns.
-            fetcher.getResponseData(result);
+            rm.setListener((SongFetcher) fetcher);
+            rm.execute(request, fetcher);
+            // The result is filled from the fetcher as soon as execute returns.
+            fetcher.onResult(result);
             return result;
         }
     }

@@ -24,30 +24,30 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.zaltatro.common.task.RecordTask;
+import com.zaltatro.statistics.LibraryStatTask;
 import com.zaltatro.playerHD.KugouApplicationHD;
 import com.zaltatro.playerHD.adapter.MenuItemListener;
 import com.zaltatro.playerHD.adapter.SingerSpecialAdapter;
 import com.zaltatro.playerHD.adapter.SongListAdapter2;
 import com.zaltatro.playerHD.config.StoragePaths;
 import com.zaltatro.playerHD.share.ShareProgressDialog;
-import com.zaltatro.playerHD.entity.ActionRecord;
+import com.zaltatro.playerHD.entity.CountTriple;
 import com.zaltatro.playerHD.entity.KGSong;
 import com.zaltatro.playerHD.entity.Singer;
-import com.zaltatro.playerHD.entity.SpecialEntry;
+import com.zaltatro.playerHD.entity.PlaylistInfo;
 import com.zaltatro.playerHD.account.RequestManager;
-import com.zaltatro.playerHD.protocol.RequestPackage;
-import com.zaltatro.playerHD.protocol.ResponsePackage;
-import com.zaltatro.playerHD.protocol.SingerQueryHelper;
-import com.zaltatro.playerHD.protocol.SingerSongResponsePackage;
-import com.zaltatro.playerHD.protocol.SingerSongResult;
-import com.zaltatro.playerHD.protocol.SingerSpecialResponsePackage;
-import com.zaltatro.playerHD.protocol.SingerSpecialResult;
-import com.zaltatro.playerHD.skin.SkinUtils;
+import com.zaltatro.playerHD.account.MutableParamRequest;
+import com.zaltatro.playerHD.account.ResponseHandler;
+import com.zaltatro.playerHD.account.SingerService;
+import com.zaltatro.playerHD.account.SongFetcher;
+import com.zaltatro.playerHD.account.SongListResult;
+import com.zaltatro.playerHD.account.AlbumListHandler2;
+import com.zaltatro.playerHD.account.AlbumListResult;
+import com.zaltatro.playerHD.skin.SkinManager;
 import com.zaltatro.playerHD.utils.AppUtils;
 import com.zaltatro.playerHD.utils.ServiceUtil;
 import com.zaltatro.playerHD.utils.SingerImageLoader;
-import com.zaltatro.playerHD.utils.TaskExecutor;
+import com.zaltatro.playerHD.utils.BackgroundRunner;
 import com.zaltatro.playerHDyy.R;
 
 import java.util.Hashtable;
@@ -66,7 +66,7 @@ public class SingerSingleAudioAndSpecialActivity extends BaseSongListActivity im
     View specialFooter;
     TextView specialLoadText;
     ProgressBar specialLoadProgress;
-    SingerQueryHelper queryHelper = new SingerQueryHelper();
+    SingerService queryHelper = new SingerService();
     /**
      * Becomes true on the first switch to the special tab, and stays true for the rest of the
      * activity's life.
@@ -119,22 +119,22 @@ public class SingerSingleAudioAndSpecialActivity extends BaseSongListActivity im
 	
 	//应用当前模式
 	private void applySkinColors(){
-		listRandomPlayText.setTextColor(SkinUtils.getInstance(this).getTextColor());
-		listEditModeText.setTextColor(SkinUtils.getInstance(this).getTextColor());
-		listSearchText.setTextColor(SkinUtils.getInstance(this).getTextColor());
+		listRandomPlayText.setTextColor(SkinManager.getInstance(this).getPrimaryTextColor());
+		listEditModeText.setTextColor(SkinManager.getInstance(this).getPrimaryTextColor());
+		listSearchText.setTextColor(SkinManager.getInstance(this).getPrimaryTextColor());
 
-		topRandomPlayText.setTextColor(SkinUtils.getInstance(this).getTextColor());
-		topEditModeText.setTextColor(SkinUtils.getInstance(this).getTextColor());
-		topSearchText.setTextColor(SkinUtils.getInstance(this).getTextColor());
+		topRandomPlayText.setTextColor(SkinManager.getInstance(this).getPrimaryTextColor());
+		topEditModeText.setTextColor(SkinManager.getInstance(this).getPrimaryTextColor());
+		topSearchText.setTextColor(SkinManager.getInstance(this).getPrimaryTextColor());
 		
-		listEditModeIcon.setBackgroundResource(SkinUtils.getInstance(this).getEditModeIcon());
-		topEditModeIcon.setBackgroundResource(SkinUtils.getInstance(this).getEditModeIcon());
-		listRandomPlayIcon.setBackgroundResource(SkinUtils.getInstance(this).getRandomPlayIcon());
-		topRandomPlayIcon.setBackgroundResource(SkinUtils.getInstance(this).getRandomPlayIcon());
-		listFavoriteIcon.setBackgroundResource(SkinUtils.getInstance(this).getFavoriteIcon());
-		topFavoriteIcon.setBackgroundResource(SkinUtils.getInstance(this).getFavoriteIcon());
+		listEditModeIcon.setBackgroundResource(SkinManager.getInstance(this).getEditModeIcon());
+		topEditModeIcon.setBackgroundResource(SkinManager.getInstance(this).getEditModeIcon());
+		listRandomPlayIcon.setBackgroundResource(SkinManager.getInstance(this).getRandomPlayIcon());
+		topRandomPlayIcon.setBackgroundResource(SkinManager.getInstance(this).getRandomPlayIcon());
+		listFavoriteIcon.setBackgroundResource(SkinManager.getInstance(this).getAllFavoriteIcon());
+		topFavoriteIcon.setBackgroundResource(SkinManager.getInstance(this).getAllFavoriteIcon());
 		
-		int color = SkinUtils.getInstance(this).getHeaderBarColor();
+		int color = SkinManager.getInstance(this).getBackgroundColor();
 		headerBarBackground.setBackgroundColor(color);
 	}
 
@@ -210,15 +210,15 @@ public class SingerSingleAudioAndSpecialActivity extends BaseSongListActivity im
     }
 
     /**
-     * The record is written by a RecordTask on TaskExecutor, not on the calling thread. value is
+     * The record is sent by a LibraryStatTask on its own thread, not on the calling thread. value is
      * passed through unchanged.
      */
     static void submitRecordTask(SingerSingleAudioAndSpecialActivity activity, int value) {
-        ActionRecord record = new ActionRecord();
-        record.setCategory(7);
-        record.setValue(value);
-        record.setAction(22);
-        TaskExecutor.execute(new RecordTask(activity, record));
+        CountTriple record = new CountTriple();
+        record.setThird(7);
+        record.setSecond(value);
+        record.setFirst(22);
+        BackgroundRunner.runInBackground(new LibraryStatTask(activity, record));
     }
 
     /**
@@ -241,22 +241,22 @@ public class SingerSingleAudioAndSpecialActivity extends BaseSongListActivity im
                     activity.dataHandler.sendEmptyMessage(1);
                 }
             } else if (position < activity.specialDataAdapter.getCount()) {
-                SpecialEntry entry = (SpecialEntry) activity.specialDataAdapter.getItem(position);
+                PlaylistInfo entry = (PlaylistInfo) activity.specialDataAdapter.getItem(position);
                 // Type 1 opens the entry as an album (cmd 104, "albumid") and type 2 as cmd 105
                 // with "cid". Any other type does nothing.
-                if (entry.getType() == 1) {
+                if (entry.getStatus() == 1) {
                     activity.startActivity(new Intent(activity.getApplicationContext(), LableSingleAudioActivity.class)
-                            .putExtra("tagid", entry.getId()).putExtra("cmd", 104).putExtra("parameter", "albumid")
-                            .putExtra("path", entry.getPath()).putExtra("singer", entry.getSinger())
-                            .putExtra("description", entry.getDescription())
-                            .putExtra("imageurl", entry.getImageUrl()).putExtra("mTitle", entry.getTitle())
+                            .putExtra("tagid", entry.getPlaylistId()).putExtra("cmd", 104).putExtra("parameter", "albumid")
+                            .putExtra("path", entry.getTag()).putExtra("singer", entry.getCoverUrl())
+                            .putExtra("description", entry.getShareUrl())
+                            .putExtra("imageurl", entry.getCreator()).putExtra("mTitle", entry.getName())
                             .putExtra("start_activity_mode", 1));
-                } else if (entry.getType() == 2) {
+                } else if (entry.getStatus() == 2) {
                     activity.startActivity(new Intent(activity.getApplicationContext(), LableSingleAudioActivity.class)
-                            .putExtra("tagid", entry.getId()).putExtra("cmd", 105).putExtra("parameter", "cid")
-                            .putExtra("path", entry.getPath()).putExtra("singer", entry.getSinger())
-                            .putExtra("description", entry.getDescription())
-                            .putExtra("imageurl", entry.getImageUrl()).putExtra("mTitle", entry.getTitle())
+                            .putExtra("tagid", entry.getPlaylistId()).putExtra("cmd", 105).putExtra("parameter", "cid")
+                            .putExtra("path", entry.getTag()).putExtra("singer", entry.getCoverUrl())
+                            .putExtra("description", entry.getShareUrl())
+                            .putExtra("imageurl", entry.getCreator()).putExtra("mTitle", entry.getName())
                             .putExtra("start_activity_mode", 1));
                 }
             }
@@ -324,41 +324,41 @@ public class SingerSingleAudioAndSpecialActivity extends BaseSongListActivity im
     /**
      * 请求歌手的歌曲列表（当前页）
      */
-    static SingerSongResult requestSongs(SingerSingleAudioAndSpecialActivity activity) {
+    static SongListResult requestSongs(SingerSingleAudioAndSpecialActivity activity) {
         Hashtable params = new Hashtable();
         params.put("cmd", 103);
         params.put("singerid", activity.singer.getId());
         params.put("pagesize", activity.songPageSize);
         params.put("page", activity.songPage);
-        RequestPackage requestPackage = new RequestPackage();
-        ResponsePackage responsePackage = new SingerSongResponsePackage();
-        SingerSongResult result = new SingerSongResult();
+        MutableParamRequest requestPackage = new MutableParamRequest();
+        ResponseHandler responsePackage = new SongFetcher();
+        SongListResult result = new SongListResult();
         requestPackage.setParams(params);
         RequestManager manager = RequestManager.getInstance();
         manager.prepare();
-        manager.attach((SingerSongResponsePackage) responsePackage);
-        manager.request(requestPackage, responsePackage);
-        responsePackage.getResponseData(result);
+        manager.setListener((SongFetcher) responsePackage);
+        manager.execute(requestPackage, responsePackage);
+        responsePackage.onResult(result);
         return result;
     }
 
     /**
      * 请求歌手的专辑列表（当前页）
      */
-    static SingerSpecialResult requestSpecials(SingerSingleAudioAndSpecialActivity activity) {
+    static AlbumListResult requestSpecials(SingerSingleAudioAndSpecialActivity activity) {
         Hashtable params = new Hashtable();
         params.put("cmd", 104);
         params.put("singerid", activity.singer.getId());
         params.put("page", activity.specialPage);
         params.put("pagesize", activity.specialPageSize);
-        RequestPackage requestPackage = new RequestPackage();
+        MutableParamRequest requestPackage = new MutableParamRequest();
         requestPackage.setParams(params);
-        ResponsePackage responsePackage = new SingerSpecialResponsePackage();
-        SingerSpecialResult result = new SingerSpecialResult();
+        ResponseHandler responsePackage = new AlbumListHandler2();
+        AlbumListResult result = new AlbumListResult();
         RequestManager manager = RequestManager.getInstance();
         manager.prepare();
-        manager.request(requestPackage, responsePackage);
-        responsePackage.getResponseData(result);
+        manager.execute(requestPackage, responsePackage);
+        responsePackage.onResult(result);
         return result;
     }
     
@@ -429,7 +429,7 @@ public class SingerSingleAudioAndSpecialActivity extends BaseSongListActivity im
 			Intent intent = new Intent(this,EditModeListActivity.class);
 			intent.putExtra("mTitle", singer.getFormattedName());
 			KugouApplicationHD.editModeSongs.clear();
-			KugouApplicationHD.editModeSongs.addAll(adapter.getSongList());
+			KugouApplicationHD.editModeSongs.addAll(adapter.getSongs());
 			intent.putExtra("from_type", 4);
 			intent.putExtra("source_key", 1);
 			startActivity(intent);

@@ -68,7 +68,7 @@ final class SingerSingleAudioHandler extends Handler
                 SingerSingleAudioAndSpecialActivity.resetSongLoading(this.activity);
                 if ((songList != null) && (songList.size() > 0))
                 {
-                    this.activity.songAdapter.setItems(songList);
+                    this.activity.songAdapter.addSongs(songList);
                     // The tab label is a fixed prefix plus the record count in parentheses, e.g.
                     // 37 records end in "(37)".
                     this.activity.songTabButton.setText("\u6b4c\u66f2(" + songListResult.getRecordCount() + ")");

@@ -22,7 +22,7 @@ final class SingerSingleBroadcastReceiver extends BroadcastReceiver
     if ("com.kugouhd.android.music.listchanged".equals(action))
     {
       this.activity.updateListHeight(this.activity.songAdapter);
-      this.activity.songAdapter.refresh();
+      this.activity.songAdapter.notifyDataSetChanged();
     }
     else if ("com.kugouhd.android.music.changeto_stopstate".equals(action))
     {
@@ -31,7 +31,7 @@ final class SingerSingleBroadcastReceiver extends BroadcastReceiver
       // The playing song updates only when both hash and extension extras are present; the height
       // is recomputed either way.
       if ((hashValue != null) && (extName != null))
-        this.activity.songAdapter.updatePlayingSong(hashValue, extName);
+        this.activity.songAdapter.setCurrentSong(hashValue, extName);
       this.activity.updateListHeight(this.activity.songAdapter);
     }
   }

@@ -33,7 +33,7 @@ final class SingerSingleItemClickListener
         {
             this.activity.showToast(R.string.no_network);
         }
-        else if (KugouApplicationHD.isReady())
+        else if (KugouApplicationHD.isOnlineMode())
         {
             int index = position - this.activity.getListView().getHeaderViewsCount();
             ListView listView = (ListView)parent;
@@ -58,7 +58,7 @@ final class SingerSingleItemClickListener
                     KGSong song = (KGSong)this.activity.songAdapter.getItem(index);
                     // The song is taken before removeItem, so it stays available after its row is
                     // gone.
-                    this.activity.songAdapter.removeItem(index);
+                    this.activity.songAdapter.removeSong(index);
                     this.activity.updateListHeight(this.activity.songAdapter);
                     if (ServiceUtil.isCurrentSong(song))
                     {
@@ -75,7 +75,7 @@ final class SingerSingleItemClickListener
                         View child = listView.getChildAt(index - listView.getFirstVisiblePosition() + listView.getHeaderViewsCount());
                         View target = child != null ? child : view;
                         this.activity.getApplicationContext();
-                        ViewUtils.afterLayout(target, new SongItemCallback(this));
+                        ViewUtils.playClickAnimation(target, new SongItemCallback(this));
                     }
                     else
                     {
@@ -96,7 +96,7 @@ final class SingerSingleItemClickListener
                             this.activity.getApplicationContext();
                             // Playback from this index starts only after the target row's layout
                             // completes.
-                            ViewUtils.afterLayout(target, new SongPlayCallback(this, index));
+                            ViewUtils.playClickAnimation(target, new SongPlayCallback(this, index));
                             this.activity.selectedIndex = index;
                         }
                     }

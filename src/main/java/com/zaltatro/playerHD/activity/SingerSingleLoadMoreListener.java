@@ -36,7 +36,7 @@ final class SingerSingleLoadMoreListener
                 // Offline shows a toast and returns without queuing a fetch.
                 return;
             }
-            if ((KugouApplicationHD.isReady()) && (view.getLastVisiblePosition() >= -3 + view.getCount()) && (this.activity.specialFooter.findViewById(android.R.attr.theme).getVisibility() != 0))
+            if ((KugouApplicationHD.isOnlineMode()) && (view.getLastVisiblePosition() >= -3 + view.getCount()) && (this.activity.specialFooter.findViewById(android.R.attr.theme).getVisibility() != 0))
             {
                 if (AppUtils.isMobileDataAllowed(this.activity))
                 {

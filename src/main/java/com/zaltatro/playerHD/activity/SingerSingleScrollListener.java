@@ -41,7 +41,7 @@ final class SingerSingleScrollListener
             {
                 this.activity.showToast(R.string.no_network);
             }
-            else if ((KugouApplicationHD.isReady()) && (view.getLastVisiblePosition() >= -3 + view.getCount()) && (this.activity.loadMoreFooter.findViewById(android.R.attr.theme).getVisibility() != 0))
+            else if ((KugouApplicationHD.isOnlineMode()) && (view.getLastVisiblePosition() >= -3 + view.getCount()) && (this.activity.loadMoreFooter.findViewById(android.R.attr.theme).getVisibility() != 0))
             {
                 // When isMobileDataAllowed returns true the loading state is reset instead of
                 // fetching; otherwise one what 0 request replaces any queued one.

@@ -184,7 +184,7 @@ public class SingerTypeActivity extends BaseActivity implements View.OnClickList
 		cc.setThird(4);
 		cc.setSecond(modeID);
 		cc.setFirst(0x16);
-		BackgroundRunner.execute(new LibraryStatTask(SingerTypeActivity.this,cc));
+		BackgroundRunner.runInBackground(new LibraryStatTask(SingerTypeActivity.this,cc));
 	}
 	
 	@Override
@@ -232,7 +232,7 @@ public class SingerTypeActivity extends BaseActivity implements View.OnClickList
 	 * 显示已加载的歌手分类
 	 */
 	final void showSingerTypes() {
-		adapter.setData(singerTypes);
+		adapter.addTypes(singerTypes);
 		adapter.notifyDataSetChanged();
 		loadingBar.setVisibility(View.INVISIBLE);
 		refreshBar.setVisibility(View.INVISIBLE);

@@ -27,7 +27,7 @@ final class SingerTypeClickListener implements OnClickListener
 
 	public final void onClick(View view)
 	{
-		if (!KugouApplicationHD.isOnline()) {
+		if (!KugouApplicationHD.isOnlineMode()) {
 			SingerTypePage.activity.showToast(R.string.offline_tips);
 			return;
 		}
@@ -51,7 +51,7 @@ final class SingerTypeClickListener implements OnClickListener
 			case R.id.singer_type_img:
 				StatType.YUEKU_TAB_CLASSIFICATION.count ++;
 				title = parent.adapter.getItem(position).getSecond();
-				ServiceBridge.report(new ClickReport(SingerTypePage.activity, StatEvent.CLICK_MUSICSINGER, title));
+				ServiceBridge.addRecord(new ClickReport(SingerTypePage.activity, StatEvent.CLICK_MUSICSINGER, title));
 				id = parent.adapter.getItem(position).getFirst();
 				break;
 			default:

@@ -27,7 +27,7 @@ final class SingerTypeClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
 
         // Nothing is reported or opened while offline; only a toast is shown.
-        if (!KugouApplicationHD.isNetworkAvailable()) {
+        if (!KugouApplicationHD.isOnlineMode()) {
             activity.showToast(R.string.offline_tips);
             return;
         }
@@ -41,14 +41,14 @@ final class SingerTypeClickListener2 implements View.OnClickListener {
             position = (Integer) v.getTag();
         }
         StatType.YUEKU_TAB_CLASSIFICATION.count++;
-        String tag = activity.adapter.getSingerType(position).getName();
+        String tag = activity.adapter.getType(position).getName();
 
         ClickReport report = new ClickReport(activity, StatEvent.CLICK_MUSICSINGER,
                 tag);
 
-        ServiceBridge.submit(report);
+        ServiceBridge.addRecord(report);
 
-        int type = activity.adapter.getSingerType(position).getTypeId();
+        int type = activity.adapter.getType(position).getTypeId();
 
         // The category name is both the reported tag and the new screen's title.
         Intent intent = new Intent(activity, SingerListActivity.class)

@@ -30,7 +30,7 @@ public final class SingerTypeLoadHandler extends Handler {
             } else {
                 activity.handler.sendEmptyMessage(3);
             }
-            if (KugouApplicationHD.isNetworkAvailable()) {
+            if (KugouApplicationHD.isOnlineMode()) {
                 activity.fetchSingerTypes();
             }
             

@@ -48,9 +48,9 @@ public final class SingerTypePage extends MusicViewDelegate implements View.OnCl
 	 */
 	private static void reportStat(int i) {
 		CountTriple triple = new CountTriple();
-		triple.setType(4);
-		triple.setResult(i);
-		triple.setSource(22);
+		triple.setThird(4);
+		triple.setSecond(i);
+		triple.setFirst(22);
 		BackgroundRunner.runInBackground(new LibraryStatTask(activity, triple));
 	}
 

@@ -19,7 +19,7 @@ final class SingerTypeRetryListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Offline taps keep the current state and only show a toast.
-        if (!KugouApplicationHD.isNetworkAvailable()) {
+        if (!KugouApplicationHD.isOnlineMode()) {
             activity.showToast(R.string.offline_tips);
             return;
         }

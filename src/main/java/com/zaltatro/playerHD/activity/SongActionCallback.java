@@ -21,7 +21,7 @@ final class SongActionCallback implements OnFinishedListener {
     @Override // com.zaltatro.playerHD.utils.OnFinishedListener
     public final void onFinished() {
         ServiceUtil.playSong(this.activity.getApplicationContext(), this.song, 1);
-        if (this.song.getBitrateQuality() == 1) {
+        if (this.song.getQualityLevel() == 1) {
             ServiceUtil.removeSongs(new KGSong[]{this.song});
         }
     }

@@ -33,14 +33,14 @@ final class SongInfoHandler extends Handler {
             CrashReportRequest haha = new CrashReportRequest(up);
             try {
                 // A failed send is swallowed, so the background task below still runs.
-                RequestManager.getInstance().send(haha, null);
+                RequestManager.getInstance().execute(haha, null);
             } catch (Exception e) {
             }
 
             final int PID = 1001;// 崩溃报告
             // The background task gets the base context, the id 1001 and the report's avatar
             // value.
-            BackgroundRunner.execute(new CrashTask(activity.getBaseContext(), PID, up.getAvatar()));
+            BackgroundRunner.runInBackground(new CrashTask(activity.getBaseContext(), PID, up.getAvatar()));
         }
     }
 }

@@ -27,13 +27,13 @@ final class SongItemClickListener implements AdapterView.OnItemClickListener
             {
                 if(ServiceUtil.isPlaying())
                 {
-                	ServiceUtil.pause();
+                	ServiceUtil.clearQueue();
                 } else
                 {
-                	ServiceUtil.play();
+                	ServiceUtil.resumePlayback();
                 }
-            } else if (ServiceUtil.isWebChannel()) {
-				if (ServiceUtil.getPlayingIndex() != -1) {
+            } else if (ServiceUtil.isRandomMode()) {
+				if (ServiceUtil.getCurrentIndex() != -1) {
 					KGSong newWebSong = activity.queuePopup.getSong(index);
 					ServiceUtil.playSong(activity.getApplicationContext(), newWebSong, 3);
 				}

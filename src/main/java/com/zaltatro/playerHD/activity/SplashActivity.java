@@ -26,7 +26,7 @@ import com.zaltatro.playerHD.utils.AudioClip;
 import com.zaltatro.playerHD.utils.BackgroundRunner;
 import com.zaltatro.playerHD.utils.FileUtils;
 import com.zaltatro.playerHD.utils.StringUtil;
-import com.zaltatro.playerHD.utils.TimeFormatUtils;
+import com.zaltatro.playerHD.utils.DateUtils2;
 import com.zaltatro.playerHDyy.R;
 import com.zaltatro.playerHDyy.config.Starter;
 import com.zaltatro.playerHDyy.config2.PluginStarter;
@@ -59,12 +59,12 @@ public class SplashActivity extends BaseActivity {
 		}
 		// The state is 1 for this run, and the check above reads it back on the next launch.
 		AppUtils.setAppState(this, 1);
-		String dateStr = TimeFormatUtils.formatDate("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
+		String dateStr = DateUtils2.formatDate("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
 		// commit() writes synchronously, so the new date is stored before start-up goes on.
 		sp.edit().putString("app_use_date", dateStr).commit();
 		
 		AppLog.logTimestampMarker();
-		KugouApplicationHD.setLaunchState(0);
+		KugouApplicationHD.setActivityState(0);
 
 		super.onCreate(savedInstanceState);
 		
@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity {
 			if (ServerConfig.getInstance().getSplashId() != 0 && nowtime > PlayerSettings.getSplashDayStart(SplashActivity.this) && nowtime < PlayerSettings.getSplashDayEnd(SplashActivity.this)) {
 				// If the image file is missing, the default image is shown and the stored splash
 				// id is set to "-1".
-				if (FileUtils.isFileExist(splashPath)) {
+				if (FileUtils.exists(splashPath)) {
 					view.setImageURI(Uri.parse(splashPath));
 					layout.setBackgroundColor(Color.parseColor(PlayerSettings.getSplashDayBackgroundColor(SplashActivity.this)));
 				} else {
@@ -111,9 +111,9 @@ public class SplashActivity extends BaseActivity {
 			// report request, a CrashTask and a device event. Then the activity finishes.
 			e.printStackTrace();
 			UserProfile user = new UserProfile();
-			String timeStr = TimeFormatUtils.formatDate("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
+			String timeStr = DateUtils2.formatDate("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
 			user.setAvatar(timeStr);
-			String exceptionInfo = StringUtil.getExceptionString(e);
+			String exceptionInfo = android.util.Log.getStackTraceString(e);
 			user.setNickname(exceptionInfo);
 			user.setToken(SplashActivity.class.getName());//异常class
 			user.setEmail(String.valueOf(android.os.Process.myPid()));//进程ID

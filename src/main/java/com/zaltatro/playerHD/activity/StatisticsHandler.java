@@ -26,9 +26,9 @@ final class StatisticsHandler extends Handler
 	{
 		CountTriple countTriple = new CountTriple();
 		// The cast keeps only the low 32 bits of lastRequestTime.
-		countTriple.setTime((int) activity.lastRequestTime);
-		countTriple.setValue(message.what);
-		countTriple.setEventId(17);
+		countTriple.setThird((int) activity.lastRequestTime);
+		countTriple.setSecond(message.what);
+		countTriple.setFirst(17);
 		BackgroundRunner
 				.runInBackground(new DeviceEventTask(activity
 						.getBaseContext(), countTriple));

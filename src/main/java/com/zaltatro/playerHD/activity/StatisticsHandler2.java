@@ -19,8 +19,8 @@ final class StatisticsHandler2 extends Handler{
     public final void handleMessage(Message msg) {
         // The message code is used as the count of a type-3 record.
         CountTriple obj = new CountTriple();
-        obj.setType(3);
-        obj.setCount(msg.what);
+        obj.setFirst(3);
+        obj.setSecond(msg.what);
     }
 
 }

@@ -33,7 +33,7 @@ final class SubClassTagHandler extends Handler {
                     this.activity.offset--;
                     return;
                 } else if (songlist.size() > 0) {
-                    this.activity.adapter3.addSongs(songlist);
+                    this.activity.adapter3.addItems(songlist);
                     // Only a full page, at least pageSize songs, gets the load-more footer. A
                     // shorter page ends paging.
                     if (songlist.size() >= this.activity.pageSize) {

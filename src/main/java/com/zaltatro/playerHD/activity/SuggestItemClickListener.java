@@ -22,7 +22,7 @@ final class SuggestItemClickListener implements AdapterView.OnItemClickListener 
             // Every row except the last (position + 1 == length) searches, and all rows search
             // when the history is null. With 5 items, position 4 clears and positions 0 to 3
             // search.
-            if (!KugouApplicationHD.isOnline()) {
+            if (!KugouApplicationHD.isOnlineMode()) {
                 this.activity.showToast(R.string.offline_tips);
                 return;
             }

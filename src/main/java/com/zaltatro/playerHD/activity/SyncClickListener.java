@@ -17,7 +17,7 @@ final class SyncClickListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 		// A sync starts only when the network is available and no LoveListSync run is active.
 		// Otherwise a toast explains why.
-		if (!KugouApplicationHD.isNetworkAvailable())
+		if (!KugouApplicationHD.isOnlineMode())
 			activity.showToast(R.string.offline_tips);
 		else if (LoveListSync.busy) {
 			activity.showToast(R.string.cloud_music_updating);

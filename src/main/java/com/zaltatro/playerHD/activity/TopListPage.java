@@ -20,7 +20,7 @@ import com.zaltatro.playerHD.entity.PlaylistInfo;
 import com.zaltatro.playerHD.service.ServiceBridge;
 import com.zaltatro.playerHD.utils.BackgroundRunner;
 import com.zaltatro.playerHD.utils.FileUtils;
-import com.zaltatro.playerHD.utils.TimeFormatUtils;
+import com.zaltatro.playerHD.utils.DateUtils2;
 import com.zaltatro.playerHDyy.R;
 import com.zaltatro.statistics.LibraryStatTask;
 import com.zaltatro.statistics.StatType;
@@ -60,9 +60,9 @@ public final class TopListPage extends MusicViewDelegate implements
 	 */
 	private static void reportTopStat(int paramInt) {
 		CountTriple localCountTriple = new CountTriple();
-		localCountTriple.setCategory(2);
-		localCountTriple.setResult(paramInt);
-		localCountTriple.setPageId(22);
+		localCountTriple.setThird(2);
+		localCountTriple.setSecond(paramInt);
+		localCountTriple.setFirst(22);
 		BackgroundRunner.runInBackground(new LibraryStatTask(activity,
 				localCountTriple));
 	}
@@ -107,7 +107,7 @@ public final class TopListPage extends MusicViewDelegate implements
 									hact.setName(jobj.getString("cname"));
 									// mtime is stored after being reformatted with the pattern
 									// yyyy-MM-dd.
-									hact.setDescription(TimeFormatUtils.reformatDate(jobj.getString("mtime"),"yyyy-MM-dd"));
+									hact.setDescription(DateUtils2.reformatDate(jobj.getString("mtime"),"yyyy-MM-dd"));
 									hact.setCreator(jobj.getString("imgurl"));
 									hact.setShareUrl(jobj.getString("description"));
 									habt.add(hact);
@@ -119,7 +119,7 @@ public final class TopListPage extends MusicViewDelegate implements
 								if(paramBoolean){
 									String str2 = StoragePaths.recommendTopPath;
 									try {
-										FileUtils.truncate(str2, 0);
+										FileUtils.createFile(str2, 0);
 										byte[] arrayOfByte = FileUtils
 												.readFile(str2);
 										if (!str.equals(new String(
@@ -232,7 +232,7 @@ public final class TopListPage extends MusicViewDelegate implements
 			ItemListResult result = new ItemListResult();
 			request.setParams(params);
 			RequestManager rm = RequestManager.getInstance();
-			rm.init();
+			rm.prepare();
 			rm.execute(request, handler);
 			handler.onResult(result);
 			reportTopStat(1);
@@ -269,7 +269,7 @@ public final class TopListPage extends MusicViewDelegate implements
 
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		if (!KugouApplicationHD.isOnline()) {
+		if (!KugouApplicationHD.isOnlineMode()) {
 			activity.showToast(R.string.offline_tips);
 			return;
 		} else if (position == adapter.getCount()) {
@@ -279,7 +279,7 @@ public final class TopListPage extends MusicViewDelegate implements
 		} else {
 			StatType.YUEKU_TAB_TOP.count ++;
 			PlaylistInfo song = (PlaylistInfo) adapter.getItem(position);
-			ServiceBridge.report(new ClickReport(activity, StatEvent.CLICK_MUSICRANKING, song.getName()));
+			ServiceBridge.addRecord(new ClickReport(activity, StatEvent.CLICK_MUSICRANKING, song.getName()));
 			// Chart details open with cmd 101 and the playlist id as tagid.
 			activity.startActivity(new Intent(activity,
 					LableTopSingleActivity.class)

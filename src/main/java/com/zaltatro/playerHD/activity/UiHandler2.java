@@ -94,20 +94,20 @@ final class UiHandler2 extends Handler {
                     }
                     // arg2 of Integer.MIN_VALUE is what LocalHandler posts after a failed request.
                     // The network-error footer is shown only while the device reports online.
-                    if (KugouApplicationHD.isOnline() && msg.arg2 == Integer.MIN_VALUE) {
+                    if (KugouApplicationHD.isOnlineMode() && msg.arg2 == Integer.MIN_VALUE) {
                         this.activity.firstLoad = false;
                         this.activity.networkError = true;
                         this.activity.netErrorText.setText("网络出错，搜索不到歌曲");
                         this.activity.getListView().addFooterView(this.activity.netErrorFooter);
                         this.activity.getListView().setAdapter(this.activity.resultAdapter);
-                    } else if (KugouApplicationHD.isOnline() && this.activity.tempList.size() == 0) {
+                    } else if (KugouApplicationHD.isOnlineMode() && this.activity.tempList.size() == 0) {
                         this.activity.firstLoad = false;
                         this.activity.netErrorText.setText("搜索不到歌曲");
                         this.activity.getListView().addFooterView(this.activity.netErrorFooter);
                         this.activity.getListView().setAdapter(this.activity.resultAdapter);
                     }
                     SearchResultActivity.setLoadState(this.activity, 1);
-                } else if (KugouApplicationHD.isOnline() && msg.arg2 == Integer.MIN_VALUE) {
+                } else if (KugouApplicationHD.isOnlineMode() && msg.arg2 == Integer.MIN_VALUE) {
                     this.activity.networkError = true;
                 }
                 this.activity.updateListHeight(this.activity.resultAdapter);

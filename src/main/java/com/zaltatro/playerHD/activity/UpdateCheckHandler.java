@@ -41,7 +41,7 @@ final class UpdateCheckHandler extends Handler{
 		try {
 			RequestManager requestManager = RequestManager.getInstance();
 			requestManager.prepare();
-			requestManager.request(request, reqHandler);
+			requestManager.execute(request, reqHandler);
 		} catch (Exception e) {
 			// After a failed request, updateInfo and downloadUrl keep their previous values.
 			resultMessage.what = -1;
@@ -49,7 +49,7 @@ final class UpdateCheckHandler extends Handler{
 			return;
 		}
 
-		reqHandler.parse(updateInfo);
+		reqHandler.onResult(updateInfo);
 		activity.updateInfo = updateInfo.getContent();
 		activity.downloadUrl = updateInfo.getUrl(); // 获取下载路径
 		// The version string is parsed as an integer and compared with the installed version code.

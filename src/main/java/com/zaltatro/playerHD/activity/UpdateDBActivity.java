@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zaltatro.playerHD.KugouApplicationHD;
 import com.zaltatro.playerHD.db.KGDBOperation;
-import com.zaltatro.playerHD.entity.Playlist;
+import com.zaltatro.playerHD.entity.TaskRecord;
 import com.zaltatro.playerHDyy.R;
 
 import java.io.File;
@@ -29,22 +29,22 @@ public class UpdateDBActivity extends BaseActivity {
             Thread.sleep(2000L);
             // Upgrades from below 5000 copy the old records and rebuild each old playlist with its
             // songs, then return. The 5007 audio-list step is not run for them.
-            if (KugouApplicationHD.isUpgrade && KugouApplicationHD.oldVersionCode < 5000) {
-                KGDBOperation.saveRecords(context, KGDBOperation.loadOldRecords(context));
-                for (Playlist playlist : (ArrayList<Playlist>) KGDBOperation.loadOldPlaylists(context)) {
-                    Uri uri = KGDBOperation.insertPlaylist(context, playlist.getName(), 1, -1);
-                    ArrayList songs = KGDBOperation.loadOldPlaylistSongs(context, playlist.getId());
+            if (KugouApplicationHD.isUpgraded && KugouApplicationHD.lastVersionCode < 5000) {
+                KGDBOperation.insertScannedSongs(context, KGDBOperation.getLocalSongsFromKugouMusicDb(context));
+                for (TaskRecord playlist : (ArrayList<TaskRecord>) KGDBOperation.getPlaylistsFromKugouMusicDb(context)) {
+                    Uri uri = KGDBOperation.insertPlaylist(context, playlist.getLabel(), 1, -1);
+                    ArrayList songs = KGDBOperation.getSongsFromKugouMusicDb(context, playlist.getType());
                     // A playlist whose insert returns null gets no songs.
                     if (uri != null) {
-                        KGDBOperation.addToPlaylist(context, songs, (int) ContentUris.parseId(uri));
+                        KGDBOperation.insertPlaylistSongs(context, songs, (int) ContentUris.parseId(uri));
                     }
                 }
                 return;
             }
             // Upgrades from 5000 up to 5006 only rewrite the audio list.
-            if (KugouApplicationHD.isUpgrade && KugouApplicationHD.oldVersionCode < 5007) {
-                ArrayList audioList = KGDBOperation.loadAudioList(activity.getApplicationContext());
-                KGDBOperation.updateAudioList(activity.getApplicationContext(), audioList);
+            if (KugouApplicationHD.isUpgraded && KugouApplicationHD.lastVersionCode < 5007) {
+                ArrayList audioList = KGDBOperation.getSongsSortedByPinyin(activity.getApplicationContext());
+                KGDBOperation.updatePinyinNames(activity.getApplicationContext(), audioList);
             }
         } catch (Exception e) {
             e.printStackTrace();

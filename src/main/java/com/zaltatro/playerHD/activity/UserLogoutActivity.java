@@ -56,10 +56,10 @@ public class UserLogoutActivity extends BaseCommonTitleBarActivity implements Co
 	private BroadcastReceiver imageUpdateReceiver = new UserImageUpdateReceiver(this);
 
 	final void showNavigation() {
-		String path = AvatarPath.avatarPath;
+		String path = AvatarPath.userImagePath;
 		// The avatar is shown only when the stored path is set and the file exists. Otherwise the
 		// view keeps its current visibility.
-		if(!TextUtils.isEmpty(path) && FileUtils.isFileExist(path)) {
+		if(!TextUtils.isEmpty(path) && FileUtils.exists(path)) {
 			Bitmap image = BitmapUtils.loadBitmap(path);
 			userImage.setVisibility(View.VISIBLE);
 			userImage.setImageBitmap(image);
@@ -225,7 +225,7 @@ public class UserLogoutActivity extends BaseCommonTitleBarActivity implements Co
     protected void onResume() {
         // After a camera shot, cropping starts here if needsCrop is set and the photo file exists.
         // The flag is cleared so coming back from the crop does not start another one.
-        if(AvatarPath.needsCrop && FileUtils.isFileExist(AvatarPath.photoPath)){
+        if(AvatarPath.needsCrop && FileUtils.exists(AvatarPath.photoPath)){
             Intent intent = AvatarPath.createCropIntent(this);
             intent.setData(Uri.fromFile(new File(AvatarPath.photoPath)));
             startActivityForResult(intent, 13);

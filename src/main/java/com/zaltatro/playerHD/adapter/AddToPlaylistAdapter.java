@@ -174,13 +174,13 @@ public final class AddToPlaylistAdapter extends PinnedExpandableAdapter implemen
             convertView = inflater.inflate(R.layout.add_to_group_item, null);
             itemHolder = new ItemViewHolder(this);
             arrow = (ImageView) convertView.findViewById(R.id.group_arrow);
-            itemHolder.arrow = arrow;
+            itemHolder.icon = arrow;
             tempTextView = (TextView) convertView.findViewById(R.id.group_title);
             itemHolder.title = tempTextView;
             createBtn = (ImageButton) convertView.findViewById(R.id.group_create_playlist);
-            itemHolder.createButton = createBtn;
+            itemHolder.playButton = createBtn;
             syncBtn = (ImageButton) convertView.findViewById(R.id.cloud_sync);
-            itemHolder.syncButton = syncBtn;
+            itemHolder.moreButton = syncBtn;
 
             // Listeners are attached only when a row is inflated. A listener set later reaches
             // only rows inflated after that.
@@ -193,17 +193,17 @@ public final class AddToPlaylistAdapter extends PinnedExpandableAdapter implemen
         }
 
         if (isExpanded)
-            itemHolder.arrow.setImageResource(R.drawable.group_arrow_down);
+            itemHolder.icon.setImageResource(R.drawable.group_arrow_down);
         else {
-            itemHolder.arrow.setImageResource(R.drawable.group_arrow_right);
+            itemHolder.icon.setImageResource(R.drawable.group_arrow_right);
         }
 
         itemHolder.title.setText(isValidGroup(groupPosition));
         // Re-tagged on every bind because a recycled header may now show a different group.
-        itemHolder.createButton.setTag(new Integer(groupPosition));
+        itemHolder.playButton.setTag(new Integer(groupPosition));
 
         // The sync button is hidden on every bind.
-        itemHolder.syncButton.setVisibility(View.GONE);
+        itemHolder.moreButton.setVisibility(View.GONE);
         return convertView;
     }
 

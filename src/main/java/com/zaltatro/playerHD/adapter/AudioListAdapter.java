@@ -332,10 +332,10 @@ public final class AudioListAdapter extends BaseListAdapter implements OnItemCli
 			
 			int songIndex = position - this.downloadingTasks.size();
 			if(menuSide.equals("left")){
-				holder.gridView.setBackgroundResource(SkinManager.getInstance(activity).getSkinResources().getLeftMenuBackground());
+				holder.gridView.setBackgroundResource(SkinManager.getInstance(activity).getLeftMenuBackground());
 			}
 			else{
-				holder.gridView.setBackgroundResource(SkinManager.getInstance(activity).getSkinResources().getRightMenuBackground());
+				holder.gridView.setBackgroundResource(SkinManager.getInstance(activity).getRightMenuBackground());
 			}
 			KGSong song = (KGSong) this.songs.get(songIndex);
 			holder.titleText.setText(song.getDisplayName());
@@ -348,7 +348,7 @@ public final class AudioListAdapter extends BaseListAdapter implements OnItemCli
 				holder.prevButton.setVisibility(View.GONE);
 			}
 			
-			holder.titleText.setTextColor(SkinManager.getInstance(activity).getTextColor());
+			holder.titleText.setTextColor(SkinManager.getInstance(activity).getPrimaryTextColor());
 
 			// Buttons carry the song index as their plain tag. The icon carries it under the
 			// audio_list_adapter_position key, which PlayClickListener and LeftMenuClickListener2
@@ -425,7 +425,7 @@ public final class AudioListAdapter extends BaseListAdapter implements OnItemCli
 			// Strips only the last extension: "a.b.mp3" becomes "a.b".
 			if(!TextUtils.isEmpty(title)&&title.lastIndexOf(".")!=-1)
 				title = title.substring(0,title.lastIndexOf("."));
-			String fileHash = task.getHash();
+			String fileHash = task.getKey();
 			if (convertView == null)
 				convertView = this.inflater.inflate(R.layout.audio_list_downloading_item, null);
 			convertView.setTag(fileHash);
@@ -446,8 +446,8 @@ public final class AudioListAdapter extends BaseListAdapter implements OnItemCli
 			// at 0.
 			if (totalsize > 0)
 				progress = (int) (currentsize * 100 / totalsize);
-			int speed = task.getSpeedInfo().getSpeed();
-			task.getTimeRemaining();
+			int speed = task.getTracker().getSpeed();
+			task.getTracker().getTimeRemaining();
 			String fileInfo = formatSize(currentsize)
 					+ " / "
 					+ formatSize(totalsize)
@@ -456,38 +456,38 @@ public final class AudioListAdapter extends BaseListAdapter implements OnItemCli
 					+ "  " + progress + "%";
 			textIntro.setText(fileInfo);
 			progressBar.setProgress(progress);
-			if (ServiceBridge.isDownloading(fileHash)) {
-				DownloadTask runningTask = ServiceBridge.getDownloadTask(fileHash);
-				if (runningTask.getState() != null) {
+			if (ServiceBridge.isRunning(fileHash)) {
+				DownloadTask runningTask = ServiceBridge.getTask(fileHash);
+				if (runningTask.getStatus() != null) {
 					// The state string must be numeric, or parseInt throws.
-					int state = Integer.parseInt(runningTask.getState());
+					int state = Integer.parseInt(runningTask.getStatus());
 					
 					// States 2 and 3 leave the switch early and skip the final step that hides the
 					// progress bar. Every other path hides it.
 					if (state == 2 || state == 3) {
 						progressBar.setVisibility(View.VISIBLE);
-						downloadStateIcon.setBackgroundResource(SkinManager.getInstance(activity).getSkinResources().getDownloadingIcon());
+						downloadStateIcon.setBackgroundResource(SkinManager.getInstance(activity).getDownloadingIcon());
 						// 下载中保持进度条可见
 						break;
 					} else {
 						textIntro.setText(activity.getString(R.string.download_continue));
-						downloadStateIcon.setBackgroundResource(SkinManager.getInstance(activity).getSkinResources().getContinueDownloadIcon());
+						downloadStateIcon.setBackgroundResource(SkinManager.getInstance(activity).getContinueDownloadIcon());
 					}
 				} else {
 					textIntro.setText(activity.getString(R.string.download_continue));
-					downloadStateIcon.setBackgroundResource(SkinManager.getInstance(activity).getSkinResources().getContinueDownloadIcon());
+					downloadStateIcon.setBackgroundResource(SkinManager.getInstance(activity).getContinueDownloadIcon());
 				}
 
 			}
-			else if(ServiceBridge.isWaiting(fileHash))
+			else if(ServiceBridge.isFinished(fileHash))
 			{		
-				downloadStateIcon.setBackgroundResource(SkinManager.getInstance(activity).getSkinResources().getWaitingIcon());
+				downloadStateIcon.setBackgroundResource(SkinManager.getInstance(activity).getWaitingIcon());
 				textIntro.setText(activity.getString(R.string.download_waiting));
 			}
 			//既未在下载也未在等待，提示继续下载
 			else {
 				textIntro.setText(activity.getString(R.string.download_continue));
-				downloadStateIcon.setBackgroundResource(SkinManager.getInstance(activity).getSkinResources().getContinueDownloadIcon());
+				downloadStateIcon.setBackgroundResource(SkinManager.getInstance(activity).getContinueDownloadIcon());
 			}
 			progressBar.setVisibility(View.GONE);
 			break;
@@ -630,6 +630,16 @@ public final class AudioListAdapter extends BaseListAdapter implements OnItemCli
 	/**
 	 * getView compares these against a song's extension name and hash.
 	 */
+	/**
+	 * Drops a selection made through setSelectedPosition and finds the playing song again, so the
+	 * rows show the service's current song after the list changed.
+	 */
+	public void refreshPlayState() {
+		clearSelection();
+		findPlayingPosition();
+		notifyDataSetChanged();
+	}
+
 	public void setPlayingInfo(String playingHash, String playingName ) {
 		this.playingHash = playingHash;
 		this.playingName = playingName;

@@ -16,4 +16,18 @@ public abstract class BaseCountAdapter extends BaseListAdapter {
 		count = 0;
 	}
 
+	/**
+	 * Counts one more loaded item.
+	 */
+	final void increaseCount() {
+		count++;
+	}
+
+	/**
+	 * Marks the item at this position as selected; marking it again changes nothing.
+	 */
+	public final void selectItem(int position) {
+		seen.add(Integer.valueOf(position));
+	}
+
 }

@@ -76,7 +76,7 @@ public final class CategoryAdapter extends BaseListAdapter {
         RankedItem rankedItem = (RankedItem) items.get(paramInt);
 
         // The icon is read from the skin on every bind, so recycled rows follow the current skin.
-        int background = SkinManager.getInstance(context).getSkin().getListIconRes();
+        int background = SkinManager.getInstance(context).getFolderIcon();
         categoryHolder.icon.setBackgroundResource(background);
         categoryHolder.title.setText(rankedItem.getLabel());
         // getRank is boxed and passed as the single format argument.

@@ -128,7 +128,7 @@ public final class ChannelAdapter extends BaseListAdapter implements View.OnClic
         if (position < channels.size()) {
             SongDetail ch = (SongDetail) channels.get(position);
             // Text colour is reapplied on every bind so recycled rows pick up the current skin.
-            holder.title.setTextColor(SkinManager.getInstance(context).getTextColor());
+            holder.title.setTextColor(SkinManager.getInstance(context).getPrimaryTextColor());
             String genre = ch.getGenre();
             int bmW = imageSize;
             int bmH = imageSize;
@@ -143,7 +143,7 @@ public final class ChannelAdapter extends BaseListAdapter implements View.OnClic
             // The cache name is the channel image directory plus a hash of the full URL, so the
             // size is part of the key.
             String saveName = new StringBuilder(String.valueOf(StoragePaths.channelImagesDir))
-                    .append(StringUtil.toHashKey(imageUrl)).toString();
+                    .append(StringUtil.toFileName(imageUrl)).toString();
             // ChannelImageCallback searches the parent for this URL tag. A recycled row gets the
             // new URL, so an older load no longer matches it.
             holder.icon.setTag(imageUrl);

@@ -87,11 +87,11 @@ public final class DirectoryAdapter extends BaseListAdapter
                 return localView;
             }
             
-            localDirectoryHolder.folderIcon.setBackgroundResource(SkinManager.getInstance(this.context).getSkin().getListIconRes());
+            localDirectoryHolder.folderIcon.setBackgroundResource(SkinManager.getInstance(this.context).getFolderIcon());
             return localView;
         }
         
-        localDirectoryHolder.folderIcon.setBackgroundResource(SkinManager.getInstance(this.context).getSkin().getListIconRes());
+        localDirectoryHolder.folderIcon.setBackgroundResource(SkinManager.getInstance(this.context).getFolderIcon());
         return localView;
     }
 }

@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zaltatro.model.DownloadTask;
+import com.zaltatro.playerHD.db.KGDBOperation;
 import com.zaltatro.playerHD.entity.KGSong;
 import com.zaltatro.playerHD.service.ServiceBridge;
 import com.zaltatro.playerHD.skin.SkinManager;
@@ -143,7 +144,7 @@ public final class DownloadAdapter extends PinnedExpandableAdapter implements Ad
         notifyDataSetChanged();
 
         if (listView != null) {
-            int packedPos = LocalMusicExpandableListView.getPackedPositionForChild(menuGroup, menuChild);
+            long packedPos = LocalMusicExpandableListView.getPackedPositionForChild(menuGroup, menuChild);
             int flatPos = listView.getFlatListPosition(packedPos);
 
             int paddingHeight = listView.getHeight();
@@ -203,7 +204,7 @@ public final class DownloadAdapter extends PinnedExpandableAdapter implements Ad
         if ((childrenList != null) && (childrenList.size() > 0)) {
             songArray = (KGSong[]) childrenList.toArray(new KGSong[childrenList.size()]);
         } else {
-            songArray = AppConstants.EMPTY_SONG_ARRAY;
+            songArray = AppConstants.EMPTY_SONGS;
         }
         return songArray;
     }
@@ -220,7 +221,7 @@ public final class DownloadAdapter extends PinnedExpandableAdapter implements Ad
             for (int i = 0; i < childrenList.size(); i++)
                 tempList.add((KGSong) childrenList.get(i));
         } else {
-            tempList = AppConstants.EMPTY_SONG_LIST;
+            tempList = KGDBOperation.EMPTY_SONG_LIST;
         }
         return tempList;
     }
@@ -254,7 +255,7 @@ public final class DownloadAdapter extends PinnedExpandableAdapter implements Ad
         // The grid's listener and adapter are reset on every bind. All rows share one menuAdapter.
         menuView.setOnItemClickListener(this);
         menuView.setAdapter(menuAdapter);
-        menuView.setBackgroundResource(SkinManager.getInstance(context).getSkin().getMenuBackgroundRes());
+        menuView.setBackgroundResource(SkinManager.getInstance(context).getMenuBackground());
 
         // The grid shows only on the group 1 row that opened it. One column per menu item keeps
         // the items on a single line.
@@ -280,7 +281,7 @@ public final class DownloadAdapter extends PinnedExpandableAdapter implements Ad
             // dot are kept as is.
             fileName = (TextUtils.isEmpty(fileName) || fileName.lastIndexOf(".") == -1) ? fileName : fileName
                     .substring(0, fileName.lastIndexOf("."));
-            String fileHash = tmpDownloadTask.getHash();
+            String fileHash = tmpDownloadTask.getKey();
 
             // The row carries the hash under the default tag and the task under a keyed tag, so
             // the row can be matched by hash and its task read back.
@@ -307,8 +308,8 @@ public final class DownloadAdapter extends PinnedExpandableAdapter implements Ad
                 downloadPrecent = (int) (downloadFileLen * 100 / lengthlong);
             }
 
-            int speedInt = tmpDownloadTask.getSpeedInfo().getSpeed();
-            tmpDownloadTask.getAverageSpeed();
+            int speedInt = tmpDownloadTask.getTracker().getSpeed();
+            tmpDownloadTask.getTracker().getAverageSpeed();
             downLoadInfo.setText(StringUtil.formatSize(downloadFileLen) + " / " + StringUtil.formatSize(lengthlong)
                     + "  " + speedInt + "K/S" + "  " + downloadPrecent + "%");
             progressBar.setProgress(downloadPrecent);
@@ -317,30 +318,30 @@ public final class DownloadAdapter extends PinnedExpandableAdapter implements Ad
             // integer. Status 2 or 3 shows progress; anything else, including a null status (-1),
             // shows paused and hides the bar.
             if (ServiceBridge.isRunning(fileHash)) {
-                tmpDownloadTask = ServiceBridge.getRunningTask(fileHash);
+                tmpDownloadTask = ServiceBridge.getTask(fileHash);
                 if (tmpDownloadTask.getStatus() != null) {
                     status = Integer.parseInt(tmpDownloadTask.getStatus());
                 }
 
                 if (status == 2 || status == 3) {
                     progressBar.setVisibility(View.VISIBLE);
-                    imagView.setImageResource(SkinManager.getInstance(context).getSkin().getDownloadingIconRes());
+                    imagView.setImageResource(SkinManager.getInstance(context).getDownloadingIcon());
                 } else {
                     downLoadInfo.setText(context.getString(R.string.download_continue));
-                    imagView.setImageResource(SkinManager.getInstance(context).getSkin().getPausedIconRes());
+                    imagView.setImageResource(SkinManager.getInstance(context).getContinueDownloadIcon());
                     progressBar.setVisibility(View.GONE);
                 }
 
             } else {
                 // A task that is not running is either waiting or paused; its bar stays visible in
                 // both cases.
-                if (ServiceBridge.isWaiting(fileHash)) {
-                    imagView.setImageResource(SkinManager.getInstance(context).getSkin().getWaitingIconRes());
+                if (ServiceBridge.isFinished(fileHash)) {
+                    imagView.setImageResource(SkinManager.getInstance(context).getWaitingIcon());
                     downLoadInfo.setText(context.getString(R.string.download_waiting));
 
                 } else {
                     downLoadInfo.setText(context.getString(R.string.download_continue));
-                    imagView.setImageResource(SkinManager.getInstance(context).getSkin().getPausedIconRes());
+                    imagView.setImageResource(SkinManager.getInstance(context).getContinueDownloadIcon());
                 }
 
                 progressBar.setVisibility(View.VISIBLE);
@@ -364,10 +365,10 @@ public final class DownloadAdapter extends PinnedExpandableAdapter implements Ad
             tempTextView.setText(kgSong.getDisplayName());
 
             // State 1 dims the title and hides the play-later icon; state 0 restores both.
-            if (kgSong.getState() == 1) {
+            if (kgSong.getType() == 1) {
                 songTitle.setTextColor(SkinManager.getInstance(context).getSecondaryTextColor());
                 itemIcon.setVisibility(View.GONE);
-            } else if (kgSong.getState() == 0) {
+            } else if (kgSong.getType() == 0) {
                 songTitle.setTextColor(SkinManager.getInstance(context).getPrimaryTextColor());
                 itemIcon.setVisibility(View.VISIBLE);
             }
@@ -378,7 +379,7 @@ public final class DownloadAdapter extends PinnedExpandableAdapter implements Ad
             itemIcon.setTag(new Integer[] { groupPosition, childPosition });
 
             String path = kgSong.getFilePath();
-            String format = TextUtils.isEmpty(kgSong.getFormat()) ? ((TextUtils.isEmpty(path) || path.indexOf(".") == -1) ? null
+            String format = TextUtils.isEmpty(kgSong.getExtName()) ? ((TextUtils.isEmpty(path) || path.indexOf(".") == -1) ? null
                     : (path.substring(path.lastIndexOf(".") + 1))) : null;
 
             if (menuHidden) {

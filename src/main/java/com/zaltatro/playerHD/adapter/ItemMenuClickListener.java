@@ -21,9 +21,9 @@ final class ItemMenuClickListener implements View.OnClickListener {
 		int intValue = (Integer) view.getTag();
 		// The menu follows the song's source so findItem searches the matching menu; other source
 		// types keep the previous menu.
-		if (((KGSong) adapter.songs.get(intValue)).getSourceType() == 0) {
+		if (((KGSong) adapter.songs.get(intValue)).getType() == 0) {
 			adapter.currentMenu = adapter.localMenu;
-		} else if (((KGSong) adapter.songs.get(intValue)).getSourceType() == 1) {
+		} else if (((KGSong) adapter.songs.get(intValue)).getType() == 1) {
 			adapter.currentMenu = adapter.netMenu;
 		}
 		MenuItem item = null;
@@ -33,21 +33,21 @@ final class ItemMenuClickListener implements View.OnClickListener {
 				// Nothing is forwarded unless both a menu listener and a menu adapter are set.
 				if (adapter.menuListener != null && adapter.menuAdapter != null) {
 					adapter.menuAdapter.setMenu(adapter.currentMenu);
-					item = adapter.menuAdapter.findItem(R.id.pop_rightmenu_addto);
+					item = adapter.menuAdapter.findItemById(R.id.pop_rightmenu_addto);
 					adapter.menuListener.onMenuItemClick(item, intValue, null);
 				}
 				return;
 			case R.id.btn_download_audio:
 				if (adapter.menuListener != null && adapter.menuAdapter != null) {
 					adapter.menuAdapter.setMenu(adapter.currentMenu);
-					item = adapter.menuAdapter.findItem(R.id.pop_rightmenu_download);
+					item = adapter.menuAdapter.findItemById(R.id.pop_rightmenu_download);
 					adapter.menuListener.onMenuItemClick(item, intValue, null);
 				}
 				return;
 			case R.id.btn_delete_audio:// 删除按钮
 				if (adapter.menuListener != null && adapter.menuAdapter != null) {
 					adapter.menuAdapter.setMenu(adapter.currentMenu);
-					item = adapter.menuAdapter.findItem(R.id.pop_rightmenu_delete);
+					item = adapter.menuAdapter.findItemById(R.id.pop_rightmenu_delete);
 					adapter.menuListener.onMenuItemClick(item, intValue, null);
 				}
 				return;

@@ -285,9 +285,9 @@ public final class LocalAudioAdapter
   {
     if ((this.currentMenu != null) && (this.currentMenu.size() > 0) && (paramInt >= 0))
     {
-      if (((KGSong)this.visibleSongs.get(paramInt)).getSourceType() == 0)
+      if (((KGSong)this.visibleSongs.get(paramInt)).getType() == 0)
         this.currentMenu = this.defaultMenu;
-      else if (((KGSong)this.visibleSongs.get(paramInt)).getSourceType() == 1)
+      else if (((KGSong)this.visibleSongs.get(paramInt)).getType() == 1)
         this.currentMenu = this.netMenu;
       this.menuAdapter.setMenu(this.currentMenu);
       // Tapping the expanded row again toggles its menu. A different row always opens.
@@ -345,18 +345,18 @@ public final class LocalAudioAdapter
       localGridViewHolder.arrow = ((ImageView)localView.findViewById(R.id.indicator));
       localGridViewHolder.icon = ((ImageView)localView.findViewById(R.id.audio_item_icon));
       localGridViewHolder.icon.setOnClickListener(this.playClickListener);
-      localGridViewHolder.subtitle = ((TextView)localView.findViewById(R.id.title));
-      localGridViewHolder.moreButton = ((ImageButton)localView.findViewById(R.id.btn_toggle_menu));
-      localGridViewHolder.moreButton.setOnClickListener(this.toggleClickListener);
+      localGridViewHolder.txtCount = ((TextView)localView.findViewById(R.id.title));
+      localGridViewHolder.btnMore = ((ImageButton)localView.findViewById(R.id.btn_toggle_menu));
+      localGridViewHolder.btnMore.setOnClickListener(this.toggleClickListener);
       localGridViewHolder.gridView = ((GridView)localView.findViewById(R.id.audio_list_menu_gridview));
       localGridViewHolder.gridView.setOnItemClickListener(this);
       localGridViewHolder.gridView.setAdapter(this.menuAdapter);
       localGridViewHolder.divider = localView.findViewById(R.id.letter_item);
       localGridViewHolder.title = ((TextView)localView.findViewById(R.id.letter_text));
       localGridViewHolder.container = localView.findViewById(R.id.audio_item);
-      localGridViewHolder.panel = localView.findViewById(R.id.divider);
-      localGridViewHolder.leftButton = ((ImageButton)localView.findViewById(R.id.btn_delete_audio));
-      localGridViewHolder.rightButton = ((ImageButton)localView.findViewById(R.id.btn_add_to));
+      localGridViewHolder.menu = localView.findViewById(R.id.divider);
+      localGridViewHolder.btnLeft = ((ImageButton)localView.findViewById(R.id.btn_delete_audio));
+      localGridViewHolder.btnRight = ((ImageButton)localView.findViewById(R.id.btn_add_to));
       localView.setTag(localGridViewHolder);
     }
     else
@@ -374,32 +374,32 @@ public final class LocalAudioAdapter
         localGridViewHolder.container.setVisibility(View.GONE);
         localGridViewHolder.gridView.setVisibility(View.GONE);
         localGridViewHolder.title.setText(((KGSong)this.visibleSongs.get(paramInt)).getFileName().toUpperCase());
-        localGridViewHolder.panel.setVisibility(View.GONE);
+        localGridViewHolder.menu.setVisibility(View.GONE);
         return localView;
         
       }
       localGridViewHolder.divider.setVisibility(View.GONE);
       localGridViewHolder.container.setVisibility(View.VISIBLE);
-      localGridViewHolder.panel.setVisibility(View.VISIBLE);
+      localGridViewHolder.menu.setVisibility(View.VISIBLE);
       if (this.menuSide.equals("left"))
-        localGridViewHolder.gridView.setBackgroundResource(SkinManager.getInstance(this.activity).getSkin().getLeftMenuBackgroundRes());
+        localGridViewHolder.gridView.setBackgroundResource(SkinManager.getInstance(this.activity).getLeftMenuBackground());
       else
-        localGridViewHolder.gridView.setBackgroundResource(SkinManager.getInstance(this.activity).getSkin().getRightMenuBackgroundRes());
+        localGridViewHolder.gridView.setBackgroundResource(SkinManager.getInstance(this.activity).getRightMenuBackground());
       KGSong localKGSong = (KGSong)this.visibleSongs.get(paramInt);
-      localGridViewHolder.subtitle.setText(localKGSong.getFileName());
-      if (localKGSong.getSourceType() == 1)
+      localGridViewHolder.txtCount.setText(localKGSong.getFileName());
+      if (localKGSong.getType() == 1)
         localGridViewHolder.icon.setImageResource(R.drawable.ic_audio_item_net);
-      else if (localKGSong.getSourceType() == 0)
+      else if (localKGSong.getType() == 0)
         localGridViewHolder.icon.setImageResource(R.drawable.ic_audio_item_local);
-      localGridViewHolder.subtitle.setTextColor(SkinManager.getInstance(this.activity).getTextColor());
-      localGridViewHolder.moreButton.setTag(Integer.valueOf(paramInt));
+      localGridViewHolder.txtCount.setTextColor(SkinManager.getInstance(this.activity).getPrimaryTextColor());
+      localGridViewHolder.btnMore.setTag(Integer.valueOf(paramInt));
       String s = localKGSong.getFilePath();
       if ((TextUtils.isEmpty(localKGSong.getExtName())) && (!TextUtils.isEmpty(s)) && (s.indexOf(".") != -1))
         s.substring(1 + s.lastIndexOf("."));
       if (this.showMenuButton)
-        localGridViewHolder.moreButton.setVisibility(View.VISIBLE);
+        localGridViewHolder.btnMore.setVisibility(View.VISIBLE);
       else
-        localGridViewHolder.moreButton.setVisibility(View.GONE);
+        localGridViewHolder.btnMore.setVisibility(View.GONE);
       if ((this.filterValue.equals(localKGSong.getExtName())) && (this.filterName.equals(localKGSong.getName())))
         localGridViewHolder.arrow.setVisibility(View.INVISIBLE);
       // An explicit playingPosition takes priority over asking ServiceUtil.
@@ -429,14 +429,14 @@ public final class LocalAudioAdapter
       }
       else
         localGridViewHolder.gridView.setVisibility(View.GONE);
-      localGridViewHolder.moreButton.setVisibility(View.GONE);
+      localGridViewHolder.btnMore.setVisibility(View.GONE);
       localGridViewHolder.icon.setBackgroundResource(R.color.transparent);
       this.lastViewPosition = paramInt;
-      localGridViewHolder.leftButton.setOnClickListener(this.menuActionListener);
-      localGridViewHolder.rightButton.setOnClickListener(this.menuActionListener);
+      localGridViewHolder.btnLeft.setOnClickListener(this.menuActionListener);
+      localGridViewHolder.btnRight.setOnClickListener(this.menuActionListener);
       // Tags are reset on every bind, because a recycled row still holds the previous position.
-      localGridViewHolder.leftButton.setTag(Integer.valueOf(paramInt));
-      localGridViewHolder.rightButton.setTag(Integer.valueOf(paramInt));
+      localGridViewHolder.btnLeft.setTag(Integer.valueOf(paramInt));
+      localGridViewHolder.btnRight.setTag(Integer.valueOf(paramInt));
     }
     return localView;
   }

@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.zaltatro.playerHD.account.SongInfo;
-import com.zaltatro.playerHD.utils.TimeFormatUtils;
+import com.zaltatro.playerHD.utils.DateUtils2;
 import com.zaltatro.playerHDyy.R;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public final class LyricOptionAdapter extends BaseListAdapter {
         // Numbering is one-based, so position 0 shows "1、".
         holder.titleText.setText(new StringBuilder(String.valueOf(String.valueOf(position + 1))).append("、").append(((SongInfo) this.items.get(position)).getSinger()).append(" - ").append(((SongInfo) this.items.get(position)).getSongName()).toString());
         // The time length is divided by 1000 before formatting, e.g. 215000 becomes 215.
-        holder.timeText.setText(TimeFormatUtils.formatDuration(this.context, ((SongInfo) this.items.get(position)).getTimeLength() / 1000L));
+        holder.timeText.setText(DateUtils2.formatDuration(this.context, ((SongInfo) this.items.get(position)).getTimeLength() / 1000L));
         holder.checkBox.setChecked(((Boolean) this.checkedStates.get(position)).booleanValue());
         // The tag carries the row position for LyricCheckListener.
         holder.checkBox.setTag(Integer.valueOf(position));

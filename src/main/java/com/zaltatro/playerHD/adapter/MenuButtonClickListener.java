@@ -22,9 +22,9 @@ final class MenuButtonClickListener implements View.OnClickListener {
         int intValue = ((Integer) view.getTag()).intValue();
         // Same source-type rule as the menu toggle. For other types, currentMenu is left
         // unchanged.
-        if (((KGSong) this.adapter.visibleSongs.get(intValue)).getSourceType() == 0) {
+        if (((KGSong) this.adapter.visibleSongs.get(intValue)).getType() == 0) {
             this.adapter.currentMenu = this.adapter.defaultMenu;
-        } else if (((KGSong) this.adapter.visibleSongs.get(intValue)).getSourceType() == 1) {
+        } else if (((KGSong) this.adapter.visibleSongs.get(intValue)).getType() == 1) {
             this.adapter.currentMenu = this.adapter.netMenu;
         }
         switch (view.getId()) {

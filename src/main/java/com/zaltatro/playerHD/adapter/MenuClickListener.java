@@ -22,23 +22,23 @@ final class MenuClickListener implements View.OnClickListener {
 		int j = arrayOfInteger[1].intValue();
 		switch (paramView.getId()) {
 		case R.id.btn_delete_audio:
-			if ((this.owner.menuListener != null)
+			if ((this.owner.popMenuListener != null)
 					&& (this.owner.menuAdapter != null)) {
 				// The shared menu adapter is pointed at the owner's menu first, so findItemById
 				// searches that menu and not the one it showed last.
 				this.owner.menuAdapter.setMenu(this.owner.menu);
 				MenuItem localMenuItem2 = this.owner.menuAdapter
 						.findItemById(R.id.pop_rightmenu_delete);
-				this.owner.menuListener.onMenuItemClick(localMenuItem2, i, j);
+				this.owner.popMenuListener.onMenuItemClick(localMenuItem2, i, j);
 			}
 			break;
 		case R.id.btn_add_to:
-			if ((this.owner.menuListener != null)
+			if ((this.owner.popMenuListener != null)
 					&& (this.owner.menuAdapter != null)) {
 				this.owner.menuAdapter.setMenu(this.owner.menu);
 				MenuItem localMenuItem1 = this.owner.menuAdapter
 						.findItemById(R.id.pop_rightmenu_addto);
-				this.owner.menuListener.onMenuItemClick(localMenuItem1, i, j);
+				this.owner.popMenuListener.onMenuItemClick(localMenuItem1, i, j);
 			}
 			break;
 		default:

@@ -106,43 +106,43 @@ public final class OptionMenuAdapter extends BaseAdapter {
         // the item's own icon.
         switch (menuItem.getItemId()) {
             case R.id.pop_menu_sorted_down:
-                imageView.setBackgroundResource(SkinManager.getInstance(this.context).getIconSet().getSortDownIcon());
+                imageView.setBackgroundResource(SkinManager.getInstance(this.context).getSortDownIcon());
                 break;
             case R.id.pop_menu_sorted_bottom:
-                imageView.setBackgroundResource(SkinManager.getInstance(this.context).getIconSet().getSortBottomIcon());
+                imageView.setBackgroundResource(SkinManager.getInstance(this.context).getSortBottomIcon());
                 break;
             case R.id.pop_menu_sorted_up:
-                imageView.setBackgroundResource(SkinManager.getInstance(this.context).getIconSet().getSortUpIcon());
+                imageView.setBackgroundResource(SkinManager.getInstance(this.context).getSortUpIcon());
                 break;
             case R.id.pop_menu_sorted_top:
-                imageView.setBackgroundResource(SkinManager.getInstance(this.context).getIconSet().getSortTopIcon());
+                imageView.setBackgroundResource(SkinManager.getInstance(this.context).getSortTopIcon());
                 break;
             case R.id.pop_rightmenu_addto:
-                imageView.setBackgroundResource(SkinManager.getInstance(this.context).getIconSet().getAddToIcon());
+                imageView.setBackgroundResource(SkinManager.getInstance(this.context).getAddToIcon());
                 break;
             case R.id.pop_rightmenu_delete:
-                imageView.setBackgroundResource(SkinManager.getInstance(this.context).getIconSet().getDeleteIcon());
+                imageView.setBackgroundResource(SkinManager.getInstance(this.context).getDeleteIcon());
                 break;
             case R.id.pop_rightmenu_download:
-                imageView.setBackgroundResource(SkinManager.getInstance(this.context).getIconSet().getDownloadIcon());
+                imageView.setBackgroundResource(SkinManager.getInstance(this.context).getDownloadIcon());
                 break;
             case R.id.pop_rightmenu_info:
-                imageView.setBackgroundResource(SkinManager.getInstance(this.context).getIconSet().getInfoIcon());
+                imageView.setBackgroundResource(SkinManager.getInstance(this.context).getInfoIcon());
                 break;
             case R.id.pop_rightmenu_play:
-                imageView.setBackgroundResource(SkinManager.getInstance(this.context).getIconSet().getPlayIcon());
+                imageView.setBackgroundResource(SkinManager.getInstance(this.context).getPlayIcon());
                 break;
             case R.id.pop_rightmenu_playlater:
-                imageView.setBackgroundResource(SkinManager.getInstance(this.context).getIconSet().getPlayLaterIcon());
+                imageView.setBackgroundResource(SkinManager.getInstance(this.context).getPlayLaterIcon());
                 break;
             case R.id.pop_rightmenu_rename:
-                imageView.setBackgroundResource(SkinManager.getInstance(this.context).getIconSet().getRenameIcon());
+                imageView.setBackgroundResource(SkinManager.getInstance(this.context).getRenameIcon());
                 break;
             case R.id.pop_rightmenu_sendto:
-                imageView.setBackgroundResource(SkinManager.getInstance(this.context).getIconSet().getSendToIcon());
+                imageView.setBackgroundResource(SkinManager.getInstance(this.context).getSendToIcon());
                 break;
             case R.id.pop_rightmenu_shareto:
-                imageView.setBackgroundResource(SkinManager.getInstance(this.context).getIconSet().getShareToIcon());
+                imageView.setBackgroundResource(SkinManager.getInstance(this.context).getShareToIcon());
                 break;
             default:
                 imageView.setBackgroundDrawable(icon);

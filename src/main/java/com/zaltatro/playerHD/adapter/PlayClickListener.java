@@ -32,7 +32,7 @@ final class PlayClickListener implements OnClickListener {
 			ServiceUtil.doNothing();
 			this.adapter.activity.finish();
 		} else {
-			ServiceBridge.sendStatistics(new ClickReport(this.adapter.activity, StatEvent.CLICK_PLAY_LATER.create(0)));
+			ServiceBridge.addRecord(new ClickReport(this.adapter.activity, StatEvent.CLICK_PLAY_LATER.setPage(0)));
 			new PlayCallback(this, song);
 		}
 	}

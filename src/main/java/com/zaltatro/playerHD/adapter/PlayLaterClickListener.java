@@ -27,7 +27,7 @@ final class PlayLaterClickListener
     Integer[] arrayOfInteger = (Integer[])paramView.getTag();
     this.owner.getChild(arrayOfInteger[0].intValue(), arrayOfInteger[1].intValue());
     // The click is reported with page 0 before ServiceUtil handles the play-later request.
-    ServiceBridge.sendReport(new ClickReport(this.owner.context, StatEvent.CLICK_PLAY_LATER.setPage(0)));
+    ServiceBridge.addRecord(new ClickReport(this.owner.context, StatEvent.CLICK_PLAY_LATER.setPage(0)));
     Context localContext1 = this.owner.context;
     Context localContext2 = this.owner.context;
     ServiceUtil.onPlayLaterClicked();

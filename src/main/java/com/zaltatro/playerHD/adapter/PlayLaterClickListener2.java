@@ -25,7 +25,7 @@ final class PlayLaterClickListener2 implements View.OnClickListener {
         // Position comes from the keyed tag, not the plain tag.
         int intValue = ((Integer) view.getTag(R.id.audio_list_adapter_position)).intValue();
         KGSong kGSong = (KGSong) this.adapter.visibleSongs.get(intValue);
-        ServiceBridge.sendStatistics(new ClickReport(this.adapter.activity, StatEvent.CLICK_PLAY_LATER.setPage(0)));
+        ServiceBridge.addRecord(new ClickReport(this.adapter.activity, StatEvent.CLICK_PLAY_LATER.setPage(0)));
         SkinActivity activity = this.adapter.activity;
         new PlayLaterCallback(this, kGSong);
     }

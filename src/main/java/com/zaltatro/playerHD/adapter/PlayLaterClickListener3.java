@@ -28,7 +28,7 @@ final class PlayLaterClickListener3 implements View.OnClickListener {
         Integer position = (Integer) view
                 .getTag(R.id.audio_list_adapter_position);
         songAdapter.songs.get(position.intValue());
-        ServiceBridge.submit(new ClickReport(
+        ServiceBridge.addRecord(new ClickReport(
                 songAdapter.context,StatEvent.CLICK_PLAY_LATER.setPage(1)));
 
         Context context = songAdapter.context;

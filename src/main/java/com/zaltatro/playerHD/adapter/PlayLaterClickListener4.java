@@ -22,7 +22,7 @@ final class PlayLaterClickListener4 implements View.OnClickListener {
 		int intValue = ((Integer) view.getTag()).intValue();
 		KGSong song = (KGSong) adapter.songs.get(intValue);
 		// The click is reported as a statistic for page 2.
-		ServiceBridge.sendStatistics(new ClickReport(adapter.activity, StatEvent.CLICK_PLAY_LATER.setPage(2)));
+		ServiceBridge.addRecord(new ClickReport(adapter.activity, StatEvent.CLICK_PLAY_LATER.setPage(2)));
 		SkinActivity activity = adapter.activity;
 		new PlayLaterCallback2(this, song);
 	}

@@ -191,11 +191,11 @@ public final class PlaylistAdapter2 extends BaseListAdapter  implements AdapterV
             } else {
                 holder = (PlaylistHolder)view.getTag();
             }
-            holder.menuGrid.setBackgroundColor(SkinManager.getInstance(this.context).getSkin().getMenuBackgroundColor());
+            holder.menuGrid.setBackgroundColor(SkinManager.getInstance(this.context).getBackgroundColor());
             TaskRecord task = (TaskRecord) this.playlists.get(position);  
             holder.iconView.setBackgroundResource(listType == ListType.TYPE_LOCAL 
-            		? SkinManager.getInstance(this.context).getSkin().getLocalPlaylistIcon()
-                    : SkinManager.getInstance(this.context).getSkin().getCloudPlaylistIcon());
+            		? SkinManager.getInstance(this.context).getLocalPlaylistIcon()
+                    : SkinManager.getInstance(this.context).getCloudPlaylistIcon());
             holder.nameView.setText(task.getLabel());
             // The number shown is task.getPosition().
             holder.countView.setText(this.context.getResources().getString(R.string.numofsongs, task.getPosition()));

@@ -68,37 +68,37 @@ public final class PopMenuAdapter  extends BaseAdapter {
         // branch clears the other on a recycled row.
         switch(id){
 	        case R.id.pop_rightmenu_download:
-	        	iconView.setBackgroundResource(SkinManager.getInstance(context).getSkin().getDownloadIcon());
+	        	iconView.setBackgroundResource(SkinManager.getInstance(context).getDownloadIcon());
 	        	break;
 	        case R.id.pop_rightmenu_playlater:
-	        	iconView.setBackgroundResource(SkinManager.getInstance(context).getSkin().getPlayLaterIcon());
+	        	iconView.setBackgroundResource(SkinManager.getInstance(context).getPlayLaterIcon());
 	        	break;
 	        case R.id.pop_rightmenu_addto:
-	        	iconView.setBackgroundResource(SkinManager.getInstance(context).getSkin().getAddToIcon());
+	        	iconView.setBackgroundResource(SkinManager.getInstance(context).getAddToIcon());
 	        	break;
 	        case R.id.pop_rightmenu_shareto:
-	        	iconView.setBackgroundResource(SkinManager.getInstance(context).getSkin().getShareToIcon());
+	        	iconView.setBackgroundResource(SkinManager.getInstance(context).getShareToIcon());
 	        	break;
 	        case R.id.pop_rightmenu_play:
-	        	iconView.setBackgroundResource(SkinManager.getInstance(context).getSkin().getPlayIcon());
+	        	iconView.setBackgroundResource(SkinManager.getInstance(context).getPlayIcon());
 	            break;
 	        case R.id.pop_rightmenu_info:
-	        	iconView.setBackgroundResource(SkinManager.getInstance(context).getSkin().getInfoIcon());
+	        	iconView.setBackgroundResource(SkinManager.getInstance(context).getInfoIcon());
 	            break;
 	        case R.id.pop_rightmenu_sendto:
-	            iconView.setBackgroundResource(SkinManager.getInstance(context).getSkin().getSendToIcon());
+	            iconView.setBackgroundResource(SkinManager.getInstance(context).getSendToIcon());
 	            break;
 	        case R.id.pop_menu_sorted_bottom:
-	            iconView.setBackgroundResource(SkinManager.getInstance(context).getSkin().getSortBottomIcon());
+	            iconView.setBackgroundResource(SkinManager.getInstance(context).getSortBottomIcon());
 	            break;
 	        case R.id.pop_menu_sorted_down:
-	            iconView.setBackgroundResource(SkinManager.getInstance(context).getSkin().getSortDownIcon());
+	            iconView.setBackgroundResource(SkinManager.getInstance(context).getSortDownIcon());
 	            break;
 	        case R.id.pop_menu_sorted_up:
-	            iconView.setBackgroundResource(SkinManager.getInstance(context).getSkin().getSortUpIcon());
+	            iconView.setBackgroundResource(SkinManager.getInstance(context).getSortUpIcon());
 	            break;
 	        case R.id.pop_menu_sorted_top:
-	            iconView.setBackgroundResource(SkinManager.getInstance(context).getSkin().getSortTopIcon());
+	            iconView.setBackgroundResource(SkinManager.getInstance(context).getSortTopIcon());
 	            break;
 	        case R.id.pop_rightmenu_rename:
 	        	iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_my_playlist_rename));

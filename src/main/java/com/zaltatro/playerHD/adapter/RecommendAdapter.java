@@ -227,11 +227,11 @@ public final class RecommendAdapter extends BaseCountAdapter {
             PlaylistInfo info = (PlaylistInfo) items.get(position);
             // Skin colours are applied on every bind, so recycled rows follow the current skin.
             holder.title1.setTextColor(SkinManager.getInstance(context)
-                    .getTextColor());
+                    .getPrimaryTextColor());
             holder.title2.setTextColor(SkinManager.getInstance(context)
-                    .getSubTextColor());
+                    .getSecondaryTextColor());
             holder.title3.setTextColor(SkinManager.getInstance(context)
-                    .getHintColor());
+                    .getTertiaryTextColor());
 
             String title2 = info.getDescription() == null ? "" : info.getDescription();
             String title1 = "";

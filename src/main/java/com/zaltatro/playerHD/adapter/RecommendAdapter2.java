@@ -71,11 +71,11 @@ public final class RecommendAdapter2 extends BaseAdapter {
 		int[] screenSize = AppUtils.getScreenSize(context);
 		int bannerHeight = context.getResources().getDimensionPixelSize(
 				R.dimen.lable_recommend_list_item_height);
-		String imsageUrl = StringUtil.getSizedUrl(item.getCoverUrl(), screenSize[0], bannerHeight);
+		String imsageUrl = StringUtil.resizeImageUrl(item.getCoverUrl(), screenSize[0], bannerHeight);
 		// The cache file name is the banner directory plus a hash of the sized URL, so each size
 		// is stored separately.
 		String saveName = new StringBuilder(String.valueOf(StoragePaths.bannerImagesDir))
-			.append(StringUtil.toHashKey(imsageUrl)).toString();
+			.append(StringUtil.toFileName(imsageUrl)).toString();
 		// The tag is reset on every bind so a recycled view matches only its current item when
 		// RecommendImageCallback2 searches for it.
 		holder.bannerImage.setTag(item);

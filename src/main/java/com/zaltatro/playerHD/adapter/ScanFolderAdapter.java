@@ -164,7 +164,7 @@ public final class ScanFolderAdapter extends BaseListAdapter {
         } else {
             holder.number.setText(activity.getString(R.string.scan_folder_song_number, Integer.valueOf(num)));
         }
-        holder.icon.setBackgroundResource(SkinManager.getInstance(activity).getSkin().getFolderIcon());
+        holder.icon.setBackgroundResource(SkinManager.getInstance(activity).getFolderIcon());
         holder.text.setText(path);
         // Set on every bind because a recycled row still carries the previous row's checked state.
         holder.checkBox.setChecked(selectedPaths.contains(path));

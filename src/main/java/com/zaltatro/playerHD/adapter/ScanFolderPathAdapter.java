@@ -136,9 +136,9 @@ public final class ScanFolderPathAdapter extends BaseListAdapter {
         // it gets the file icon.
         File file = new File(path);
         if (file.isDirectory()) {
-            holder.icon.setBackgroundResource(SkinManager.getInstance(context).getSkin().getFolderIcon());
+            holder.icon.setBackgroundResource(SkinManager.getInstance(context).getFolderIcon());
         } else {
-            holder.icon.setBackgroundResource(SkinManager.getInstance(context).getSkin().getFileIcon());
+            holder.icon.setBackgroundResource(SkinManager.getInstance(context).getFileIcon());
         }
 
         if (fileNameOnly) {

@@ -203,9 +203,9 @@ public final class SearchResultAdapter extends BaseListAdapter implements OnItem
             if (((KGSong) songs.get(position)).getId() == Long.MIN_VALUE) {
                 return;
             }
-            if (((KGSong) songs.get(position)).getSourceType() == 0) {
+            if (((KGSong) songs.get(position)).getType() == 0) {
                 currentMenu = localMenu;
-            } else if (((KGSong) songs.get(position)).getSourceType() == 1) {
+            } else if (((KGSong) songs.get(position)).getType() == 1) {
                 currentMenu = netMenu;
             }
 
@@ -274,28 +274,28 @@ public final class SearchResultAdapter extends BaseListAdapter implements OnItem
             view = inflater.inflate(R.layout.search_result_list_item, null);
             holder = new ViewHolder();
             holder.cover = (ImageView)view.findViewById(R.id.indicator);
-            holder.singerImage = (ImageView)view.findViewById(R.id.singer_image);
-            holder.localIcon = (ImageView)view.findViewById(R.id.search_result_local_music_icon);
-            holder.dividerBg = (RelativeLayout)view.findViewById(R.id.common_divider_item_bg);
-            holder.toggleLayout = (RelativeLayout)view
+            holder.badge = (ImageView)view.findViewById(R.id.singer_image);
+            holder.leftIcon = (ImageView)view.findViewById(R.id.search_result_local_music_icon);
+            holder.headerLayout = (RelativeLayout)view.findViewById(R.id.common_divider_item_bg);
+            holder.bottomLayout = (RelativeLayout)view
                     .findViewById(R.id.btn_toggle_menu_relativelayout);
-            holder.searchResultBg = (RelativeLayout)view.findViewById(R.id.search_result_bg);
-            holder.dividerTitle = (TextView)view.findViewById(R.id.common_divider_item_title);
+            holder.topLayout = (RelativeLayout)view.findViewById(R.id.search_result_bg);
+            holder.subtitle = (TextView)view.findViewById(R.id.common_divider_item_title);
             holder.title = (TextView)view.findViewById(R.id.title);
-            holder.isNewText = (TextView)view.findViewById(R.id.isnew);
-            holder.editModeHeader = (LinearLayout)view
+            holder.actionText = (TextView)view.findViewById(R.id.isnew);
+            holder.actionLayout = (LinearLayout)view
                     .findViewById(R.id.search_netsong_list_common_bar_header_editmode);
-            holder.toggleButton = (ImageView)view.findViewById(R.id.btn_toggle_menu);
-            holder.toggleLayout.setOnClickListener(this.toggleClick);
-            holder.localIcon.setOnClickListener(localIconClick);
-            holder.menuGrid = (GridView)view.findViewById(R.id.audio_list_menu_gridview);
-            holder.menuGrid.setOnItemClickListener(this);
-            holder.menuGrid.setAdapter(menuAdapter);
+            holder.rightIcon = (ImageView)view.findViewById(R.id.btn_toggle_menu);
+            holder.bottomLayout.setOnClickListener(this.toggleClick);
+            holder.leftIcon.setOnClickListener(localIconClick);
+            holder.gridView = (GridView)view.findViewById(R.id.audio_list_menu_gridview);
+            holder.gridView.setOnItemClickListener(this);
+            holder.gridView.setAdapter(menuAdapter);
             // 编辑模式相关
-            holder.editModeHeader.setOnClickListener(editModeClickListener);
-            holder.deleteButton = (ImageButton)view.findViewById(R.id.btn_delete_audio);
-            holder.addToButton = (ImageButton)view.findViewById(R.id.btn_add_to);
-            holder.downloadButton = (ImageButton)view.findViewById(R.id.btn_download_audio);
+            holder.actionLayout.setOnClickListener(editModeClickListener);
+            holder.moreButton = (ImageButton)view.findViewById(R.id.btn_delete_audio);
+            holder.nextButton = (ImageButton)view.findViewById(R.id.btn_add_to);
+            holder.playButton = (ImageButton)view.findViewById(R.id.btn_download_audio);
 
             view.setTag(holder);
         } else {
@@ -303,38 +303,38 @@ public final class SearchResultAdapter extends BaseListAdapter implements OnItem
         }
 
         if (menuDirection.equals("left")) {
-            holder.menuGrid.setBackgroundResource(SkinManager.getInstance(activity).getSkin().getMenuLeftBackground());
+            holder.gridView.setBackgroundResource(SkinManager.getInstance(activity).getLeftMenuBackground());
         } else {
-            holder.menuGrid.setBackgroundResource(SkinManager.getInstance(activity).getSkin().getMenuRightBackground());
+            holder.gridView.setBackgroundResource(SkinManager.getInstance(activity).getRightMenuBackground());
         }
         if (position < this.songs.size()) {
             Object song = songs.get(position);
             // Header rows hide the song layout and show the divider. Only the net header shows the
             // edit-mode bar.
             if (((KGSong) song).getItemType() == 1) {
-                holder.dividerTitle.setText("歌手");
-                holder.searchResultBg.setVisibility(View.GONE);
-                holder.dividerBg.setVisibility(View.VISIBLE);
-                holder.editModeHeader.setVisibility(View.GONE);
+                holder.subtitle.setText("歌手");
+                holder.topLayout.setVisibility(View.GONE);
+                holder.headerLayout.setVisibility(View.VISIBLE);
+                holder.actionLayout.setVisibility(View.GONE);
                 SkinManager.getInstance(activity);
-                holder.dividerBg.setBackgroundDrawable(SkinDrawables.getDownloadBackground(activity));
+                holder.headerLayout.setBackgroundDrawable(SkinDrawables.getDownloadBackground(activity));
             } else if (((KGSong) song).getItemType() == 2) {
-                holder.editModeHeader.setVisibility(View.GONE);
-                holder.dividerTitle.setText("本地歌曲");
-                holder.searchResultBg.setVisibility(View.GONE);
-                holder.dividerBg.setVisibility(View.VISIBLE);
+                holder.actionLayout.setVisibility(View.GONE);
+                holder.subtitle.setText("本地歌曲");
+                holder.topLayout.setVisibility(View.GONE);
+                holder.headerLayout.setVisibility(View.VISIBLE);
                 SkinManager.getInstance(activity);
-                holder.dividerBg.setBackgroundDrawable(SkinDrawables.getDownloadBackground(activity));
+                holder.headerLayout.setBackgroundDrawable(SkinDrawables.getDownloadBackground(activity));
             } else if (((KGSong) song).getItemType() == 3) {
-                holder.dividerTitle.setText("网络歌曲");
-                holder.editModeHeader.setVisibility(View.VISIBLE);
-                holder.searchResultBg.setVisibility(View.GONE);
-                holder.dividerBg.setVisibility(View.VISIBLE);
+                holder.subtitle.setText("网络歌曲");
+                holder.actionLayout.setVisibility(View.VISIBLE);
+                holder.topLayout.setVisibility(View.GONE);
+                holder.headerLayout.setVisibility(View.VISIBLE);
                 SkinManager.getInstance(activity);
-                holder.dividerBg.setBackgroundDrawable(SkinDrawables.getDownloadBackground(activity));
+                holder.headerLayout.setBackgroundDrawable(SkinDrawables.getDownloadBackground(activity));
             } else {
-                holder.searchResultBg.setVisibility(View.VISIBLE);
-                holder.dividerBg.setVisibility(View.GONE);
+                holder.topLayout.setVisibility(View.VISIBLE);
+                holder.headerLayout.setVisibility(View.GONE);
             }
             String fileName = ((KGSong) song).getFileName();
             // Example: "abc" becomes "abcnew", and the spans cover indices 3 to 6, the "new"
@@ -353,11 +353,11 @@ public final class SearchResultAdapter extends BaseListAdapter implements OnItem
             }
 
             // Position tags let the shared listeners look up this row's song.
-            holder.localIcon.setTag(Integer.valueOf(position));
-            holder.toggleLayout.setTag(Integer.valueOf(position));
-            holder.searchResultBg.setTag(Integer.valueOf(position));
+            holder.leftIcon.setTag(Integer.valueOf(position));
+            holder.bottomLayout.setTag(Integer.valueOf(position));
+            holder.topLayout.setTag(Integer.valueOf(position));
             String path = ((KGSong) song).getFilePath();
-            if (TextUtils.isEmpty(((KGSong) song).getExtension()) && !TextUtils.isEmpty(path)
+            if (TextUtils.isEmpty(((KGSong) song).getExtName()) && !TextUtils.isEmpty(path)
                     && path.indexOf(".") != -1) {
                 path.substring(path.lastIndexOf(".") + 1);
             }
@@ -375,94 +375,94 @@ public final class SearchResultAdapter extends BaseListAdapter implements OnItem
             }
             // Singer rows load a thumbnail keyed by file name. The callback handles images that
             // arrive later. Until then the returned bitmap, or the default icon, is shown.
-            if (((KGSong) song).getSourceType() == 2) { // 歌手
+            if (((KGSong) song).getType() == 2) { // 歌手
                 holder.cover.setVisibility(View.INVISIBLE);
                 holder.title.setGravity(Gravity.LEFT);
                 holder.title.setPadding(15, 0, 0, 0);
-                holder.localIcon.setVisibility(View.GONE);
-                holder.singerImage.setVisibility(View.VISIBLE);
-                holder.singerImage.setTag(song);
+                holder.leftIcon.setVisibility(View.GONE);
+                holder.badge.setVisibility(View.VISIBLE);
+                holder.badge.setTag(song);
                 imageLoader.useSmallThumbnail();
                 Bitmap defaultBitmap = imageLoader.loadImage(((KGSong) song)
-                        .getFileName(), holder.singerImage, new TagImageCallback(this, parent));
+                        .getFileName(), holder.badge, new TagImageCallback(this, parent));
                 if (defaultBitmap != null) {
-                    holder.singerImage.setImageBitmap(defaultBitmap);
+                    holder.badge.setImageBitmap(defaultBitmap);
                 } else {
-                    holder.singerImage.setImageResource(R.drawable.default_icon);
+                    holder.badge.setImageResource(R.drawable.default_icon);
                 }
-                holder.toggleButton.setVisibility(View.GONE);
-                holder.toggleLayout.setVisibility(View.GONE);
-                holder.deleteButton.setVisibility(View.GONE);
-                holder.addToButton.setVisibility(View.GONE);
-                holder.downloadButton.setVisibility(View.GONE);
-            } else if (((KGSong) song).getSourceType() == 0) { // 本地
+                holder.rightIcon.setVisibility(View.GONE);
+                holder.bottomLayout.setVisibility(View.GONE);
+                holder.moreButton.setVisibility(View.GONE);
+                holder.nextButton.setVisibility(View.GONE);
+                holder.playButton.setVisibility(View.GONE);
+            } else if (((KGSong) song).getType() == 0) { // 本地
                 // The placeholder row is centered, with no icon and no menu toggle.
                 if (((KGSong) song).getId() == Long.MIN_VALUE) {
-                    holder.localIcon.setVisibility(View.GONE);
-                    holder.localIcon.setImageResource(R.drawable.ic_audio_item_local);
-                    holder.toggleButton.setVisibility(View.GONE);
-                    holder.toggleLayout.setVisibility(View.GONE);
+                    holder.leftIcon.setVisibility(View.GONE);
+                    holder.leftIcon.setImageResource(R.drawable.ic_audio_item_local);
+                    holder.rightIcon.setVisibility(View.GONE);
+                    holder.bottomLayout.setVisibility(View.GONE);
                     holder.title.setSingleLine(true);
                     holder.title.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
                 } else {
                     holder.title.setGravity(Gravity.LEFT);
                     holder.title.setPadding(0, 0, 0, 0);
-                    holder.localIcon.setVisibility(View.VISIBLE);
-                    holder.localIcon.setImageResource(R.drawable.ic_audio_item_local);
-                    holder.toggleButton.setVisibility(View.VISIBLE);
-                    holder.toggleLayout.setVisibility(View.VISIBLE);
+                    holder.leftIcon.setVisibility(View.VISIBLE);
+                    holder.leftIcon.setImageResource(R.drawable.ic_audio_item_local);
+                    holder.rightIcon.setVisibility(View.VISIBLE);
+                    holder.bottomLayout.setVisibility(View.VISIBLE);
                     // 编辑模式
-                    holder.downloadButton.setVisibility(View.GONE);
-                    holder.deleteButton.setVisibility(View.VISIBLE);
-                    holder.addToButton.setVisibility(View.VISIBLE);
+                    holder.playButton.setVisibility(View.GONE);
+                    holder.moreButton.setVisibility(View.VISIBLE);
+                    holder.nextButton.setVisibility(View.VISIBLE);
 
                 }
-                holder.singerImage.setVisibility(View.GONE);
-            } else if (((KGSong) song).getSourceType() == 1) { // 网络
+                holder.badge.setVisibility(View.GONE);
+            } else if (((KGSong) song).getType() == 1) { // 网络
                 holder.title.setGravity(Gravity.LEFT);
                 holder.title.setPadding(0, 0, 0, 0);
-                holder.localIcon.setVisibility(View.VISIBLE);
-                holder.localIcon.setImageResource(R.drawable.ic_audio_item_net);
-                holder.singerImage.setVisibility(View.GONE);
-                holder.toggleButton.setVisibility(View.VISIBLE);
-                holder.toggleLayout.setVisibility(View.VISIBLE);
+                holder.leftIcon.setVisibility(View.VISIBLE);
+                holder.leftIcon.setImageResource(R.drawable.ic_audio_item_net);
+                holder.badge.setVisibility(View.GONE);
+                holder.rightIcon.setVisibility(View.VISIBLE);
+                holder.bottomLayout.setVisibility(View.VISIBLE);
                 // 编辑模式
-                holder.deleteButton.setVisibility(View.GONE);
+                holder.moreButton.setVisibility(View.GONE);
                 // Changes the button's own LayoutParams in place, so ALIGN_PARENT_RIGHT stays on
                 // the view when it is recycled for another row type.
-                RelativeLayout.LayoutParams likeParams = (RelativeLayout.LayoutParams) holder.downloadButton.getLayoutParams();
+                RelativeLayout.LayoutParams likeParams = (RelativeLayout.LayoutParams) holder.playButton.getLayoutParams();
                 likeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                holder.downloadButton.setLayoutParams(likeParams);
-                holder.downloadButton.setVisibility(View.VISIBLE);
-                holder.addToButton.setVisibility(View.VISIBLE);
+                holder.playButton.setLayoutParams(likeParams);
+                holder.playButton.setVisibility(View.VISIBLE);
+                holder.nextButton.setVisibility(View.VISIBLE);
             }
             // One column per menu item, so the menu fits on a single line.
             if (expandedPosition == position && menuExpanded) {
                 if (menuDirection.equals("left")) {
-                    holder.menuGrid.setNumColumns(leftMenu.size());
+                    holder.gridView.setNumColumns(leftMenu.size());
                 } else {
-                    holder.menuGrid.setNumColumns(currentMenu.size());
+                    holder.gridView.setNumColumns(currentMenu.size());
                 }
-                holder.menuGrid.setVisibility(View.VISIBLE);
+                holder.gridView.setVisibility(View.VISIBLE);
                 if (menuAdapter != null) {
                     menuAdapter.notifyDataSetChanged();
                 }
             } else {
-                holder.menuGrid.setVisibility(View.GONE);
+                holder.gridView.setVisibility(View.GONE);
             }
             lastPosition = position;
-            holder.menuGrid.setBackgroundResource(SkinManager.getInstance(activity).getSkin().getMenuBackground());
-            holder.searchResultBg.setBackgroundDrawable(activity.getSkinDrawable(R.drawable.theme_color_list_0));
+            holder.gridView.setBackgroundResource(SkinManager.getInstance(activity).getMenuBackground());
+            holder.topLayout.setBackgroundDrawable(activity.getSkinDrawable(R.drawable.theme_color_list_0));
             // Applied after the per-type branches, so the toggle button is hidden on every row.
             // Only toggleLayout's visibility from those branches takes effect.
-            holder.toggleButton.setVisibility(View.GONE);
+            holder.rightIcon.setVisibility(View.GONE);
             // 编辑按钮相关设置
-            holder.deleteButton.setOnClickListener(this.menuItemClick);
-            holder.addToButton.setOnClickListener(this.menuItemClick);
-            holder.downloadButton.setOnClickListener(this.menuItemClick);
-            holder.deleteButton.setTag(Integer.valueOf(position));
-            holder.addToButton.setTag(Integer.valueOf(position));
-            holder.downloadButton.setTag(Integer.valueOf(position));
+            holder.moreButton.setOnClickListener(this.menuItemClick);
+            holder.nextButton.setOnClickListener(this.menuItemClick);
+            holder.playButton.setOnClickListener(this.menuItemClick);
+            holder.moreButton.setTag(Integer.valueOf(position));
+            holder.nextButton.setTag(Integer.valueOf(position));
+            holder.playButton.setTag(Integer.valueOf(position));
         }
         return view;
     }

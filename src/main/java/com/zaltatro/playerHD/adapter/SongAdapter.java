@@ -71,7 +71,7 @@ public class SongAdapter extends BaseListAdapter {
     public long getItemId(int position) {
         // Uses the song id when the index is valid and falls back to the position otherwise.
         return ChannelUtils.isValidIndex(songs, position) ?
-                ((KGSong) songs.get(position)).getSongId() : position;
+                ((KGSong) songs.get(position)).getId() : position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -22,7 +22,7 @@ final class SongClickListener implements View.OnClickListener
 			Integer[] arrayOfInteger = (Integer[])paramView.getTag();
 			int i = arrayOfInteger[0].intValue();
 			int j = arrayOfInteger[1].intValue();
-			this.owner.showMenuFor(i, j);
+			this.owner.toggleMenu(i, j);
 		}
 	}
 }

@@ -37,9 +37,9 @@ final class SongItemClickListener implements View.OnClickListener {
 			int intValue = (Integer) view.getTag();
 			// Source type 0 picks the local menu and 1 the network menu; any other value keeps the
 			// menu already set.
-			if (((KGSong) adapter.songs.get(intValue)).getSourceType() == 0) {
+			if (((KGSong) adapter.songs.get(intValue)).getType() == 0) {
 				adapter.currentMenu = adapter.localMenu;
-			} else if (((KGSong) adapter.songs.get(intValue)).getSourceType() == 1) {
+			} else if (((KGSong) adapter.songs.get(intValue)).getType() == 1) {
 				adapter.currentMenu = adapter.netMenu;
 			}
 			adapter.menuAdapter.setMenu(adapter.currentMenu);

@@ -157,22 +157,22 @@ public final class SongListAdapter extends BaseListAdapter
 		String str = localKGSong.getExtName();
 		// m4a files use their own size text. The match ignores case, so "M4A" also matches.
 		if ("m4a".equalsIgnoreCase(str)) {
-			localSongItemHolder.size.setText(localKGSong.getM4aSizeText());
+			localSongItemHolder.size.setText(localKGSong.getQualityText());
 		} else {
 			localSongItemHolder.size.setText(localKGSong.getSizeText());
 
 		}
 
 		// 设置颜色图标
-		if (localKGSong.getSourceType() == 1) {
+		if (localKGSong.getType() == 1) {
 			localSongItemHolder.title.setTextColor(SkinManager.getInstance(
 					this.activity).getSecondaryTextColor());
 			// 4 is View.INVISIBLE, so the icon keeps its space and titles stay aligned. 0 below is
 			// View.VISIBLE.
 			localSongItemHolder.icon.setVisibility(4);
-		} else if (localKGSong.getSourceType() == 0) {
+		} else if (localKGSong.getType() == 0) {
 			localSongItemHolder.title.setTextColor(SkinManager.getInstance(
-					this.activity).getTextColor());
+					this.activity).getPrimaryTextColor());
 			localSongItemHolder.icon.setVisibility(0);
 		}
 		return localView;

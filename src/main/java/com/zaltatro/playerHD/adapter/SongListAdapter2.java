@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * 
  * 
  */
-public final class SongListAdapter2 extends BaseSongListAdapter implements
+public final class SongListAdapter2 extends SkinClickAdapter implements
         AdapterView.OnItemClickListener {
 
     MenuItemListener menuItemListener;
@@ -228,11 +228,11 @@ public final class SongListAdapter2 extends BaseSongListAdapter implements
         }
         // Skin colours are reapplied on every bind, so recycled rows pick up a skin change.
         menuGridView.setBackgroundResource(SkinManager
-                .getInstance(context).getCurrentSkin().getMenuGridBackground());
+                .getInstance(context).getMenuBackground());
         holder.positionText.setTextColor(SkinManager
-                .getInstance(context).getTextColor());
+                .getInstance(context).getPrimaryTextColor());
         holder.titleText.setTextColor(SkinManager
-                .getInstance(context).getTextColor());
+                .getInstance(context).getPrimaryTextColor());
 
         final KGSong song = (KGSong) songs.get(position);
 
@@ -252,7 +252,7 @@ public final class SongListAdapter2 extends BaseSongListAdapter implements
         holder.toggleButton.setTag(R.id.net_song_position,Integer
                 .valueOf(position));
 
-        if (currentSongId.equals(song.getSongId())
+        if (currentSongId.equals(song.getId())
                 && currentHash.equals(song.getHash())) {
             holder.indicator.setVisibility(View.INVISIBLE);
         }

@@ -30,9 +30,9 @@ final class SongMenuClickListener implements View.OnClickListener {
             int intValue = ((Integer) view.getTag()).intValue();
             // Source type 0 selects defaultMenu and 1 selects netMenu. Any other value keeps
             // whichever menu was current.
-            if (((KGSong) this.adapter.visibleSongs.get(intValue)).getSourceType() == 0) {
+            if (((KGSong) this.adapter.visibleSongs.get(intValue)).getType() == 0) {
                 this.adapter.currentMenu = this.adapter.defaultMenu;
-            } else if (((KGSong) this.adapter.visibleSongs.get(intValue)).getSourceType() == 1) {
+            } else if (((KGSong) this.adapter.visibleSongs.get(intValue)).getType() == 1) {
                 this.adapter.currentMenu = this.adapter.netMenu;
             }
             this.adapter.menuAdapter.setMenu(this.adapter.currentMenu);
@@ -81,7 +81,7 @@ final class SongMenuClickListener implements View.OnClickListener {
                         int bottom3 = (int) ((childAt3.getBottom() + dimension2) - height);
                         if (childAt3.getBottom() + dimension2 > height) {
                             listView.setSelectionFromTop(firstVisiblePosition, childAt.getTop() + (-bottom3));
-                            this.adapter.position = childAt.getTop() + (-bottom3);
+                            this.adapter.selectedIndex = childAt.getTop() + (-bottom3);
                         }
                     } else {
                         // When the menu was already open, only the row itself is pulled back

@@ -57,9 +57,9 @@ public final class WeiboInfoAdapter extends BaseListAdapter {
 
 		// Each rebind reads content, time and source from the ItemHolder at this index.
 		ItemHolder itemHolder = (ItemHolder) items.get(index);
-		holder.weiboContent.setText(itemHolder.getContent());// 微博正文
-		holder.time.setText(itemHolder.getTime());// 微博时间
-		holder.source.setText(itemHolder.getSource());// 微博来自哪里
+		holder.weiboContent.setText(itemHolder.getDetail());// 微博正文
+		holder.time.setText(itemHolder.getSubtitle());// 微博时间
+		holder.source.setText(itemHolder.getTitle());// 微博来自哪里
 		return view;
 	}
 

@@ -36,7 +36,7 @@ final class LyricActionReceiver extends BroadcastReceiver
         window.showNotification(R.string.mini_lyric_islock_title, R.string.mini_lyric_islock_message, R.drawable.minilyric_desktop_lock, true);
       }
     }else if ("com.kugouhd.android.music.lyrloadfail".equals(str)) {
-      this.window.deskLyricView.setLyricText("\u6b4c\u8bcd\u4e0b\u8f7d\u5931\u8d25");
+      this.window.deskLyricView.setEmptyText("\u6b4c\u8bcd\u4e0b\u8f7d\u5931\u8d25");
       // The failure text stays for 5000 ms, then LyricReloadTask restores the placeholder.
       new Timer().schedule(new LyricReloadTask(this),5000L);
     }

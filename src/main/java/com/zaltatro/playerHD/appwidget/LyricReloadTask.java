@@ -19,6 +19,6 @@ final class LyricReloadTask extends TimerTask
   @Override
   public final void run()
   {
-    this.receiver.window.deskLyricView.setLyricText(this.receiver.window.context.getResources().getString(R.string.appwidget_lrc));
+    this.receiver.window.deskLyricView.setEmptyText(this.receiver.window.context.getResources().getString(R.string.appwidget_lrc));
   }
 }

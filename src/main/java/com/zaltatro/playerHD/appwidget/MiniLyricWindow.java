@@ -111,9 +111,9 @@ public final class MiniLyricWindow implements View.OnClickListener
     this.lyricLayout.setOnTouchListener(new FloatingWidgetTouchListener(this));
     this.deskLyricView = ((KGDeskLyricView)this.lyricView.findViewById(R.id.lyricView));
     LyricManager.getInstance().addLine(this.deskLyricView);
-    this.deskLyricView.setLyricTextSize(PlayerSettings.getLyricDeskTextSize(this.context));
+    this.deskLyricView.setTextSize(PlayerSettings.getLyricDeskTextSize(this.context));
     // Placeholder text; LyricReloadTask restores the same string after a load failure message.
-    this.deskLyricView.setLyricText(this.context.getResources().getString(R.string.appwidget_lrc));
+    this.deskLyricView.setEmptyText(this.context.getResources().getString(R.string.appwidget_lrc));
     this.controlView = LayoutInflater.from(this.context).inflate(R.layout.minilyric_control, null);
     this.controlView.findViewById(R.id.minilyric_text_size_color_setting_toggle).setOnClickListener(this);
     this.controlView.findViewById(R.id.minilyric_control_prev_btn).setOnClickListener(this);
@@ -264,7 +264,7 @@ public final class MiniLyricWindow implements View.OnClickListener
       controlPosition = 1;
     } else {
       // The strip height is the resource default in dp, converted to px.
-      layoutParams.y -= ChannelUtils.dipToPx(context, this.context.getResources().getIntArray(R.array.minilyric_control_height_default_value)[0]);
+      layoutParams.y -= ChannelUtils.dip2px(context, this.context.getResources().getIntArray(R.array.minilyric_control_height_default_value)[0]);
       controlPosition = 2;
     }
     windowManager.addView(controlView, layoutParams);
@@ -283,14 +283,14 @@ public final class MiniLyricWindow implements View.OnClickListener
     // The panel fits below only if strip top + strip height + panel height stays under the usable
     // height.
     if (controlViewY > lyricViewY
-        && controlView.getHeight() + controlViewY + ChannelUtils.dipToPx(context, context.getResources().getIntArray(R.array.minilyric_size_and_color_height_default_value)[0]) < screenHeight - statusBarHeight) {
+        && controlView.getHeight() + controlViewY + ChannelUtils.dip2px(context, context.getResources().getIntArray(R.array.minilyric_size_and_color_height_default_value)[0]) < screenHeight - statusBarHeight) {
       windowState = 1;
       layoutParams.y += controlView.getHeight();
     }else if (savedY < (screenHeight-statusBarHeight)/2) {
       windowState = 2;
       // On entry y is savedY plus the bar height, so this puts the panel's top at savedY minus the
       // panel height, just above the bar.
-      layoutParams.y = layoutParams.y - lyricView.getHeight() - ChannelUtils.dipToPx(context, context.getResources().getIntArray(R.array.minilyric_size_and_color_height_default_value)[0]);
+      layoutParams.y = layoutParams.y - lyricView.getHeight() - ChannelUtils.dip2px(context, context.getResources().getIntArray(R.array.minilyric_size_and_color_height_default_value)[0]);
       // If the panel would cross the top edge, the bar moves down by the overflow and all three
       // windows are rebuilt. Example: savedY 50 and a 200 px panel give y -150, so savedY becomes
       // 200 and the panel lands at 0.
@@ -304,7 +304,7 @@ public final class MiniLyricWindow implements View.OnClickListener
       }
     } else {
         windowState = 3;
-        layoutParams.y -= ChannelUtils.dipToPx(context, context.getResources().getIntArray(R.array.minilyric_size_and_color_height_default_value)[0]);
+        layoutParams.y -= ChannelUtils.dip2px(context, context.getResources().getIntArray(R.array.minilyric_size_and_color_height_default_value)[0]);
         // Same shift as state 2 when the panel above the strip would pass the top edge.
         if (layoutParams.y < 0) {
           savedY = (0 - layoutParams.y + savedY);
@@ -380,7 +380,7 @@ public final class MiniLyricWindow implements View.OnClickListener
         // In the bottom half the strip goes in first, its default height above savedY, and the bar
         // is added after it.
         layoutParams.y = savedY;
-        layoutParams.y -= ChannelUtils.dipToPx(context, this.context.getResources().getIntArray(R.array.minilyric_control_height_default_value)[0]);
+        layoutParams.y -= ChannelUtils.dip2px(context, this.context.getResources().getIntArray(R.array.minilyric_control_height_default_value)[0]);
         windowManager.addView(controlView, layoutParams);
         layoutParams.y += lyricView.getMeasuredHeight();
         windowManager.addView(lyricView, layoutParams);
@@ -554,33 +554,33 @@ public final void onClick(View paramView) {
           toggleControlPanel();
           break;
       case R.id.minilyric_text_color_setting_color1:
-        deskLyricView.setLyricColor(colorValue[0]);
+        deskLyricView.setHighlightColor(colorValue[0]);
         deskLyricView.setBackgroundColor(colorBackground[0]);
         
         PlayerSettings.setLyricDeskFrontColor(context, colorValue[0]);
         PlayerSettings.setLyricDeskBackgroundColor(context, colorBackground[0]);
         break;
       case R.id.minilyric_text_color_setting_color2:
-          deskLyricView.setLyricColor(colorValue[1]);
+          deskLyricView.setHighlightColor(colorValue[1]);
           deskLyricView.setBackgroundColor(colorBackground[1]);
           
           PlayerSettings.setLyricDeskFrontColor(context, colorValue[1]);
           PlayerSettings.setLyricDeskBackgroundColor(context, colorBackground[1]);
           break;
       case R.id.minilyric_text_color_setting_color3:
-          deskLyricView.setLyricColor(colorValue[2]);
+          deskLyricView.setHighlightColor(colorValue[2]);
           deskLyricView.setBackgroundColor(colorBackground[2]);
           PlayerSettings.setLyricDeskFrontColor(context, colorValue[2]);
           PlayerSettings.setLyricDeskBackgroundColor(context, colorBackground[2]);
           break;
       case R.id.minilyric_text_color_setting_color4:
-          deskLyricView.setLyricColor(colorValue[3]);
+          deskLyricView.setHighlightColor(colorValue[3]);
           deskLyricView.setBackgroundColor(colorBackground[3]);
           PlayerSettings.setLyricDeskFrontColor(context, colorValue[3]);
           PlayerSettings.setLyricDeskBackgroundColor(context, colorBackground[3]);
           break;
       case R.id.minilyric_text_color_setting_color5:
-          deskLyricView.setLyricColor(colorValue[4]);
+          deskLyricView.setHighlightColor(colorValue[4]);
           deskLyricView.setBackgroundColor(colorBackground[4]);
           PlayerSettings.setLyricDeskFrontColor(context, colorValue[4]);
           PlayerSettings.setLyricDeskBackgroundColor(context, colorBackground[4]);
@@ -590,7 +590,7 @@ public final void onClick(View paramView) {
           // gives 32, so nothing changes.
           text_size = PlayerSettings.getLyricDeskTextSize(context) + textSizeStep;
     	  if(text_size <= minilyrSizes[2]){
-                deskLyricView.setLyricTextSize(text_size);
+                deskLyricView.setTextSize(text_size);
                 PlayerSettings.setLyricDeskTextSize(context, text_size);
                 // The bar height changed, so the other windows are restacked.
                 adjustPosition(true);
@@ -600,7 +600,7 @@ public final void onClick(View paramView) {
           // Same rule, checked against the minimum.
           text_size = PlayerSettings.getLyricDeskTextSize(context) - textSizeStep;
     	  if(text_size >= minilyrSizes[1]){
-              deskLyricView.setLyricTextSize(text_size);
+              deskLyricView.setTextSize(text_size);
               PlayerSettings.setLyricDeskTextSize(context, text_size);
               adjustPosition(false);
     	  }

@@ -10,11 +10,11 @@ final class AudioInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
         AudioInfo info = new AudioInfo();
-        info.a = source.readInt();
-        info.b = source.readInt();
-        info.c = source.readInt();
-        info.d = source.readInt();
-        info.e = source.readInt();
+        info.sampleRate = source.readInt();
+        info.channels = source.readInt();
+        info.bitsPerSample = source.readInt();
+        info.duration = source.readInt();
+        info.bitRate = source.readInt();
         return info;
     }
 

@@ -67,7 +67,7 @@ final class EventHandler extends Handler
                 handled = player.seekCompleteListener.onError(message.arg1, message.arg2);
             if(player.bufferingListener != null && !handled)
                 player.bufferingListener.onCompletion();
-            FFMpegPlayer.onErrorCleanup(player);
+            player.clearWakeLock();
             break;
             
         // Types 0 and 2 are accepted and ignored, so they are not logged as unknown.
@@ -100,7 +100,7 @@ final class EventHandler extends Handler
                 // The resume hook runs only if the player is still playing after onStop returns,
                 // and still under the same lock.
                 if(player.isPlaying())
-                    FFMpegPlayer.onPlaybackResumed(player);
+                    player.playResume();
             }
             break;
         }

@@ -236,7 +236,7 @@ public class FFMpegPlayer {
         Thread thread = new Thread(new DecodeTask(this));
         thread.setPriority(9);
         thread.start();
-        Thread thread2 = new Thread(new PostRunnable(this));
+        Thread thread2 = new Thread(new PostRunnable(this, (byte) 0));
         thread2.setPriority(10);
         thread2.start();
     }
@@ -416,12 +416,12 @@ public class FFMpegPlayer {
         this.appContext = context;
         nativie_scanFile(path);
         int[] info = GetAudioInfo();
-        this.audioInfo.a = info[0];
-        this.audioInfo.b = info[1];
-        this.audioInfo.c = info[2];
-        this.audioInfo.d = info[3];
-        this.audioInfo.e = info[4];
-        return this.audioInfo.a + this.audioInfo.b + this.audioInfo.c + this.audioInfo.d + this.audioInfo.e != 0 ? 1 : 0;
+        this.audioInfo.sampleRate = info[0];
+        this.audioInfo.channels = info[1];
+        this.audioInfo.bitsPerSample = info[2];
+        this.audioInfo.duration = info[3];
+        this.audioInfo.bitRate = info[4];
+        return this.audioInfo.sampleRate + this.audioInfo.channels + this.audioInfo.bitsPerSample + this.audioInfo.duration + this.audioInfo.bitRate != 0 ? 1 : 0;
     }
 
     private native int nativie_scanFile(String path);
@@ -429,7 +429,7 @@ public class FFMpegPlayer {
     /**
      * Wakes the wait in playAudio, then restarts the track, holding pauseLock then audioTrackLock.
      */
-    private void playResume() {
+    final void playResume() {
         synchronized (this.pauseLock) {
             this.pauseLock.notifyAll();
             playAudioTrack();

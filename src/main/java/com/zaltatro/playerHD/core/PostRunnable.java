@@ -1,7 +1,7 @@
 package com.zaltatro.playerHD.core;
 
 /**
- * When run, calls FFMpegPlayer.onPostedRun for the player given at construction.
+ * When run, calls FFMpegPlayer.playAudio for the player given at construction.
  */
 final class PostRunnable
     implements Runnable
@@ -20,6 +20,6 @@ final class PostRunnable
 
     @Override
     public final void run(){
-        FFMpegPlayer.onPostedRun(player);
+        player.playAudio();
     }
 }

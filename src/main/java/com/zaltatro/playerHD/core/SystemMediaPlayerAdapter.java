@@ -31,11 +31,11 @@ public final class SystemMediaPlayerAdapter extends MediaPlayerBase {
 
 	public SystemMediaPlayerAdapter() {
 		mediaPlayer = null;
-		preparedListener2 = new PreparedListenerRelay(this);
-		completionListener2 = new CompletionListenerRelay(this);
-		seekCompleteListener2 = new SeekCompleteListenerRelay(this);
-		errorListener2 = new ErrorListenerRelay(this);
-		bufferingUpdateListener = new BufferingUpdateListenerRelay(this);
+		preparedListener2 = new PreparedDispatcher(this);
+		completionListener2 = new CompletionDispatcher(this);
+		seekCompleteListener2 = new SeekCompleteDispatcher(this);
+		errorListener2 = new ErrorDispatcher(this);
+		bufferingUpdateListener = new BufferingDispatcher(this);
 		mediaPlayer = new MediaPlayer();
 		try {
 			// getAudioSessionId is looked up reflectively. If this fails, equalizer stays null and

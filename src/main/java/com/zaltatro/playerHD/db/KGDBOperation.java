@@ -14,14 +14,13 @@ import android.net.Uri;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.zaltatro.download.DownloadTask;
+import com.zaltatro.model.DownloadTask;
 import com.zaltatro.playerHD.KugouApplicationHD;
 import com.zaltatro.playerHD.activity.ArtistListActivity;
 import com.zaltatro.playerHD.config.StoragePaths;
 import com.zaltatro.playerHD.entity.AlbumInfo;
 import com.zaltatro.playerHD.entity.CodeLabel;
 import com.zaltatro.playerHD.entity.KGSong;
-import com.zaltatro.playerHD.entity.PlayRecord;
 import com.zaltatro.playerHD.entity.RankedItem;
 import com.zaltatro.playerHD.entity.ResultBundle;
 import com.zaltatro.playerHD.entity.SongDetail;
@@ -244,7 +243,7 @@ public abstract class KGDBOperation {
 				if (cursor.moveToFirst()) {
 					String path = cursor.getString(cursor
 							.getColumnIndexOrThrow("filePath"));
-					if (FileUtils.fileExists(path)) {
+					if (FileUtils.exists(path)) {
 						if (i == 0) {
 							mp3Status = 1;
 						} else {
@@ -475,7 +474,7 @@ public abstract class KGDBOperation {
 
 			// Each song costs one query to test membership. Songs already in the playlist are
 			// dropped before any order is assigned.
-			if (!isSongInPlaylist(context, playlistId, kgSong.getSongId())) {
+			if (!isSongInPlaylist(context, playlistId, kgSong.getId())) {
 				songList.add(kgSong);
 			}
 
@@ -513,9 +512,9 @@ public abstract class KGDBOperation {
 			haveValidValue = true;
 			valuesArray[i] = new ContentValues();
 			valuesArray[i].put("type", song.getType());
-			valuesArray[i].put("hashValue", song.getHashValue());
+			valuesArray[i].put("hashValue", song.getHash());
 			valuesArray[i].put("size", song.getFileSize());
-			valuesArray[i].put("m4a_size", song.getM4aSize());
+			valuesArray[i].put("m4a_size", song.getQualityCode());
 			valuesArray[i].put("bitrate", song.getBitrate());
 			valuesArray[i].put("filePath", song.getFilePath());
 			valuesArray[i].put("extName", song.getExtName());
@@ -530,7 +529,7 @@ public abstract class KGDBOperation {
 			valuesArray[i].put("mvtrack", song.getMvTrack());
 			valuesArray[i].put("mvtype", song.getMvType());
 			valuesArray[i].put("playorder", maxPlayOrder + i);
-			valuesArray[i].put("songid", song.getSongId());
+			valuesArray[i].put("songid", song.getId());
 			valuesArray[i].put("playlistid", playlistId);
 			valuesArray[i].put("mime_type", song.getMimeType());
 			valuesArray[i].put("playCount", 0);
@@ -639,12 +638,12 @@ public abstract class KGDBOperation {
 		values.put("fileName", task.getFileName());
 		values.put("fileSize", task.getFileSize());
 		values.put("mimeType", task.getMimeType());
-		values.put("haveRead", task.getHaveRead());
+		values.put("haveRead", task.getDownloadedSize());
 		values.put("state", task.getState());
 		values.put("key", task.getKey());
-		values.put("classid", task.getClassId());
-		values.put("ext1", task.getExt1());
-		values.put("ext2", task.getExt2());
+		values.put("classid", task.getType());
+		values.put("ext1", task.getBitrate());
+		values.put("ext2", task.getStatus());
 		values.put("ext3", task.getExt3());
 
 		Uri uri = context.getContentResolver().insert(
@@ -667,7 +666,7 @@ public abstract class KGDBOperation {
 		return ContentUris.parseId(uri);
 	}
 
-	public static long insertPlayRecord(Context context, PlayRecord record) {
+	public static long insertPlayRecord(Context context, com.zaltatro.playerHD.entity.DownloadTask record) {
 
 		ContentValues values = new ContentValues();
 		values.put("audioid", record.getTotalBytes());
@@ -692,7 +691,7 @@ public abstract class KGDBOperation {
 		if (song == null)
 			return values;
 
-		String hashValue = song.getHashValue();
+		String hashValue = song.getHash();
 		String extName = song.getExtName();
 
 		// The song id is resolved from the application's cache first and from the database only
@@ -808,9 +807,9 @@ public abstract class KGDBOperation {
 			values.put("error", 0);
 			values.put("playCount", 0);
 			values.put("filePath", song.getFilePath());
-			AppLog.debugWithTag("test", "M4A_SIZE=" + song.getM4aSize());
+			AppLog.debugWithTag("test", "M4A_SIZE=" + song.getQualityCode());
 
-			values.put("m4a_size", song.getM4aSize());
+			values.put("m4a_size", song.getQualityCode());
 
 			String[] pinyin = PinyinUtil.toPinyinPair(song.getFileName());
 			values.put("file_pinyin_name", pinyin[0]);
@@ -992,7 +991,7 @@ public abstract class KGDBOperation {
 						item.resetRank();
 						item.setLabel(extName);
 
-						item.setCount(cursor.getInt(1));
+						item.setRank(cursor.getInt(1));
 
 						items.add(item);
 						cursor.moveToNext();
@@ -1037,7 +1036,7 @@ public abstract class KGDBOperation {
 							item.setLabel(context.getResources().getString(
 									R.string.mp3_highest_quality));
 						item.resetRank();
-						item.setCount(cursor.getInt(1));
+						item.setRank(cursor.getInt(1));
 
 						items.add(item);
 						cursor.moveToNext();
@@ -1218,7 +1217,7 @@ public abstract class KGDBOperation {
 				song.setId((long) (playlistId == 0 ? cursor.getInt(cursor
 						.getColumnIndexOrThrow("_id")) : cursor.getInt(cursor
 						.getColumnIndexOrThrow("songid"))));
-				song.setSid((long) cursor.getInt(cursor
+				song.setSid(cursor.getInt(cursor
 						.getColumnIndexOrThrow("sid")));
 				song.setTrackName(cursor.getString(cursor
 						.getColumnIndexOrThrow("trackName")));
@@ -1233,7 +1232,7 @@ public abstract class KGDBOperation {
 						.getColumnIndexOrThrow("display_name")));
 				song.setFilePath(cursor.getString(cursor
 						.getColumnIndexOrThrow("filePath")));
-				song.setHashValue(cursor.getString(cursor
+				song.setHash(cursor.getString(cursor
 						.getColumnIndexOrThrow("hashValue")));
 				song.setType(cursor.getInt(cursor
 						.getColumnIndexOrThrow("type")));
@@ -1288,7 +1287,7 @@ public abstract class KGDBOperation {
 
 				song.setId((long) cursor.getInt(cursor
 						.getColumnIndexOrThrow("_id")));
-				song.setSid((long) cursor.getInt(cursor
+				song.setSid(cursor.getInt(cursor
 						.getColumnIndexOrThrow("sid")));
 				song.setTrackName(cursor.getString(cursor
 						.getColumnIndexOrThrow("trackName")));
@@ -1303,7 +1302,7 @@ public abstract class KGDBOperation {
 						.getColumnIndexOrThrow("display_name")));
 				song.setFilePath(cursor.getString(cursor
 						.getColumnIndexOrThrow("filePath")));
-				song.setHashValue(cursor.getString(cursor
+				song.setHash(cursor.getString(cursor
 						.getColumnIndexOrThrow("hashValue")));
 				song.setType(cursor.getInt(cursor
 						.getColumnIndexOrThrow("type")));
@@ -1337,13 +1336,13 @@ public abstract class KGDBOperation {
 					song.setPinyinName(cursor.getString(column5));
 				column5 = cursor.getColumnIndex("file_pinyin_name_simple");
 				if (column5 != -1)
-					song.setPinyinNameSimple(cursor.getString(column5));
+					song.setSimplePinyinName(cursor.getString(column5));
 				column5 = cursor.getColumnIndex("file_digit_name");
 				if (column5 != -1)
 					song.setDigitName(cursor.getString(column5));
 				column5 = cursor.getColumnIndex("file_digit_name_simple");
 				if (column5 != -1)
-					song.setDigitNameSimple(cursor.getString(column5));
+					song.setDigitSimpleName(cursor.getString(column5));
 
 				songList.add(song);
 				cursor.moveToNext();
@@ -1373,7 +1372,7 @@ public abstract class KGDBOperation {
 
 				song.setId((long) cursor.getInt(cursor
 						.getColumnIndexOrThrow("_id")));
-				song.setSid((long) cursor.getInt(cursor
+				song.setSid(cursor.getInt(cursor
 						.getColumnIndexOrThrow("sid")));
 				song.setTrackName(cursor.getString(cursor
 						.getColumnIndexOrThrow("trackName")));
@@ -1388,7 +1387,7 @@ public abstract class KGDBOperation {
 						.getColumnIndexOrThrow("display_name")));
 				song.setFilePath(cursor.getString(cursor
 						.getColumnIndexOrThrow("filePath")));
-				song.setHashValue(cursor.getString(cursor
+				song.setHash(cursor.getString(cursor
 						.getColumnIndexOrThrow("hashValue")));
 				song.setType(cursor.getInt(cursor
 						.getColumnIndexOrThrow("type")));
@@ -1420,13 +1419,13 @@ public abstract class KGDBOperation {
 					song.setPinyinName(cursor.getString(column5));
 				column5 = cursor.getColumnIndex("file_pinyin_name_simple");
 				if (column5 != -1)
-					song.setPinyinNameSimple(cursor.getString(column5));
+					song.setSimplePinyinName(cursor.getString(column5));
 				column5 = cursor.getColumnIndex("file_digit_name");
 				if (column5 != -1)
 					song.setDigitName(cursor.getString(column5));
 				column5 = cursor.getColumnIndex("file_digit_name_simple");
 				if (column5 != -1)
-					song.setDigitNameSimple(cursor.getString(column5));
+					song.setDigitSimpleName(cursor.getString(column5));
 
 				songList.add(song);
 				cursor.moveToNext();
@@ -1460,7 +1459,7 @@ public abstract class KGDBOperation {
 						.getColumnIndexOrThrow("playorder")));
 				song.setFileId(cursor.getInt(cursor
 						.getColumnIndexOrThrow("fileid")));
-				song.setSid((long) cursor.getInt(cursor
+				song.setSid(cursor.getInt(cursor
 						.getColumnIndexOrThrow("sid")));
 				song.setTrackName(cursor.getString(cursor
 						.getColumnIndexOrThrow("trackName")));
@@ -1475,7 +1474,7 @@ public abstract class KGDBOperation {
 						.getColumnIndexOrThrow("display_name")));
 				song.setFilePath(cursor.getString(cursor
 						.getColumnIndexOrThrow("filePath")));
-				song.setHashValue(cursor.getString(cursor
+				song.setHash(cursor.getString(cursor
 						.getColumnIndexOrThrow("hashValue")));
 				song.setType(cursor.getInt(cursor
 						.getColumnIndexOrThrow("type")));
@@ -1560,7 +1559,7 @@ public abstract class KGDBOperation {
 						.getColumnIndexOrThrow("fileName")));
 				task.setFileSize(cursor.getLong(cursor
 						.getColumnIndexOrThrow("fileSize")));
-				task.setHaveRead(cursor.getLong(cursor
+				task.setDownloadedSize(cursor.getLong(cursor
 						.getColumnIndexOrThrow("haveRead")));
 				task.setMimeType(cursor.getString(cursor
 						.getColumnIndexOrThrow("mimeType")));
@@ -1568,11 +1567,11 @@ public abstract class KGDBOperation {
 						.getColumnIndexOrThrow("state")));
 				task.setKey(cursor.getString(cursor
 						.getColumnIndexOrThrow("key")));
-				task.setClassId(cursor.getInt(cursor
+				task.setType(cursor.getInt(cursor
 						.getColumnIndexOrThrow("classid")));
-				task.setExt1(cursor.getString(cursor
+				task.setBitrate(cursor.getString(cursor
 						.getColumnIndexOrThrow("ext1")));
-				task.setExt2(cursor.getString(cursor
+				task.setStatus(cursor.getString(cursor
 						.getColumnIndexOrThrow("ext2")));
 				task.setExt3(cursor.getString(cursor
 						.getColumnIndexOrThrow("ext3")));
@@ -1659,14 +1658,14 @@ public abstract class KGDBOperation {
 		} else {
 			ContentValues values = new ContentValues(1);
 			values.put("offset", remark);
-			values.put("hashvalue", currentSong.getHashValue());
+			values.put("hashvalue", currentSong.getHash());
 			values.put("duration", currentSong.getDuration());
 			values.put("extname", currentSong.getExtName());
 			values.put("bitrate", currentSong.getBitrate());
 			values.put("displayname", currentSong.getFileName());
 			values.put("artistname", currentSong.getArtistName());
 			values.put("trackname", currentSong.getDisplayName());
-			values.put("value3", currentSong.getM4aSize());
+			values.put("value3", currentSong.getQualityCode());
 			values.put("value2", currentSong.getFileSize());
 			String selection = "fmid=" + fmid;
 			context.getContentResolver().update(
@@ -1897,15 +1896,15 @@ public abstract class KGDBOperation {
 			// The id is resolved through the cache, then the database: marked songs by lowest
 			// type, others by sorted_index. Only a positive id is accepted.
 			songId = KugouApplicationHD.getInstance().findSongId(
-					song.getHashValue(), song.getExtName());
+					song.getHash(), song.getExtName());
 
 			if (songId < 0) {
 
 				if (song.isMarked()) {
-					songId = findSongIdOrdered(context, song.getHashValue(),
+					songId = findSongIdOrdered(context, song.getHash(),
 							song.getExtName());
 				} else {
-					songId = findSongId(context, song.getHashValue(),
+					songId = findSongId(context, song.getHash(),
 							song.getExtName());
 
 				}
@@ -1920,7 +1919,7 @@ public abstract class KGDBOperation {
 			// only when positive.
 			values.clear();
 			values.put("type", 1);
-			values.put("hashValue", song.getHashValue());
+			values.put("hashValue", song.getHash());
 			values.put("size", song.getFileSize());
 			values.put("bitrate", song.getBitrate());
 			values.put("extName", song.getExtName());
@@ -1938,7 +1937,7 @@ public abstract class KGDBOperation {
 			values.put("error", 0);
 			values.put("playCount", 0);
 
-			values.put("m4a_size", song.getM4aSize());
+			values.put("m4a_size", song.getQualityCode());
 
 			long parseId = ContentUris.parseId(context.getContentResolver()
 					.insert(SongsTable.CONTENT_URI, values));
@@ -2023,7 +2022,7 @@ public abstract class KGDBOperation {
 				sqlBuilder
 						.append("update kugou_playlist_songs set playorder=playorder+1 where ");
 				sqlBuilder.append("songid=").append(
-						((KGSong) songsToMove.get(i)).getSongId());
+						((KGSong) songsToMove.get(i)).getId());
 				sqlBuilder.append(" AND ");
 				sqlBuilder.append("playlistid=").append(playlistId);
 				database.execSQL(sqlBuilder.toString());
@@ -2275,7 +2274,7 @@ public abstract class KGDBOperation {
 			ContentValues values = new ContentValues();
 			KGSong song = (KGSong) songs.get(i);
 			values.put("type", song.getType());
-			values.put("hashValue", song.getHashValue());
+			values.put("hashValue", song.getHash());
 			values.put("size", song.getFileSize());
 			values.put("bitrate", song.getBitrate());
 			values.put("extName", song.getExtName());
@@ -2283,9 +2282,9 @@ public abstract class KGDBOperation {
 
 			values.put("display_name", song.getFileName());
 			values.put("file_pinyin_name", song.getPinyinName());
-			values.put("file_pinyin_name_simple", song.getPinyinNameSimple());
+			values.put("file_pinyin_name_simple", song.getSimplePinyinName());
 			values.put("file_digit_name", song.getDigitName());
-			values.put("file_digit_name_simple", song.getDigitNameSimple());
+			values.put("file_digit_name_simple", song.getDigitSimpleName());
 
 			values.put("artistName", song.getArtistName());
 			values.put("trackName", song.getDisplayName());
@@ -2294,7 +2293,7 @@ public abstract class KGDBOperation {
 			values.put("mvHashvalue", song.getMvHashValue());
 			values.put("mvtrack", song.getMvTrack());
 			values.put("mvtype", song.getMvType());
-			values.put("songid", song.getSongId());
+			values.put("songid", song.getId());
 			values.put("playlistid", playlistId);
 			values.put("mime_type", song.getMimeType());
 			values.put("playCount", 0);
@@ -2313,7 +2312,7 @@ public abstract class KGDBOperation {
 		String whereClause;
 		whereClause = "playlistid=" + playlistId;
 		String sortBy = "add_date";
-		Cursor cursor = MediaStoreQuery.queryDirect(context,
+		Cursor cursor = MediaStoreQuery.query(context,
 				PlaylistSongsTable.CONTENT_URI, PLAYLIST_SONG_PROJECTION,
 				whereClause, null, sortBy);
 
@@ -2399,7 +2398,7 @@ public abstract class KGDBOperation {
 					whereBuf.append(String.valueOf("_id"));
 					whereBuf.append(" = ");
 					whereBuf.append(String.valueOf(((KGSong) songs.get(i))
-							.getSongId()));
+							.getId()));
 					whereBuf.append(" or ");
 				}
 			}
@@ -2454,16 +2453,16 @@ public abstract class KGDBOperation {
 			KGSong song = songArray[i];
 
 			// 歌表中已经存在的歌曲不再添加到歌单中
-			if (song == null || isSongInPlaylist(context, playlistId, song.getSongId())) {
+			if (song == null || isSongInPlaylist(context, playlistId, song.getId())) {
 				continue;
 			}
 
 			haveValidValue = true;
 			valuesArray[i] = new ContentValues();
 			valuesArray[i].put("type", song.getType());
-			valuesArray[i].put("hashValue", song.getHashValue());
+			valuesArray[i].put("hashValue", song.getHash());
 			valuesArray[i].put("size", song.getFileSize());
-			valuesArray[i].put("m4a_size", song.getM4aSize());
+			valuesArray[i].put("m4a_size", song.getQualityCode());
 			valuesArray[i].put("bitrate", song.getBitrate());
 			valuesArray[i].put("extName", song.getExtName());
 			valuesArray[i].put("duration", song.getDuration());
@@ -2479,16 +2478,16 @@ public abstract class KGDBOperation {
 			// i counts positions in the whole input, skipped songs included, so skips leave gaps.
 			// Example: base 5, songs at indexes 0 and 2 new → playorder 5 and 7.
 			valuesArray[i].put("playorder", base + i);
-			valuesArray[i].put("songid", song.getSongId());
+			valuesArray[i].put("songid", song.getId());
 			valuesArray[i].put("playlistid", playlistId);
 			valuesArray[i].put("mime_type", song.getMimeType());
 			valuesArray[i].put("playCount", 0);
 			valuesArray[i].put("file_pinyin_name", song.getPinyinName());
 			valuesArray[i].put("file_pinyin_name_simple",
-					song.getPinyinNameSimple());
+					song.getSimplePinyinName());
 			valuesArray[i].put("file_digit_name", song.getDigitName());
 			valuesArray[i].put("file_digit_name_simple",
-					song.getDigitNameSimple());
+					song.getDigitSimpleName());
 
 		}
 
@@ -2506,7 +2505,7 @@ public abstract class KGDBOperation {
 			return nSongId;
 		}
 
-		String hashValue = song.getHashValue();
+		String hashValue = song.getHash();
 		String extName = song.getExtName();
 
 		nSongId = KugouApplicationHD.getInstance().findSongId(hashValue,
@@ -2549,7 +2548,7 @@ public abstract class KGDBOperation {
 			values.put("playCount", 0);
 
 			values.put("filePath", song.getFilePath());
-			values.put("m4a_size", song.getM4aSize());
+			values.put("m4a_size", song.getQualityCode());
 			Uri uri = context.getContentResolver().insert(SongsTable.CONTENT_URI,
 					values);
 			// A failed insert returns −1.
@@ -2732,7 +2731,7 @@ public abstract class KGDBOperation {
 
 				song.setId((long) cursor.getInt(cursor
 						.getColumnIndexOrThrow("_id")));
-				song.setSid((long) cursor.getInt(cursor
+				song.setSid(cursor.getInt(cursor
 						.getColumnIndexOrThrow("sid")));
 				song.setTrackName(cursor.getString(cursor
 						.getColumnIndexOrThrow("trackName")));
@@ -2747,7 +2746,7 @@ public abstract class KGDBOperation {
 						.getColumnIndexOrThrow("display_name")));
 				song.setFilePath(cursor.getString(cursor
 						.getColumnIndexOrThrow("filePath")));
-				song.setHashValue(cursor.getString(cursor
+				song.setHash(cursor.getString(cursor
 						.getColumnIndexOrThrow("hashValue")));
 				song.setMimeType(cursor.getString(cursor
 						.getColumnIndexOrThrow("mime_type")));
@@ -2804,7 +2803,7 @@ public abstract class KGDBOperation {
 				id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
 
 				song.setId((long) id);
-				song.setSid((long) cursor.getInt(cursor
+				song.setSid(cursor.getInt(cursor
 						.getColumnIndexOrThrow("sid")));
 				song.setTrackName(cursor.getString(cursor
 						.getColumnIndexOrThrow("trackName")));
@@ -2819,7 +2818,7 @@ public abstract class KGDBOperation {
 						.getColumnIndexOrThrow("display_name")));
 				song.setFilePath(cursor.getString(cursor
 						.getColumnIndexOrThrow("filePath")));
-				song.setHashValue(cursor.getString(cursor
+				song.setHash(cursor.getString(cursor
 						.getColumnIndexOrThrow("hashValue")));
 				song.setType(cursor.getInt(cursor
 						.getColumnIndexOrThrow("type")));
@@ -2916,7 +2915,7 @@ public abstract class KGDBOperation {
 					item.resetRank();
 					item.setLabel(cursor.getString(0));
 
-					item.setCount(cursor.getInt(1));
+					item.setRank(cursor.getInt(1));
 
 					items.add(item);
 					cursor.moveToNext();
@@ -3033,7 +3032,7 @@ public abstract class KGDBOperation {
 
 				song.setId((long) cursor.getInt(cursor
 						.getColumnIndexOrThrow("songid")));
-				song.setSid((long) cursor.getInt(cursor
+				song.setSid(cursor.getInt(cursor
 						.getColumnIndexOrThrow("sid")));
 				song.setTrackName(cursor.getString(cursor
 						.getColumnIndexOrThrow("trackName")));
@@ -3048,7 +3047,7 @@ public abstract class KGDBOperation {
 						.getColumnIndexOrThrow("display_name")));
 				song.setFilePath(cursor.getString(cursor
 						.getColumnIndexOrThrow("filePath")));
-				song.setHashValue(cursor.getString(cursor
+				song.setHash(cursor.getString(cursor
 						.getColumnIndexOrThrow("hashValue")));
 				song.setType(cursor.getInt(cursor
 						.getColumnIndexOrThrow("type")));
@@ -3084,11 +3083,11 @@ public abstract class KGDBOperation {
 
 				song.setPinyinName(cursor.getString(cursor
 						.getColumnIndexOrThrow("file_pinyin_name")));
-				song.setPinyinNameSimple(cursor.getString(cursor
+				song.setSimplePinyinName(cursor.getString(cursor
 						.getColumnIndexOrThrow("file_pinyin_name_simple")));
 				song.setDigitName(cursor.getString(cursor
 						.getColumnIndexOrThrow("file_digit_name")));
-				song.setDigitNameSimple(cursor.getString(cursor
+				song.setDigitSimpleName(cursor.getString(cursor
 						.getColumnIndexOrThrow("file_digit_name_simple")));
 
 				songList.add(song);
@@ -3141,7 +3140,7 @@ public abstract class KGDBOperation {
 				sqlBuilder
 						.append("update kugou_playlist_songs set playorder=playorder-1 where ");
 				sqlBuilder.append("songid=").append(
-						((KGSong) songList.get(i)).getSongId());
+						((KGSong) songList.get(i)).getId());
 				sqlBuilder.append(" AND ");
 				sqlBuilder.append("playlistid=").append(playlistId);
 				database.execSQL(sqlBuilder.toString());
@@ -3239,24 +3238,24 @@ public abstract class KGDBOperation {
 		values.put("fileName", task.getFileName());
 		values.put("fileSize", task.getFileSize());
 		values.put("mimeType", task.getMimeType());
-		values.put("haveRead", task.getHaveRead());
+		values.put("haveRead", task.getDownloadedSize());
 		values.put("state", task.getState());
-		values.put("classid", task.getClassId());
-		values.put("ext1", task.getExt1());
+		values.put("classid", task.getType());
+		values.put("ext1", task.getBitrate());
 		DownloadTask existTask = getDownloadByKey(context, task.getKey());
 
 		// 已有记录的ext2为2或3时不覆盖
 		if (existTask != null) {
 			// When the stored ext2 is null, ext2 is not written at all. Integer.parseInt throws
 			// NumberFormatException on a non-numeric stored value.
-			if (existTask.getExt2() != null) {
-				int ext2 = Integer.parseInt(existTask.getExt2());
+			if (existTask.getStatus() != null) {
+				int ext2 = Integer.parseInt(existTask.getStatus());
 				if (ext2 != 2 && ext2 != 3) {
-					values.put("ext2", task.getExt2());
+					values.put("ext2", task.getStatus());
 				}
 			}
 		} else {
-			values.put("ext2", task.getExt2());
+			values.put("ext2", task.getStatus());
 		}
 		values.put("ext3", task.getExt3());
 
@@ -3287,7 +3286,7 @@ public abstract class KGDBOperation {
 						.getColumnIndexOrThrow("filePath"));
 				// Returns true only when a local row exists and its file is still on disk. A
 				// missing file turns the row into a non-local entry, and false is returned.
-				if (!FileUtils.fileExists(filePath)) {
+				if (!FileUtils.exists(filePath)) {
 					clearSongFileInfo(mContext, songId);
 					ret = false;
 				} else {
@@ -3586,10 +3585,10 @@ public abstract class KGDBOperation {
 
 		boolean ret = false;
 
-		String whereClause = "_id=  " + song.getSongId();
+		String whereClause = "_id=  " + song.getId();
 
 		Uri uri = ContentUris.withAppendedId(SongsTable.CONTENT_URI,
-				song.getSongId());
+				song.getId());
 
 		ContentValues values = new ContentValues();
 
@@ -3605,7 +3604,7 @@ public abstract class KGDBOperation {
 		values.put("file_digit_name", digit_name);
 		values.put("file_digit_name_simple", digit_name_simple);
 
-		String whereClause2 = "songid = " + song.getSongId();
+		String whereClause2 = "songid = " + song.getId();
 
 		ContentValues values2 = new ContentValues();
 
@@ -3677,7 +3676,7 @@ public abstract class KGDBOperation {
 
 				song.setId((long) cursor.getInt(cursor
 						.getColumnIndexOrThrow("_id")));
-				song.setSid((long) cursor.getInt(cursor
+				song.setSid(cursor.getInt(cursor
 						.getColumnIndexOrThrow("sid")));
 				song.setTrackName(cursor.getString(cursor
 						.getColumnIndexOrThrow("trackName")));
@@ -3692,7 +3691,7 @@ public abstract class KGDBOperation {
 						.getColumnIndexOrThrow("display_name")));
 				song.setFilePath(cursor.getString(cursor
 						.getColumnIndexOrThrow("filePath")));
-				song.setHashValue(cursor.getString(cursor
+				song.setHash(cursor.getString(cursor
 						.getColumnIndexOrThrow("hashValue")));
 				song.setType(cursor.getInt(cursor
 						.getColumnIndexOrThrow("type")));
@@ -3715,11 +3714,11 @@ public abstract class KGDBOperation {
 
 				song.setPinyinName(cursor.getString(cursor
 						.getColumnIndexOrThrow("file_pinyin_name")));
-				song.setPinyinNameSimple(cursor.getString(cursor
+				song.setSimplePinyinName(cursor.getString(cursor
 						.getColumnIndexOrThrow("file_pinyin_name_simple")));
 				song.setDigitName(cursor.getString(cursor
 						.getColumnIndexOrThrow("file_digit_name")));
-				song.setDigitNameSimple(cursor.getString(cursor
+				song.setDigitSimpleName(cursor.getString(cursor
 						.getColumnIndexOrThrow("file_digit_name_simple")));
 
 				int column5 = cursor.getColumnIndex("m4a_size");
@@ -3756,7 +3755,7 @@ public abstract class KGDBOperation {
 
 				song.setId((long) cursor.getInt(cursor
 						.getColumnIndexOrThrow("songid")));
-				song.setSid((long) cursor.getInt(cursor
+				song.setSid(cursor.getInt(cursor
 						.getColumnIndexOrThrow("sid")));
 				song.setTrackName(cursor.getString(cursor
 						.getColumnIndexOrThrow("trackName")));
@@ -3771,7 +3770,7 @@ public abstract class KGDBOperation {
 						.getColumnIndexOrThrow("display_name")));
 				song.setFilePath(cursor.getString(cursor
 						.getColumnIndexOrThrow("filePath")));
-				song.setHashValue(cursor.getString(cursor
+				song.setHash(cursor.getString(cursor
 						.getColumnIndexOrThrow("hashValue")));
 				song.setType(cursor.getInt(cursor
 						.getColumnIndexOrThrow("type")));
@@ -3804,11 +3803,11 @@ public abstract class KGDBOperation {
 
 				song.setPinyinName(cursor.getString(cursor
 						.getColumnIndexOrThrow("file_pinyin_name")));
-				song.setPinyinNameSimple(cursor.getString(cursor
+				song.setSimplePinyinName(cursor.getString(cursor
 						.getColumnIndexOrThrow("file_pinyin_name_simple")));
 				song.setDigitName(cursor.getString(cursor
 						.getColumnIndexOrThrow("file_digit_name")));
-				song.setDigitNameSimple(cursor.getString(cursor
+				song.setDigitSimpleName(cursor.getString(cursor
 						.getColumnIndexOrThrow("file_digit_name_simple")));
 
 				songs[i++] = song;
@@ -3856,7 +3855,7 @@ public abstract class KGDBOperation {
 	public static int addToFavoritePlaylist(Context context, KGSong song) {
 		int ret = 0;
 		// 歌曲不在歌单2中时新增，已在时只更新修改时间
-		if (!isSongInPlaylist(context, 2L, song.getSongId())) {
+		if (!isSongInPlaylist(context, 2L, song.getId())) {
 
 			ret = addSongToPlaylist(context, song, 2L);
 		} else {
@@ -3865,7 +3864,7 @@ public abstract class KGDBOperation {
 			StringBuilder whereBuilder = new StringBuilder();
 			whereBuilder.append("playlistid=2");
 			whereBuilder.append(" AND ");
-			whereBuilder.append("songid=").append(song.getSongId());
+			whereBuilder.append("songid=").append(song.getId());
 			ret = context.getContentResolver().update(
 					PlaylistSongsTable.CONTENT_URI, values,
 					whereBuilder.toString(), null);
@@ -3939,7 +3938,7 @@ public abstract class KGDBOperation {
 				values.put("albumName", song.getAlbumName());
 				values.put("duration", song.getDuration());
 				values.put("size", song.getFileSize());
-				values.put("m4a_size", song.getM4aSize());
+				values.put("m4a_size", song.getQualityCode());
 				values.put("bitrate", song.getBitrate());
 				values.put("filePath", song.getFilePath());
 				values.put("parentPath",
@@ -4017,7 +4016,7 @@ public abstract class KGDBOperation {
 		song = new KGSong();
 
 		song.setId(cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
-		song.setSid((long) cursor.getInt(cursor.getColumnIndexOrThrow("sid")));
+		song.setSid(cursor.getInt(cursor.getColumnIndexOrThrow("sid")));
 		song.setTrackName(cursor.getString(cursor
 				.getColumnIndexOrThrow("trackName")));
 		song.setAlbumName(cursor.getString(cursor
@@ -4031,7 +4030,7 @@ public abstract class KGDBOperation {
 				.getColumnIndexOrThrow("display_name")));
 		song.setFilePath(cursor.getString(cursor
 				.getColumnIndexOrThrow("filePath")));
-		song.setHashValue(cursor.getString(cursor
+		song.setHash(cursor.getString(cursor
 				.getColumnIndexOrThrow("hashValue")));
 		song.setType(cursor.getInt(cursor.getColumnIndexOrThrow("type")));
 		song.setNetType(cursor.getInt(cursor.getColumnIndexOrThrow("netType")));
@@ -4209,7 +4208,7 @@ public abstract class KGDBOperation {
 			cursor.moveToFirst();
 
 			while (!cursor.isAfterLast()) {
-				PlayRecord record = new PlayRecord();
+				com.zaltatro.playerHD.entity.DownloadTask record = new com.zaltatro.playerHD.entity.DownloadTask();
 				record.setStatus(cursor.getInt(cursor
 						.getColumnIndexOrThrow("_id")));
 
@@ -4253,7 +4252,7 @@ public abstract class KGDBOperation {
 		ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
 		for (int i = 0; i < songList.size(); i++) {
 			Uri uri = ContentUris.withAppendedId(SongsTable.CONTENT_URI,
-					((KGSong) songList.get(i)).getSongId());
+					((KGSong) songList.get(i)).getId());
 			String[] pinyin = PinyinUtil.toPinyinPair(((KGSong) songList.get(i))
 					.getFileName());
 			values.put("file_pinyin_name", pinyin[0]);
@@ -4357,7 +4356,7 @@ public abstract class KGDBOperation {
 			KGSong song = (KGSong) it_i.next();
 			whereBuf.append(String.valueOf("_id"));
 			whereBuf.append(" = ");
-			whereBuf.append(String.valueOf(song.getSongId()));
+			whereBuf.append(String.valueOf(song.getId()));
 			whereBuf.append(" or ");
 		}
 
@@ -4551,7 +4550,7 @@ public abstract class KGDBOperation {
 		for (int i = 0; i < songList.size(); i++) {
 
 			Uri uri = ContentUris.withAppendedId(SongsTable.CONTENT_URI,
-					((KGSong) songList.get(i)).getSongId());
+					((KGSong) songList.get(i)).getId());
 
 			values.put("sorted_index", sortedIndex);
 			sortedIndex++;
@@ -4622,10 +4621,10 @@ public abstract class KGDBOperation {
 		// Songs whose file is gone are first marked deleted. Then every row marked deleted is
 		// removed, including rows marked earlier elsewhere.
 		for (int i = 0, size = songs.size(); i < size; i++) {
-			if (!FileUtils.fileExists(((KGSong) songs.get(i)).getFilePath())) {
+			if (!FileUtils.exists(((KGSong) songs.get(i)).getFilePath())) {
 
 				markSongDeleted(context,
-						(long) (int) ((KGSong) songs.get(i)).getSongId());
+						(long) (int) ((KGSong) songs.get(i)).getId());
 
 			}
 		}
@@ -4870,7 +4869,7 @@ public abstract class KGDBOperation {
 						.getColumnIndexOrThrow("fmid")));
 				channel.setSourcePath(cursor.getString(cursor
 						.getColumnIndexOrThrow("fmname")));
-				channel.setPriority(cursor.getInt(cursor
+				channel.setFileSize(cursor.getInt(cursor
 						.getColumnIndexOrThrow("classid")));
 				channel.setChecksum(cursor.getString(cursor
 						.getColumnIndexOrThrow("classname")));
@@ -4886,13 +4885,13 @@ public abstract class KGDBOperation {
 						.getColumnIndexOrThrow("history")));
 				channel.setQualityUnused(0);
 				// Every channel gets the same total, the number of rows in the cursor.
-				channel.setTotalCount(cursor.getCount());
+				channel.setPriority(cursor.getCount());
 				KGSong song = new KGSong();
 				song.setDisplayName(cursor.getString(cursor
 						.getColumnIndexOrThrow("displayname")));
 				song.setDuration((long) cursor.getInt(cursor
 						.getColumnIndexOrThrow("duration")));
-				song.setHashValue(cursor.getString(cursor
+				song.setHash(cursor.getString(cursor
 						.getColumnIndexOrThrow("hashvalue")));
 				song.setBitrateQuality(cursor.getInt(cursor
 						.getColumnIndexOrThrow("bitrate")));
@@ -5225,7 +5224,7 @@ public abstract class KGDBOperation {
 
 				song.setId((long) cursor.getInt(cursor
 						.getColumnIndexOrThrow("_id")));
-				song.setSid((long) cursor.getInt(cursor
+				song.setSid(cursor.getInt(cursor
 						.getColumnIndexOrThrow("sid")));
 				song.setTrackName(cursor.getString(cursor
 						.getColumnIndexOrThrow("trackName")));
@@ -5240,7 +5239,7 @@ public abstract class KGDBOperation {
 						.getColumnIndexOrThrow("display_name")));
 				song.setFilePath(cursor.getString(cursor
 						.getColumnIndexOrThrow("filePath")));
-				song.setHashValue(cursor.getString(cursor
+				song.setHash(cursor.getString(cursor
 						.getColumnIndexOrThrow("hashValue")));
 				song.setType(cursor.getInt(cursor
 						.getColumnIndexOrThrow("type")));
@@ -5378,6 +5377,77 @@ public abstract class KGDBOperation {
 			count = 0;
 		}
 		return count;
+	}
+
+	// 歌单中所有歌曲的Id，按播放序号排列
+	public static long[] getPlaylistSongIds(Context context, int playlistId) {
+		long[] songIds;
+
+		Cursor cursor = context.getContentResolver().query(
+				PlaylistSongsTable.CONTENT_URI, new String[] { "songid" },
+				"playlistid=?", new String[] { String.valueOf(playlistId) },
+				"playorder asc");
+
+		if (cursor != null) {
+			songIds = new long[cursor.getCount()];
+			int i = 0;
+			while (cursor.moveToNext()) {
+				songIds[i++] = cursor.getLong(0);
+			}
+			cursor.close();
+		} else {
+			songIds = EMPTY_LONG_ARRAY;
+		}
+
+		return songIds;
+	}
+
+	// 本地歌曲表中该路径的歌曲是否已被标记删除
+	public static boolean isMarkedDeleted(Context context, String filePath) {
+		boolean ret = false;
+
+		Cursor cursor = context.getContentResolver().query(
+				SongsTable.CONTENT_URI, new String[] { "_id" },
+				"filePath=? AND is_delete=?", new String[] { filePath, "1" },
+				null);
+		if (cursor != null) {
+			ret = cursor.getCount() > 0;
+			cursor.close();
+		}
+
+		return ret;
+	}
+
+	// 从云端歌单中移除歌曲后，删除它在所有云端歌单（type 2）中的记录
+	public static int deleteCloudSong(Context context, long songId) {
+		return context.getContentResolver().delete(
+				PlaylistSongsTable.CONTENT_URI,
+				"songid=? AND playlistid IN (SELECT _id FROM kugou_playlists WHERE type=?)",
+				new String[] { String.valueOf(songId), "2" });
+	}
+
+	// 电台的播放队列保存为歌单-1中的歌曲，按队列顺序编号
+	public static int savePlayQueue(Context context, KGSong[] queue) {
+		deletePlaylistSongs(context, -1L);
+
+		if (queue == null || queue.length <= 0) {
+			return 0;
+		}
+
+		ArrayList songs = new ArrayList(queue.length);
+		for (int i = 0; i < queue.length; i++) {
+			if (queue[i] != null) {
+				songs.add(queue[i]);
+			}
+		}
+
+		ContentValues[] valuesArray = buildPlaylistSongValues(songs, -1L);
+		for (int i = 0; i < valuesArray.length; i++) {
+			valuesArray[i].put("playorder", i);
+		}
+
+		return context.getContentResolver().bulkInsert(
+				PlaylistSongsTable.CONTENT_URI, valuesArray);
 	}
 
 }

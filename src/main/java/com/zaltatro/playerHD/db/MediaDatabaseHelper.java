@@ -279,18 +279,18 @@ final class MediaDatabaseHelper extends SQLiteOpenHelper{
 		if(oldVersion == 1){
 			KugouMediaProvider.createPlaylistTables(db);
 			KugouMediaProvider.addPlaySongColumns(db);
-			KGDBOperation.upgradeSongTables(db);
+			KGDBOperation.updatePlaylistSongSizes(db);
 			
 		}else if(oldVersion == 2){
 			KugouMediaProvider.addPlaySongColumns(db);
-			KGDBOperation.upgradeSongTables(db);
+			KGDBOperation.updatePlaylistSongSizes(db);
 		}
 		
 		// Runs after the branches above for every version below 4. A version 1 database therefore
 		// gets every step, in this order.
 		if(oldVersion < 4){
 			KugouMediaProvider.addSortColumns(db);
-			KGDBOperation.upgradeLyricOffsets(db);
+			KGDBOperation.updateDigitNames(db);
 		}
 	}
 }

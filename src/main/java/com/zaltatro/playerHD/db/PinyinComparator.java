@@ -44,7 +44,7 @@ final class PinyinComparator implements Comparator
 			
 			ArrayList<KGSong> updateSongs = new ArrayList<KGSong>(0);
 			updateSongs.add(o1);
-			KGDBOperation.saveSongs(context, updateSongs);
+			KGDBOperation.updatePinyinNames(context, updateSongs);
 		}
 		
 		if(TextUtils.isEmpty(pinyin2)){
@@ -58,7 +58,7 @@ final class PinyinComparator implements Comparator
 			
 			ArrayList<KGSong> updateSongs = new ArrayList<KGSong>(0);
 			updateSongs.add(o2);
-			KGDBOperation.saveSongs(context, updateSongs);
+			KGDBOperation.updatePinyinNames(context, updateSongs);
 		}
 		
 		// If either name is still empty the result is 1, whatever the argument order.

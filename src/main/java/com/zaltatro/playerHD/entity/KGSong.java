@@ -144,6 +144,38 @@ public class KGSong implements Parcelable, Serializable {
 	int mvTrack;
 	int mvType;
 	boolean favorite;
+	/**
+	 * 歌曲时长（毫秒）
+	 */
+	long duration;
+	/**
+	 * 所属歌单Id，及在歌单中的云端文件Id和播放序号
+	 */
+	int playlistId;
+	int fileId;
+	int playOrder;
+	/**
+	 * 列表项类型：0为歌曲，1为歌手标题，2为本地歌曲标题，3为网络歌曲标题
+	 */
+	int itemType;
+	/**
+	 * 是否新歌
+	 */
+	int newFlag;
+	/**
+	 * 搜索结果的所有者
+	 */
+	long owner;
+	/**
+	 * 云端歌曲的音频Hash及两个扩展字节
+	 */
+	String md5;
+	int extraA;
+	int extraB;
+	/**
+	 * 是否有MV
+	 */
+	boolean hasMv;
 
 	/**
 	 * Whatever builds a KGSong from a parcel must read fields in exactly the order writeToParcel
@@ -348,7 +380,7 @@ public class KGSong implements Parcelable, Serializable {
 	public final void setFileSize(long fileSize) {
 		this.fileSize = fileSize;
 		// Keeps sizeText in step with fileSize; it is the only place sizeText is set.
-		this.sizeText = StringUtil.formatFileSize(this.fileSize);
+		this.sizeText = StringUtil.formatSize(this.fileSize);
 	}
 
 	public final long getFileSize() {
@@ -442,7 +474,7 @@ public class KGSong implements Parcelable, Serializable {
 		if (this.qualityCode == 0) {
 			this.qualityText = "";
 		} else {
-			this.qualityText = StringUtil.formatQualityText(this.qualityCode);
+			this.qualityText = StringUtil.formatSize(this.qualityCode);
 		}
 	}
 
@@ -688,6 +720,110 @@ public class KGSong implements Parcelable, Serializable {
 
 	public final void setSortedIndex(int sortedIndex) {
 		this.sortedIndex = sortedIndex;
+	}
+
+	public final String getExtName() {
+		return extName;
+	}
+
+	public final void setExtName(String extName) {
+		this.extName = extName;
+	}
+
+	public final String getMvHashValue() {
+		return mvHash;
+	}
+
+	public final void setMvHashValue(String mvHash) {
+		this.mvHash = mvHash;
+	}
+
+	public final int getMvTrack() {
+		return mvTrack;
+	}
+
+	public final void setMvTrack(int mvTrack) {
+		this.mvTrack = mvTrack;
+	}
+
+	public final long getDuration() {
+		return duration;
+	}
+
+	public final void setDuration(long duration) {
+		this.duration = duration;
+	}
+
+	public final int getPlaylistId() {
+		return playlistId;
+	}
+
+	public final void setPlaylistId(int playlistId) {
+		this.playlistId = playlistId;
+	}
+
+	public final int getFileId() {
+		return fileId;
+	}
+
+	public final void setFileId(int fileId) {
+		this.fileId = fileId;
+	}
+
+	public final int getPlayOrder() {
+		return playOrder;
+	}
+
+	public final void setPlayOrder(int playOrder) {
+		this.playOrder = playOrder;
+	}
+
+	public final int getItemType() {
+		return itemType;
+	}
+
+	public final void setItemType(int itemType) {
+		this.itemType = itemType;
+	}
+
+	public final int getNewFlag() {
+		return newFlag;
+	}
+
+	public final void setNewFlag(int newFlag) {
+		this.newFlag = newFlag;
+	}
+
+	public final void setOwner(long owner) {
+		this.owner = owner;
+	}
+
+	public final String getMd5() {
+		return md5;
+	}
+
+	public final void setMd5(String md5) {
+		this.md5 = md5;
+	}
+
+	public final int getExtraA() {
+		return extraA;
+	}
+
+	public final void setExtraA(int extraA) {
+		this.extraA = extraA;
+	}
+
+	public final int getExtraB() {
+		return extraB;
+	}
+
+	public final void setExtraB(int extraB) {
+		this.extraB = extraB;
+	}
+
+	public final void setHasMv(boolean hasMv) {
+		this.hasMv = hasMv;
 	}
 
 }

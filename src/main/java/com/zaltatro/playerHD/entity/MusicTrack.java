@@ -11,6 +11,13 @@ public final class MusicTrack {
     private String filePath;
     private int bitrate;
     private boolean downloaded;
+    private String artistName;
+    private String trackName;
+    private int sourceType;
+    /**
+     * Set for a load the user asked for; only then do the avatar callbacks show toasts.
+     */
+    private boolean userRequested;
 
     public final long getSongId() {
         return songId;
@@ -64,5 +71,32 @@ public final class MusicTrack {
 
     public final boolean isDownloaded() {
         return downloaded;
+    }
+
+    public final String getArtistName() {
+        return artistName;
+    }
+
+    public final void setArtistName(String s) {
+        artistName = s;
+    }
+
+    public final void setTrackName(String s) {
+        trackName = s;
+    }
+
+    /**
+     * The playback service's music type of the track.
+     */
+    public final void setSourceType(int i) {
+        sourceType = i;
+    }
+
+    public final boolean isUserRequested() {
+        return userRequested;
+    }
+
+    public final void setUserRequested(boolean b) {
+        userRequested = b;
     }
 }

@@ -1,9 +1,12 @@
 package com.zaltatro.playerHD.service;
 
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.media.RemoteControlClient;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
@@ -66,6 +69,9 @@ public final class AudioFocusController {
     // 电话状态标志，防止重复处理
     private boolean phoneStateActive = false;
 
+    // 锁屏遥控客户端
+    private RemoteControlClient remoteControlClient = null;
+
     
     /**
      * 构造函数
@@ -115,7 +121,7 @@ public final class AudioFocusController {
     public static void resumeExternalPlayback() {
         // Acts only when something is playing; the flag makes the next focus gain resume playback.
         if (ServiceUtil.isPlaybackActive()) {
-            ServiceUtil.duckPlayback();
+            ServiceUtil.clearQueue();
             externalFocus = true;
         }
     }
@@ -364,6 +370,25 @@ public final class AudioFocusController {
         }
     }
     
+    /**
+     * 注册锁屏遥控客户端
+     */
+    public final void registerRemoteControlClient() {
+        // Lock-screen controls need API 14. Their keys arrive as MEDIA_BUTTON broadcasts, which
+        // MediaButtonIntentReceiver turns into service commands.
+        if (android.os.Build.VERSION.SDK_INT >= 14) {
+            if (audioManager == null) {
+                audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            }
+            Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON);
+            intent.setComponent(new ComponentName(context, MediaButtonIntentReceiver.class));
+            remoteControlClient = new RemoteControlClient(PendingIntent.getBroadcast(context, 0, intent, 0));
+            remoteControlClient.setTransportControlFlags(RemoteControlClient.FLAG_KEY_MEDIA_PLAY_PAUSE
+                    | RemoteControlClient.FLAG_KEY_MEDIA_NEXT | RemoteControlClient.FLAG_KEY_MEDIA_PREVIOUS);
+            audioManager.registerRemoteControlClient(remoteControlClient);
+        }
+    }
+
     /**
      * 开始电话状态监听
      */

@@ -21,7 +21,7 @@ final class AvatarDownloadCallback implements AvatarDownloadListener {
     }
 
     @Override
-    public final void onDownloadSuccess(String[] paths, MusicTrack track, int from) {
+    public final void onAvatarReady(String[] paths, MusicTrack track, int from) {
         // Results for an artist that is no longer current are dropped, so a late download cannot
         // replace a newer track's avatar. Assumes getArtistFromDb() is not null.
         if (!service.getArtistFromDb().equals(track.getArtistName())) {
@@ -34,12 +34,12 @@ final class AvatarDownloadCallback implements AvatarDownloadListener {
                 service.setAvatarPath(paths[0]);
                 service.setFullScreenAvatarPath(null);
                 if (track.isUserRequested()) {
-                    service.showToastAsync(service
+                    KugouPlaybackService.showToast(service, service
                             .getString(R.string.avatar_download_common_success));
                 }
-                service.refreshAvatarViews();
-                service.broadcastAction("com.kugouhd.android.music.avatarchanged");
-                AppLog.debug("test", "头像下载完成============" + paths[0]);
+                service.refreshNotification();
+                KugouPlaybackService.notifyChange(service, "com.kugouhd.android.music.avatarchanged");
+                AppLog.debugWithTag("test", "头像下载完成============" + paths[0]);
                 break;
             case 3:
 
@@ -49,17 +49,17 @@ final class AvatarDownloadCallback implements AvatarDownloadListener {
                 service.setFullScreenAvatarPath(paths[1]);
                 // The path is stored before this check, so a missing file leaves it set but skips
                 // decoding, toast, view refresh and broadcast.
-                if (TextUtils.isEmpty(paths[1]) || !FileUtils.fileExists(paths[1])) {
+                if (TextUtils.isEmpty(paths[1]) || !FileUtils.exists(paths[1])) {
                     return;
                 }
                 KugouApplicationHD.setFullScreenAvatarBitmap(SafeBitmaps.decodeFileSafe(paths[1]));
                 if (track.isUserRequested()) {
-                    service.showToastAsync(service
+                    KugouPlaybackService.showToast(service, service
                             .getString(R.string.avatar_full_screen_download_success));
                 }
-                service.refreshAvatarViews();
-                service.broadcastAction("com.kugouhd.android.music.avatarfullscreenchanged");
-                AppLog.debug("test", "头像下载完成============" + paths[1]);
+                service.refreshNotification();
+                KugouPlaybackService.notifyChange(service, "com.kugouhd.android.music.avatarfullscreenchanged");
+                AppLog.debugWithTag("test", "头像下载完成============" + paths[1]);
                 break;
             // Any other origin clears both paths without refreshing views.
             default:
@@ -70,20 +70,20 @@ final class AvatarDownloadCallback implements AvatarDownloadListener {
     }
 
     @Override
-    public final void onDownloadFailed(MusicTrack track, int from) {
+    public final void onAvatarFailed(MusicTrack track, int from) {
         // Failure origins 4 and 5 differ from the success origins 1 and 3. Only user-requested
         // loads get a toast; automatic loads instead clear both stored paths.
         if (track.isUserRequested()) {
             switch (from) {
                 case 4:
                     if (track.isUserRequested()) {
-                        service.showToastAsync(service
+                        KugouPlaybackService.showToast(service, service
                                 .getString(R.string.avatar_download_common_error));
                     }
                     break;
                 case 5:
                     if (track.isUserRequested()) {
-                        service.showToastAsync(service
+                        KugouPlaybackService.showToast(service, service
                                 .getString(R.string.avatar_full_screen_download_error));
                     }
                     break;
@@ -95,11 +95,11 @@ final class AvatarDownloadCallback implements AvatarDownloadListener {
         }
         // Every failure refreshes the notification and records event 21, whichever branch ran.
         service.refreshNotification();
-        AppLog.debug("kugou", "头像下载失败" + Thread.currentThread().getName());
+        AppLog.debugWithTag("kugou", "头像下载失败" + Thread.currentThread().getName());
         CountTriple triple = new CountTriple();
-    	triple.setValue(0);
-		triple.setResult(0);
-		triple.setEventId(21);
+    	triple.setThird(0);
+		triple.setSecond(0);
+		triple.setFirst(21);
 		BackgroundRunner.runInBackground(new DeviceEventTask(service.getBaseContext(),triple));
     }
 }

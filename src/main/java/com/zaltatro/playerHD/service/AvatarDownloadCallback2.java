@@ -14,12 +14,12 @@ final class AvatarDownloadCallback2 implements AvatarDownloadListener {
 	}
 
 	@Override
-	public final void onAvatarDownloadFailed(MusicTrack musictrack, int i) {
+	public final void onAvatarFailed(MusicTrack musictrack, int i) {
 		AppLog.debugWithTag("musicplayer", "头像自动下载===失败");
 	}
 
 	@Override
-	public final void onAvatarDownloadSuccess(String as[], MusicTrack musictrack, int i) {
+	public final void onAvatarReady(String as[], MusicTrack musictrack, int i) {
 		AppLog.debugWithTag("musicplayer", "头像自动下载===成功");
 	}
 	

@@ -20,12 +20,12 @@ final class BufferingListener implements StopListener {
 
     @Override
     public final void onStop() {
-    	service.broadcastAction("com.kugouhd.android.play_buffering");
+    	KugouPlaybackService.notifyChange(service, "com.kugouhd.android.play_buffering");
     	NetSongPauseBufferTask.bufferCache++;
     	CountTriple triple = new CountTriple();
-    	triple.setValue(0);
-		triple.setResult(0);
-		triple.setEventId(24);
+    	triple.setThird(0);
+		triple.setSecond(0);
+		triple.setFirst(24);
 		BackgroundRunner.runInBackground(new DeviceEventTask(service.getBaseContext(),triple));
     	// The download is restarted only for network playback.
     	if(service.isNetPlay)

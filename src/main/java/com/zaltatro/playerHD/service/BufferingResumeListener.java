@@ -14,7 +14,7 @@ final class BufferingResumeListener implements InfoListener {
 
 	@Override
 	public final void onInfo() {
-		service.broadcastAction("com.kugouhd.android.buffering_resume_play");
+		KugouPlaybackService.notifyChange(service, "com.kugouhd.android.buffering_resume_play");
 		
 	}
 }

@@ -28,7 +28,7 @@ final class CacheUrlsTask implements Runnable {
         // Flush the comma-separated list every 20 songs and after the last one
         while (index < length) {
             KGSong song = songArray[index];
-            sb.append(new StringBuilder(String.valueOf(song.getIdentifier())).append(",").toString());
+            sb.append(new StringBuilder(String.valueOf(song.getHash())).append(",").toString());
             // Example: 45 songs flush after the 20th, 40th and 45th, saving chunks of 20, 20 and 5
             // identifiers. position always equals index here.
             if (++count % 20 == 0 || position + 1 == length) {

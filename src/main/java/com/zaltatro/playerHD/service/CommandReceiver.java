@@ -46,8 +46,8 @@ final class CommandReceiver extends BroadcastReceiver {
             service.pausePlayback();
             service.seekTo(0L);
         } else if ("appwidgetupdate2".equals(command)) {
-            service.refreshWidgetViews();
-            service.broadcastAction("com.kugouhd.android.music.playstatechanged");
+            service.updateAppWidget();
+            KugouPlaybackService.notifyChange(service, "com.kugouhd.android.music.playstatechanged");
         } else if ("switchplaymode".equals(command)
                 || "com.kugouhd.android.music.musicservicecommand.switch_playmode".equals(action)) {
             service.switchPlayMode();

@@ -36,7 +36,7 @@ final class DbWriteHandler extends Handler {
 
             case 2:
                 // arg1 and arg2 are passed unchanged to updateQueueItem.
-                KGDBOperation.updateQueueItem(service.getApplicationContext(),
+                KGDBOperation.updatePlayRecordPosition(service.getApplicationContext(),
                         msg.arg1, msg.arg2);
                 break;
             case 4:
@@ -59,15 +59,16 @@ final class DbWriteHandler extends Handler {
                 KGSong currSong = (KGSong) msg.obj;
                 // History is written and the refresh broadcast is sent only for a non-null song.
                 if (currSong != null) {
-                    KGDBOperation.addPlayHistory(service.getApplicationContext(),
+                    KGDBOperation.addToFavoritePlaylist(service.getApplicationContext(),
                             currSong);
                     service.sendBroadcast(new Intent(
                             "com.kugouhd.android.refresh_history_num"));
                 }
                 break;
             case 6:
+                // Sent by PlaybackEngine.finishTrack once per started track, with the song.
                 KGSong song = (KGSong) msg.obj;
-                service.prepareSong(song);
+                KugouPlaybackService.countPlayedSong(service, song);
                 break;
             case 8:
                 KGSong[] songs = (KGSong[]) msg.obj;
@@ -78,8 +79,8 @@ final class DbWriteHandler extends Handler {
                             songs.length);
                     for (int i = 0; i < songs.length; i++)
                         list.add(songs[i]);
-                    KGDBOperation.saveNetSongs(service.getBaseContext(), list);
-                    KGDBOperation.saveNetPlayRecords(service.getApplicationContext(),
+                    KGDBOperation.updateSongIds(service.getBaseContext(), (ArrayList) list);
+                    KGDBOperation.addSongsToDefaultPlaylist(service.getApplicationContext(),
                             songs);
                     service.sendBroadcast(new Intent(
                             "com.kugouhd.android.refresh_netplay_num"));
@@ -91,25 +92,26 @@ final class DbWriteHandler extends Handler {
             	// value does nothing more.
             	if(KugouPlaybackService.playerState != 2){
             		CountTriple triple = new CountTriple();
-            		triple.setValue(0);
-            		triple.setResult(0);
-            		triple.setEventId(16);
+            		triple.setThird(0);
+            		triple.setSecond(0);
+            		triple.setFirst(16);
             		BackgroundRunner.runInBackground(new DeviceEventTask(service,triple));
             		if(service.playSource == 1) {
             			service.playNextTrack(true);
             		} else if(service.playSource == 3) {
             			service.playPrevious();
             		} else if(service.playSource == 2) {
-            			service.playByPlaySource();
+            			KugouPlaybackService.reloadCurrentSong(service);
             		}
             	}
                 break;
             case 9:
-            	// Audio focus is requested before media button and remote control registration.
-            	// mediaKeyHelper may be null, and then only focus is requested.
-            	AudioFocusController.requestAudioFocus(service);
+            	// Audio focus and phone listening are set up before media button and remote control
+            	// registration. mediaKeyHelper may be null, and then nothing is registered.
             	if(service.mediaKeyHelper!=null){
-            		service.mediaKeyHelper.registerMediaButtonReceiver();
+            		service.mediaKeyHelper.registerAudioFocus();
+            		service.mediaKeyHelper.startPhoneListening();
+            		AudioFocusController.registerMediaButton(service);
             		service.mediaKeyHelper.registerRemoteControlClient();
             	}
             	break;

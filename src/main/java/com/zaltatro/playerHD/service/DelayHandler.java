@@ -20,7 +20,7 @@ final class DelayHandler extends Handler {
 
 		switch (message.what) {
 		case 1: 
-			KugouBackgroundService.refreshTasks(service, false);
+			service.cancelAll(false);
 			break;
 		}
 	}

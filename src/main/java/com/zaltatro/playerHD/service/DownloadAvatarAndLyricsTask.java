@@ -19,8 +19,8 @@ final class DownloadAvatarAndLyricsTask implements Runnable {
         if (this.songs != null && this.songs.length > 0) {
             for (KGSong song : this.songs) {
                 AppLog.debug("下载头像和歌词");
-                this.service.downloadAvatar(song);
-                this.service.downloadLyrics(song);
+                this.service.requestAvatar(song);
+                this.service.requestSongDetail(song);
             }
         }
     }

@@ -20,15 +20,15 @@ final class FavoriteTask implements Runnable {
         boolean flag = true;
         // The static enabled flag stays set for the whole cloud sync and is cleared after the
         // broadcasts.
-        KugouBackgroundService.enabled = flag;
+        KugouBackgroundService.running = flag;
         // ai[0] is the cloud playlist id: it goes to both cloud calls and the playlist_id extra.
         // ai[1] and ai[2] are used only when adding.
-        int ai[] = KGDBOperation.getCloudPlaylistInfo(service.getApplicationContext(), uid1);
+        int ai[] = KGDBOperation.getPlaylistIdAndVersion(service.getApplicationContext(), uid1);
         if (uid3 == 1) {
             AppLog.debug("\u6DFB\u52A0\u6B4C\u66F2\u5230\u7F51\u7EDC\u6536\u85CF");
             // uid2 is looked up as a local audio id to get the song that is added to the cloud
             // list.
-            if (!LoveListSync.addSongToCloudList(service.getApplicationContext(), KGDBOperation.getSongByAudioId(service.getApplicationContext(), (long)uid2), ai[0], ai[1], ai[2])) {
+            if (!LoveListSync.addSongToCloudList(service.getApplicationContext(), KGDBOperation.getSongById(service.getApplicationContext(), (long)uid2), ai[0], ai[1], ai[2])) {
                 flag = false;
             }
             else {
@@ -51,7 +51,7 @@ final class FavoriteTask implements Runnable {
             service.sendBroadcast((new Intent("com.kugouhd.android.update_playlist_audio")).putExtra("playlist_id", ai[0]));
         }
 
-        KugouBackgroundService.enabled = false;
+        KugouBackgroundService.running = false;
     }
 
     final KugouBackgroundService service;

@@ -22,17 +22,17 @@ final class HeadsetReceiver extends BroadcastReceiver {
       String deviceName = intent.getStringExtra("name");
       // A missing state extra defaults to 0 and is treated as an unplug.
       int state = intent.getIntExtra("state", 0);
-      AppLog.debugWithTag("KugouPlaybackService", "Headset Device: " + service.outputDeviceName);
-      if(state == 0 && !"No Device".equals(service.outputDeviceName)) {
+      AppLog.debugWithTag("KugouPlaybackService", "Headset Device: " + service.deviceName);
+      if(state == 0 && !"No Device".equals(service.deviceName)) {
         // remember whether playback should resume when the headset is plugged in again
-        service.stoppedByUser = (service.isPlaying() || service.stoppedByUser) && service.getCurrentSongId() >= 0;
-        service.outputDeviceName = deviceName;
+        service.deviceConnected = (service.isPlaying() || service.deviceConnected) && service.getCurrentSongId() >= 0;
+        service.deviceName = deviceName;
         service.pausePlayback();
       } else {
-        service.outputDeviceName = deviceName;
-        if(service.stoppedByUser) {
-          service.resumePlayback();
-          service.stoppedByUser = false;
+        service.deviceName = deviceName;
+        if(service.deviceConnected) {
+          service.startPlaying();
+          service.deviceConnected = false;
         }
       }
     }

@@ -101,7 +101,7 @@ public interface IPlayerService extends IInterface {
     void seekTo(int position) throws RemoteException;
     
     /** 设置EQ均衡器 */
-    void setEqBand(int index, int level) throws RemoteException;
+    void playAt(int from, int to) throws RemoteException;
     
     /** 获取均衡器级别 */
     int getEqLevel(int bandIndex, int which) throws RemoteException;
@@ -218,16 +218,16 @@ public interface IPlayerService extends IInterface {
     void skipForward() throws RemoteException;
 
     /** 是否已准备好 */
-    boolean isPrepared() throws RemoteException;
+    boolean isPreparing() throws RemoteException;
 
     /** 获取播放列表 */
     KGSong[] getPlaylist() throws RemoteException;
 
     /** 设置播放列表 */
-    void setPlaylistWithId(KGSong[] songs, int index, boolean playNow, boolean clearFirst) throws RemoteException;
+    void insertSongsWithFlags(KGSong[] songs, int index, boolean playNow, boolean clearFirst) throws RemoteException;
 
     /** 设置播放列表 */
-    void setPlaylist(KGSong[] queue) throws RemoteException;
+    void removeSongs(KGSong[] queue) throws RemoteException;
 
     /** 释放音频 */
     void releaseAudio() throws RemoteException;
@@ -278,10 +278,10 @@ public interface IPlayerService extends IInterface {
     void setSpeed(int value) throws RemoteException;
 
     /** 是否已停止 */
-    boolean isStopped() throws RemoteException;
+    boolean hasNext() throws RemoteException;
 
     /** 停止播放 */
-    void stopPlayback() throws RemoteException;
+    void seekForward() throws RemoteException;
 
     /** 恢复播放 */
     void resumePlayback() throws RemoteException;

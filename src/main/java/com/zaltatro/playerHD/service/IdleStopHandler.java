@@ -22,7 +22,7 @@ final class IdleStopHandler extends Handler {
         // arrived.
         if (!service.isPlaying() && !service.keepAlive && !service.isBound
                 && !service.uiHandler.hasMessages(1)) {
-            service.persistState();
+            KugouPlaybackService.saveFullQueue(service);
             service.stopSelf(service.startId);
         }
     }

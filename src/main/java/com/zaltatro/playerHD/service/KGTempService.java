@@ -85,7 +85,7 @@ public class KGTempService extends IntentService {
 					SetSong cloud = clouds.get(i);
 					KGSong song = cloud.toKGSong();
 
-					ContentValues contentValues = KGDBOperation.toContentValues(this, song);
+					ContentValues contentValues = KGDBOperation.buildSongValues(this, song);
 					// 已经存在
 					if (contentValues.containsKey("_id")) {
 						existSongs.add(song);
@@ -97,10 +97,10 @@ public class KGTempService extends IntentService {
 						ops.add(ContentProviderOperation.newInsert(SongsTable.BATCH_CONTENT_URI).withValues(contentValues).build());
 					}
 					song.setType(contentValues.getAsInteger("type"));
-					song.setFilePinyinName(contentValues.getAsString("file_pinyin_name"));
-					song.setFilePinyinNameSimple(contentValues.getAsString("file_pinyin_name_simple"));
-					song.setFileDigitName(contentValues.getAsString("file_digit_name"));
-					song.setFileDigitNameSimple(contentValues.getAsString("file_digit_name_simple"));
+					song.setPinyinName(contentValues.getAsString("file_pinyin_name"));
+					song.setSimplePinyinName(contentValues.getAsString("file_pinyin_name_simple"));
+					song.setDigitName(contentValues.getAsString("file_digit_name"));
+					song.setDigitSimpleName(contentValues.getAsString("file_digit_name_simple"));
 				}
 				try {
 					ContentProviderResult[] results = getContentResolver().applyBatch("kugoumediahd", ops);
@@ -120,7 +120,7 @@ public class KGTempService extends IntentService {
 					// Playlist rows cover both existing and newly inserted songs.
 					existSongs.addAll(notExistSongs);
 
-					ContentValues[] values = KGDBOperation.toContentValuesList(existSongs, listId);
+					ContentValues[] values = KGDBOperation.buildPlaylistSongValues(existSongs, listId);
 
 					getContentResolver().bulkInsert(PlaylistSongsTable.BATCH_CONTENT_URI, values);
 

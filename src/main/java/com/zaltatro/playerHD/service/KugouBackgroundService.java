@@ -7,14 +7,13 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.codec.data.DataEncoder;
+import com.compress.zlib.ZLibUtils;
 import com.zaltatro.download.DownloadInfo;
 import com.zaltatro.download.DownloadManager;
 import com.zaltatro.download.DownloadTaskDao;
 import com.zaltatro.download.DownloadTaskListener;
 import com.zaltatro.download.NetworkDownloadPolicy;
 import com.zaltatro.download.ui.EasyTraceSender;
-import com.zaltatro.download.ui.action.ActionReporter;
 import com.zaltatro.download.ui.action.ReportBase;
 import com.zaltatro.model.DownloadRecord;
 import com.zaltatro.model.DownloadTask;
@@ -30,17 +29,18 @@ import com.zaltatro.playerHD.db.KGDBOperation;
 import com.zaltatro.playerHD.entity.AvatarRequest;
 import com.zaltatro.playerHD.entity.KGSong;
 import com.zaltatro.playerHD.entity.SongDetailRequest;
-import com.zaltatro.playerHD.protocol.CloudRequest;
-import com.zaltatro.playerHD.protocol.CloudResponse;
-import com.zaltatro.playerHD.protocol.ProtocolManager;
-import com.zaltatro.playerHD.protocol.SongCallback;
-import com.zaltatro.playerHD.protocol.SongDetailCallback;
+import com.zaltatro.playerHD.account.HostRequest;
+import com.zaltatro.playerHD.account.CacheUrlParser;
+import com.zaltatro.playerHD.account.ConfigUpdater;
+import com.zaltatro.playerHD.account.AvatarDownloadListener;
+import com.zaltatro.playerHD.account.LyricDownloadListener;
+import com.zaltatro.playerHD.account.RequestManager;
 import com.zaltatro.playerHD.protocol.SongDetailTask;
 import com.zaltatro.playerHD.protocol.SongTask;
 import com.zaltatro.playerHD.utils.AppLog;
 import com.zaltatro.playerHD.utils.AppUtils;
 import com.zaltatro.playerHD.utils.ByteUtils;
-import com.zaltatro.playerHD.utils.DigestUtil;
+import com.zaltatro.playerHD.utils.Md5Util;
 import com.zaltatro.playerHD.utils.ServiceUtil;
 import com.zaltatro.playerHDyy.R;
 
@@ -66,7 +66,7 @@ import org.apache.http.util.ByteArrayBuffer;
 public class KugouBackgroundService extends BaseService implements Observer {
 
     public static boolean running = false;
-    Handler mainHandler = new MessageHandler(this); // UI线程, 提示用
+    Handler mainHandler = new ToastHandler(this); // UI线程, 提示用
     private Object fileLock = new Object(); // 文件锁
     private String cacheFileName;
     private Handler serviceHandler;
@@ -76,8 +76,8 @@ public class KugouBackgroundService extends BaseService implements Observer {
     boolean uploadEnabled = false;
     private DelayHandler uiHandler = null;
     private IBinder binder = new PlayerBinder(this);
-    SongDetailCallback songDetailCallback = new AvatarDownloadCallback2(this);
-    SongCallback songCallback = new LyricDownloadCallback(this);
+    AvatarDownloadListener songDetailCallback = new AvatarDownloadCallback2(this);
+    LyricDownloadListener songCallback = new LyricDownloadCallback(this);
     HashMap taskMap; // 任务表
     Queue queue; // 任务队列
     ArrayList listeners; // 监听器
@@ -125,25 +125,25 @@ public class KugouBackgroundService extends BaseService implements Observer {
         return chunks;
     }
 
-    private void reportAction() {
-        ActionReporter.report(this);
+    void reportAction() {
+        ConfigUpdater.startConfigUpdate(this);
     }
 
-    private void startPlayThread(int first, int second) {
-        new Thread(new PlayRunnable(this, second, first)).start();
+    void startPlayThread(int first, int second) {
+        new Thread(new FavoriteTask(this, second, first)).start();
     }
 
     /**
      * 采样命中时记录一条统计
      */
-    private void addRecord(ReportBase report) {
+    void addRecord(ReportBase report) {
         // pendingRecords is created only when uploadEnabled is set in onCreate, so the flag must
         // be checked before the list is touched. If toRecord throws, the error is logged and that
         // record is dropped.
         try {
             if (uploadEnabled) {
                 synchronized (pendingRecords) {
-                    pendingRecords.add(report.toRecord());
+                    pendingRecords.add(report.build());
                 }
             }
         } catch (Exception ex) {
@@ -154,7 +154,7 @@ public class KugouBackgroundService extends BaseService implements Observer {
     /**
      * 通知所有监听器, type为1或2时分别回调不同的方法
      */
-    private void notifyListeners(DownloadTask task, int value, int type) {
+    void notifyListeners(DownloadTask task, int value, int type) {
         // Type 1 goes to onProgress and type 2 to onStateChange; any other type reaches no
         // listener. The lock is held through every callback, so add and remove calls from other
         // threads wait until all callbacks return.
@@ -163,22 +163,22 @@ public class KugouBackgroundService extends BaseService implements Observer {
             for (int index = 0; index < size; index++) {
                 DownloadTaskListener item = (DownloadTaskListener) listeners.get(index);
                 if (type == 1) {
-                    item.onProgress(task, value);
+                    item.onStateChanged(task, value);
                 } else if (type == 2) {
-                    item.onStateChange(task, value);
+                    item.onTaskError(task, value);
                 }
             }
         }
     }
 
-    private void requestSongDetail(KGSong song) {
+    void requestSongDetail(KGSong song) {
         // Any exception while building or running the request is swallowed, and no callback result
         // follows.
         SongDetailTask task = new SongDetailTask(this, songDetailCallback);
         try {
             SongDetailRequest request = new SongDetailRequest();
             request.setDisplayName(song.getDisplayName());
-            request.setSinger(song.getSinger());
+            request.setSinger(song.getArtistName());
             request.setDuration(song.getDuration());
             request.setHash(song.getHash());
             request.setFileSize(song.getFileSize());
@@ -188,7 +188,7 @@ public class KugouBackgroundService extends BaseService implements Observer {
         }
     }
 
-    private void cancelTask(String key) {
+    void cancelTask(String key) {
         // Removal and cancel happen under one lock, so the key is free for a new startTask as soon
         // as this returns.
         synchronized (taskMap) {
@@ -202,7 +202,7 @@ public class KugouBackgroundService extends BaseService implements Observer {
     /**
      * 清空队列并停止所有任务
      */
-    private void cancelAll(boolean clearListeners) {
+    void cancelAll(boolean clearListeners) {
         // The queue and task map locks are taken one after the other, never nested.
         synchronized (queue) {
             queue.clear();
@@ -222,9 +222,9 @@ public class KugouBackgroundService extends BaseService implements Observer {
         }
     }
 
-    private void startSongThread(KGSong[] songs) {
+    void startSongThread(KGSong[] songs) {
         if (songs != null && songs.length > 0) {
-            new Thread(new SongArrayRunnable(this, songs)).start();
+            new Thread(new CacheUrlsTask(this, songs)).start();
         }
     }
 
@@ -243,7 +243,7 @@ public class KugouBackgroundService extends BaseService implements Observer {
      *
      * @param content
      */
-    private void saveToFile(final String content) {
+    void saveToFile(final String content) {
         // Each entry is a 4-byte length followed by that many encoded bytes, and sendCachedFiles
         // reads the same layout. fileLock keeps appends from interleaving with that reader. A
         // failed write is only logged, and the content is lost.
@@ -252,7 +252,7 @@ public class KugouBackgroundService extends BaseService implements Observer {
             try {
                 AppLog.debugWithTag("KGEasytraceService", "save content : " + content);
                 fos = openFileOutput(this.cacheFileName, Context.MODE_APPEND); // 追加模式
-                byte[] encoded = DataEncoder.encode(content.getBytes("GBK"));
+                byte[] encoded = ZLibUtils.compress(content.getBytes("GBK"));
                 // The length counts the encoded GBK bytes, not characters. A 5000-byte block is
                 // written as 4 header bytes then 5000 bytes.
                 fos.write(ByteUtils.intToBytes(encoded.length));
@@ -267,7 +267,7 @@ public class KugouBackgroundService extends BaseService implements Observer {
         }
     }
 
-    private boolean enqueueTask(final DownloadInfo src) {
+    boolean enqueueTask(final DownloadInfo src) {
         // Lookups elsewhere build a DownloadInfo holding only the hash, so duplicate detection
         // depends on DownloadInfo.equals. createTaskInfo runs before queuing, so a database row
         // exists while the item waits. A duplicate returns false.
@@ -286,7 +286,7 @@ public class KugouBackgroundService extends BaseService implements Observer {
      */
     final boolean startTask(final DownloadInfo src, final DownloadRecord listener) {
         // With the network switch off this returns false before any database work.
-        if (!KugouApplicationHD.isNetworkEnabled())
+        if (!KugouApplicationHD.isOnlineMode())
             return false;
 
         DownloadTask2 running = createTaskInfo(src);
@@ -303,7 +303,7 @@ public class KugouBackgroundService extends BaseService implements Observer {
 
             if (newStatus == 1 || newStatus == 2) {
                 String taskKey = taskInfo.getKey();
-                DownloadTask oldInfo = KGDBOperation.getDownloadTask(this, taskKey);
+                DownloadTask oldInfo = KGDBOperation.getDownloadByKey(this, taskKey);
 
                 if (oldInfo != null && oldInfo.getStatus() != null) {
                     int oldStatus = Integer.parseInt(oldInfo.getStatus());
@@ -351,7 +351,7 @@ public class KugouBackgroundService extends BaseService implements Observer {
     /**
      * 执行队列中的下一个任务
      */
-    private boolean startNextTask(final DownloadRecord listener) {
+    boolean startNextTask(final DownloadRecord listener) {
         // startTask runs while the queue lock is held and then takes the task map lock, so the
         // order is queue before taskMap. The result is true whenever an item was polled, even if
         // startTask refused it; that item has then left the queue.
@@ -365,25 +365,25 @@ public class KugouBackgroundService extends BaseService implements Observer {
         return false;
     }
 
-    private boolean startTask(String key, String path) {
+    boolean startTask(String key, String path) {
         // The key serves as both hash and URL. The file name is the text after the last '/', for
         // example "/sdcard/a.mp3" gives "a.mp3". A path with no '/' is used whole.
         DownloadInfo src = new DownloadInfo();
         src.setHash(key);
         src.setType(0);
         src.setUrl(key);
-        src.setFilePath(path);
-        src.setFileName(path.substring(path.lastIndexOf("/") + 1));
+        src.setPath(path);
+        src.setName(path.substring(path.lastIndexOf("/") + 1));
         return startTask(src, null);
     }
 
-    private boolean startTask(String key, String path, int type, DownloadRecord listener) {
+    boolean startTask(String key, String path, int type, DownloadRecord listener) {
         DownloadInfo src = new DownloadInfo();
         src.setHash(key);
         src.setType(type);
         src.setUrl(key);
-        src.setFilePath(path);
-        src.setFileName(path.substring(path.lastIndexOf("/") + 1));
+        src.setPath(path);
+        src.setName(path.substring(path.lastIndexOf("/") + 1));
         return startTask(src, listener);
     }
 
@@ -406,16 +406,16 @@ public class KugouBackgroundService extends BaseService implements Observer {
         final long contentLength = src.getSize();
 
         DownloadTask2 task = new DownloadTask2(path, url, name, start, key);
-        task.setPolicy(new NetworkDownloadPolicy(src));
+        task.setPlayer(new NetworkDownloadPolicy(src));
         task.prepare();
 
         DownloadTask taskInfo = task.getInfo();
         taskInfo.setType(type); // 设置任务类型
 
         if (type == 1) {
-            taskInfo.setErrorCode(String.valueOf(errorCode));
+            taskInfo.setBitrate(String.valueOf(errorCode));
             taskInfo.setStatus(String.valueOf(status));
-            taskInfo.setSize(String.valueOf(contentLength));
+            taskInfo.setFileSize(contentLength);
         }
 
         task.setDao(cacheDatabase);
@@ -430,29 +430,27 @@ public class KugouBackgroundService extends BaseService implements Observer {
             taskInfo.setId(dtTask.getId());
             // Later setters win: position ends as the saved position, and length as the stored
             // length.
-            taskInfo.setPosition(dtTask.getPosition());
-            taskInfo.setLength(dtTask.getSavedLength());
-            taskInfo.setPosition(dtTask.getSavedPosition());
-            taskInfo.setLength(dtTask.getLength());
+            taskInfo.setDownloadedSize(dtTask.getDownloadedSize());
+            taskInfo.setFileSize(dtTask.getFileSize());
 
-            dtTask.getSavedPosition();
+            dtTask.getDownloadedSize();
             // The stored row moves to status 2 only when it is not already 2 or 3, so neither of
             // those is overwritten.
             if (status == 2 && dtTask.getStatus() != null) {
                 int oldStatus = Integer.parseInt(dtTask.getStatus());
                 if (oldStatus != 2 && oldStatus != 3) {
                     dtTask.setStatus(String.valueOf(status));
-                    cacheDatabase.update(dtTask);
+                    cacheDatabase.supportsResume(dtTask);
                 }
             }
         } else {
-            long id = cacheDatabase.insert(taskInfo);
+            long id = cacheDatabase.getLength(taskInfo);
             taskInfo.setId(id);
         }
         return task;
     }
 
-    private void addListener(DownloadRecord listener) {
+    void addListener(DownloadRecord listener) {
         synchronized (listeners) {
             if (!listeners.contains(listener)) {
                 listeners.add(listener);
@@ -460,13 +458,13 @@ public class KugouBackgroundService extends BaseService implements Observer {
         }
     }
 
-    private void requestAvatar(KGSong song) {
+    void requestAvatar(KGSong song) {
         // The avatar size is the avatar_size dimension in pixels, and exceptions are swallowed.
         SongTask task = new SongTask(this, songCallback);
         try {
             AvatarRequest request = new AvatarRequest();
             request.setDisplayName(song.getDisplayName());
-            request.setSinger(song.getSinger());
+            request.setSinger(song.getArtistName());
             request.setDuration(song.getDuration());
             request.setSize(getResources().getDimensionPixelSize(R.dimen.avatar_size));
             request.setRefresh(false);
@@ -476,7 +474,7 @@ public class KugouBackgroundService extends BaseService implements Observer {
         }
     }
 
-    private void removeQueued(String key) {
+    void removeQueued(String key) {
         synchronized (queue) {
             DownloadInfo src = new DownloadInfo();
             src.setHash(key);
@@ -484,9 +482,9 @@ public class KugouBackgroundService extends BaseService implements Observer {
         }
     }
 
-    private void startSongUpdateThread(KGSong[] songs) {
+    void startSongUpdateThread(KGSong[] songs) {
         if (songs != null && songs.length > 0) {
-            new Thread(new SongArrayUpdateRunnable(this, songs)).start();
+            new Thread(new DownloadAvatarAndLyricsTask(this, songs)).start();
         }
     }
 
@@ -511,7 +509,7 @@ public class KugouBackgroundService extends BaseService implements Observer {
 
         AppLog.debugWithTag("KGEasytraceService", "picked percent : " + percent);
         // Sampling is decided once per service instance from the configured percentage.
-        this.uploadEnabled = AppUtils.isHitProbability(percent);
+        this.uploadEnabled = AppUtils.hitProbability(percent);
         this.flushIntervalSeconds = ServerConfig.getInstance().getEasyTracePeriod();
 
         // The timestamp gives each instance its own cache file. sendCachedFiles later picks up
@@ -606,7 +604,7 @@ public class KugouBackgroundService extends BaseService implements Observer {
      * @return 网络
      */
     final boolean isNetworkAvailable() {
-        return KugouApplicationHD.isNetworkEnabled() && AppUtils.isNetworkAvailable(this);
+        return KugouApplicationHD.isOnlineMode() && AppUtils.isNetworkAvailable(this);
     }
 
     /**
@@ -615,7 +613,7 @@ public class KugouBackgroundService extends BaseService implements Observer {
      * @param key 任务标示
      * @return 线程
      */
-    private boolean isTaskRunning(final String key) {
+    boolean isTaskRunning(final String key) {
         synchronized (taskMap) {
             return taskMap.containsKey(key);
         }
@@ -691,11 +689,11 @@ public class KugouBackgroundService extends BaseService implements Observer {
         }
     }
 
-    private void startWorker() {
-        new Thread(new WorkerRunnable(this)).start();
+    void startWorker() {
+        new Thread(new LyricsUpdateTask(this)).start();
     }
 
-    private void removeListener(DownloadRecord listener) {
+    void removeListener(DownloadRecord listener) {
         synchronized (listeners) {
             listeners.remove(listener);
         }
@@ -750,8 +748,8 @@ public class KugouBackgroundService extends BaseService implements Observer {
         }
     }
 
-    private void startBackgroundWork() {
-        new Thread(new BackgroundRunnable(this)).start();
+    void startBackgroundWork() {
+        new Thread(new FlashUpdateTask(this)).start();
     }
 
     final int getProgress(final String key) {
@@ -763,8 +761,8 @@ public class KugouBackgroundService extends BaseService implements Observer {
 
                 // The result is a whole percentage, for example 512000 of 2048000 gives 25. It is
                 // 0 for an unknown key or a length of 0.
-                int current = (int) taskInfo.getPosition();
-                int total = (int) taskInfo.getLength();
+                int current = (int) taskInfo.getDownloadedSize();
+                int total = (int) taskInfo.getFileSize();
 
                 if (total > 0)
                     progress = current * 100 / total;
@@ -774,11 +772,11 @@ public class KugouBackgroundService extends BaseService implements Observer {
         return progress;
     }
 
-    private void showNetworkError() {
+    void showNetworkError() {
         mainHandler.obtainMessage(1, R.string.network_error, 0).sendToTarget();
     }
 
-    private void removeTask(String key) {
+    void removeTask(String key) {
         synchronized (taskMap) {
             taskMap.remove(key);
         }
@@ -787,7 +785,7 @@ public class KugouBackgroundService extends BaseService implements Observer {
     /**
      * 先发送缓存文件, 再发送内存中的记录, 发送失败的写入缓存文件
      */
-    private void sendPending() {
+    void sendPending() {
         AppLog.debugWithTag("KGEasytraceService", "send");
         // Cached files go first so older data is sent before newer. Only chunks that fail to send
         // are written to the cache file.
@@ -805,7 +803,7 @@ public class KugouBackgroundService extends BaseService implements Observer {
 
         new EasyTraceSender();
         for (String row : (List<String>) rows) {
-            if (!EasyTraceSender.sendText(row)) {
+            if (!EasyTraceSender.sendString(row)) {
                 AppLog.debugWithTag("KGEasytraceService", "send failed, and save");
                 saveToFile(row);
             }
@@ -818,7 +816,7 @@ public class KugouBackgroundService extends BaseService implements Observer {
             int cmd;
             // cmd 9 pairs with mp3 and cmd 8 with m4a. The key parameter is a digest of the hash
             // with a fixed suffix appended.
-            if (PlayerSettings.isMp3Preferred(this)) {
+            if (PlayerSettings.isNetPlayAllowed(this)) {
                 cmd = 9;
             } else {
                 cmd = 8;
@@ -826,13 +824,13 @@ public class KugouBackgroundService extends BaseService implements Observer {
             String ext = cmd == 9 ? "mp3" : "m4a";
             params.put("cmd", cmd);
             params.put("hash", hash);
-            params.put("key", new DigestUtil().digest(hash + "YOUR_CLOUD_SALT"));
+            params.put("key", new Md5Util().getMd5(hash + "YOUR_CLOUD_SALT"));
             params.put("pid", 2);
-            CloudRequest request = new CloudRequest();
-            CloudResponse response = new CloudResponse(hash, ext);
+            HostRequest request = new HostRequest();
+            CacheUrlParser response = new CacheUrlParser(hash, ext);
             request.setParams(params);
             try {
-                ProtocolManager.getInstance().request(request, response);
+                RequestManager.getInstance().execute(request, response);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

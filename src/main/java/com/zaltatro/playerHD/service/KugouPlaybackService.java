@@ -33,14 +33,14 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import com.zaltatro.android.lyric.LyricManager;
-import com.zaltatro.common.DownloadRecord;
+import com.zaltatro.model.DownloadTask;
 import com.zaltatro.download.DownloadManager;
-import com.zaltatro.framework.statistics.ActiveStatisticsTask;
+import com.zaltatro.statistics.DeepActiveTask;
 import com.zaltatro.statistics.DeviceEventTask;
-import com.zaltatro.framework.statistics.ListenStatisticsTask;
-import com.zaltatro.framework.statistics.OnlineStatisticsTask;
-import com.zaltatro.framework.statistics.PlayStatisticsTask;
-import com.zaltatro.framework.statistics.UsageReportTask;
+import com.zaltatro.statistics.LifecycleStatTask;
+import com.zaltatro.statistics.NetSongPauseBufferTask;
+import com.zaltatro.statistics.PlayRecordTask;
+import com.zaltatro.statistics.StatsUploadTask;
 import com.zaltatro.playerHD.KugouApplicationHD;
 import com.zaltatro.playerHD.account.AvatarDownloadListener;
 import com.zaltatro.playerHD.account.AvatarDownloadManager;
@@ -64,7 +64,7 @@ import com.zaltatro.playerHD.entity.CountTriple;
 import com.zaltatro.playerHD.entity.KGSong;
 import com.zaltatro.playerHD.entity.ResultBundle;
 import com.zaltatro.playerHD.entity.SongInfo;
-import com.zaltatro.playerHD.entity.SongQuality;
+import com.zaltatro.playerHD.entity.AudioQuality;
 import com.zaltatro.playerHD.utils.AppLog;
 import com.zaltatro.playerHD.utils.AppUtils;
 import com.zaltatro.playerHD.utils.BackgroundRunner;
@@ -75,7 +75,7 @@ import com.zaltatro.playerHD.utils.PlayHistoryUtils;
 import com.zaltatro.playerHD.utils.PlayMode;
 import com.zaltatro.playerHD.utils.ServiceUtil;
 import com.zaltatro.playerHD.utils.StringUtil;
-import com.zaltatro.playerHD.utils.TimeFormatUtils;
+import com.zaltatro.playerHD.utils.DateUtils2;
 import com.zaltatro.playerHDyy.R;
 
 import java.io.File;
@@ -248,13 +248,21 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
     boolean trackInfoLoaded;
     int widgetState;
     int widgetRetryCount;
+    /**
+     * Radio channel id of the current list, set through the binder by playSongsWithMode.
+     */
+    int retryCount;
+    /**
+     * Set on MEDIA_EJECT so the next MEDIA_MOUNTED reloads the queue.
+     */
+    boolean sdcardEjected = false;
     private String currentHash;
     private int offsetMillis;
     private int sessionSeek;
     private String cacheFilePath;
     long playRecordId;
     PowerManager.WakeLock wakeLock;
-    private final NonRepeatingRandom randomSource = new NonRepeatingRandom((byte) 0);
+    private final NonRepeatingRandom randomSource = new NonRepeatingRandom();
     boolean keepRunning = false;
     private boolean restoringQueue = false;
     boolean deviceConnected = false;
@@ -295,7 +303,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
         if (!needsRestore) {
             return;
         }
-        KugouApplicationHD.queueRestored = true;
+        KugouApplicationHD.keepPausedOnRestore = true;
         isNetPlay = prefs.getBoolean("isnetplay", isNetPlay);
         String queue = null;
         int previouscardid = cardId;
@@ -321,7 +329,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
                     KGSong item = new KGSong();
                     item.setId((long) object.getInt("id"));
                     item.setFileName(object.getString("displayname"));
-                    item.setHashValue(object.getString("hashvalue"));
+                    item.setHash(object.getString("hashvalue"));
                     item.setFileSize(object.getLong("mp3size"));
                     item.setQualityCode(object.getInt("m4asize"));
                     item.setDuration(object.getLong("duration"));
@@ -330,7 +338,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
                     item.setPlaylistId(object.getInt("playlistid"));
                     item.setFilePath(object.getString("path"));
                     item.setFileId(object.getInt("fileid"));
-                    item.setWeight(object.getInt("weight"));
+                    item.setPlayOrder(object.getInt("weight"));
                     playQueue[dispart] = item;
                     dispart++;
                 }
@@ -392,7 +400,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
             
             // A local song that cannot be opened discards the restored queue. A net song is kept,
             // because its source is opened later by playUrl.
-            if (mediaPlayer != null && mediaPlayer.isInitialized() == false) {
+            if (mediaPlayer != null && mediaPlayer.isPlaying() == false) {
                 if (!isNetPlay) {
                     queueSize = 0;
                     KugouApplicationHD.keepPausedOnRestore = false;
@@ -440,7 +448,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
     final void loadDefaultQueue() {
             // Default songs start at a random position in 0..size-1.
             if (queueSize == 0) {
-                ResultBundle rb = KGDBOperation.getDefaultSongs(getApplicationContext());
+                ResultBundle rb = KGDBOperation.getSongsGroupedByInitial(getApplicationContext());
                 if (rb.getSongs().size() != 0) {
                     ArrayList songs = rb.getSongs();
                     insertSongs((KGSong[]) songs.toArray(new KGSong[songs.size()]), 0);
@@ -473,7 +481,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
             currentSong = song;
             if (song != null) {
                 if (song.getType() == 1) {
-                    String hash = song.getHashValue();
+                    String hash = song.getHash();
                     String fileName = song.getFileName();
                     boolean mp3 = PlayerSettings.isNetPlayAllowed(this);
                     String fileExt =  mp3 ? "mp3" : "m4a";
@@ -487,7 +495,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
                     if (!mp3) {
                         song.setBitrateQuality(32);
                     } else {
-                        if (song.getBitrateQuality() <= 0) song.setBitrateQuality(192);
+                        if (song.getBitrate() <= 0) song.setBitrateQuality(192);
                     }
                     String currentUrlPath = StringUtil.buildCachePath(fileName, hash, fileExt);
                     song.setFilePath(currentUrlPath);
@@ -534,7 +542,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
      */
     private boolean hasRandomSongs() {
         try {
-            randomSongs = KGDBOperation.getRandomSongs(this);
+            randomSongs = KGDBOperation.getAllSongsSortedByDisplayName(this);
             return (randomSongs.length > 0);
         } catch(RuntimeException e) {
             return false;
@@ -547,7 +555,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
      */
     final void startOrResume() {
         if (playerState == 0) {
-            if (mediaPlayer.isInitialized() && isPlaying) {
+            if (mediaPlayer.isPlaying() && isPlaying) {
                 pausePlayback();
             }
             pendingNextRetry = 0;
@@ -555,9 +563,9 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
             playerState = 7;
             DownloadManager.getInstance().downloadSong(currentUrl, currentHash, currentExtName, cacheFilePath);
             CountTriple countTriple = new CountTriple();
-            countTriple.setFlag(0);
-            countTriple.setCount(1);
-            countTriple.setEventType(24);
+            countTriple.setThird(0);
+            countTriple.setSecond(1);
+            countTriple.setFirst(24);
             BackgroundRunner.runInBackground(new DeviceEventTask(this.getBaseContext(), countTriple));
         } else if (playerState == 4 || !isPlaying) {
             startPlaying();
@@ -572,7 +580,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
      */
     private void startNetPlay(String url, String hash) {
         synchronized (this.stateLock) {
-            if (!KugouApplicationHD.isOnline()) {
+            if (!KugouApplicationHD.isOnlineMode()) {
                 showToastAsync(this.getString(R.string.offline_tips));
                 this.currentHash = null;
                 this.currentExtName = null;
@@ -673,7 +681,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
         synchronized (this) {
             for (int hashIndex = 0; hashIndex < hashValues.length; hashIndex++) {
                 for (int i = 0; i < queueSize; i++) {
-                    if (playQueue[i].getHashValue().equals(hashValues[hashIndex])) {
+                    if (playQueue[i].getHash().equals(hashValues[hashIndex])) {
                         numremoved += deleteQueueRange(i, i);
                         i--;
                     }
@@ -707,7 +715,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
         if (song != null) {
             long id = song.getId();
             if(id<=0) {
-                id = KGDBOperation.insertSong(this, song);
+                id = KGDBOperation.getOrInsertSongId(this, song);
             }
     
             if (!foregroundPending) {
@@ -729,7 +737,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
                         artistName = getString(R.string.unknown_artist_name);
                     }
                 }else {
-                    if(TextUtils.isEmpty(song.getHashValue())) {
+                    if(TextUtils.isEmpty(song.getHash())) {
                         views.setTextViewText(R.id.trackname, currentTrackName);
                     }else {
                         String artistName = song.getArtistName();
@@ -763,7 +771,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
                     return;
                 }
                 song.setId(0L);
-                id = KGDBOperation.insertSong(this, song);
+                id = KGDBOperation.getOrInsertSongId(this, song);
                 dbSong = KGDBOperation.getSongById(this, id);
                 if(dbSong == null) {
                     return;
@@ -780,12 +788,12 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
             
             int type = song.getType();
             int playNetType = song.getNetType();
-            currentHash = song.getHashValue();
+            currentHash = song.getHash();
             currentExtName = song.getExtName();
             String localPath = song.getFilePath();
             if (type != 0 && (type != 1 || playNetType != 2)) {
                 errorRetryCount = 0;
-                if (KGDBOperation.hasLocalSong(this, currentHash, currentExtName)) {
+                if (KGDBOperation.hasSong(this, currentHash, currentExtName)) {
                     KugouApplicationHD.keepPausedOnRestore = false;
                     isNetPlay = false;
                     StringBuilder where = new StringBuilder();
@@ -794,7 +802,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
                     where.append("hashValue='").append(escapeSql(currentHash))
                             .append("' COLLATE NOCASE  AND extName='").append(escapeSql(currentExtName))
                             .append("' COLLATE NOCASE");
-                    KGSong localSong = KGDBOperation.querySong(this, where.toString());
+                    KGSong localSong = KGDBOperation.getFirstSongWhere(this, where.toString());
                     openSource(localSong.getFilePath(), false);
                     Message msg = Message.obtain();
                     msg.what = 1;
@@ -838,7 +846,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
                 }else{
                     // Any other missing file is converted into a net song and streamed.
                     errorRetryCount = 0;
-                    KGDBOperation.convertToNetSong(this, id);
+                    KGDBOperation.clearSongFileInfo(this, id);
                     Intent intent = new Intent("com.kugouhd.android.local_to_netsong");
                     sendBroadcast(intent);
                     isNetPlay = true;
@@ -897,7 +905,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
                                 ccursor = null;
 
                                 if (KGDBOperation.isMarkedDeleted(getApplicationContext(), path)) {
-                                    KGDBOperation.clearDeleted(getApplicationContext(), path);
+                                    KGDBOperation.deleteSongByPath(getApplicationContext(), path);
                                 }
                                 KGSongScanner.getInstance(getApplicationContext()).scanFile(path, false);
                                 KGSongScanner.getInstance(getApplicationContext()).finishScan(getApplicationContext());
@@ -939,10 +947,10 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
                     currentSong = song;
                 }
                 currentTrackName = path; 
-                mediaPlayer.setDataSource(currentTrackName);
+                mediaPlayer.play(currentTrackName);
                 
                 pendingOpen = oneShot;
-                if (!mediaPlayer.isInitialized()) {
+                if (!mediaPlayer.isPlaying()) {
                     if (bufferAttempts != 0) {
                         bufferAttempts = 0;
                         if (!restoringQueue) {
@@ -986,7 +994,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
                             try {
                                 object.put("id", item.getId());
                                 object.put("displayname", item.getFileName());
-                                object.put("hashvalue", item.getHashValue());
+                                object.put("hashvalue", item.getHash());
                                 object.put("mp3size", item.getFileSize());
                                 object.put("m4asize", item.getQualityCode());
                                 object.put("duration", item.getDuration());
@@ -995,7 +1003,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
                                 object.put("playlistid", item.getPlaylistId());
                                 object.put("path", item.getFilePath());
                                 object.put("fileid", item.getFileId());
-                                object.put("weight", item.getWeight());
+                                object.put("weight", item.getPlayOrder());
                                 array.put(object);
                             } catch (Exception e) {
                             }
@@ -1030,7 +1038,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
             }
             ed.putInt("curpos", queuePosition);
             // Without an initialized player the seek position is stored as 0.
-            if (mediaPlayer != null && mediaPlayer.isInitialized()) {
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 ed.putLong("seekpos", mediaPlayer.getPosition());
             } else {
                 ed.putLong("seekpos", 0);
@@ -1135,11 +1143,11 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
         // the player is initialized, so stopping an idle player leaves the song fields as they
         // are.
         long playedTime = 0L;
-        DownloadManager.getInstance().stopDownload();
-        DownloadManager.getInstance().stopPrecache();
+        DownloadManager.getInstance().stopCurrentDownload();
+        DownloadManager.getInstance().cancelPreparedDownload();
         synchronized (stopLock) {
             AppLog.debugWithTag("FFMpegMediaPlayer", "stop");
-            if (mediaPlayer != null && mediaPlayer.isInitialized()) {
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 if (playRecordId != 0L) {
                     if (!playedToEnd) {
                         if (getPosition() > 0L) {
@@ -1165,7 +1173,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
                 currentHash = null;
                 currentExtName = null;
                 AppLog.debugWithTag("FFMpegMediaPlayer", "stop in");
-                mediaPlayer.stop();
+                mediaPlayer.stopPlayer();
                 currentSong = null;
                 currentTrackName = null;
                 lyricLoading = false;
@@ -1241,7 +1249,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
 
             pendingAvatar = false;
             LyricManager.getInstance().reset();
-            KugouApplicationHD.onSongChanged();
+            KugouApplicationHD.resetPlayingInfo();
 
             AppLog.debug("下载头像");
             avatarHandler.removeMessages(1);
@@ -1299,8 +1307,8 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
             try {
                 AppLog.debug("播放-->" + url);
                 this.playingNetwork = true;
-                this.mediaPlayer.setDataSource(url);
-                if (this.mediaPlayer.isInitialized()) {
+                this.mediaPlayer.play(url);
+                if (this.mediaPlayer.isPlaying()) {
                     if (this.restoreSeekPosition != 0) {
                         this.mediaPlayer.seekTo(restoreSeekPosition);
                         this.restoreSeekPosition = 0;
@@ -1394,13 +1402,42 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
         broadcastAction("com.kugouhd.android.music.playmodechanged");
     }
     
+    /**
+     * Rebuilds the ongoing notification of the current song, showing the small avatar when one is
+     * stored and the app icon otherwise. Nothing is posted unless a song is playing.
+     */
+    final void refreshNotification() {
+        KGSong song = currentSong;
+        if (song == null || !isPlaying) {
+            return;
+        }
+        RemoteViews views = new RemoteViews(getPackageName(), R.layout.statusbar);
+        views.setOnClickPendingIntent(R.id.notification_next, PendingIntent
+                .getBroadcast(this, 0, new Intent("com.kugouhd.android.music.musicservicecommand.next"), 0));
+        if (!TextUtils.isEmpty(avatarPath) && new File(avatarPath).isFile()) {
+            views.setImageViewUri(R.id.icon, Uri.parse(avatarPath));
+        } else {
+            views.setImageViewResource(R.id.icon, R.drawable.icon);
+        }
+        views.setTextViewText(R.id.trackname, song.getFileName());
+        Notification status = new Notification();
+        status.contentView = views;
+        status.flags |= Notification.FLAG_ONGOING_EVENT;
+        status.icon = R.drawable.stat_notify_musicplayer;
+        Intent nowPlayingIntent = new Intent("android.intent.action.VIEW");
+        nowPlayingIntent.setComponent(new ComponentName(this, MediaActivity.class));
+        nowPlayingIntent.setFlags(269484032);
+        status.contentIntent = PendingIntent.getActivity(this, 0, nowPlayingIntent, 0);
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(1, status);
+    }
+
     final void updateAppWidget() {
         RemoteViews views = new RemoteViews(getPackageName(), R.layout.appwidget_layout2);
         Resources r = getResources();
         String musicName = getTrackName();
         String imagePath = avatarPath;
-        String totalTime = TimeFormatUtils.formatDuration(this, getDuration() / 1000L);
-        String currentTime = TimeFormatUtils.formatDuration(this, getPosition() / 1000L);
+        String totalTime = DateUtils2.formatDuration(this, getDuration() / 1000L);
+        String currentTime = DateUtils2.formatDuration(this, getPosition() / 1000L);
         if (TextUtils.isEmpty(musicName)) {
             views.setTextViewText(R.id.appwidget2_music_name_txt,r.getText(R.string.appwidget_txt_display_name));
             views.setTextViewText(R.id.appwidget2_totaltime,r.getText(R.string.default_time));
@@ -1481,7 +1518,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
         long delay = 1000 - spos % 1000;
         if (spos >= 0 && getDuration() > 0) {
             views.setTextViewText(R.id.appwidget2_currenttime,
-                    TimeFormatUtils.formatDuration(this, spos / 1000L));
+                    DateUtils2.formatDuration(this, spos / 1000L));
             views.setProgressBar(R.id.appwidget2_progressBar, (int) getDuration() / 1000,(int) spos / 1000, false);
         } else {
             views.setTextViewText(R.id.appwidget2_currenttime, getString(R.string.default_time));
@@ -1549,11 +1586,11 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
     }
 
     public final long getSongSize() {
-        return (!isNetPlay && currentSong!= null) ? currentSong.getSize() : -1;
+        return (!isNetPlay && currentSong!= null) ? currentSong.getFileSize() : -1;
     }
 
     public final long getSongOffset() {
-        return (!isNetPlay && currentSong != null) ? currentSong.getOffset() : -1;
+        return (!isNetPlay && currentSong != null) ? currentSong.getFileSize() : -1;
     }
 
     /**
@@ -1579,7 +1616,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
      * Prefers the player's duration and falls back to the stored one; -1 when neither is known.
      */
     public final long getDuration() {
-        if (this.mediaPlayer != null && this.mediaPlayer.isInitialized()) {
+        if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
             return this.mediaPlayer.getDuration();
         } else if ((this.currentSong != null) && (this.currentSong.getDuration() > 0L)) {
             return this.currentSong.getDuration();
@@ -1596,12 +1633,12 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
             long duration = this.currentSong.getDuration();
             if (duration > 0L)
                 return duration;
-            if ((this.mediaPlayer != null) && (this.mediaPlayer.isInitialized())) {
+            if ((this.mediaPlayer != null) && (this.mediaPlayer.isPlaying())) {
                 return this.mediaPlayer.getDuration();
             }
         }
 
-        if ((this.mediaPlayer != null) && (this.mediaPlayer.isInitialized())) {
+        if ((this.mediaPlayer != null) && (this.mediaPlayer.isPlaying())) {
             return this.mediaPlayer.getDuration();
         }
 
@@ -1609,7 +1646,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
     }
     
     public final long getPosition() {
-        if (this.mediaPlayer != null && this.mediaPlayer.isInitialized()) {
+        if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
             return this.mediaPlayer.getPosition();
         }
         return -1;
@@ -1619,7 +1656,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
      * Clamps to 0..duration; -1 when the player is not initialized.
      */
     public final long seekTo(long pos) {
-        if (this.mediaPlayer != null && this.mediaPlayer.isInitialized()) {
+        if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
             if (pos < 0) {
                 pos = 0;
             }
@@ -1744,11 +1781,11 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
     }
     
     public final boolean isSongInLibrary(){
-        return KGDBOperation.isInPlaylist(this, 1L, getCurrentSongId());
+        return KGDBOperation.isSongInPlaylist(this, 1L, getCurrentSongId());
     }
 
     public final String getSongHash() {
-        return currentSong != null ? currentSong.getHashValue():null;
+        return currentSong != null ? currentSong.getHash():null;
     }
 
     public final boolean hasPlayableSource() {
@@ -2021,7 +2058,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
         if (this.sessionSeek != 0 && offsetMillis != 0 && offsetMillis == this.sessionSeek) {
             this.mediaPlayer.resume();
         }
-        this.mediaPlayer.setOffset(offsetMillis);
+        this.mediaPlayer.syncPosition(offsetMillis);
     }
     
     public final int getQueuePosition() {
@@ -2042,7 +2079,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
     }
     
     public final void startPlaying(){
-        if (mediaPlayer == null || !mediaPlayer.isInitialized()) {
+        if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
             return;
         }
         // State 2 is the value set after a successful start, so a second start request is ignored.
@@ -2058,7 +2095,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
             playNextTrack(true);
         }
         mediaKeyHelper.requestFocus();
-        mediaPlayer.start();
+        mediaPlayer.finishTrack();
         if (!isPlaying) {
             isPlaying = true;
         }
@@ -2369,9 +2406,9 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
         nm.cancel(1);
 
         avatarManager = new AvatarDownloadManager(this, progressListener);
-        avatarHandler = new SongReportHandler(this, getWorkLooper());
+        avatarHandler = new SongReportHandler(this, getWorkerLooper());
         lyricLoader = new LyricLoader(this, timerCallback);
-        lyricHandler = new StatReportHandler(this, getWorkLooper());
+        lyricHandler = new StatReportHandler(this, getWorkerLooper());
 
         backgroundThread = new HandlerThread("KugouPLaybackService$backgroundThread");
         backgroundThread.start();
@@ -2587,7 +2624,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
                 KGSong song = service.playQueue[index];
                 if (song != null) {
                     if (song.getType() == 1) {
-                        String hash = song.getHashValue();
+                        String hash = song.getHash();
                         String fileName = song.getFileName();
                         boolean mp3 = PlayerSettings.isNetPlayAllowed(service);
                         String fileExt = mp3 ? "mp3" : "m4a";
@@ -2597,14 +2634,14 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
                             if (song.getQualityCode() <= 0) {
                                 song.setQualityCode(1048576);
                             }
-                        } else if (song.getBitrateQuality() <= 0) {
+                        } else if (song.getBitrate() <= 0) {
                             song.setBitrateQuality(192);
                         }
                         song.setFilePath(StringUtil.buildCachePath(fileName, hash, fileExt));
                     }
                     long id = song.getId();
                     if (id <= 0L) {
-                        id = KGDBOperation.insertSong(service, song);
+                        id = KGDBOperation.getOrInsertSongId(service, song);
                         song.setId(id);
                     }
                     KGSong dbSong = KGDBOperation.getSongById(service, id);
@@ -2613,13 +2650,13 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
                     } else {
                         int type = dbSong.getType();
                         int netType = dbSong.getNetType();
-                        String hash = dbSong.getHashValue();
+                        String hash = dbSong.getHash();
                         String ext = dbSong.getExtName();
                         String path = dbSong.getFilePath();
                         if (type != 0 && (type != 1 || netType != 2)) {
-                            if (!KGDBOperation.hasLocalSong(service, hash, ext)) {
-                                String key = DownloadManager.makeKey(hash, ext);
-                                DownloadRecord record = KGDBOperation.getDownloadRecord(service.getBaseContext(), key);
+                            if (!KGDBOperation.hasSong(service, hash, ext)) {
+                                String key = DownloadManager.buildTaskKey(hash, ext);
+                                DownloadTask record = KGDBOperation.getDownloadByKey(service.getBaseContext(), key);
                                 if (record != null && record.getFileSize() > 0L) {
                                     // A partly downloaded net song is cached again only below 25
                                     // percent. For example, 1,000,000 of 5,000,000 bytes is 20, so
@@ -2633,18 +2670,18 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
                                 }
                             }
                         } else if (!FileUtils.exists(path)) {
-                            KGDBOperation.convertToNetSong(service, id);
+                            KGDBOperation.clearSongFileInfo(service, id);
                             service.sendBroadcast(new Intent("com.kugouhd.android.local_to_netsong"));
                             needCache = true;
                         }
                     }
                     AppLog.debug("needCache=" + needCache);
                     if (needCache) {
-                        String hash = song.getHashValue();
+                        String hash = song.getHash();
                         String fileName = song.getFileName();
                         String fileExt = PlayerSettings.isNetPlayAllowed(service) ? "mp3" : "m4a";
                         String cachePath = StringUtil.buildCachePath(fileName, hash, fileExt);
-                        DownloadManager.getInstance().precache(fileName, hash, fileExt, cachePath);
+                        DownloadManager.getInstance().prepareDownload(fileName, hash, fileExt, cachePath);
                     }
                 }
             }
@@ -2680,7 +2717,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
             } else {
                 ext = "mp3";
             }
-            KGSong song = KGDBOperation.querySong(service,
+            KGSong song = KGDBOperation.getFirstSongWhere(service,
                     "hashValue = '" + escapeSql(hash) + "' COLLATE NOCASE  AND extName = '" + ext
                             + "' COLLATE NOCASE ");
             if (song == null) {
@@ -2689,7 +2726,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
                 song.setFileSize(5120000L);
                 song.setQualityCode(1024000);
                 song.setFileName(service.currentSong.getFileName());
-                song.setHashValue(hash);
+                song.setHash(hash);
                 song.setExtName(ext);
                 song.setDuration(service.currentSong.getDuration());
                 song.setNetType(0);
@@ -2719,7 +2756,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
         if (song != null) {
             int type = song.getType();
             int netType = song.getNetType();
-            String hash = song.getHashValue();
+            String hash = song.getHash();
             // && binds tighter than ||, so every type 1 song qualifies, and netType 3 needs a
             // non-empty hash.
             if (type == 1 || netType == 3 && !TextUtils.isEmpty(hash)) {
@@ -2731,7 +2768,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
 
     static boolean isLowQuality(KugouPlaybackService service) {
         KGSong song = service.currentSong;
-        return song != null && song.getQuality() == SongQuality.QUALITY_LOW.getValue();
+        return song != null && song.getQualityLevel() == AudioQuality.QUALITY_LOW.getValue();
     }
 
     static boolean isCurrentOnline(KugouPlaybackService service) {
@@ -2845,7 +2882,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
     }
 
     static boolean isPlayerInitialized(KugouPlaybackService service) {
-        return service.mediaPlayer != null ? service.mediaPlayer.isInitialized() : false;
+        return service.mediaPlayer != null ? service.mediaPlayer.isPlaying() : false;
     }
 
     /**
@@ -2871,16 +2908,16 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
             service.playRecordId = PlayHistoryUtils.addRecord(service, service.getCurrentSongId(),
                     service.getDuration(), 1);
         }
-        BackgroundRunner.runInBackground(new PlayStatisticsTask(service, 1, false));
+        BackgroundRunner.runInBackground(new PlayRecordTask(service, 1, false));
         CountTriple countTriple = new CountTriple();
-        countTriple.setFlag(0);
-        countTriple.setCount(1);
-        countTriple.setEventType(16);
+        countTriple.setThird(0);
+        countTriple.setSecond(1);
+        countTriple.setFirst(16);
         BackgroundRunner.runInBackground(new DeviceEventTask(service, countTriple));
-        BackgroundRunner.runInBackground(new ListenStatisticsTask(service));
-        BackgroundRunner.runInBackground(new OnlineStatisticsTask(service));
-        BackgroundRunner.runInBackground(new ActiveStatisticsTask(service, 2));
-        BackgroundRunner.runInBackground(new UsageReportTask(service));
+        BackgroundRunner.runInBackground(new NetSongPauseBufferTask(service));
+        BackgroundRunner.runInBackground(StatsUploadTask.getInstance(service));
+        BackgroundRunner.runInBackground(new LifecycleStatTask(service, 2));
+        BackgroundRunner.runInBackground(new DeepActiveTask(service));
     }
 
     static void stopWithoutClear(KugouPlaybackService service) {
@@ -2915,7 +2952,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
             KGDBOperation.updateExtName(service, extName.toLowerCase(), id);
             long playlistId = service.currentSong.getPlaylistId();
             if (playlistId > 0L) {
-                KGDBOperation.updatePlaylistExtName(service, extName.toLowerCase(), id, playlistId);
+                KGDBOperation.updatePlaylistSongExt(service, extName.toLowerCase(), id, playlistId);
             }
             service.currentSong.setExtName(extName);
             service.currentExtName = extName;

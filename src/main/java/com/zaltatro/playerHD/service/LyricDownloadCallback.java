@@ -15,17 +15,17 @@ final class LyricDownloadCallback implements LyricDownloadListener {
     }
 
     @Override
-    public final void onLyricDownloadStart() {
+    public final void onStartLoad() {
         AppLog.debugWithTag("musicapp", "歌词文件自动下载===开始");
     }
 
     @Override
-    public final void onLyricDownloadSuccess(String str) {
+    public final void onLoaded(String str) {
         AppLog.debugWithTag("musicapp", "歌词文件自动下载===成功");
     }
 
     @Override
-    public final void onLyricDownloadFailed() {
+    public final void onLoadFailed() {
         AppLog.debugWithTag("musicapp", "歌词文件自动下载===失败");
     }
 }

@@ -20,11 +20,11 @@ final class LyricLoadCallback implements LyricDownloadListener {
     public final void onStartLoad() {
         // Lyric state is cleared before the new load so listeners do not see the previous lyric
         // while loading.
-        service.playbackFlag = false;
+        service.trackInfoLoaded = false;
         service.pendingPath = null;
         service.pendingId = 0;
         LyricManager.getInstance().reset();
-        service.broadcastAction("com.kugouhd.android.music.lyrstartload");
+        KugouPlaybackService.notifyChange(service, "com.kugouhd.android.music.lyrstartload");
     }
 
     @Override
@@ -32,53 +32,53 @@ final class LyricLoadCallback implements LyricDownloadListener {
     	// Parse start is marked before loadLyric so the parse is included in the measured time.
     	LyricShowTimeTask.markParseStart(System.currentTimeMillis());
         LyricManager lm = LyricManager.getInstance();
-        service.playbackFlag = lm.loadLyric(path);
+        service.trackInfoLoaded = lm.loadLyric(path);
         
-        if(service.playbackFlag) {
+        if(service.trackInfoLoaded) {
         	CountTriple triple = new CountTriple();
-    		triple.setResult(1);
-    		triple.setEventId(39);
+    		triple.setSecond(1);
+    		triple.setFirst(39);
 			BackgroundRunner.runInBackground(new DeviceEventTask(service.getBaseContext(),triple));
 			
 			// pendingId stays 0 when the path has no album row.
-			AlbumInfo albumInfo = KGDBOperation.findByPath(service.getBaseContext(), path);
+			AlbumInfo albumInfo = KGDBOperation.getAlbumInfo(service.getBaseContext(), path);
             if (albumInfo != null)
-                service.pendingId = albumInfo.getId();
+                service.pendingId = albumInfo.getCount();
             
             
             service.pendingPath = path;
         }
         // The show-time report is sent only after a show start was recorded (start time above 0).
-        if(service.playbackFlag && LyricShowTimeTask.getShowStartTime()>0) {
+        if(service.trackInfoLoaded && LyricShowTimeTask.getShowStartTime()>0) {
         	LyricShowTimeTask.markShowEnd(System.currentTimeMillis());
         	BackgroundRunner.runInBackground(new LyricShowTimeTask(service.getBaseContext()));
         }
         
         // The ">= 0" test also accepts 0. The value is end minus start in ms, cast to int. Both
         // timestamps are reset to 0 afterwards so the next measurement starts fresh.
-        if(service.playbackFlag && LyricShowTimeTask.getShowStartTime()>=0) {
+        if(service.trackInfoLoaded && LyricShowTimeTask.getShowStartTime()>=0) {
         	DeviceEventTask.setEndTimestamp(System.currentTimeMillis());
         	CountTriple triple = new CountTriple();
-        	triple.setValue((int)(DeviceEventTask.getEndTimestamp()-DeviceEventTask.getStartTimestamp()));
-    		triple.setResult(1);
-    		triple.setEventId(19);
+        	triple.setThird((int)(DeviceEventTask.getEndTimestamp()-DeviceEventTask.getStartTimestamp()));
+    		triple.setSecond(1);
+    		triple.setFirst(19);
 			BackgroundRunner.runInBackground(new DeviceEventTask(service.getBaseContext(),triple));
 			DeviceEventTask.setStartTimestamp(0);
 			DeviceEventTask.setEndTimestamp(0);
         }
         
-        service.broadcastAction("com.kugouhd.android.music.lyrchanged");
+        KugouPlaybackService.notifyChange(service, "com.kugouhd.android.music.lyrchanged");
     }
 
     @Override
     public final void onLoadFailed() {
-    	// Failure clears the same fields as onStartLoad and also clears the queue. It sends
+    	// Failure clears the same fields as onStartLoad, the shown lyric included. It sends
     	// lyrchanged as well as lyrloadfail so views redraw.
-    	service.clearQueue();
-        service.playbackFlag = false;
+    	LyricManager.getInstance().reset();
+        service.trackInfoLoaded = false;
         service.pendingPath = null;
         service.pendingId = 0;
-        service.broadcastAction("com.kugouhd.android.music.lyrloadfail");
-        service.broadcastAction("com.kugouhd.android.music.lyrchanged");
+        KugouPlaybackService.notifyChange(service, "com.kugouhd.android.music.lyrloadfail");
+        KugouPlaybackService.notifyChange(service, "com.kugouhd.android.music.lyrchanged");
     }
 }

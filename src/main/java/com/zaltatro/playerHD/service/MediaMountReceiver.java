@@ -22,18 +22,18 @@ final class MediaMountReceiver extends BroadcastReceiver {
       service.stopAndClear();
       String s = intent.getData().getPath();
       service.stopAndReset();
-      service.showToastAsync(service.getString(R.string.no_sdcard));
+      KugouPlaybackService.showToast(service, service.getString(R.string.no_sdcard));
       service.sdcardEjected = true;
     } else if (action.equals("android.intent.action.MEDIA_MOUNTED") && service.sdcardEjected) {
       KugouPlaybackService service1 = service;
       service1.playModeCounter = 1 + service1.playModeCounter;
-      service.reloadQueue();
+      KugouPlaybackService.requestRestore(service);
       service.restoreQueue();
       // Listeners are told only after the queue has been reloaded and restored.
-      service.broadcastAction("com.kugouhd.android.music.queuechanged");
-      service.broadcastAction("com.kugouhd.android.music.metachanged");
-      service.broadcastAction("com.kugouhd.android.music.listchanged");
-      ResourceVersionHelper.refresh(service.getBaseContext());
+      KugouPlaybackService.notifyChange(service, "com.kugouhd.android.music.queuechanged");
+      KugouPlaybackService.notifyChange(service, "com.kugouhd.android.music.metachanged");
+      KugouPlaybackService.notifyChange(service, "com.kugouhd.android.music.listchanged");
+      ResourceVersionHelper.syncIfMounted(service.getBaseContext());
       // Cleared so that another mount without a new eject does not reload again.
       service.sdcardEjected = false;
     }

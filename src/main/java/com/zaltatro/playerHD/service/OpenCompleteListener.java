@@ -14,6 +14,6 @@ final class OpenCompleteListener implements PreparedListener {
 
    @Override
    public final void onPrepared() {
-      this.controller.service.notifyChange("com.kugouhd.android.music.asyncopencomplete");
+      KugouPlaybackService.notifyChange(this.controller.service, "com.kugouhd.android.music.asyncopencomplete");
    }
 }

@@ -18,7 +18,7 @@ final class PlayStartListener implements CompletionListener {
     */
    @Override
    public final void onCompletion() {
-      this.controller.service.handlePlaybackStarted();
+      KugouPlaybackService.markPlayedToEnd(this.controller.service);
       KugouPlaybackService.playerState = 5;
       // The wake lock is held for 30 seconds.
       this.controller.service.wakeLock.acquire(30000L);
@@ -30,7 +30,7 @@ final class PlayStartListener implements CompletionListener {
       if (this.controller.service.getMusicType() == 3) {
          final StatType radioSongs = StatType.RADIO_SONGS;
          ++radioSongs.count;
-         DownloadOperations.addTask(new ClickReport(this.controller.service, StatEvent.CLICK_LISTENCHANEL));
+         ServiceBridge.addRecord(new ClickReport(this.controller.service, StatEvent.CLICK_LISTENCHANEL));
       }
 
       this.controller.ready = true;

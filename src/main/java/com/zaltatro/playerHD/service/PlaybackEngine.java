@@ -113,7 +113,7 @@ final class PlaybackEngine {
             KugouPlaybackService.playerState = 3;
             player.stop();
             if (primaryPlayer != null) {
-               primaryPlayer.setMuted(service.netPlayback);
+               primaryPlayer.setMuted(service.isNetPlay);
             }
 
             if (!path.startsWith("content://")) {
@@ -141,7 +141,7 @@ final class PlaybackEngine {
          } catch (Exception e) {
             AppLog.debug("play error");
             this.playing = false;
-            if (service.netPlayback) {
+            if (service.isNetPlay) {
                // network playback gives up only after the retry limit is reached
                service.pendingNextRetry++;
                // For example, with maxPlayRetries of 3, the first two failures return here
@@ -152,7 +152,7 @@ final class PlaybackEngine {
                }
 
                this.stopPlayer();
-               service.showToast(service.getString(R.string.info_play_failure_unsupported));
+               KugouPlaybackService.showToast(service, service.getString(R.string.info_play_failure_unsupported));
                // replace swaps every occurrence of tempSuffix in the path, not only the trailing
                // one.
                if (!TextUtils.isEmpty(path) && path.endsWith(StoragePaths.tempSuffix)) {
@@ -175,7 +175,7 @@ final class PlaybackEngine {
                if (!TextUtils.isEmpty(downloadFolder) && path.contains(downloadFolder) && FileUtils.isInvalid(path)) {
                   KGSong song = KGDBOperation.getSongByPath(service.getBaseContext(), path);
                   if (song != null) {
-                     KGDBOperation.deleteSong(service.getBaseContext(), song.getId());
+                     KGDBOperation.deleteSongAndFile(service.getBaseContext(), song.getId());
                      service.sendBroadcast(new Intent("com.kugouhd.android.delete_audio_over"));
                   }
                }
@@ -192,8 +192,8 @@ final class PlaybackEngine {
          player.setSeekCompleteListener(this.stateListener);
          player.setBufferingListener(this.playerCallback);
          if (primaryPlayer != null) {
-            primaryPlayer.setInfoListener(service.playerCompletionListener);
-            primaryPlayer.setStopListener(service.playerBufferingListener);
+            primaryPlayer.setStopListener(service.playerCompletionListener);
+            primaryPlayer.setInfoListener(service.playerBufferingListener);
             primaryPlayer.setTextListener(service.playerErrorListener);
          }
 
@@ -228,16 +228,16 @@ final class PlaybackEngine {
    public final void finishTrack() {
       if (service.currentSong != null && this.ready) {
          final String buildTaskKey = DownloadManager.buildTaskKey(service.currentSong.getHash(), service.currentSong.getExtName());
-         if (service.netPlayback) {
+         if (service.isNetPlay) {
             PlaybackReport.startRecording(buildTaskKey, service.currentSong, service.getPlayModeEnum());
             // && binds tighter than ||: a network track is reported when repeatMode is 1, or when
             // shuffleMode is 1 with a one-song queue.
             if (service.repeatMode == 1 || service.shuffleMode == 1 && service.queueSize == 1) {
-               DownloadOperations.addTask(new PlaybackReport(service, buildTaskKey));
+               ServiceBridge.addRecord(new PlaybackReport(service, buildTaskKey));
             }
          } else {
             PlaybackReport.startRecording(buildTaskKey, service.currentSong, service.getPlayModeEnum());
-            DownloadOperations.addTask(new PlaybackReport(service, buildTaskKey));
+            ServiceBridge.addRecord(new PlaybackReport(service, buildTaskKey));
          }
 
          // Message 6 carries the finished song and is delivered 500 ms later.
@@ -267,7 +267,7 @@ final class PlaybackEngine {
     */
    public final void release() {
       this.stopPlayer();
-      this.player.release();
+      this.player.pause();
       KugouPlaybackService.playerState = -1;
    }
 
@@ -280,7 +280,7 @@ final class PlaybackEngine {
    }
 
    public final long getPosition() {
-      return this.player.getDuration();
+      return this.player.getCurrentPosition();
    }
 
    /**
@@ -288,7 +288,7 @@ final class PlaybackEngine {
     */
    public final long getDuration() {
       try {
-         return this.player.getCurrentPosition();
+         return this.player.getDuration();
       } catch (IllegalStateException e) {
          return 0L;
       }

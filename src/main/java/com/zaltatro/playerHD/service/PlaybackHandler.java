@@ -27,7 +27,7 @@ final class PlaybackHandler extends Handler {
                     if (!service.pendingOpen) {
                         service.playNextTrack(false);
                     } else {
-                        service.broadcastAction("com.kugouhd.android.music.playbackcomplete");
+                        KugouPlaybackService.notifyChange(service, "com.kugouhd.android.music.playbackcomplete");
                         service.stopAndReset();
                     }
                 } else {
@@ -39,7 +39,7 @@ final class PlaybackHandler extends Handler {
                 service.wakeLock.release();
                 break;
             case 3:
-                if (service.shouldBePlaying) {
+                if (service.isPlaying) {
                     service.playNextTrack(true);
                 } else {
                     service.prepareCurrentSong();
@@ -77,7 +77,7 @@ final class PlaybackHandler extends Handler {
                 }
                 break;
             case 5:
-                service.dispatchStateChange("com.kugouhd.android.music.playbackplaying");
+                KugouPlaybackService.dispatchChange(service, "com.kugouhd.android.music.playbackplaying");
                 break;
             case 6:
                 service.updateAppWidget();

@@ -82,7 +82,7 @@ final class PlaybackServiceStub extends KugouPlaybackServiceStub {
    }
 
    @Override public final boolean hasNext() {
-      return ((KugouPlaybackService) this.serviceRef.get()).playbackFlag;
+      return ((KugouPlaybackService) this.serviceRef.get()).trackInfoLoaded;
    }
 
    @Override public final String getPlaylistName() {
@@ -90,18 +90,18 @@ final class PlaybackServiceStub extends KugouPlaybackServiceStub {
    }
 
    @Override public final void playNext() {
-      ((KugouPlaybackService) this.serviceRef.get()).playNextInternal();
+      ((KugouPlaybackService) this.serviceRef.get()).playNext();
    }
 
    /**
-    * Reads retryCount, the same field setRepeatMode writes.
+    * Reads retryCount, the radio channel id that setBalance writes.
     */
    @Override public final int getPlaylistSize() {
       return ((KugouPlaybackService) this.serviceRef.get()).retryCount;
    }
 
-   @Override public final KGSong[] getQueue() {
-      return ((KugouPlaybackService) this.serviceRef.get()).getQueueInternal();
+   @Override public final KGSong[] getPlaylist() {
+      return KugouPlaybackService.getHistorySongs((KugouPlaybackService) this.serviceRef.get());
    }
 
    /**
@@ -116,7 +116,7 @@ final class PlaybackServiceStub extends KugouPlaybackServiceStub {
    }
 
    @Override public final void playPrevious() {
-      ((KugouPlaybackService) this.serviceRef.get()).playPreviousInternal();
+      ((KugouPlaybackService) this.serviceRef.get()).playPrevious();
    }
 
    @Override public final String getSongPath() {
@@ -124,19 +124,19 @@ final class PlaybackServiceStub extends KugouPlaybackServiceStub {
    }
 
    @Override public final boolean isFavorite() {
-      return ((KugouPlaybackService) this.serviceRef.get()).isFavoriteInternal();
+      return KugouPlaybackService.isPlayerInitialized((KugouPlaybackService) this.serviceRef.get());
    }
 
    @Override public final boolean isEqEnabled() {
-      return ((KugouPlaybackService) this.serviceRef.get()).isEqEnabledInternal();
+      return KugouPlaybackService.canSwitchQuality((KugouPlaybackService) this.serviceRef.get());
    }
 
    @Override public final boolean isAudioFocusHeld() {
-      return ((KugouPlaybackService) this.serviceRef.get()).isAudioFocusHeldInternal();
+      return ((KugouPlaybackService) this.serviceRef.get()).isPlaying();
    }
 
    @Override public final void toggleFavorite() {
-      ((KugouPlaybackService) this.serviceRef.get()).toggleFavoriteInternal();
+      ((KugouPlaybackService) this.serviceRef.get()).stopAndReset();
    }
 
    /**
@@ -146,16 +146,16 @@ final class PlaybackServiceStub extends KugouPlaybackServiceStub {
       return ((KugouPlaybackService) this.serviceRef.get()).getQueuePosition();
    }
 
-   @Override public final int removeSongsByIdAndPlaylist(final long songId, final long playlistId) {
+   @Override public final int setLoopRange(final long songId, final long playlistId) {
       return ((KugouPlaybackService) this.serviceRef.get()).removeSongsByIdAndPlaylist(songId, playlistId);
    }
 
    @Override public final int addSongIds(final long[] ids) {
-      return ((KugouPlaybackService) this.serviceRef.get()).addSongIdsInternal(ids);
+      return KugouPlaybackService.removeById((KugouPlaybackService) this.serviceRef.get(), ids);
    }
 
    @Override public final int addSongPaths(final String[] paths) {
-      return ((KugouPlaybackService) this.serviceRef.get()).addSongPathsInternal(paths);
+      return KugouPlaybackService.removeByHash((KugouPlaybackService) this.serviceRef.get(), paths);
    }
 
    /**
@@ -172,7 +172,7 @@ final class PlaybackServiceStub extends KugouPlaybackServiceStub {
       ((KugouPlaybackService) this.serviceRef.get()).setShuffleMode(value);
    }
 
-   @Override public final void moveQueueItem(final int from, final int to) {
+   @Override public final void playAt(final int from, final int to) {
       ((KugouPlaybackService) this.serviceRef.get()).moveQueueItem(from, to);
    }
 
@@ -188,7 +188,7 @@ final class PlaybackServiceStub extends KugouPlaybackServiceStub {
    }
 
    @Override public final void insertSong(final KGSong song, final int position) {
-      ((KugouPlaybackService) this.serviceRef.get()).insertSongInternal(song, position);
+      KugouPlaybackService.insertAndPlaySongs((KugouPlaybackService) this.serviceRef.get(), new KGSong[] { song }, true);
    }
 
    @Override public final void playPath(final String path, final boolean flag) {
@@ -199,15 +199,15 @@ final class PlaybackServiceStub extends KugouPlaybackServiceStub {
       ((KugouPlaybackService) this.serviceRef.get()).preparedFlag = enabled;
    }
 
-   @Override public final void setEqBandLevels(final int[] levels) {
+   @Override public final void removeIndices(final int[] levels) {
       ((KugouPlaybackService) this.serviceRef.get()).setEqualizerBands(levels);
    }
 
-   @Override public final void enqueueSongs(final KGSong[] songs, final int position) {
+   @Override public final void insertSongs(final KGSong[] songs, final int position) {
       ((KugouPlaybackService) this.serviceRef.get()).enqueueSongs(songs, position);
    }
 
-   @Override public final void playSongs(final KGSong[] songs, final int position, final boolean flag) {
+   @Override public final void insertSongsWithFlag(final KGSong[] songs, final int position, final boolean flag) {
       ((KugouPlaybackService) this.serviceRef.get()).playSongs(songs, position, flag);
    }
 
@@ -221,27 +221,27 @@ final class PlaybackServiceStub extends KugouPlaybackServiceStub {
    }
 
    @Override public final void setPlaylistWithFlag(final KGSong[] songs, final boolean flag) {
-      ((KugouPlaybackService) this.serviceRef.get()).setPlaylistInternal(songs, flag);
+      KugouPlaybackService.insertAndPlaySongs((KugouPlaybackService) this.serviceRef.get(), songs, flag);
    }
 
-   @Override public final boolean playUrl(final String url) {
+   @Override public final boolean containsPath(final String url) {
       return ((KugouPlaybackService) this.serviceRef.get()).playUrl(url);
    }
 
-   @Override public final boolean isSameQueue(final KGSong[] songs) {
+   @Override public final boolean enqueueSongs(final KGSong[] songs) {
       return ((KugouPlaybackService) this.serviceRef.get()).isSameQueue(songs);
    }
 
    @Override public final void clearPlaylist() {
-      ((KugouPlaybackService) this.serviceRef.get()).clearPlaylistInternal();
+      ((KugouPlaybackService) this.serviceRef.get()).clearQueue();
    }
 
    @Override public final boolean isPlaylistEmpty() {
-      return ((KugouPlaybackService) this.serviceRef.get()).isPlaylistEmptyInternal();
+      return ((KugouPlaybackService) this.serviceRef.get()).queueSize <= 0;
    }
 
    @Override public final void resumePlayback() {
-      ((KugouPlaybackService) this.serviceRef.get()).resumePlaybackInternal();
+      KugouPlaybackService.savePlayMode((KugouPlaybackService) this.serviceRef.get());
    }
 
    @Override public final void releaseAudio() {
@@ -258,8 +258,8 @@ final class PlaybackServiceStub extends KugouPlaybackServiceStub {
     */
    @Override public final void refreshNotification() {
       ((KugouPlaybackService) this.serviceRef.get()).clearQueue();
-      ((KugouPlaybackService) this.serviceRef.get()).notifyChange("com.kugouhd.android.music.playbackend");
-      ((KugouPlaybackService) this.serviceRef.get()).notifyChange("com.kugouhd.android.music.queuechanged");
+      KugouPlaybackService.notifyChange((KugouPlaybackService) this.serviceRef.get(), "com.kugouhd.android.music.playbackend");
+      KugouPlaybackService.notifyChange((KugouPlaybackService) this.serviceRef.get(), "com.kugouhd.android.music.queuechanged");
    }
 
    /**
@@ -270,14 +270,14 @@ final class PlaybackServiceStub extends KugouPlaybackServiceStub {
    }
 
    @Override public final void saveState() {
-      ((KugouPlaybackService) this.serviceRef.get()).saveQueue();
+      KugouPlaybackService.saveFullQueue((KugouPlaybackService) this.serviceRef.get());
    }
 
    @Override public final void restoreState() {
-      ((KugouPlaybackService) this.serviceRef.get()).restoreStateInternal();
+      ((KugouPlaybackService) this.serviceRef.get()).startPlaying();
    }
 
-   @Override public final int removeQueueRange(final int first, final int last) {
+   @Override public final int getEqLevel(final int first, final int last) {
       return ((KugouPlaybackService) this.serviceRef.get()).removeQueueRange(first, last);
    }
 
@@ -285,16 +285,18 @@ final class PlaybackServiceStub extends KugouPlaybackServiceStub {
       return ((KugouPlaybackService) this.serviceRef.get()).getSourceValue(path);
    }
 
-   @Override public final void setCurrentIndex(final int index) {
-      ((KugouPlaybackService) this.serviceRef.get()).setCurrentIndex(index);
+   @Override public final void setBalance(final int index) {
+      ((KugouPlaybackService) this.serviceRef.get()).retryCount = index;
    }
 
    @Override public final void setEqEnabled(final boolean enabled) {
-      ((KugouPlaybackService) this.serviceRef.get()).setEqEnabledInternal(enabled);
+      if (enabled) {
+         KugouPlaybackService.switchNetQuality((KugouPlaybackService) this.serviceRef.get());
+      }
    }
 
    @Override public final void removeSongs(final KGSong[] songs) {
-      ((KugouPlaybackService) this.serviceRef.get()).removeSongsInternal(songs);
+      KugouPlaybackService.postInsertSongs((KugouPlaybackService) this.serviceRef.get(), songs);
    }
 
    @Override public final boolean isRunning() {
@@ -320,10 +322,10 @@ final class PlaybackServiceStub extends KugouPlaybackServiceStub {
    }
 
    /**
-    * Starts playback; there is no seek.
+    * Pauses playback; there is no seek.
     */
    @Override public final void seekForward() {
-      ((KugouPlaybackService) this.serviceRef.get()).startPlaying();
+      ((KugouPlaybackService) this.serviceRef.get()).pausePlayback();
    }
 
    /**
@@ -334,7 +336,7 @@ final class PlaybackServiceStub extends KugouPlaybackServiceStub {
    }
 
    @Override public final void rewind() {
-      ((KugouPlaybackService) this.serviceRef.get()).rewindTrack();
+      ((KugouPlaybackService) this.serviceRef.get()).startPlaying();
    }
 
    @Override public final void seekTo(final int position) {
@@ -360,7 +362,7 @@ final class PlaybackServiceStub extends KugouPlaybackServiceStub {
    }
 
    @Override public final void setSpeed(final int speed) {
-      ((KugouPlaybackService) this.serviceRef.get()).setSpeedInternal(speed);
+      KugouPlaybackService.applyPlayMode((KugouPlaybackService) this.serviceRef.get(), speed);
    }
 
    @Override public final long getRemainingTime() {
@@ -368,7 +370,7 @@ final class PlaybackServiceStub extends KugouPlaybackServiceStub {
    }
 
    @Override public final void setRepeatMode(final int mode) {
-      ((KugouPlaybackService) this.serviceRef.get()).retryCount = mode;
+      ((KugouPlaybackService) this.serviceRef.get()).setRepeatMode(mode);
    }
 
    @Override public final long getTotalPlayed() {

@@ -22,51 +22,51 @@ final class PlayerBinder extends Binder implements PlayerControl {
 
   @Override
   public final void registerCallback(ReportBase reportbase) {
-    // The static helpers take the service as their first argument. The forwarding methods below
+    // Each method calls the service method that does the work. The forwarding methods below
     // follow the same pattern.
-    KugouBackgroundService.registerCallback((KugouBackgroundService)serviceRef.get(), reportbase);
+    ((KugouBackgroundService)serviceRef.get()).addRecord(reportbase);
   }
 
   @Override
   public final void updateStatus(DownloadTask downloadtask, int i, int j) {
-    KugouBackgroundService.updateStatus((KugouBackgroundService)serviceRef.get(), downloadtask, i, j);
+    ((KugouBackgroundService)serviceRef.get()).notifyListeners(downloadtask, i, j);
   }
 
   @Override
   public final void cancelTask(String s) {
-    KugouBackgroundService.cancelTask((KugouBackgroundService)serviceRef.get(), s);
+    ((KugouBackgroundService)serviceRef.get()).cancelTask(s);
   }
 
   @Override
   public final void setPlaylist(KGSong akgsong[]) {
-    KugouBackgroundService.setPlaylist((KugouBackgroundService)serviceRef.get(), akgsong);
+    ((KugouBackgroundService)serviceRef.get()).startSongThread(akgsong);
   }
 
   @Override
   public final boolean addTaskWithRecord(DownloadInfo downloadinfo, DownloadRecord downloadrecord) {
-    // addTaskWithRecord goes to the instance method startTask, while addTask goes through the
-    // static addTask.
+    // addTaskWithRecord starts the task at once through startTask, while addTask only queues it
+    // through enqueueTask.
     return ((KugouBackgroundService)serviceRef.get()).startTask(downloadinfo, downloadrecord);
   }
 
   @Override
   public final boolean addTask(DownloadInfo downloadinfo) {
-    return KugouBackgroundService.addTask((KugouBackgroundService)serviceRef.get(), downloadinfo);
+    return ((KugouBackgroundService)serviceRef.get()).enqueueTask(downloadinfo);
   }
 
   @Override
   public final boolean containsTask(DownloadRecord downloadrecord) {
-    return KugouBackgroundService.containsTask((KugouBackgroundService)serviceRef.get(), downloadrecord);
+    return ((KugouBackgroundService)serviceRef.get()).startNextTask(downloadrecord);
   }
 
   @Override
   public final boolean isDownloaded(String s, String s1) {
-    return KugouBackgroundService.isDownloaded((KugouBackgroundService)serviceRef.get(), s, s1);
+    return ((KugouBackgroundService)serviceRef.get()).startTask(s, s1);
   }
 
   @Override
   public final boolean enqueueTask(String s, String s1, int i, DownloadRecord downloadrecord) {
-    return KugouBackgroundService.enqueueTask((KugouBackgroundService)serviceRef.get(), s, s1, i, downloadrecord);
+    return ((KugouBackgroundService)serviceRef.get()).startTask(s, s1, i, downloadrecord);
   }
 
   @Override
@@ -76,47 +76,47 @@ final class PlayerBinder extends Binder implements PlayerControl {
 
   @Override
   public final void pauseTaskByKey(String s) {
-    KugouBackgroundService.pauseTaskByKey((KugouBackgroundService)serviceRef.get(), s);
+    ((KugouBackgroundService)serviceRef.get()).removeQueued(s);
   }
 
   @Override
   public final void pauseTask(DownloadRecord downloadrecord) {
-    KugouBackgroundService.pauseTask((KugouBackgroundService)serviceRef.get(), downloadrecord);
+    ((KugouBackgroundService)serviceRef.get()).removeListener(downloadrecord);
   }
   
   @Override
   public final void play() {
-    KugouBackgroundService.play((KugouBackgroundService)serviceRef.get());
+    ((KugouBackgroundService)serviceRef.get()).startBackgroundWork();
   }
 
   @Override
   public final void playAt(int i, int j) {
-    KugouBackgroundService.playAt((KugouBackgroundService)serviceRef.get(), i, j);
+    ((KugouBackgroundService)serviceRef.get()).startPlayThread(i, j);
   }
 
   @Override
   public final void pause() {
-    KugouBackgroundService.pause((KugouBackgroundService)serviceRef.get());
+    ((KugouBackgroundService)serviceRef.get()).startWorker();
   }
 
   @Override
   public final void resumeTaskByKey(String s) {
-    KugouBackgroundService.resumeTaskByKey((KugouBackgroundService)serviceRef.get(), s);
+    ((KugouBackgroundService)serviceRef.get()).removeTask(s);
   }
 
   @Override
   public final void resumeTask(DownloadRecord downloadrecord) {
-    KugouBackgroundService.resumeTask((KugouBackgroundService)serviceRef.get(), downloadrecord);
+    ((KugouBackgroundService)serviceRef.get()).addListener(downloadrecord);
   }
   
   @Override
   public final void stop() {
-    KugouBackgroundService.stop((KugouBackgroundService)serviceRef.get());
+    ((KugouBackgroundService)serviceRef.get()).showNetworkError();
   }
 
   @Override
   public final boolean isRunning(String s) {
-    return KugouBackgroundService.isRunning((KugouBackgroundService)serviceRef.get(), s);
+    return ((KugouBackgroundService)serviceRef.get()).isTaskRunning(s);
   }
 
   @Override

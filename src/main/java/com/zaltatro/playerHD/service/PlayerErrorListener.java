@@ -27,11 +27,11 @@ final class PlayerErrorListener implements ErrorListener {
          // recreate the player and schedule a retry
          AppLog.debug("errorListener");
          this.controller.playing = false;
-         this.controller.player.release();
+         this.controller.player.pause();
          this.controller.initPlayer();
          this.controller.player.acquireWakeLock(this.controller.service);
          this.controller.handler.sendMessageDelayed(this.controller.handler.obtainMessage(3), 2000L);
-         this.controller.service.showToast(this.controller.service.getString(R.string.info_play_failure_unsupported));
+         KugouPlaybackService.showToast(this.controller.service, this.controller.service.getString(R.string.info_play_failure_unsupported));
          handled = true;
          break;
       default:

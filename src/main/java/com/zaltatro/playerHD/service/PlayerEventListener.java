@@ -14,6 +14,6 @@ final class PlayerEventListener implements TextListener {
 
     @Override
     public final void onText(String text) {
-        service.showPlayerMessage(text);
+        KugouPlaybackService.showToast(service, text);
     }
 }

@@ -48,7 +48,7 @@ public final class ServiceBridge {
     public static void addRecord(final ReportBase report) {
         // Records added while unbound are kept in pendingRecords rather than dropped.
         if (listener != null) {
-            listener.addRecord(report);
+            listener.registerCallback(report);
         } else {
             pendingRecords.add(report);
         }
@@ -75,7 +75,7 @@ public final class ServiceBridge {
 
     public static void notifyDownloaded(final String songName, final String picURL) {
         if (listener != null) {
-            listener.notifyDownloaded(songName, picURL);
+            listener.isDownloaded(songName, picURL);
         }
     }
 
@@ -133,7 +133,7 @@ public final class ServiceBridge {
     public static boolean containsTask(final DownloadTaskListener taskListener) {
         Context context = KugouApplicationHD.getContext();
         // All three conditions must hold, otherwise this returns false.
-        return isBound() && AppUtils.isNetworkAvailable(context) && AppUtils.isExternalStorageMounted()
+        return isBound() && AppUtils.isNetworkAvailable(context) && AppUtils.isSdCardMounted()
                 ? listener.containsTask(taskListener) : false;
     }
 
@@ -218,6 +218,16 @@ public final class ServiceBridge {
 
     public static boolean isRunning(final String key) {
         return isBound() ? listener.isRunning(key) : false;
+    }
+
+    /**
+     * <br>功能简述:停止任务
+     * <br>@param key 任务标识
+     */
+    public static void cancelTask(final String key) {
+        if (isBound()) {
+            listener.cancelTask(key);
+        }
     }
 
     public static void stop() {

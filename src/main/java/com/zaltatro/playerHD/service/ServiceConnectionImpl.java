@@ -38,7 +38,7 @@ final class ServiceConnectionImpl implements ServiceConnection {
             
             while (iterator.hasNext()) {
                 ReportBase report = (ReportBase) iterator.next();
-                ServiceBridge.dispatchRecord(report);
+                ServiceBridge.addRecord(report);
             }
             
             // 清空待处理列表

@@ -8,7 +8,7 @@ final class ServiceRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Runs the service's scheduled tasks on whatever thread or handler executes this runnable.
-		service.runScheduledTasks();
+		service.reportAction();
 	}
 	
 	final KugouBackgroundService service;

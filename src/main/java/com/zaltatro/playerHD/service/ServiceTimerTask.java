@@ -13,7 +13,7 @@ final class ServiceTimerTask extends TimerTask {
 		// flushPending.
 		boolean flag = this.service.isNetworkAvailable();
 		if (flag) {
-			KugouBackgroundService.sendCachedFiles(this.service);
+			this.service.sendPending();
 		} else {
 			this.service.flushPending();
 		}

@@ -8,7 +8,7 @@ import com.zaltatro.playerHD.entity.MusicTrack;
 
 /**
  * Runs on the looper passed in. Builds a MusicTrack for the current song, then has
- * phoneStateMonitor load the avatar (what 1) or the full-screen avatar (what 3).
+ * avatarManager load the avatar (what 1) or the full-screen avatar (what 3).
  */
 final class SongReportHandler extends Handler {
     final KugouPlaybackService service;
@@ -38,7 +38,7 @@ final class SongReportHandler extends Handler {
                             track.setTrackName(tagUrl.trackName);
                             track.setDisplayName(service.getDisplayName());
                             track.setDuration(service.getDuration());
-                            track.setSourceType(service.getSourceType());
+                            track.setSourceType(service.getMusicType());
                             track.setUserRequested(true);
                         } else {
                             track = new MusicTrack();
@@ -47,11 +47,11 @@ final class SongReportHandler extends Handler {
                             track.setTrackName(service.getTrackName());
                             track.setDisplayName(service.getDisplayName());
                             track.setDuration(service.getDuration());
-                            track.setSourceType(service.getSourceType());
+                            track.setSourceType(service.getMusicType());
                             track.setUserRequested(false);
                         }
-                        service.phoneStateMonitor.setTrack(track);
-                        service.phoneStateMonitor.loadAvatar();
+                        service.avatarManager.setEntity(track);
+                        service.avatarManager.downloadSmall();
                     } catch (Exception e) {
                     }
                     break;
@@ -67,7 +67,7 @@ final class SongReportHandler extends Handler {
                             track.setTrackName(tagUrl.trackName);
                             track.setDisplayName(service.getDisplayName());
                             track.setDuration(service.getDuration());
-                            track.setSourceType(service.getSourceType());
+                            track.setSourceType(service.getMusicType());
                             track.setUserRequested(true);
                         } else {
                             track = new MusicTrack();
@@ -76,11 +76,11 @@ final class SongReportHandler extends Handler {
                             track.setTrackName(service.getTrackName());
                             track.setDisplayName(service.getDisplayName());
                             track.setDuration(service.getDuration());
-                            track.setSourceType(service.getSourceType());
+                            track.setSourceType(service.getMusicType());
                             track.setUserRequested(false);
                         }
-                        service.phoneStateMonitor.setTrack(track);
-                        service.phoneStateMonitor.loadFullScreenAvatar();
+                        service.avatarManager.setEntity(track);
+                        service.avatarManager.downloadFullScreen();
                     } catch (Exception e) {
                     }
                     break;

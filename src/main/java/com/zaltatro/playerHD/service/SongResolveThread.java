@@ -40,7 +40,7 @@ final class SongResolveThread extends Thread {
 				String s2 = s.split("-")[0];
 				String s3 = s.split("-")[1];
 				int j = source.getState();
-				DownloadManager.init();
+				DownloadManager.getInstance();
 				boolean flag;
 				AudioSource audiosource;
 				// State 2 skips the song-list update below but later enqueues the song from the
@@ -72,28 +72,28 @@ final class SongResolveThread extends Thread {
 					audiosource = null;
 				}
 				if (audiosource == null) {
-					// Without a source, the task is resumed by key and the record gets status 5.
+					// Without a source, the task leaves the running map and the record gets error 5.
 					// request.start() is never reached.
-					KugouBackgroundService.resumeTaskByKey(service, s);
+					service.removeTask(s);
 					if (listener != null)
-						listener.onStatusChanged(request.getTask(), 5);
+						listener.onTaskError(request.getInfo(), 5);
 					return;
 				}
 				String s7 = audiosource.getUrl();
 				long l = audiosource.getFileSize();
 				int i = audiosource.getBitrate();
-				DownloadTask downloadtask = request.getTask();
+				DownloadTask downloadtask = request.getInfo();
 				downloadtask.setUrl(s7);
 				downloadtask.setFileSize(l);
 				downloadtask.setBitrate(String.valueOf(i));
-				service.cacheDatabase.updateTask(downloadtask);
+				service.cacheDatabase.supportsResume(downloadtask);
 				// The bitrate is stored divided by 1000, e.g. 128000 becomes 128.
 				KGDBOperation.updateSongFileInfo(service.getBaseContext(), l, i / 1000, s2, s3);
 				Player player = request.getPlayer();
 				if (player != null && (player instanceof NetworkDownloadPolicy)) {
 					NetworkDownloadPolicy networkdownloadpolicy = (NetworkDownloadPolicy) player;
 					if (player.isStreaming()) {
-						String s8 = DownloadManager.getEncodingCode(s3);
+						int s8 = DownloadManager.getEncodingCode(s3);
 						// 6*i/8 is done in int before it becomes a float. Example: i=128000 gives
 						// 96000; with a buffer size of 32000, ceil(3.0) gives 3 threads.
 						float f = (6 * i) / 8;
@@ -113,14 +113,14 @@ final class SongResolveThread extends Thread {
 							&& (hashmap.get("song") instanceof KGSong)) {
 						KGSong akgsong[] = new KGSong[1];
 						akgsong[0] = (KGSong) hashmap.get("song");
-						KugouBackgroundService.enqueueSongs(service, akgsong);
+						service.startSongUpdateThread(akgsong);
 					}
 				}
-				// When downloads are not limited, the queue is started instead of this request.
+				// When downloads are not limited, this request starts here and returns.
 				// skipAutoStart suppresses that once and is always reset here.
 				if (!KugouApplicationHD.downloadLimited) {
 					if (!KugouApplicationHD.skipAutoStart) {
-						KugouBackgroundService.startQueuedDownloads(service);
+						request.start();
 					}
 					KugouApplicationHD.skipAutoStart = false;
 					return;

@@ -8,7 +8,7 @@ final class UpdateRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Passes true, while DelayHandler passes false for the same refresh.
-		KugouBackgroundService.refreshTasks(service, true);
+		service.cancelAll(true);
 	}
 	
 	final KugouBackgroundService service;

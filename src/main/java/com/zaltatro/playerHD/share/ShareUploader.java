@@ -32,7 +32,7 @@ public final class ShareUploader {
 				datamap.put("timelen", timelen);
 
 				shareRequest.setParams(datamap);
-				RequestManager.getInstance().sendRequest(shareRequest,
+				RequestManager.getInstance().execute(shareRequest,
 						responseHandler);
 				// Parses the body stored by onResponse; any failure leaves shortURL null.
 				responseHandler.onResult(shareResult);

@@ -199,7 +199,7 @@ public final class SkinInflaterFactory implements LayoutInflater.Factory {
 									.add(new WeakReference((TextView) view));
 						} else if (attrValue.startsWith("@2131296317")) {
 							((TextView) view).setTextColor(SkinManager
-									.getInstance(context).getQuaternaryTextColor());
+									.getThemeColor(context));
 						} else if (attrValue.startsWith("@2131296313")) {
 							// this color is left as inflated
 						} else {

@@ -114,7 +114,7 @@ public final class AppLog {
 						// if the process ID equals to current application
 						// process's ID, then add it to the collections....
 						if(!TextUtils.isEmpty(pid) 
-								&& String.valueOf(KugouApplicationHD.processId).equals(pid.trim())) {
+								&& String.valueOf(KugouApplicationHD.lastProcessId).equals(pid.trim())) {
 							profile = new UserProfile(title, timestamp);
 							profile.setEmail(pid);
 							profile.setPhone(String.valueOf(1001));

@@ -74,7 +74,7 @@ public final class AppUtils {
         // If the network condition switch to 2g/2.5g, need get apn again.
         boolean apn_available = getNetworkType2(context).equals("2G");
         if (apn_available) {
-            apn = KGDBOperation.getApn(context);
+            apn = KGDBOperation.getApnType(context);
         } else {
             apn = "cmnet";
         }
@@ -150,7 +150,7 @@ public final class AppUtils {
     public static DeviceInfo buildDeviceInfo(Context context) {
         String platform = getPlatform(context);
         String oem = getOem(context);
-        String channel = OemUtils.getChannel(context);
+        String channel = ChannelUtils2.getChannel(context);
         String version = String.valueOf(getAppVersionCode(context));
         String androidRelease = Build.VERSION.RELEASE;
         int androidSdk = Build.VERSION.SDK_INT;
@@ -175,13 +175,13 @@ public final class AppUtils {
     	    SharedPreferences byteCounter = context.getSharedPreferences(
     				    "bytecounter", Context.MODE_WORLD_READABLE
     				            | Context.MODE_WORLD_WRITEABLE);
-    		String date = DateUtils2.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
+    		String date = DateUtils2.formatDate("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
     	    byteCounter.edit().putString("datetime", date).commit();
     }
     
     public static boolean isMobileDataAllowed(Context context) {
         return PlayerSettings.isOfflineMode(context)
-                        	&& !"wifi".equals(KugouApplicationHD.netType);
+                        	&& !"wifi".equals(KugouApplicationHD.networkType);
     }
     
     public static int getScreenBrightness(Context context) {
@@ -264,7 +264,7 @@ public final class AppUtils {
 
         String path = StoragePaths.logDir + "scan.log";
 
-        byte[] data = FileUtils.readBytes(path);
+        byte[] data = FileUtils.readFile(path);
 
         List list = new ArrayList();
         String[] arr = null;
@@ -698,7 +698,7 @@ public final class AppUtils {
             providersName = (simOperator != null) ? simOperator : "";
         }
 		
-		Logger.debugWithTag("musicapp", "ProvidersName=" + providersName);
+		AppLog.debugWithTag("musicapp", "ProvidersName=" + providersName);
 		
 		return providersName;
 	}

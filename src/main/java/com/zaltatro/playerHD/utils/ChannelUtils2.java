@@ -14,9 +14,9 @@ public final class ChannelUtils2 {
 				.append(StoragePaths.configDir).append("active.ca").toString();
 		// File format is "channel|flag" in GB2312. Example: "abc|1" yields "abc"; "abc|0" falls
 		// back to the resource.
-		if (FileUtils.isFileExists(filePath))
+		if (FileUtils.exists(filePath))
 			try {
-				byte[] buffer = FileUtils.readBytes(filePath);
+				byte[] buffer = FileUtils.readFile(filePath);
 				String fileString = new String(buffer, charset);
 				int pos = fileString.indexOf("|");
 				// pos > 0 requires a non-empty channel before the first bar.
@@ -42,10 +42,10 @@ public final class ChannelUtils2 {
 				.append(getChannel(context)).append("|1").toString();
 		String saveFile = (new StringBuilder())
 				.append(StoragePaths.configDir).append("active.ca").toString();
-		if (FileUtils.prepareFile(saveFile, 1))
+		if (FileUtils.createFile(saveFile, 1))
 			try {
 				byte[] buffer = channelString.getBytes(charset);
-				FileUtils.writeBytes(saveFile, buffer);
+				FileUtils.writeFile(saveFile, buffer);
 			} catch (Exception exception) {
 				// A failed write removes the file so the next read falls back to the resource.
 				FileUtils.deleteFile(saveFile);

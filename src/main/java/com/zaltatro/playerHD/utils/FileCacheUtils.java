@@ -28,7 +28,7 @@ public final  class FileCacheUtils {
 				file1.delete();
 				// The database row is removed even if delete() returned false. A failing file is
 				// skipped and the loop goes on.
-				KGDBOperation.deleteByPath(context, file1.getAbsolutePath());
+				KGDBOperation.deleteDownloadByPath(context, file1.getAbsolutePath());
 			} catch (Exception exception) {
 			}
 	}

@@ -32,7 +32,7 @@ public final class FloatingWindow {
                 windowManager.removeView(view);
             }
         } catch (Exception ex) {
-            Logger.error("remove view error : " + ex.getMessage());
+            AppLog.error("remove view error : " + ex.getMessage());
         }
         showing = false;
         pending = false;

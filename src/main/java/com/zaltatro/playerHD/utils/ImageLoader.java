@@ -99,7 +99,7 @@ public class ImageLoader {
 				}
 			}
 			// Offline, nothing is queued and the callback is never called.
-			if (!KugouApplicationHD.isNetworkAvailable()) {
+			if (!KugouApplicationHD.isOnlineMode()) {
 				returnValue = null;
 			} else {
 				// An entry appears only once a task starts running, so a URL still waiting in the

@@ -13,8 +13,8 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.zaltatro.cloud.request.CloudMusicSetFile;
-import com.zaltatro.cloud.protocol.CloudSongListRequest;
-import com.zaltatro.cloud.protocol.CloudSongListResponse;
+import com.zaltatro.cloud.request.ListFileRequest;
+import com.zaltatro.cloud.request.SetFileResult;
 import com.zaltatro.cloud.request.CloudVersionRequest;
 import com.zaltatro.cloud.request.ListIdRequest;
 import com.zaltatro.cloud.request.ListIdResponse;
@@ -49,7 +49,7 @@ public abstract class LoveListSync {
 	public static ArrayList<TaskRecord> syncLoveListFromServer(Context context,TaskRecord record){
 		ArrayList<TaskRecord> songs = null;
 		int version = getLoveListVersion(context);
-		SetLmFile lmFile = new SetLmFile(KugouApplicationHD.appContext,version);
+		SetLmFile lmFile = new SetLmFile(KugouApplicationHD.userId,version);
 		lmFile.addItem(1, 0, record.getErrorCode(), record.getLabel());
 		SyncResult result = lmFile.fetch();
 		if(result==null){
@@ -71,9 +71,9 @@ public abstract class LoveListSync {
 			songs = KGDBOperation.getPlaylists(context, 2);
 		} else {
 			// the server's list version differs: reload all cloud lists
-			AppLog.trace();
+			AppLog.logTimestamp();
 			CloudVersionRequest versionRequest = new CloudVersionRequest(
-					KugouApplicationHD.appContext, 
+					KugouApplicationHD.userId, 
 					ChannelUtils2.getChannel(context), 
 					AppUtils.getDeviceId2(context));
 			RangeGroup rangegroup = versionRequest.execute();
@@ -83,9 +83,9 @@ public abstract class LoveListSync {
 				int oldVer = getLoveListVersion(context);
 				int newVer = rangegroup.getSecond();
 				if(newVer!=oldVer)
-					KGDBOperation.clearCloudPlaylists(context);
+					KGDBOperation.deleteAllCustomPlaylists(context);
 				saveLoveListVersion(context, newVer);
-				LmListRequest entryListRequest = new LmListRequest(KugouApplicationHD.appContext,rangegroup.getSecond());
+				LmListRequest entryListRequest = new LmListRequest(KugouApplicationHD.userId,rangegroup.getSecond());
 				SetEntryList setList = entryListRequest.execute();
 				if(setList!=null && setList.getType()==144){
 					ArrayList<SetEntry> cloudlists = setList.getEntries();
@@ -143,7 +143,7 @@ public abstract class LoveListSync {
 						}
 						// The return value is reread from the database after all rows are written,
 						// so it reflects what was actually stored.
-						AppLog.trace();
+						AppLog.logTimestamp();
 						songs = KGDBOperation.getPlaylists(context, 2);
 					}
 				}
@@ -169,27 +169,27 @@ public abstract class LoveListSync {
 	 */
 	public static void uploadFirstSongs(Context context, int length,
 			int playlistId) {
-		TaskRecord entity = KGDBOperation.getPlaylist(context, playlistId);
+		TaskRecord entity = KGDBOperation.getPlaylistById(context, playlistId);
 		int listId = entity.getRetryCount();
 		int version = entity.getPriority();
-		CloudMusicSetFile cloudmusic = new CloudMusicSetFile(KugouApplicationHD.appContext, listId, version);
+		CloudMusicSetFile cloudmusic = new CloudMusicSetFile(KugouApplicationHD.userId, listId, version);
 		ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
-		ArrayList<KGSong> songs = KGDBOperation.getPlaylistSongs(context, playlistId);
+		ArrayList<KGSong> songs = KGDBOperation.getPlaylistSongsOrdered(context, playlistId);
 		for (int i = 0; i <= length; i++) {
 			KGSong song = songs.get(i);
 			// File-id updates are only queued here. They are applied in one batch before the
 			// upload, and a failed batch is only logged, so the upload still goes ahead.
 			saveSongLocally(context, song, playlistId, ops);
 			int type = song.getBitrate();
-			String ext = song.getExtension();
+			String ext = song.getExtName();
 			String filename = song.getDisplayName() + "." + ext;
-			String songName = TextUtils.isEmpty(song.getHashValue()) ? SongHashUtils.getSongHashById(context, song.getId()) : song.getHashValue();
+			String songName = TextUtils.isEmpty(song.getHash()) ? SongHashUtils.getSongHashById(context, song.getId()) : song.getHash();
             if (i == 0) {
                 cloudmusic.addFile(2, song.getFileId(), ByteUtils.hexToBytes(songName), (int)song.getFileSize(), (int)song.getDuration(),
-                        0, (short) type, filename, ByteUtils.hexToBytes(song.getMd5()), song.getSourceType(), song.getSourceId());
+                        0, (short) type, filename, ByteUtils.hexToBytes(song.getMd5()), song.getExtraA(), song.getExtraB());
             } else {
                 cloudmusic.addFile(2, song.getFileId(), ByteUtils.hexToBytes(songName), (int)song.getFileSize(), (int)song.getDuration(),
-                        i, (short) type, filename, ByteUtils.hexToBytes(song.getMd5()), song.getSourceType(), song.getSourceId());
+                        i, (short) type, filename, ByteUtils.hexToBytes(song.getMd5()), song.getExtraA(), song.getExtraB());
             }
 		}
 		try {
@@ -216,9 +216,9 @@ public abstract class LoveListSync {
 		Md5Utils.cancel();
 		String hash = SongHashUtils.getSongHashById(context, songId);
 		if(!TextUtils.isEmpty(hash)){
-			long fileId = KGDBOperation.findFileId(context, hash,playlistId);
+			long fileId = KGDBOperation.getPlaylistSongId(context, hash,playlistId);
 			if(fileId!=-1){
-				KGDBOperation.setSongFileId(context, fileId, songId,playlistId);
+				KGDBOperation.updatePlaylistSongId(context, fileId, songId,playlistId);
 			}
 		}
 	}
@@ -231,10 +231,10 @@ public abstract class LoveListSync {
 		String hashString = SongHashUtils.getSongHash(song, operations);
 		if (TextUtils.isEmpty(hashString))
 			return;
-		song.setHashValue(hashString);
-		long id = KGDBOperation.findFileId(context, hashString,playlistId);
+		song.setHash(hashString);
+		long id = KGDBOperation.getPlaylistSongId(context, hashString,playlistId);
 		if (id != -1)
-			KGDBOperation.addSetSongFileIdOperation(id, song.getId(),playlistId, operations);
+			KGDBOperation.addSongIdUpdateOp(id, song.getId(),playlistId, operations);
 	}
 	
 	private static void showToast(Context context,String content){
@@ -245,7 +245,7 @@ public abstract class LoveListSync {
 	 * limit is 5 GiB of total size.
 	 */
 	private static boolean isStorageFull(){
-		long size = KGDBOperation.getTotalSize();
+		long size = KGDBOperation.getCustomPlaylistsSize();
 		return size>=5L*1024*1024*1024;
 	}
 	/**
@@ -256,7 +256,7 @@ public abstract class LoveListSync {
 			int playlistId) {
 		if(song==null)
 			return false;
-		TaskRecord entity = KGDBOperation.getPlaylist(context, playlistId);
+		TaskRecord entity = KGDBOperation.getPlaylistById(context, playlistId);
 		int listId = entity.getRetryCount();
 		int version = entity.getPriority();
 		updateSongFileId(context, song.getId(), playlistId);
@@ -264,18 +264,18 @@ public abstract class LoveListSync {
 			showToast(context,context.getString(R.string.love_too_large,song.getDisplayName()));
 			return false;
 		}
-		int fileId = KGDBOperation.getCloudFileId(context, song.getHashValue(), playlistId);
+		int fileId = KGDBOperation.getPlaylistFileId(context, song.getHash(), playlistId);
 		CloudMusicSetFile setFileRequest = new CloudMusicSetFile(
-				KugouApplicationHD.appContext, listId, version);
-		String songName = song.getHashValue();
+				KugouApplicationHD.userId, listId, version);
+		String songName = song.getHash();
 		if (TextUtils.isEmpty(songName))
 			songName = SongHashUtils.getSongHashById(context, song.getId());
 		setFileRequest.addFile(2, fileId,
 				ByteUtils.hexToBytes(songName), (int) song.getFileSize(),
-				(int) song.getDuration(), song.getPosition(), (short) song.getBitrate(),
-				song.getDisplayName() + "." + song.getExtension(),
-				ByteUtils.hexToBytes(song.getMd5()), song.getSourceType(),
-				song.getSourceId());
+				(int) song.getDuration(), song.getPlayOrder(), (short) song.getBitrate(),
+				song.getDisplayName() + "." + song.getExtName(),
+				ByteUtils.hexToBytes(song.getMd5()), song.getExtraA(),
+				song.getExtraB());
 		SetFileResponse response = setFileRequest.fetch();
 		if (response != null && response.getCode() == 144) {
 			return true;
@@ -294,18 +294,18 @@ public abstract class LoveListSync {
 			return false;
 		}
 		CloudMusicSetFile setFileRequest = new CloudMusicSetFile(
-				KugouApplicationHD.appContext, listId, version);
-		String songName = song.getHashValue();
+				KugouApplicationHD.userId, listId, version);
+		String songName = song.getHash();
 		if (TextUtils.isEmpty(songName))
 			songName = SongHashUtils.getSongHashById(context, song.getId());
 		// The new song goes after the current last position. For example, a last position of 7
 		// sends 8.
-		int count = KGDBOperation.getLastPosition(songId);
+		int count = KGDBOperation.getMaxPlayOrder(songId);
 		setFileRequest.addFile(1, 0,ByteUtils.hexToBytes(songName), (int) song.getFileSize(),(int) song.getDuration(),
 				count+1, (short) song.getBitrate(),
-				song.getDisplayName() + "." + song.getExtension(),
-				ByteUtils.hexToBytes(song.getMd5()), song.getSourceType(),
-				song.getSourceId());
+				song.getDisplayName() + "." + song.getExtName(),
+				ByteUtils.hexToBytes(song.getMd5()), song.getExtraA(),
+				song.getExtraB());
 		SetFileResponse response = setFileRequest.fetch();
 		if (response != null && response.getCode() == 144) {
 			// The server's update time equals the version we sent only when our copy was current.
@@ -315,7 +315,7 @@ public abstract class LoveListSync {
 				boolean result = false;
 				if(response.getItems().size()>0){
 					KGDBOperation.addSongToPlaylist(context, song,songId);
-					KGDBOperation.insertPlaylistSong(context, song.getId(), songId, ((SetSong)response.getItems().get(0)).getSongId(),count+1);
+					KGDBOperation.updatePlaylistSongOrder(context, song.getId(), songId, ((SetSong)response.getItems().get(0)).getSongId(),count+1);
 					showToast(context,context.getString(R.string.addto_cloud_success,song.getDisplayName()));
 					result = true;
 				}
@@ -324,7 +324,7 @@ public abstract class LoveListSync {
 			}
 			// Our copy was stale, so the local songs are dropped and the whole list is reloaded,
 			// with the checksum as the version.
-			KGDBOperation.clearPlaylistSongs(context, songId);
+			KGDBOperation.deletePlaylistSongs(context, songId);
 			return syncPlaylistFromCloud(context, songId, listId, response.getChecksum());
 		}
 		return false;
@@ -334,28 +334,28 @@ public abstract class LoveListSync {
 	 * leaves the playlist empty. Any other reply leaves local data untouched and returns false.
 	 */
 	public static boolean syncPlaylistFromCloud(Context context, int playlistId, int listId, int version) {
-		CloudSongListResponse response = new CloudSongListRequest(KugouApplicationHD.appContext, listId, version).execute();
+		SetFileResult response = new ListFileRequest(KugouApplicationHD.userId, version, listId).execute();
 		if (response != null && response.getCode() == 144) {
 			if (version != response.getVersion()) {
-				KGDBOperation.clearPlaylistSongs(context, playlistId);
+				KGDBOperation.deletePlaylistSongs(context, playlistId);
 			}
-			ArrayList<SetSong> items = response.getSongs();
+			ArrayList<SetSong> items = response.getItems();
 			int len = items.size();
 			if (len > 0) {
-				KGDBOperation.clearPlaylistSongs(context, playlistId);
+				KGDBOperation.deletePlaylistSongs(context, playlistId);
 				for (int i = 0; i < len; i++) {
 					KGSong song = items.get(i).toKGSong();
-					long fileId = KGDBOperation.saveSong(context, song);
+					long fileId = KGDBOperation.getOrInsertSongId(context, song);
 					song.setId(fileId);
 					// File state 0 is set only when a local file with the same hash and extension
 					// exists.
-					if (KGDBOperation.hasLocalFile(context, song.getHashValue(), song.getExtension()))
-						song.setFileState(0);
+					if (KGDBOperation.hasSong(context, song.getHash(), song.getExtName()))
+						song.setType(0);
 					KGDBOperation.addSongToPlaylist(context, song, playlistId);
-					KGDBOperation.insertPlaylistSong(context, fileId, playlistId, song.getFileId(), song.getPosition());
+					KGDBOperation.updatePlaylistSongOrder(context, fileId, playlistId, song.getFileId(), song.getPlayOrder());
 				}
 			} else {
-				KGDBOperation.clearPlaylistSongs(context, playlistId);
+				KGDBOperation.deletePlaylistSongs(context, playlistId);
 			}
 			// The server's version is stored even when the list came back empty.
 			updateLoveListVersion(context, playlistId, response.getVersion());
@@ -372,23 +372,23 @@ public abstract class LoveListSync {
 		if(songs.size()>0){
 			if(isStorageFull())
 				return false;
-			CloudMusicSetFile setFileRequest = new CloudMusicSetFile(KugouApplicationHD.appContext, listId, version);
-			int count = KGDBOperation.getLastPosition(playlistId);
+			CloudMusicSetFile setFileRequest = new CloudMusicSetFile(KugouApplicationHD.userId, listId, version);
+			int count = KGDBOperation.getMaxPlayOrder(playlistId);
 			ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
 			// i starts at 1, so the first position sent is last position + 2. For example, a last
 			// position of 5 and three songs send 7, 8 and 9.
 			for(int i=1;i<=songs.size();i++){
 				KGSong song = songs.get(i-1);
 				saveSongLocally(context, song, playlistId, ops);
-				String songName = song.getHashValue();
+				String songName = song.getHash();
 				if (TextUtils.isEmpty(songName))
 					songName = SongHashUtils.getSongHashById(context, song.getId());
 				setFileRequest.addFile(1, 0,
 						ByteUtils.hexToBytes(songName), (int) song.getFileSize(),
 						(int) song.getDuration(), count + 1 + i, (short) song.getBitrate(),
-						song.getDisplayName() + "." + song.getExtension(),
-						ByteUtils.hexToBytes(song.getMd5()), song.getSourceType(),
-						song.getSourceId());
+						song.getDisplayName() + "." + song.getExtName(),
+						ByteUtils.hexToBytes(song.getMd5()), song.getExtraA(),
+						song.getExtraB());
 			}
 			try {
 				context.getContentResolver().applyBatch(
@@ -411,15 +411,15 @@ public abstract class LoveListSync {
 						KGSong[] user_data = new KGSong[l];
 						for(int j=0;j<l;j++){
 							KGSong audio = resSongs.get(j).toKGSong();
-							long fileId = KGDBOperation.saveSong(context, audio);
+							long fileId = KGDBOperation.getOrInsertSongId(context, audio);
 							KGSong local = KGDBOperation.getSongById(context, fileId);
-							if(KGDBOperation.hasLocalFile(context, local.getHashValue(), local.getExtension()))
-								audio.setFileState(0);
+							if(KGDBOperation.hasSong(context, local.getHash(), local.getExtName()))
+								audio.setType(0);
 							audio.setId(fileId);
 							audio.setFilePath(local.getFilePath());
 							user_data[j] = audio;
 							KGDBOperation.addSongToPlaylist(context, audio,playlistId);
-							KGDBOperation.addInsertPlaylistSongOperation(fileId, playlistId, resSongs.get(j).getSongId(),resSongs.get(j).getBitrateLevel(),ops);
+							KGDBOperation.addPlaylistSongOrderOp(fileId, playlistId, resSongs.get(j).getSongId(),resSongs.get(j).getBitrateLevel(),ops);
 						}
 						try {
 							context.getContentResolver().applyBatch(
@@ -435,7 +435,7 @@ public abstract class LoveListSync {
 					updateLoveListVersion(context, playlistId, response.getChecksum());
 					return end;
 				}
-				KGDBOperation.clearPlaylistSongs(context, playlistId);
+				KGDBOperation.deletePlaylistSongs(context, playlistId);
 				return syncPlaylistFromCloud(context, playlistId, listId, response.getChecksum());
 			}
 		}
@@ -448,10 +448,10 @@ public abstract class LoveListSync {
 	public static boolean removeSongsFromCloud(Context context,long[] songIds, int playlistId) {
 		if(songIds!=null && songIds.length>0){
 			boolean success = false;
-			TaskRecord entity = KGDBOperation.getPlaylist(context, playlistId);
+			TaskRecord entity = KGDBOperation.getPlaylistById(context, playlistId);
 			int listId = entity.getRetryCount();
 			int version = entity.getPriority();
-			ListIdRequest request = new ListIdRequest(KugouApplicationHD.appContext, listId, version);
+			ListIdRequest request = new ListIdRequest(KugouApplicationHD.userId, listId, version);
 			for(long songId:songIds){
 				String songs[] = {"_id", "fileid"};
 		        StringBuilder selection = new StringBuilder();
@@ -478,7 +478,7 @@ public abstract class LoveListSync {
 					// A timestamp different from our stored version means other changes happened
 					// on the server, so the playlist is reloaded.
 					if(entity.getPriority()!=response.getTimestamp()){
-						KGDBOperation.clearPlaylistSongs(context, playlistId);
+						KGDBOperation.deletePlaylistSongs(context, playlistId);
 						syncPlaylistFromCloud(context, playlistId, response.getVersion(), response.getDataVersion());
 					}
 					// The type field holds the local _id of the playlist row. The in-memory record
@@ -512,7 +512,7 @@ public abstract class LoveListSync {
         return result;
 	}
 	public static ArrayList getSongsOfPlaylist(Context ctx,int plid){
-		return KGDBOperation.querySongs(ctx, plid);
+		return KGDBOperation.getPlaylistSongsOrdered(ctx, plid);
 	}
 	/**
 	 * A missing stored name reads as the default and is compared like any other name. On a
@@ -534,29 +534,29 @@ public abstract class LoveListSync {
 	 * is used as the playlist id.
 	 */
 	public static void uploadSongsFrom(Context context,int from,int songid){
-		TaskRecord entity = KGDBOperation.getPlaylist(context, songid);
+		TaskRecord entity = KGDBOperation.getPlaylistById(context, songid);
 		int listId = entity.getRetryCount();
 		int version = entity.getPriority();
-		CloudMusicSetFile cloudmusic = new CloudMusicSetFile(KugouApplicationHD.appContext, listId, version);
+		CloudMusicSetFile cloudmusic = new CloudMusicSetFile(KugouApplicationHD.userId, listId, version);
 		ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
-		ArrayList<KGSong> songs = KGDBOperation.getPlaylistSongs(context, songid);
+		ArrayList<KGSong> songs = KGDBOperation.getPlaylistSongsOrdered(context, songid);
 		int len = songs.size();
 		for (int i = from; i < len; i++) {
 			KGSong song = songs.get(i);
 			saveSongLocally(context, song, songid, ops);
 			int type = song.getBitrate();
-			String ext = song.getExtension();
+			String ext = song.getExtName();
 			String filename = song.getDisplayName() + "." + ext;
-			String name = song.getHashValue();
+			String name = song.getHash();
 			if (TextUtils.isEmpty(name)) {
 				name = SongHashUtils.getSongHashById(context, song.getId());
 			}
 			if (i == len-1) {
                 cloudmusic.addFile(2, song.getFileId(), ByteUtils.hexToBytes(name), (int)song.getFileSize(), (int)song.getDuration(),
-                        len-1, (short) type, filename, ByteUtils.hexToBytes(song.getMd5()), song.getSourceType(), song.getSourceId());
+                        len-1, (short) type, filename, ByteUtils.hexToBytes(song.getMd5()), song.getExtraA(), song.getExtraB());
             } else {
                 cloudmusic.addFile(2, song.getFileId(), ByteUtils.hexToBytes(name), (int)song.getFileSize(), (int)song.getDuration(),
-                        i, (short) type, filename, ByteUtils.hexToBytes(song.getMd5()), song.getSourceType(), song.getSourceId());
+                        i, (short) type, filename, ByteUtils.hexToBytes(song.getMd5()), song.getExtraA(), song.getExtraB());
             }
 		}
 		try {
@@ -575,31 +575,31 @@ public abstract class LoveListSync {
 		}
 	}
 	public static int getPlaylistSongCount(Context ctx,int pid){
-		return KGDBOperation.getSongCount(ctx, pid);
+		return KGDBOperation.countPlaylistSongs(ctx, pid);
 	}
 	/**
 	 * Uploads the songs at index and index + 1, so both must exist. Each is sent with its stored
 	 * position, not its index.
 	 */
 	public static void uploadSongPair(Context context, int index,int id) {
-		TaskRecord entity = KGDBOperation.getPlaylist(context, id);
+		TaskRecord entity = KGDBOperation.getPlaylistById(context, id);
 		int listId = entity.getRetryCount();
 		int version = entity.getPriority();
-		CloudMusicSetFile cloudmusic = new CloudMusicSetFile(KugouApplicationHD.appContext, listId, version);
+		CloudMusicSetFile cloudmusic = new CloudMusicSetFile(KugouApplicationHD.userId, listId, version);
 		ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
-		ArrayList<KGSong> songs = KGDBOperation.getPlaylistSongs(context, id);
+		ArrayList<KGSong> songs = KGDBOperation.getPlaylistSongsOrdered(context, id);
 		for (int i = index; i <= index+1; i++) {
 			KGSong song = songs.get(i);
 			saveSongLocally(context, song, id, ops);
 			int type = song.getBitrate();
-			String ext = song.getExtension();
+			String ext = song.getExtName();
 			String filename = song.getDisplayName() + "." + ext;
-			String name = song.getHashValue();
+			String name = song.getHash();
 			if (TextUtils.isEmpty(name)) {
 				name = SongHashUtils.getSongHashById(context, song.getId());
 			}
 			cloudmusic.addFile(2, song.getFileId(), ByteUtils.hexToBytes(name), (int)song.getFileSize(), (int)song.getDuration(),
-						song.getPosition(), (short) type, filename, ByteUtils.hexToBytes(song.getMd5()), song.getSourceType(), song.getSourceId());
+						song.getPlayOrder(), (short) type, filename, ByteUtils.hexToBytes(song.getMd5()), song.getExtraA(), song.getExtraB());
 		}
 		try {
 			context.getContentResolver().applyBatch("kugoumediahd", ops);
@@ -620,25 +620,25 @@ public abstract class LoveListSync {
 	 * Uploads the songs at index and index - 1, in that order, so index must be at least 1.
 	 */
 	public static void uploadSongPairBackward(Context context, int index,int id) {
-		TaskRecord entity = KGDBOperation.getPlaylist(context, id);
+		TaskRecord entity = KGDBOperation.getPlaylistById(context, id);
 		int listId = entity.getRetryCount();
 		int version = entity.getPriority();
-		CloudMusicSetFile cloudmusic = new CloudMusicSetFile(KugouApplicationHD.appContext, listId, version);
+		CloudMusicSetFile cloudmusic = new CloudMusicSetFile(KugouApplicationHD.userId, listId, version);
 		ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
-		ArrayList<KGSong> songs = KGDBOperation.getPlaylistSongs(context, id);
+		ArrayList<KGSong> songs = KGDBOperation.getPlaylistSongsOrdered(context, id);
 		for (int i = index; i >= index-1; i--) {
 			KGSong song = songs.get(i);
 			saveSongLocally(context, song, id, ops);
 			int type = song.getBitrate();
-			String ext = song.getExtension();
+			String ext = song.getExtName();
 			String filename = song.getDisplayName() + "." + ext;
-			String name = song.getHashValue();
+			String name = song.getHash();
 			if (TextUtils.isEmpty(name)) {
 				name = SongHashUtils.getSongHashById(context, song.getId());
 			}
 			
 			cloudmusic.addFile(2, song.getFileId(), ByteUtils.hexToBytes(name), (int)song.getFileSize(), (int)song.getDuration(), 
-					song.getPosition(), (short) type, filename, ByteUtils.hexToBytes(song.getMd5()), song.getSourceType(),song.getSourceId());
+					song.getPlayOrder(), (short) type, filename, ByteUtils.hexToBytes(song.getMd5()), song.getExtraA(),song.getExtraB());
 		}
 		try {
 			context.getContentResolver().applyBatch("kugoumediahd", ops);

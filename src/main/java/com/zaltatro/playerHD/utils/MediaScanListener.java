@@ -16,7 +16,7 @@ final class MediaScanListener implements MediaScannerConnection.MediaScannerConn
 		synchronized (scanner.scanLock) {
 			MediaScannerConnection connection = scanner.mediaScannerConnection;
 			if (connection != null) {
-				connection.scanFile(scanner.scanPath, FileUtils.getMimeType(scanner.scanPath));
+				connection.scanFile(scanner.scanPath, MediaPathChecker.getMimeType(scanner.scanPath));
 			}
 		}
 	}

@@ -28,13 +28,13 @@ public final class ResourceVersionHelper {
         } else if (ctx.getResources().getInteger(versionId)
                 != readStoredVersion(targetFName + ".ver")) {
             // The stale target is removed before writeVersion prepares it again.
-            FileUtils.deleteFile(targetFName, false);
+            FileUtils.deleteFile(targetFName);
             writeVersion(ctx, targetFName, versionId);
         }
     }
 
     static void writeVersion(Context ctx, String targetFName, int versionId) {
-        FileUtils.prepareFile(targetFName);
+        FileUtils.createFile(targetFName, 1);
 
         byte[] buffer = String.valueOf(
                 ctx.getResources().getInteger(versionId)).getBytes();
@@ -42,14 +42,14 @@ public final class ResourceVersionHelper {
         String targetVFName = targetFName + ".ver";
         FileUtils.createFile(targetVFName, 1);
 
-        FileUtils.writeBytes(targetVFName, buffer);
+        FileUtils.writeFile(targetVFName, buffer);
     }
 
     private static int readStoredVersion(String targetVFName) {
         int storedVersion = 0;
 
         if (FileUtils.exists(targetVFName)) {
-            byte[] buffer = FileUtils.readBytes(targetVFName);
+            byte[] buffer = FileUtils.readFile(targetVFName);
             try {
                 if (buffer != null && buffer.length > 0) {
                     storedVersion = Integer.parseInt(new String(buffer));

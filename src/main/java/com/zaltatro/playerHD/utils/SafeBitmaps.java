@@ -105,7 +105,7 @@ public final class SafeBitmaps {
 	public static Bitmap decodeFileSafe(String file) {
 		Bitmap bitmap = null;
 		// A missing file is never opened and gets the fallback.
-		if (FileUtils.fileExists(file)) {
+		if (FileUtils.exists(file)) {
 			InputStream is = FileUtils.openInputStream(file);
 			bitmap = decodeStreamSafe(is);
 		}

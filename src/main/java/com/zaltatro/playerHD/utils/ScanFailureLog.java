@@ -33,7 +33,7 @@ public final class ScanFailureLog {
                 byte[] buffer = new byte[(int) logFile.length()];
                 fis.read(buffer);
                 String base64Str = new String(buffer);
-                Logger.info("failed path in file: " + base64Str);
+                AppLog.info("failed path in file: " + base64Str);
                 // An empty marker adds nothing, and a name already listed is neither added nor
                 // written again.
                 if (!base64Str.equals("")) {
@@ -78,7 +78,7 @@ public final class ScanFailureLog {
      * Removing the marker at the end means only an interrupted scan leaves a name behind.
      */
     public final void onScanFinished() {
-        Logger.info( "scan finished" );
+        AppLog.info( "scan finished" );
         this.context.deleteFile("scan.log");
     }
 

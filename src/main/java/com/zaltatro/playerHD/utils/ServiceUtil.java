@@ -108,9 +108,9 @@ public final class ServiceUtil {
         if (!isCurrentSong(toEnqueue[i])) {
           playlist.add(toEnqueue[i]);
 
-          if (toEnqueue[i].getSourceType() == 0)
+          if (toEnqueue[i].getType() == 0)
             usIds.add(toEnqueue[i]);
-          else if (toEnqueue[i].getSourceType() == 1) {
+          else if (toEnqueue[i].getType() == 1) {
             localFiles.add(toEnqueue[i]);
           }
         }
@@ -121,7 +121,7 @@ public final class ServiceUtil {
       }
       String[] paths = new String[localFiles.size()];
       for (int i = 0; i < localFiles.size(); i++) {
-        paths[i] = ((KGSong)localFiles.get(i)).getPath();
+        paths[i] = ((KGSong)localFiles.get(i)).getFilePath();
       }
       removeSongsByIds(ids);
       removeSongsByPaths(paths);
@@ -150,10 +150,10 @@ public final class ServiceUtil {
 			if(isCurrentSong(songs[0]))
 				Toast.makeText(context, "正在播放该歌曲", Toast.LENGTH_LONG).show();
 			else{
-				if(songs[0].getSourceType()==0)
+				if(songs[0].getType()==0)
 					removeSongsByIds(new long[]{songs[0].getId()});
-				else if(songs[0].getSourceType()==1)
-					removeSongsByPaths(new String[]{songs[0].getPath()});
+				else if(songs[0].getType()==1)
+					removeSongsByPaths(new String[]{songs[0].getFilePath()});
 				KGSong song = songs[0];
 				if(song!=null)
 					try {
@@ -166,9 +166,9 @@ public final class ServiceUtil {
 			}
 			for (int i = 1; i < songs.length; i++) {
 				songChoice[i - 1] = songs[i];
-				if (songs[i].getSourceType() == 0)
+				if (songs[i].getType() == 0)
 					usIds.add(songs[i]);
-				else if (songs[i].getSourceType() == 1) {
+				else if (songs[i].getType() == 1) {
 					localFiles.add(songs[i]);
 				}
 			}
@@ -178,7 +178,7 @@ public final class ServiceUtil {
 			}
 			String[] paths = new String[localFiles.size()];
 			for (int i = 0; i < localFiles.size(); i++) {
-				paths[i] = ((KGSong)localFiles.get(i)).getPath();
+				paths[i] = ((KGSong)localFiles.get(i)).getFilePath();
 			}
 			removeSongsByIds(ids);
 			removeSongsByPaths(paths);
@@ -529,7 +529,7 @@ public final class ServiceUtil {
   {
     if (service != null)
       try {
-        service.refreshPlaylist();
+        service.flushCache();
       } catch (RemoteException ignored) {
       }
   }
@@ -558,7 +558,7 @@ public final class ServiceUtil {
   {
     if (service != null)
       try {
-        service.updateState();
+        service.reloadPlaylist();
       } catch (RemoteException ignored) {
       }
   }
@@ -596,11 +596,11 @@ public final class ServiceUtil {
   public static boolean isCurrentSong(KGSong song) {
 	    boolean isCurrentSong = false;
 	    if (song != null) {
-	      if (song.getSourceType() == 0) {
+	      if (song.getType() == 0) {
 	        isCurrentSong = song.getId() == getCurrentSongId();
 	      } else {
-	        String songPath = song.getPath();
-	        String songMids = song.getSongKey();
+	        String songPath = song.getFilePath();
+	        String songMids = song.getHash();
 
 	        String playingSongPath = getCurrentSongName();
 	        getCurrentSongKey();

@@ -83,7 +83,7 @@ public final class SingerImageLoader extends ImageLoader {
         }
 
         // 4.获取歌手头像
-        if (KugouApplicationHD.p()) {
+        if (KugouApplicationHD.isOnlineMode()) {
             new Thread(new HeadFetchTask(this, singerName, view, singerPath, callback)).start();
         }
         return null;
@@ -153,7 +153,7 @@ public final class SingerImageLoader extends ImageLoader {
             }
 
             // 4.获取歌手头像
-            if (KugouApplicationHD.p()) {
+            if (KugouApplicationHD.isOnlineMode()) {
                 new Thread(new SingerFetchTask(this, singerName, imageCacheFile, callback))
                         .start();
             }

@@ -15,13 +15,13 @@ public final class SongHashUtils {
      * only one of them runs at a time.
      */
     synchronized public static String getSongHashById(Context c, final long id) {
-        final KGSong kgSong = KGDBOperation.getSong(c, id);
+        final KGSong kgSong = KGDBOperation.getSongById(c, id);
         if (kgSong == null) {
             return "";
         }
         String hash = kgSong.getHash();
         if (TextUtils.isEmpty(hash)) {
-            File file = new File(kgSong.getPath());
+            File file = new File(kgSong.getFilePath());
             hash = Md5Utils.getInstance().hashFile(file);
             // The computed hash is stored, so later calls for this song skip hashing the file.
             KGDBOperation.updateSongHash(c, kgSong.getId(), hash);
@@ -35,9 +35,9 @@ public final class SongHashUtils {
     synchronized public static String getSongHash(final KGSong song, final ArrayList list) {
         String hash = song.getHash();
         if (TextUtils.isEmpty(hash)) {
-            File file = new File(song.getPath());
+            File file = new File(song.getFilePath());
             hash = Md5Utils.getInstance().hashFile(file);
-            KGDBOperation.saveSongHash(song.getId(), hash, list);
+            KGDBOperation.addHashUpdateOp(song.getId(), hash, list);
         }
         if (hash != null) {
             hash = hash.toUpperCase();

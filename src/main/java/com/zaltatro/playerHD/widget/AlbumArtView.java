@@ -1,13 +1,15 @@
 package com.zaltatro.playerHD.widget;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-public class AlbumArtView extends ImageView implements OnTouchListener {
+public class AlbumArtView extends ImageView implements View.OnTouchListener {
     private Bitmap bitmap;
     private Paint paint;
     private int bitmapWidth;
@@ -61,7 +63,7 @@ public class AlbumArtView extends ImageView implements OnTouchListener {
         return reviced;
     }
 
-    protected AlbumArtView() {
-        super(null);
+    public AlbumArtView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -1,5 +1,7 @@
 package com.zaltatro.playerHD.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
@@ -9,7 +11,7 @@ import android.widget.ListView;
 public final class AlertListView extends ListView {
 	boolean mIsCustomHeight;
 
-	protected AlertListView() {
-		super(null);
+	public AlertListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }

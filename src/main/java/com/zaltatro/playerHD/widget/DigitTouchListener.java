@@ -35,7 +35,7 @@ final class DigitTouchListener implements android.view.View.OnTouchListener {
             // This is the position that KeyboardAdapter stores under the R.layout.keyboard_item
             // key.
             int tag = ((Integer) view.getTag(R.layout.keyboard_item)).intValue();
-            keyboard.access$100(owner.softKeyAdapter.charAt(tag));
+            keyboard.notifyKeyInput(owner.softKeyAdapter.charAt(tag));
             owner.inputBuffer.append(tag + 1);
             owner.editText.setText(owner.inputBuffer);
             return true;

@@ -1,5 +1,7 @@
 package com.zaltatro.playerHD.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
@@ -13,8 +15,8 @@ public class FouceImageView extends ImageView {
 		return true;
 	}
 
-	protected FouceImageView() {
-		super(null);
+	public FouceImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 }

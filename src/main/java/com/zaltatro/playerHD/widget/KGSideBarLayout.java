@@ -1,6 +1,7 @@
 package com.zaltatro.playerHD.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -299,9 +300,11 @@ public class KGSideBarLayout extends ViewGroup
         }
     }
 	
-	protected KGSideBarLayout()
+	public KGSideBarLayout(Context context, AttributeSet attrs)
 	{
-		super(null);
+		super(context, attrs);
+		this.context = context;
+		scroller = new Scroller(context);
 	}
 	
 	@Override

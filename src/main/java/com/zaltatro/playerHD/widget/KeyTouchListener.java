@@ -40,7 +40,7 @@ final class KeyTouchListener implements android.view.View.OnTouchListener {
             if (owner.inputBuffer.length() == 0) {
                 return false;
             }
-            keyboard.access$100('d');
+            keyboard.notifyKeyInput('d');
             owner.inputBuffer.deleteCharAt(owner.inputBuffer.length() - 1);
             owner.editText.setText(owner.inputBuffer);
             if (owner.inputBuffer.length() == 0) {
@@ -61,7 +61,7 @@ final class KeyTouchListener implements android.view.View.OnTouchListener {
             if (owner.inputBuffer.length() >= owner.maxInputLength) {
                 return true;
             }
-            keyboard.access$100('0');
+            keyboard.notifyKeyInput('0');
             owner.inputBuffer.append("0");
             owner.editText.setText(owner.inputBuffer);
             owner.tipsView.setVisibility(View.GONE);

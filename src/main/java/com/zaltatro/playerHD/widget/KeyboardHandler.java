@@ -29,7 +29,7 @@ final class KeyboardHandler extends Handler {
             owner.inputBuffer.delete(0, owner.inputBuffer.length());
             owner.editText.setText(owner.inputBuffer);
             owner.tipsView.setVisibility(View.VISIBLE);
-            keyboard.access$300();
+            keyboard.notifyKeyAction();
             break;
         }
     }

@@ -46,17 +46,17 @@ public final class LyricColorPanel extends PopupMenuBase  {
 		backgroundColors = this.activity.getResources().getIntArray(R.array.lyric_background_color_value);
 		
 		colorAdapter = new LyricColorAdapter(this, colorValues);
-		colorGrid = (GridView)findView(R.id.lyr_color_seletor);
+		colorGrid = (GridView)findViewById(R.id.lyr_color_seletor);
 		colorGrid.setAdapter(colorAdapter);
 		colorGrid.setOnItemClickListener(new LyricColorGridClickListener(this));
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this.activity);
 		// Defaults to the first color when nothing is saved.
 		selectedIndex = settings.getInt(this.activity.getString(R.string.st_lyric_color_index), 0);
 		
-		increaseButton= (ImageButton)findView(R.id.btn_text_size_increase);
+		increaseButton= (ImageButton)findViewById(R.id.btn_text_size_increase);
 		increaseButton.setOnClickListener(new TextSizeIncreaseListener(this));
 		
-		decreaseButton = (ImageButton)findView(R.id.btn_text_size_decrease);
+		decreaseButton = (ImageButton)findViewById(R.id.btn_text_size_decrease);
 		decreaseButton.setOnClickListener(new TextSizeDecreaseListener(this));
 	}
 	

@@ -11,7 +11,7 @@ final class RepeatClickRunnable implements Runnable {
      * Repeats while the button stays pressed, rescheduling itself every repeatInterval ms.
      */
     public final void run() {
-        RepeatingImageButton.access$000(button);
+        button.repeatClick();
         if (button.isPressed() == true) {
             button.postDelayed(this, button.repeatInterval);
         }

@@ -1,5 +1,8 @@
 package com.zaltatro.playerHD.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 /**
  * Passes slide changes to a single optional listener. It reports getProgress() rather than the raw
  * float.
@@ -8,8 +11,8 @@ public class SliderView extends SliderBase {
 
     private SliderListener listener;
     
-    public SliderView() {
-        super();
+    public SliderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
     
     @Override

@@ -27,7 +27,7 @@ final class TabSlideAnimationListener implements Animation.AnimationListener {
             // Start and end are the same, so the view holds its position for 250 ms.
             slide = new TranslateAnimation(startX, startX, startY, startY);
             slide.setDuration(250L);
-            SlidingTab.access$300(tab);
+            tab.animating = false;
         } else {
             // Fades from half to full opacity over 250 ms after resetView.
             slide = new AlphaAnimation(0.5F, 1.0F);
@@ -36,8 +36,8 @@ final class TabSlideAnimationListener implements Animation.AnimationListener {
         }
         // Both sliders share one animation, so the done listener covers both.
         slide.setAnimationListener(tab.animationDoneListener);
-        tab.leftSlider.startAnimation(slide, slide);
-        tab.rightSlider.startAnimation(slide, slide);
+        tab.leftSlider.startAnimations(slide, slide);
+        tab.rightSlider.startAnimations(slide, slide);
     }
 
     public final void onAnimationRepeat(Animation arg0) {

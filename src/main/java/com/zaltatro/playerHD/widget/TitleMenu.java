@@ -54,7 +54,7 @@ public final class TitleMenu extends PopupMenuBase {
      * The menu hangs top-right, just below rect.
      */
     @Override
-    protected final void layoutItem(Rect rect, View view) {
+    protected final void positionPopup(Rect rect, View view) {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(layoutParams);
@@ -66,12 +66,12 @@ public final class TitleMenu extends PopupMenuBase {
     }
 
     @Override
-    public final void onItemClick(View view) {
+    public final void showAt(View view) {
         showAnchored(view);
     }
 
     @Override
-    protected final void populate(ArrayList list) {
+    protected final void updateItems(ArrayList list) {
         itemContainer.removeAllViews();
 
         int size;
@@ -118,7 +118,7 @@ public final class TitleMenu extends PopupMenuBase {
     }
 
     @Override
-    protected final void applyAnimationStyle() {
+    protected final void onRefresh() {
         setAnimationStyle(R.style.TitleMenuAnimation);
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zaltatro.playerHD.activity.MenuDialog;
+import com.zaltatro.playerHD.activity.QuickActionDialog;
 import com.zaltatro.playerHDyy.R;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Dropdown menu that builds one row per MenuItemWrapper into the content container.
  */
-public final class TitleMenuDialog extends MenuDialog {
+public final class TitleMenuDialog extends QuickActionDialog {
 	
 	
 	OnMenuItemClickListener listener;

@@ -115,7 +115,7 @@ public class keyboard {
 	static void notifyKeyInput(char key) {
 		// Listeners are called in registration order.
 		for (KeyboardCallback keyboardCallback : (Vector<KeyboardCallback>) listeners) {
-			keyboardCallback.onKeyInput(key);
+			keyboardCallback.onCharInput(key);
 		}
 	}
 
@@ -132,7 +132,7 @@ public class keyboard {
 
 	static void notifyKeyAction() {
 		for (KeyboardCallback keyboardCallback : (Vector<KeyboardCallback>) listeners) {
-			keyboardCallback.onKeyAction();
+			keyboardCallback.onConfirm();
 		}
 	}
 
@@ -156,7 +156,7 @@ public class keyboard {
 			return;
 		this.popupWindow.dismiss();
 		for (KeyboardCallback keyboardCallback : (Vector<KeyboardCallback>) listeners) {
-			keyboardCallback.onKeyboardDismissed();
+			keyboardCallback.onClearRequested();
 		}
 		this.inputBuffer.delete(0, this.inputBuffer.length());
 		this.editText.setText("");

@@ -28,7 +28,7 @@ public final class ClickReport extends ReportBase {
 	protected final void addEventParams() {
 		params.putInt("a", eventType.getCode());
 		params.putString("b", eventType.getLabel());
-		params.putInt("r", eventType.getCategory());
+		params.putString("r", eventType.getCategory());
 		// fo and ft are added only when set, so reports without them omit those keys.
 		if (eventType.getPage() != null) {
 			params.putString("fo", eventType.getPage());
@@ -49,25 +49,25 @@ public final class ClickReport extends ReportBase {
 		// report the same search event.
 		switch (viewId) {
 		case R.id.btn_playback_avatar_search:
-			ServiceBridge.sendReport(new ClickReport(ctx, StatEvent.CLICK_PLAYPAGE_SEARCH));
+			ServiceBridge.addRecord(new ClickReport(ctx, StatEvent.CLICK_PLAYPAGE_SEARCH));
 			break;
 		case R.id.btn_playback_song_info:
-			ServiceBridge.sendReport(new ClickReport(ctx, StatEvent.CLICK_PLAYPAGE_SONG_INFO));
+			ServiceBridge.addRecord(new ClickReport(ctx, StatEvent.CLICK_PLAYPAGE_SONG_INFO));
 			break;
 		case R.id.btn_playback_favorite:
-			ServiceBridge.sendReport(new ClickReport(ctx, StatEvent.CLICK_ADDFAVORITE));
+			ServiceBridge.addRecord(new ClickReport(ctx, StatEvent.CLICK_ADDFAVORITE));
 			break;
 		case R.id.btn_playback_addto:
-			ServiceBridge.sendReport(new ClickReport(ctx, StatEvent.CLICK_ADDTO));
+			ServiceBridge.addRecord(new ClickReport(ctx, StatEvent.CLICK_ADDTO));
 			break;
 		case R.id.btn_playback_share:
-			ServiceBridge.sendReport(new ClickReport(ctx, StatEvent.CLICK_SHARETO));
+			ServiceBridge.addRecord(new ClickReport(ctx, StatEvent.CLICK_SHARETO));
 			break;
 		case R.id.lyric_color:
-			ServiceBridge.sendReport(new ClickReport(ctx, StatEvent.CLICK_LYRIC_PAGE_STYPE));
+			ServiceBridge.addRecord(new ClickReport(ctx, StatEvent.CLICK_LYRIC_PAGE_STYPE));
 			break;
 		case R.id.pop_search_avatar:
-			ServiceBridge.sendReport(new ClickReport(ctx, StatEvent.CLICK_PLAYPAGE_SEARCH));
+			ServiceBridge.addRecord(new ClickReport(ctx, StatEvent.CLICK_PLAYPAGE_SEARCH));
 			break;
 		default:
 			break;
@@ -85,22 +85,22 @@ public final class ClickReport extends ReportBase {
 		// report reads it back with getPage when built.
 		switch (viewId) {
 		case R.id.pop_rightmenu_addto:
-			ServiceBridge.sendReport(new ClickReport(ctx, StatEvent.CLICK_ADD_TO.setPage(page)));
+			ServiceBridge.addRecord(new ClickReport(ctx, StatEvent.CLICK_ADD_TO.setPage(page)));
 			break;
 		case R.id.pop_rightmenu_shareto:
-			ServiceBridge.sendReport(new ClickReport(ctx, StatEvent.CLICK_LIST_SHARE_TO.setPage(page)));
+			ServiceBridge.addRecord(new ClickReport(ctx, StatEvent.CLICK_LIST_SHARE_TO.setPage(page)));
 			break;
 		case R.id.pop_rightmenu_playlater:
-			ServiceBridge.sendReport(new ClickReport(ctx, StatEvent.CLICK_PLAY_LATER.setPage(page)));
+			ServiceBridge.addRecord(new ClickReport(ctx, StatEvent.CLICK_PLAY_LATER.setPage(page)));
 			break;
 		case R.id.pop_rightmenu_setring:
-			ServiceBridge.sendReport(new ClickReport(ctx, StatEvent.CLICK_LIST_RING.setPage(page)));
+			ServiceBridge.addRecord(new ClickReport(ctx, StatEvent.CLICK_LIST_RING.setPage(page)));
 			break;
 		case R.id.pop_rightmenu_download:
-			ServiceBridge.sendReport(new ClickReport(ctx, StatEvent.CLICK_LIST_DOWNLOAD.setPage(page)));
+			ServiceBridge.addRecord(new ClickReport(ctx, StatEvent.CLICK_LIST_DOWNLOAD.setPage(page)));
 			break;
 		case R.id.pop_rightmenu_delete:
-			ServiceBridge.sendReport(new ClickReport(ctx, StatEvent.CLICK_LIST_DELETE.setPage(page)));
+			ServiceBridge.addRecord(new ClickReport(ctx, StatEvent.CLICK_LIST_DELETE.setPage(page)));
 			break;
 		default:
 			break;
@@ -117,13 +117,13 @@ public final class ClickReport extends ReportBase {
 		int page = 0;
 		switch (viewId) {
 		case R.id.list_common_bar_header_randomplay:
-			ServiceBridge.sendReport(new ClickReport(ctx, StatEvent.CLICK_QUICK_PLAY.setPage(page)));
+			ServiceBridge.addRecord(new ClickReport(ctx, StatEvent.CLICK_QUICK_PLAY.setPage(page)));
 			break;
 		case R.id.list_common_bar_header_search:
-			ServiceBridge.sendReport(new ClickReport(ctx, StatEvent.CLICK_LOCAL_SEARCH.setPage(page)));
+			ServiceBridge.addRecord(new ClickReport(ctx, StatEvent.CLICK_LOCAL_SEARCH.setPage(page)));
 			break;
 		case R.id.list_common_bar_header_editmode:
-			ServiceBridge.sendReport(new ClickReport(ctx, StatEvent.CLICK_SELECT.setPage(page)));
+			ServiceBridge.addRecord(new ClickReport(ctx, StatEvent.CLICK_SELECT.setPage(page)));
 			break;
 		default:
 			break;

@@ -22,7 +22,7 @@ public final class DownloadReport extends ReportBase {
 		if (stat != null) {
 			params.putInt("a", StatEvent.DOWNLOAD.getCode());
 			params.putString("b", StatEvent.DOWNLOAD.getLabel());
-			params.putInt("r", StatEvent.DOWNLOAD.getCategory());
+			params.putString("r", StatEvent.DOWNLOAD.getCategory());
 			params.putString("sn", stat.getSongName());
 			params.putInt("sbr", stat.getDuration());
 			params.putString("fs", stat.isSuccess() ? "成功" : "失败");
@@ -41,17 +41,17 @@ public final class DownloadReport extends ReportBase {
 	 */
 	public static DownloadStat createStat(DownloadTask task, boolean success) {
 		DownloadStat stat = new DownloadStat();
-		stat.setSongName(task.getName());
+		stat.setSongName(task.getFileName());
 		if (success) {
-			stat.setCostTime(task.getTiming().getElapsedTime());
+			stat.setCostTime(task.getTracker().getElapsedTime());
 		} else {
-			long startTime = task.getTiming().getStartTime();
+			long startTime = task.getTracker().getStartTime();
 			// A failed task that never started reports 0 instead of the time since the epoch.
 			stat.setCostTime(startTime == 0L ? startTime : System.currentTimeMillis() - startTime);
 		}
 		int duration = Integer.parseInt(task.getBitrate());
 		stat.setDuration(Math.round(duration) / 1000);
-		stat.setMode(Integer.parseInt(task.getDownloadType()));
+		stat.setMode(Integer.parseInt(task.getStatus()));
 		stat.setSuccess(success);
 		return stat;
 	}

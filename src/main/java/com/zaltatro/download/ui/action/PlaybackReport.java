@@ -51,7 +51,7 @@ public final class PlaybackReport extends ReportBase {
 		if (stat != null) {
 			params.putInt("a", StatEvent.PLAYBACK.getCode());
 			params.putString("b", StatEvent.PLAYBACK.getLabel());
-			params.putInt("r", StatEvent.PLAYBACK.getCategory());
+			params.putString("r", StatEvent.PLAYBACK.getCategory());
 			params.putString("sn", stat.getSongName());
 			params.putLong("st", stat.getStopTime());
 			params.putLong("ss", stat.getStartTime());
@@ -95,7 +95,7 @@ public final class PlaybackReport extends ReportBase {
 		while (i.hasNext()) {
 			String key = (String) i.next();
 			PlaybackStat stat = (PlaybackStat) pendingRecords.get(key);
-			ServiceBridge.sendReport(new PlaybackReport(ctx, stat));
+			ServiceBridge.addRecord(new PlaybackReport(ctx, stat));
 		}
 		// Cleared after the loop, not inside it, since the key set is a live view of the map.
 		pendingRecords.clear();
@@ -104,11 +104,11 @@ public final class PlaybackReport extends ReportBase {
 	public static void startRecording(String key, KGSong song, PlayMode playMode) {
 		// With statistics off nothing is stored, so later recordBufferTime calls for this key
 		// return false.
-		if (ServiceBridge.isStatEnabled()) {
+		if (ServiceBridge.isPlaying()) {
 			AppLog.debug("record key : " + key);
 			PlaybackStat stat = new PlaybackStat();
 			stat.setSongName(song.getDisplayName());
-			stat.setStopTime(song.getTimeLength());
+			stat.setStopTime(song.getDuration());
 			stat.setDuration(song.getBitrate());
 			stat.setPlayMode(playMode);
 			stat.setRecordMode(defaultMode);
@@ -119,9 +119,9 @@ public final class PlaybackReport extends ReportBase {
 			if (ServiceUtil.getPlayMode() == 3) {
 				stat.setSource("电台");
 			} else {
-				if (song.getSourceType() == 0) {
+				if (song.getType() == 0) {
 					stat.setSource("本地");
-				} else if (song.getSourceType() == 1) {
+				} else if (song.getType() == 1) {
 					stat.setSource("网络");
 				}
 			}
@@ -136,7 +136,7 @@ public final class PlaybackReport extends ReportBase {
 	 * Returns true only when statistics are on and a record exists for the key.
 	 */
 	public static boolean recordBufferTime(String key, int bufferTime) {
-		if (ServiceBridge.isStatEnabled()) {
+		if (ServiceBridge.isPlaying()) {
 			AppLog.debug("recordBufferTime key : " + key);
 			PlaybackStat stat = (PlaybackStat) pendingRecords.get(key);
 			if (stat != null) {

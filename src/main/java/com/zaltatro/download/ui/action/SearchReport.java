@@ -18,7 +18,7 @@ public final class SearchReport extends ReportBase {
 	protected final void addEventParams() {
 		params.putInt("a", StatEvent.SEARTCH.getCode());
 		params.putString("b", StatEvent.SEARTCH.getLabel());
-		params.putInt("r", StatEvent.SEARTCH.getCategory());
+		params.putString("r", StatEvent.SEARTCH.getCategory());
 
 		// stat must be non-null. A network failure takes precedence over the result flag.
 		params.putString("fs", !stat.isNetworkOk() ? "网络异常" : 

@@ -25,7 +25,7 @@ public final class StartupReport extends ReportBase {
 	public final void addEventParams() {
 		params.putInt("a", StatEvent.STARTUP.getCode());
 		params.putString("b", StatEvent.STARTUP.getLabel());
-		params.putInt("r", StatEvent.STARTUP.getCategory());
+		params.putString("r", StatEvent.STARTUP.getCategory());
 		// Time from launchTime to building this report, in the same unit as currentTimeMillis.
 		params.putLong("at", System.currentTimeMillis() - KugouApplicationHD.launchTime);
 	}
