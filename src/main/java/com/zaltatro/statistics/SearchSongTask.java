@@ -51,9 +51,9 @@ public final class SearchSongTask extends BaseStatTask {
     @Override
     public final boolean shouldSend() {
         AppLog.debugWithTag("StatisticsNew", "-->add SearchSongTask record");
-        // Each call also starts OemUtils in the background, so shouldSend has a side effect before
+        // Each call also starts DayUseTask in the background, so shouldSend has a side effect before
         // any request is made.
-        BackgroundRunner.runInBackground(new OemUtils(context));
+        BackgroundRunner.runInBackground(new DayUseTask(context));
         return true;
     }
 

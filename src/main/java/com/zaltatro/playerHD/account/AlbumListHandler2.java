@@ -89,13 +89,13 @@ public final class AlbumListHandler2 implements StateListener,ResponseHandler {
 			for (int i = 0; i < len; i++) {
 				PlaylistInfo album = new PlaylistInfo();
 				JSONObject json = data.getJSONObject(i);
-				album.setAlbumId(json.getInt("albumid"));
-				album.setAlbumName(json.getString("albumname"));
-				album.setSinger(json.getString("singer"));
-				album.setPublishTime(json.getString("publishtime"));
-				album.setImgUrl(json.getString("imgurl"));
-				album.setDescription(json.getString("description"));
-				album.setType(1);
+				album.setPlaylistId(json.getInt("albumid"));
+				album.setName(json.getString("albumname"));
+				album.setCoverUrl(json.getString("singer"));
+				album.setDescription(json.getString("publishtime"));
+				album.setCreator(json.getString("imgurl"));
+				album.setShareUrl(json.getString("description"));
+				album.setStatus(1);
 				list.add(album);
 			}
 			

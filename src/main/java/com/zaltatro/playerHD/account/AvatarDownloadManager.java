@@ -44,23 +44,23 @@ public final class AvatarDownloadManager {
     }
     private void setAvatarName(String newName){
     	if (!newName.equals(avatarName)) {
-    		songEntity.setAvatarName(newName);
+    		songEntity.setArtistName(newName);
 			avatarName = newName;
-			smallAvatarPath = StoragePaths.SMALL_AVATAR_DIR+avatarName+".png";
-			fullScreenAvatarPath = StoragePaths.FULL_AVATAR_DIR+avatarName+".png";
+			smallAvatarPath = StoragePaths.singerResDir+avatarName+".png";
+			fullScreenAvatarPath = StoragePaths.fsSingerResDir+avatarName+".png";
 			changed = true;
 		}
-    	if (songEntity.isForceDownload()||changed) {
-    		KGDBOperation.updateSongArtist(context, songEntity.getId(), avatarName);
-    		KGDBOperation.updatePlaylistSongArtist(context, songEntity.getId(), avatarName);
+    	if (songEntity.isUserRequested()||changed) {
+    		KGDBOperation.updateSongArtist(context, songEntity.getSongId(), avatarName);
+    		KGDBOperation.updatePlaylistSongArtist(context, songEntity.getSongId(), avatarName);
 		}    
     }
 //    更新数据
     private void refreshState(){
-    	avatarName = songEntity.getAvatarName();
-		smallAvatarPath = StoragePaths.SMALL_AVATAR_DIR+avatarName+".png";
-		fullScreenAvatarPath = StoragePaths.FULL_AVATAR_DIR+avatarName+".png";
-		if (songEntity.isForceDownload()) {
+    	avatarName = songEntity.getArtistName();
+		smallAvatarPath = StoragePaths.singerResDir+avatarName+".png";
+		fullScreenAvatarPath = StoragePaths.fsSingerResDir+avatarName+".png";
+		if (songEntity.isUserRequested()) {
 			useNetworkCheck = false;
 		} else {
 			useNetworkCheck = true;
@@ -82,13 +82,13 @@ public final class AvatarDownloadManager {
 		// 小头像
 		if (!smallAvatarExists) {
 			if (!PlayerSettings.isAutoDownloadAvatar(context)
-					&& !songEntity.isForceDownload()) {
+					&& !songEntity.isUserRequested()) {
 				return;
 			}
-			smallAvatarSize = songEntity.getAvatarSize();
+			smallAvatarSize = songEntity.getBitrate();
 			smallAvatarResult = requestSmallAvatar(avatarName,
 					"softhead", smallAvatarSize, smallAvatarPath,
-					songEntity.getFileName(), useNetworkCheck);
+					songEntity.getDisplayName(), useNetworkCheck);
 			AppLog.debugWithTag(tag, "服务器匹配的歌手名：" + smallAvatarResult);
 			if (!TextUtils.isEmpty(smallAvatarResult)) {
 				AppLog.debugWithTag(tag, "小头像下载成功");
@@ -113,7 +113,7 @@ public final class AvatarDownloadManager {
 		AppLog.debugWithTag(tag, "开始下载全屏头像：" + fullScreenAvatarPath);
 		if (!fullScreenAvatarExists) {
 			fullScreenAvatarResult = requestFullScreenAvatar(avatarName,
-					fullScreenAvatarPath, songEntity.getFileName(),
+					fullScreenAvatarPath, songEntity.getDisplayName(),
 					useNetworkCheck);
 			if (!TextUtils.isEmpty(fullScreenAvatarResult)) {
 				AppLog.debugWithTag(tag, "全屏头像下载成功");
@@ -150,11 +150,11 @@ public final class AvatarDownloadManager {
 		AppLog.debugWithTag(tag, "开始下载全屏头像："+fullScreenAvatarPath);
 		boolean isDownOk = true;
 		if(!fullScreenAvatarExists){
-			if (!PlayerSettings.isAutoDownloadAvatar(context) && !songEntity.isForceDownload()) {
+			if (!PlayerSettings.isAutoDownloadAvatar(context) && !songEntity.isUserRequested()) {
 				return;
 			}
 			fullScreenAvatarResult = requestFullScreenAvatar(avatarName,
-					fullScreenAvatarPath,songEntity.getFileName(), useNetworkCheck);
+					fullScreenAvatarPath,songEntity.getDisplayName(), useNetworkCheck);
 			if(!TextUtils.isEmpty(fullScreenAvatarResult)){
 				AppLog.debugWithTag(tag, "全屏头像下载成功");
 				changed = false;
@@ -185,11 +185,11 @@ public final class AvatarDownloadManager {
 		boolean isDownOk = true;
 		if(!smallAvatarExists){
 			if (!PlayerSettings.isAutoDownloadAvatar(context)
-					&& !songEntity.isForceDownload()) {
+					&& !songEntity.isUserRequested()) {
 				return;
 			}
-			smallAvatarSize = songEntity.getAvatarSize();
-			smallAvatarResult = requestSmallAvatar(avatarName,"softhead",smallAvatarSize, smallAvatarPath, songEntity.getFileName(), useNetworkCheck);
+			smallAvatarSize = songEntity.getBitrate();
+			smallAvatarResult = requestSmallAvatar(avatarName,"softhead",smallAvatarSize, smallAvatarPath, songEntity.getDisplayName(), useNetworkCheck);
 			AppLog.debugWithTag(tag, "服务器匹配的歌手名：" + smallAvatarResult);
 			if (!TextUtils.isEmpty(smallAvatarResult)) {
 				AppLog.debugWithTag(tag, "小头像下载成功");

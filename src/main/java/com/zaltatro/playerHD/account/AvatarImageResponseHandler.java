@@ -41,9 +41,9 @@ final class AvatarImageResponseHandler implements ResponseHandler {
 
 		} else {
 
-			String path = StoragePaths.FULL_AVATAR_DIR + owner.owner.singerName
+			String path = StoragePaths.fsSingerResDir + owner.owner.singerName
 					+ ".png";
-			if (!isInsideDir(StoragePaths.FULL_AVATAR_DIR, path)) {
+			if (!isInsideDir(StoragePaths.fsSingerResDir, path)) {
 				owner.owner.singerName = null;
 				return;
 			}

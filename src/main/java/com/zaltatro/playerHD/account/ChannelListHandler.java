@@ -48,20 +48,20 @@ public final class ChannelListHandler implements ResponseHandler {
 				TrackStrings channel = new TrackStrings();
 				
 				JSONObject cJson = data.getJSONObject(i);
-				channel.setChannel(cJson.getString("channel"));
+				channel.setTitle(cJson.getString("channel"));
 				String imgUrl = cJson.getString("imgurl");
 				// Strips backslashes and appends "&subw=" to a non-empty image URL. An empty URL
 				// stays "".
 				imgUrl = TextUtils.isEmpty(imgUrl) ? "" : imgUrl.replace("\\", "") + "&subw=";
-				channel.setImgUrl(imgUrl);
-				channel.setName(cJson.getString("name"));
+				channel.setArtist(imgUrl);
+				channel.setAlbum(cJson.getString("name"));
 				String url = cJson.getString("url");
 				url = TextUtils.isEmpty(url) ? "" : url.replace("\\", "");
-				channel.setUrl(url);
-				channel.setId(cJson.getString("id"));
+				channel.setPath(url);
+				channel.setUrl(cJson.getString("id"));
 				// Each match is inserted at the front, so with several matches the last one parsed
 				// ends up first.
-				if (KugouApplicationHD.getChannel().equals(channel.getChannel())) {
+				if (KugouApplicationHD.getChannel().equals(channel.getTitle())) {
 					channelList.addChannelFirst(channel);
 				} else {
 					channelList.addChannel(channel);

@@ -40,6 +40,15 @@ public final class ChannelListParser implements ResponseHandler {
       return this.changed;
    }
 
+   /**
+    * Version of the channel list held: the reply carries no version number, so the hash of the
+    * reply text stands for it. It differs exactly when isChanged compares a different text, and
+    * is 0 before any reply.
+    */
+   public final int getVersion() {
+      return this.responseText == null ? 0 : this.responseText.hashCode();
+   }
+
    @Override
    public final void onResponse(byte[] bytes) {
       try {

@@ -30,7 +30,7 @@ public final class SingerDetailParser implements ResponseHandler {
                         // The id is not read, so the Singer returned by fetchSinger carries no id
                         // from the response.
                         singer.setName(jsonObject.getString("singer"));
-                        singer.setDescription(jsonObject.getString("description"));
+                        singer.setImageUrl(jsonObject.getString("description"));
                     }
                 }
             } catch (Exception e) {

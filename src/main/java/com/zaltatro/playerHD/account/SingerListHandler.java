@@ -44,8 +44,8 @@ public final class SingerListHandler implements ResponseHandler {
 						for (int i = 0, len = dataArray.length(); i < len; i++) {
 							Singer singer = new Singer();
 							JSONObject songObj = dataArray.getJSONObject(i);
-							singer.setSingerId(songObj.getInt("singerid"));
-							singer.setSingerName(songObj.getString("singer"));
+							singer.setId(songObj.getInt("singerid"));
+							singer.setName(songObj.getString("singer"));
 							String songcount = songObj.getString("songcount");
 							// A JSON null song count comes back from getString as the text "null"
 							// and is stored as 0.

@@ -31,7 +31,7 @@ public final class SingerNameParser implements ResponseHandler {
                         singer.setName(null);
                     } else if (jsonObject.getString("singerid") != null) {
                         singer.setName(jsonObject.getString("singer"));  //获取返回数据里面的歌手名称
-                        singer.setDescription(jsonObject.getString("description"));  //获取歌手描述信息
+                        singer.setImageUrl(jsonObject.getString("description"));  //获取歌手描述信息
                         singer.setId(jsonObject.getInt("singerid"));  //获取歌手ID
                     }
                 }

@@ -58,7 +58,7 @@ public class AboutActivity extends BaseActivity {
                 new AboutCheckClickListener(this));
         // INVISIBLE keeps the button's space in the layout. The button stays visible only when
         // isNotNeedUpdateChannel returns true.
-        if(!AppUtils.isNotNeedUpdateChannel(this)) {
+        if(!AppUtils.isNeedUpdateChannel(this)) {
             findViewById(R.id.check_update).setVisibility(View.INVISIBLE);
         }
         ((TextView) findViewById(R.id.common_title_text))

@@ -29,7 +29,7 @@ final class AbstractSubClassTagScrollListener
         {
             if (AppUtils.isMobileDataAllowed(this.activity))
             {
-                AbstractSubClassTagActivity.hideLoadingFooter(this.activity);
+                AbstractSubClassTagActivity.showMoreFooter(this.activity);
                 this.activity.showToast(R.string.offline_tips);
             }
             else

@@ -1,12 +1,12 @@
 package com.zaltatro.playerHD.activity;
 
-import com.zaltatro.playerHD.widget.ActivityBinding;
+import com.zaltatro.playerHD.widget.ScrollListener;
 
 /**
- * Implements ActivityBinding while adding nothing but the activity reference.
+ * The page scroller's ScrollListener; it adds nothing but the activity reference.
  */
 final class ActivityBindingListener
-  implements ActivityBinding
+  implements ScrollListener
 {
   final MediaActivity activity;
 

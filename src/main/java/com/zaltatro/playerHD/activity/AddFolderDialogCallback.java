@@ -29,7 +29,7 @@ final class AddFolderDialogCallback implements DialogCallback {
 		// When isReadOnly(currentPath) is true a "/" is inserted; otherwise the name is appended
 		// directly, so currentPath must already end in a separator. Example: "/sdcard" and "music"
 		// give "/sdcard/music".
-		String currentPath = CustomDownloadedPathActivity.isReadOnly(activity.currentPath) ? activity.currentPath + "/"
+		String currentPath = CustomDownloadedPathActivity.isSelectableFolder(activity.currentPath) ? activity.currentPath + "/"
 				+ activity.folderNameEdit.getText().toString()
 				: activity.currentPath + activity.folderNameEdit.getText().toString();
 		File file = new File(currentPath);

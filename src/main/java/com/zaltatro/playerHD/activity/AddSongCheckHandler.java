@@ -21,15 +21,15 @@ public final class AddSongCheckHandler extends Handler {
         switch (msg.what) {
             case 0:
                 TaskRecord record = (TaskRecord) msg.obj;
-                if (LoveListSync.createCloudList(this.createPlaylistActivity.getApplicationContext(), record) != null) {
-                    this.createPlaylistActivity.handler.removeMessages(3);
+                if (LoveListSync.syncLoveListFromServer(this.createPlaylistActivity.getApplicationContext(), record) != null) {
+                    this.createPlaylistActivity.resultHandler.removeMessages(3);
                     Message msg2 = new Message();
                     msg2.what = 3;
                     msg2.obj = record;
-                    this.createPlaylistActivity.handler.sendMessage(msg2);
+                    this.createPlaylistActivity.resultHandler.sendMessage(msg2);
                 } else {
-                    this.createPlaylistActivity.handler.removeMessages(4);
-                    this.createPlaylistActivity.handler.sendEmptyMessage(4);
+                    this.createPlaylistActivity.resultHandler.removeMessages(4);
+                    this.createPlaylistActivity.resultHandler.sendEmptyMessage(4);
                 }
         }
     }

@@ -40,9 +40,8 @@ public final class AddSongWorkerHandler extends Handler {
 
         TaskRecord taskRecord = (TaskRecord) msg.obj;
         int type = taskRecord.getType();
-        int subType = taskRecord.getSubType();
+        int subType = taskRecord.getRetryCount();
         int priority = taskRecord.getPriority();
-        this.createPlaylistActivity.addType = taskRecord.getAddType();
         Message resultMsg = new Message();
 
         switch (msg.what) {
@@ -50,28 +49,28 @@ public final class AddSongWorkerHandler extends Handler {
                 resultMsg.arg1 = KGDBOperation.addSongIdsToPlaylist(this.createPlaylistActivity, audioids, type);
                 resultMsg.arg2 = app.getSelectedSongs().length;
                 resultMsg.what = 1;
-                this.createPlaylistActivity.handler.removeMessages(1);
-                this.createPlaylistActivity.handler.sendMessage(resultMsg);
+                this.createPlaylistActivity.resultHandler.removeMessages(1);
+                this.createPlaylistActivity.resultHandler.sendMessage(resultMsg);
             }
             break;
 
             case 2: {       // for net playlist
-                boolean b = LoveListSync.addToCloudList(this.createPlaylistActivity.getApplicationContext(), audioids, type, subType, priority);
+                boolean b = LoveListSync.addSongsToCloud(this.createPlaylistActivity.getApplicationContext(), audioids, type, subType, priority);
                 resultMsg.what = 2;
                 resultMsg.obj = Boolean.valueOf(b);
-                this.createPlaylistActivity.handler.removeMessages(2);
-                this.createPlaylistActivity.handler.sendMessage(resultMsg);
+                this.createPlaylistActivity.resultHandler.removeMessages(2);
+                this.createPlaylistActivity.resultHandler.sendMessage(resultMsg);
 
                 // report the cloud music type depending on the source list
-                if (this.createPlaylistActivity.sourcePlaylistId == -1)
+                if (this.createPlaylistActivity.addType == -1)
                 {
                     BackgroundRunner.runInBackground(new CloudMusicTypeTask(this.createPlaylistActivity.getBaseContext(), songArray[0].getType()));
-                } else if (this.createPlaylistActivity.sourcePlaylistId == 0)
+                } else if (this.createPlaylistActivity.addType == 0)
                 {
                     BackgroundRunner.runInBackground(new CloudMusicTypeTask(this.createPlaylistActivity.getBaseContext(), 0));
-                } else if (this.createPlaylistActivity.sourcePlaylistId > 0)
+                } else if (this.createPlaylistActivity.addType > 0)
                 {
-                    if (KGDBOperation.countPendingInPlaylist(this.createPlaylistActivity.getApplicationContext(), (int) this.createPlaylistActivity.sourcePlaylistId) > 0)
+                    if (KGDBOperation.countPendingInPlaylist(this.createPlaylistActivity.getApplicationContext(), (int) this.createPlaylistActivity.addType) > 0)
                         BackgroundRunner.runInBackground(new CloudMusicTypeTask(this.createPlaylistActivity.getBaseContext(), 1));
                     else
                         BackgroundRunner.runInBackground(new CloudMusicTypeTask(this.createPlaylistActivity.getBaseContext(), 0));

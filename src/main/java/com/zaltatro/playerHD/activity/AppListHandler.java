@@ -3,6 +3,7 @@ package com.zaltatro.playerHD.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zaltatro.playerHD.utils.ServiceUtil;
 import com.zaltatro.playerHDyy.R;
 
 final class AppListHandler extends Handler{
@@ -18,20 +19,20 @@ final class AppListHandler extends Handler{
         // whether loading is finished.
         switch (msg.what) {
         case 0:
-            activity.setFooterText(R.string.net_error);
-            ThirdAppListActivity.registerExitAdapterUpdateReceiver();
+            ThirdAppListActivity.setFooterMessage(activity, R.string.net_error);
+            ServiceUtil.doNothing();
             break;
 
         case 1:
-            activity.bindAdapter(activity.adapter11);
+            activity.updateListHeight(activity.adapter11);
             boolean flag = ((Boolean) msg.obj).booleanValue();
 
             // A finished list drops its footer; otherwise the footer offers more.
             if (flag) {
-                activity.getAppListView().removeFooterView(activity.footerView);
+                activity.getListView().removeFooterView(activity.footerView);
             } else {
-                ThirdAppListActivity.registerExitAdapterUpdateReceiver();
-                activity.setFooterText(R.string.more);
+                ServiceUtil.doNothing();
+                ThirdAppListActivity.setFooterMessage(activity, R.string.more);
             }
             break;
 

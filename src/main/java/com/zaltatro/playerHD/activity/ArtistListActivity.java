@@ -107,7 +107,7 @@ public class ArtistListActivity extends BaseActivity implements
             Intent intent = new Intent(this, AudioListActivity.class)
                     .putExtra("activity_index_key",
                             35);
-            String str = ((RankedItem) adapter.getItem(position)).getName();
+            String str = ((RankedItem) adapter.getItem(position)).getLabel();
             intent.putExtra("classification_key",
                     1);
             intent.putExtra("classification_value", str);

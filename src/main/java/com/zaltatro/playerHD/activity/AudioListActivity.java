@@ -49,6 +49,7 @@ import com.zaltatro.playerHD.utils.ServiceUtil;
 import com.zaltatro.playerHD.utils.ViewUtils;
 import com.zaltatro.playerHD.widget.AlertDialogBuilder;
 import com.zaltatro.playerHD.widget.LetterListView;
+import com.zaltatro.playerHD.widget.MenuItemWrapper;
 import com.zaltatro.playerHD.widget.keyboard;
 import com.zaltatro.playerHDyy.R;
 
@@ -126,7 +127,7 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
      * Returns null for a type outside 1 to 3. The sort order comes from the stored preference for
      * that type.
      */
-    private ArrayList queryAudioList(int type, String querString) {
+    ArrayList queryAudioList(int type, String querString) {
         ArrayList songList = null;
         switch (type) {
             case 1:
@@ -150,12 +151,12 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
     /**
      * Negative sizes give an empty string. Others become a localized size with a unit.
      */
-    private String formatSize(long size) {
+    String formatSize(long size) {
         return size >= 0L ? Formatter.formatFileSize(this, size) : "";
     }
 
     // 按广播中的 type 通知后台重新加载列表
-    private void refreshByType(Intent intent) {
+    void refreshByType(Intent intent) {
         // Removing before sending merges a burst of broadcasts into one pending reload. A missing
         // or other "type" value (-1 by default) does nothing.
         switch (intent.getIntExtra("type", -1)) {
@@ -231,8 +232,8 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
         importButton = (Button) findViewById(R.id.import_local_audio);
         importButton.setOnClickListener(new ActionClickListener(this));
 
-        getSongListView().setHeaderDividersEnabled(false);
-        getSongListView().setDivider(null);
+        getListView().setHeaderDividersEnabled(false);
+        getListView().setDivider(null);
 
         headerRandomView = findViewById(R.id.list_common_bar_header_randomplay);
         headerSearchView = findViewById(R.id.list_common_bar_header_search);
@@ -250,8 +251,8 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
             loadingBar.setVisibility(View.VISIBLE);
         }
 
-        setActivityTitle(getIntent().getStringExtra("title_key"));
-        registerForContextMenu(getSongListView());
+        setTitleText(getIntent().getStringExtra("title_key"));
+        registerForContextMenu(getListView());
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.kugouhd.android.music.listchanged");
@@ -284,8 +285,8 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
         // skipping the unregister would leak the receiver.
         registerReceiver(changeReceiver, filter);
 
-        playlistHandler = new PlaylistWorkerHandler(this, getHandlerTarget());
-        scanHandler = new AudioListRefreshHandler(this, getHandlerTarget());
+        playlistHandler = new PlaylistWorkerHandler(this, getWorkerLooper());
+        scanHandler = new AudioListRefreshHandler(this, getWorkerLooper());
         // Removing before sending keeps at most one initial load queued.
         scanHandler.removeMessages(1);
         scanHandler.sendEmptyMessage(1);
@@ -300,7 +301,7 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
             isShow = true;
             scanButton.setVisibility(View.VISIBLE);
             importButton.setVisibility(View.GONE);
-            getSongListView().setOnScrollListener(new AudioListScrollListener(this));
+            getListView().setOnScrollListener(new AudioListScrollListener(this));
             letterListView = (LetterListView) findViewById(R.id.letter_view);
             letterListView.setOnLetterChangedListener(new LetterSelectListener(this));
             overlayView = (TextView) LayoutInflater.from(this).inflate(R.layout.overlay_view, null);
@@ -346,12 +347,12 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
         // The all-songs list uses the letter index for navigation, so the scrollbar, fading edge
         // and fast scroll are turned off.
         if (listType == 4) {
-            getSongListView().setVerticalScrollBarEnabled(false);
-            getSongListView().setVerticalFadingEdgeEnabled(false);
-            getSongListView().setFastScrollEnabled(false);
+            getListView().setVerticalScrollBarEnabled(false);
+            getListView().setVerticalFadingEdgeEnabled(false);
+            getListView().setFastScrollEnabled(false);
         }
         statsManager = DownloadManager.getInstance();
-        getSongListView().setDividerHeight(0);
+        getListView().setDividerHeight(0);
         // Both the content and the empty view stay hidden until a loaded result decides which one
         // to show.
         findViewById(R.id.empty).setVisibility(View.INVISIBLE);
@@ -400,7 +401,7 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
             playlistHandler = null;
         }
         unregisterReceiver(changeReceiver);
-        keyboard.hideSoftInput(this);
+        keyboard.removeListener(this);
         isShow = false;
         // The overlay is removed only for the all-songs list, and only if it was added, so
         // removeView never sees a detached view.
@@ -467,7 +468,7 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
      * For playlists the intent data must be a URI ending in a numeric id. Playlist 1 is read
      * "desc" and also posts UI message 7. Others are read "asc".
      */
-    private void loadFromIntent(Intent intent, boolean playlistsChanged) {
+    void loadFromIntent(Intent intent, boolean playlistsChanged) {
         if (listType == 15) {
             playlistId = ContentUris.parseId(intent.getData());
             ArrayList songList = null;
@@ -544,7 +545,7 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
     }
 
     // 首次加载时创建适配器，之后只刷新数据；再通知界面显示列表或空提示
-    private void updateAdapter(ResultBundle bundle, boolean playlistsChanged) {
+    void updateAdapter(ResultBundle bundle, boolean playlistsChanged) {
         ArrayList songList = bundle.getAlbums();
         if (adapter5 == null) {
             View.OnClickListener listener = menuButtonListener;
@@ -598,19 +599,19 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
     /**
      * adapter5 must already exist; this only swaps its data.
      */
-    private void setAdapterSongs(ArrayList songList) {
+    void setAdapterSongs(ArrayList songList) {
         ResultBundle resultBundle = new ResultBundle();
         resultBundle.setAlbums(songList);
         resultBundle.setSongs(songList);
         adapter5.setPlaylist(resultBundle);
     }
 
-    private void showContent() {
+    void showContent() {
         findViewById(R.id.empty).setVisibility(View.INVISIBLE);
         findViewById(R.id.content).setVisibility(View.VISIBLE);
     }
 
-    private void postSongList(ArrayList songList) {
+    void postSongList(ArrayList songList) {
         // A null list is ignored, so no message 9 is sent.
         if (songList != null) {
             Message msg = uiHandler.obtainMessage(9);
@@ -620,7 +621,7 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
     }
 
     // 列表为空时显示提示；"我的收藏"歌单使用单独的提示和图标
-    private void showEmpty() {
+    void showEmpty() {
         findViewById(R.id.content).setVisibility(View.INVISIBLE);
         findViewById(R.id.empty).setVisibility(View.VISIBLE);
         if (listType == 15) {
@@ -637,12 +638,12 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
     }
 
     /**
-     * LoveListSync takes the playlist id as an int, so the long id is cast. Nothing is queued when
+     * The playlist id is taken as an int, so the long id is cast. Nothing is queued when
      * the playlist has no network songs.
      */
-    private void downloadAllNetSongs() {
-        if (LoveListSync.getNetSongCount(getApplicationContext(), (int) playlistId) > 0) {
-            ArrayList songList = LoveListSync.getNetSongs(getApplicationContext(), (int) playlistId);
+    void downloadAllNetSongs() {
+        if (KGDBOperation.countPendingInPlaylist(getApplicationContext(), (int) playlistId) > 0) {
+            ArrayList songList = KGDBOperation.getPlaylistSongsByType(getApplicationContext(), (int) playlistId);
             KGSong[] songs = new KGSong[songList.size()];
             songList.toArray(songs);
             downloadSongs(songs, StoragePaths.defaultCacheDir);
@@ -661,8 +662,8 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
             KugouApplicationHD.editModeSongs.addAll(adapter.getSongList());
             intent.putExtra("playlist", playlistId);
             intent.putExtra("source_key", 0);
-            int position = getSongListView().getFirstVisiblePosition();
-            View firstChild = getSongListView().getChildAt(0);
+            int position = getListView().getFirstVisiblePosition();
+            View firstChild = getListView().getChildAt(0);
             if (listType == 35) {
                 intent.putExtra("from_type", 2);
             } else if (listType == 4) {
@@ -672,7 +673,7 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
                 // header, the next row and its view give the position and pixel offset.
                 if (adapter.isLetterItem(position)) {
                     position = adapter.getSectionPosition(position + 1);
-                    firstChild = getSongListView().getChildAt(1);
+                    firstChild = getListView().getChildAt(1);
                 } else {
                     position = adapter.getSectionPosition(position);
                 }
@@ -745,8 +746,11 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
         return false;
     }
 
-    private RightMenuPopup moreDialog;
+    private MoreMenuDialog moreDialog;
     int selectedPosition;
+    // The title menu item last chosen; showSortDialog reads it to pick its sub-items.
+    private int lastMenuItemId;
+    View.OnClickListener menuButtonListener = new ActionClickListener(this);
 
     @Override
     public final void onPrepareMenuDialog(Dialog dialog, Menu menu, int position) {
@@ -816,13 +820,36 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
         if (listType == 15) {
             // Download-all is offered only when the playlist has network songs and the network
             // type is reported as "wifi".
-            if (LoveListSync.getNetSongCount(this, (int) playlistId) > 0
+            if (KGDBOperation.countPendingInPlaylist(this, (int) playlistId) > 0
                     && "wifi".equals(AppUtils.getNetworkType2(this))) {
                 menu.add(0, R.id.pop_all_download, 0, R.string.pop_menu_all_download);
             }
             menu.add(0, R.id.pop_add_audio, 0, R.string.add_audio);
             menu.add(0, R.id.pop_clear_list, 0, R.string.pop_menu_clear_list);
         }
+    }
+
+    /**
+     * Rebuilds the title menu with the sub-items of the entry in lastMenuItemId: the classified
+     * views for "see by type", the three orders for "audio sort".
+     */
+    private void showSortDialog() {
+        menu2.clear();
+        if (lastMenuItemId == R.id.pop_menu_see_by_type) {
+            menu2.add(0, R.id.pop_menu_sorted_by_singer, 0, R.string.navigation_singer_classfication);
+            menu2.add(0, R.id.pop_menu_sorted_by_folder, 0, R.string.sorted_by_folder);
+            menu2.add(0, R.id.pop_menu_sorted_by_file_format, 0, R.string.sorted_by_file_format);
+        } else {
+            menu2.add(0, R.id.pop_menu_sorted_by_song_name, 0, R.string.sorted_by_song_name);
+            menu2.add(0, R.id.pop_menu_sorted_by_time, 0, R.string.sorted_by_add_time);
+            menu2.add(0, R.id.pop_menu_sorted_by_play_times, 0, R.string.sorted_by_play_times);
+        }
+        menuPopup.dismiss();
+        menuPopup.clearItems();
+        for (int i = 0; i < menu2.size(); i++) {
+            menuPopup.addItem(new MenuItemWrapper(menu2.getItem(i)));
+        }
+        menuPopup.showAnchored(findViewById(R.id.common_title_menu_button));
     }
 
     @Override
@@ -839,12 +866,12 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
                     this.showToast(R.string.offline_tips);
                     break;
                 }
-                if (LoveListSync.getNetSongCount(this, (int) playlistId) > 0) {
+                if (KGDBOperation.countPendingInPlaylist(this, (int) playlistId) > 0) {
                     Intent it = new Intent(this, DialogCommonConfirmActivity.class);
                     it.putExtra("type", 0);
                     startActivity(it);
                 } else {
-                    this.showToastMessage("当前列表不存在网络歌曲");
+                    this.showToast("当前列表不存在网络歌曲");
                 }
                 break;
             case R.id.pop_clear_list:
@@ -926,8 +953,7 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
             case R.id.pop_rightmenu_playlater:
                 KGSong[] laterSongs = new KGSong[1];
                 laterSongs[0] = adapter5.getSong(songid);
-                getApplicationContext();
-                ServiceUtil.enqueueSongs();
+                ServiceUtil.enqueueSongs(getApplicationContext(), laterSongs, 1);
                 break;
             case R.id.pop_rightmenu_addto:
                 AppUtils.showAddSongDialog(this, adapter5
@@ -966,7 +992,7 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
                     return;
                 }
                 KGSong shareSong = adapter5.getSong(songid);
-                AppUtils.shareSong(this, shareSong.getFileName(), shareSong.getHash(), shareSong.getAlbumName(),
+                AppUtils.shareSong(this, shareSong.getFileName(), shareSong.getHash(), shareSong.getDuration(),
                         shareSong.getArtistName());
                 break;
             case R.id.pop_rightmenu_download:
@@ -983,7 +1009,7 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
                         .putExtra("start_activity_mode", 0));
                 break;
             case R.id.pop_rightmenu_more:
-                moreDialog = new RightMenuPopup(this);
+                moreDialog = new MoreMenuDialog(this);
                 moreDialog.setItemClickListener(this);
                 moreDialog.show();
                 break;
@@ -1000,7 +1026,7 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
         }
         // ListView positions count header views, so they are removed before indexing the adapter.
         // Letter header rows are ignored.
-        int truePosition = position - getSongListView().getHeaderViewsCount();
+        int truePosition = position - getListView().getHeaderViewsCount();
         if (!adapter5.isLetterItem(truePosition)) {
             // In a playlist, the row just past the last adapter item is the trailing "add songs"
             // row. It opens the picker instead of playing.
@@ -1010,7 +1036,7 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
                         "playlist_name", getIntent().getStringExtra("title_key")));
             } else {
                 adapter5.setPlayingPosition(truePosition);
-                notifyAdapterChanged(adapter5);
+                updateListHeight(adapter5);
                 if (ServiceUtil.isCurrentSong(adapter5.getSong(truePosition))) {
                     if (ServiceUtil.isPlaybackActive()) {
                         ServiceUtil.clearQueue();
@@ -1038,7 +1064,7 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
                     ViewUtils.playClickAnimation(animatedView,
                             new PlaySongsCallback(this, songArray, position2));
                 }
-                notifyAdapterChanged(adapter5);
+                updateListHeight(adapter5);
             }
         }
     }
@@ -1079,7 +1105,7 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
     @Override
     protected final boolean isOfflineRequired(int i) {
         if (i != 0) {
-            int j = i - getSongListView().getHeaderViewsCount();
+            int j = i - getListView().getHeaderViewsCount();
             if ((j != adapter5.getCount() || listType != 15) && adapter5.getItemViewType(j) !=
                     0
                     && adapter5.getItemViewType(j) == 1) {
@@ -1106,8 +1132,8 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
             letterListView.updateSkin();
         }
         super.onSkinUpdated();
-        getSongListView().setDivider(null);
-        getSongListView().setDividerHeight(0);
+        getListView().setDivider(null);
+        getListView().setDividerHeight(0);
     }
 
     /**

@@ -54,7 +54,7 @@ final class AudioListHandler extends Handler {
             case 2:
                 this.activity.removeDialog(2);
                 this.activity.updateListHeight(this.activity.adapter5);
-                AudioListActivity.showListContent(this.activity);
+                this.activity.showContent();
                 this.activity.loadingBar.setVisibility(8);
                 break;
             case 3:
@@ -89,12 +89,12 @@ final class AudioListHandler extends Handler {
                 // and 12 give "Local(12)".
                 this.activity.setTitleText((new StringBuilder(String.valueOf(this.activity.getIntent().getStringExtra("title_key")))).append("(").append((Integer) msg.obj).append(")").toString());
                 this.activity.updateListHeight(this.activity.adapter5);
-                AudioListActivity.showListContent(this.activity);
+                this.activity.showContent();
                 this.activity.loadingBar.setVisibility(8);
                 break;
             case 6:
                 this.activity.setTitleText((new StringBuilder(String.valueOf(this.activity.getIntent().getStringExtra("title_key")))).append("(0)").toString());
-                AudioListActivity.showEmptyView(this.activity);
+                this.activity.showEmpty();
                 this.activity.loadingBar.setVisibility(8);
                 break;
             case 7:
@@ -122,7 +122,7 @@ final class AudioListHandler extends Handler {
                 break;
             case 9:
                 if (msg.obj != null) {
-                    AudioListActivity.updateSongList(this.activity, (ArrayList) msg.obj);
+                    this.activity.setAdapterSongs((ArrayList) msg.obj);
                 }
 
                 break;
@@ -133,7 +133,7 @@ final class AudioListHandler extends Handler {
                         flag = true;
                     }
 
-                    AudioListActivity.applyResultBundle(this.activity, bundle, flag);
+                    this.activity.updateAdapter(bundle, flag);
                 }
 
                 break;
@@ -144,7 +144,7 @@ final class AudioListHandler extends Handler {
         // This check runs after every message, so an emptied adapter always ends on the empty
         // view. A null adapter is skipped.
         if (this.activity.adapter5 != null && this.activity.adapter5.getCount() == 0) {
-            AudioListActivity.showEmptyView(this.activity);
+            this.activity.showEmpty();
         }
     }
 }

@@ -44,7 +44,7 @@ final class AudioListReceiver extends BroadcastReceiver {
                     || "com.kugouhd.android.delete_audio_over".equals(action)) {
                 // These four actions reload with true. download_list_refresh below reloads with
                 // false.
-                AudioListActivity.reloadAudioList(this.activity, this.activity.getIntent(), true);
+                this.activity.loadFromIntent(this.activity.getIntent(), true);
                 return;
             }
 
@@ -52,10 +52,10 @@ final class AudioListReceiver extends BroadcastReceiver {
                 // Only flag 1 reloads. A missing extra defaults to -1 and is ignored.
                 int flag = intent.getIntExtra("flag", -1);
                 if (flag == 1) {
-                    AudioListActivity.reloadAudioList(this.activity, this.activity.getIntent(), true);
+                    this.activity.loadFromIntent(this.activity.getIntent(), true);
                 }
             } else if ("com.kugouhd.android.action.download_list_refresh".equals(action)) {
-                AudioListActivity.reloadAudioList(this.activity, this.activity.getIntent(), false);
+                this.activity.loadFromIntent(this.activity.getIntent(), false);
             } else {
                 // && binds tighter than ||. So update_playlist_audio always enters here, while
                 // update_playlist enters only when listType is 15.
@@ -75,7 +75,7 @@ final class AudioListReceiver extends BroadcastReceiver {
                             // The adapter is created here when the first playlist update arrives
                             // before any adapter exists. The observer is registered so later
                             // changes are broadcast.
-                            this.activity.adapter5 = new LocalAudioAdapter(this.activity, bundle, this.activity, this.activity.itemListener, this.activity, this.activity.createMenu(), this.activity.ensureListView(), null, this.activity.listType);
+                            this.activity.adapter5 = new LocalAudioAdapter(this.activity, bundle, this.activity, this.activity.menuButtonListener, this.activity, this.activity.createMenu(), this.activity.ensureListView(), null, this.activity.listType);
                             this.activity.adapter5.registerDataSetObserver(this.activity.adapterObserver);
                         }
 
@@ -101,7 +101,7 @@ final class AudioListReceiver extends BroadcastReceiver {
                 }
 
                 if (EditModeListActivity.actionNames[0].equals(action)) {
-                    AudioListActivity.handleEditModeAction(this.activity, intent);
+                    this.activity.refreshByType(intent);
                     return;
                 }
 
@@ -116,7 +116,7 @@ final class AudioListReceiver extends BroadcastReceiver {
                 }
 
                 if (EditModeListActivity.actionNames[3].equals(action)) {
-                    AudioListActivity.handleEditModeAction(this.activity, intent);
+                    this.activity.refreshByType(intent);
                     return;
                 }
 
@@ -152,12 +152,12 @@ final class AudioListReceiver extends BroadcastReceiver {
                 }
 
                 if ("com.kugouhd.android.download_allmusic_start".equals(action)) {
-                    AudioListActivity.onDownloadAllStarted(this.activity);
+                    this.activity.downloadAllNetSongs();
                     return;
                 }
 
                 if ("com.kugouhd.android.search_over".equals(action)) {
-                    AudioListActivity.reloadAudioList(this.activity, this.activity.getIntent(), true);
+                    this.activity.loadFromIntent(this.activity.getIntent(), true);
                     // The list is reloaded before the current index is read. An index of 0 leaves
                     // the scroll position alone, as in AudioListHandler message 4.
                     int selection = this.activity.getListView().getHeaderViewsCount();
@@ -178,7 +178,7 @@ final class AudioListReceiver extends BroadcastReceiver {
 
                 if ("com.kugouhd.android.clear_playlist".equals(action)) {
                     // The empty view is shown before the adapter is cleared.
-                    AudioListActivity.showEmptyView(this.activity);
+                    this.activity.showEmpty();
                     this.activity.loadingBar.setVisibility(8);
                     this.activity.adapter5.clear();
                     this.activity.updateListHeight(this.activity.adapter5);

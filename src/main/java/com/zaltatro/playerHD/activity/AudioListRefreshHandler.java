@@ -19,7 +19,7 @@ public final class AudioListRefreshHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                AudioListActivity.reloadAudioList(this.activity, this.activity.getIntent(), true);
+                this.activity.loadFromIntent(this.activity.getIntent(), true);
             default:
         }
     }

@@ -33,7 +33,7 @@ final class AvatarHandler extends Handler {
                 try {
                     // With no service bound the command is dropped.
                     if (this.activity.playbackService != null) {
-                        this.activity.playbackService.enableUpdates();
+                        this.activity.playbackService.loadAvatar();
                     }
                 } catch (RemoteException f) {
                 }
@@ -41,7 +41,7 @@ final class AvatarHandler extends Handler {
             case 22:
                 try {
                     if (this.activity.playbackService != null) {
-                        this.activity.playbackService.disableUpdates();
+                        this.activity.playbackService.loadFullScreenAvatar();
                     }
                 } catch (RemoteException f) {
                 }

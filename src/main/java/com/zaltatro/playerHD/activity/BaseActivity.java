@@ -136,7 +136,7 @@ public class BaseActivity extends SkinActivity {
 			showToast(R.string.offline_tips);
 			return;
 		}
-		if (!AppUtils.isExternalStorageMounted()) {
+		if (!AppUtils.isSdCardMounted()) {
 			showToast("没有SD卡，暂时不能下载哦");
 			return;
 		}
@@ -184,7 +184,7 @@ public class BaseActivity extends SkinActivity {
 			showToast(R.string.offline_tips);
 			return;
 		}
-		if (!AppUtils.isExternalStorageMounted()) {
+		if (!AppUtils.isSdCardMounted()) {
 			showToast("没有SD卡，暂时不能下载哦");
 			return;
 		}
@@ -217,7 +217,7 @@ public class BaseActivity extends SkinActivity {
 			synced = false;
 		} else {
 			BackgroundRunner.runInBackground(new CloudMusicTypeTask(getBaseContext(), autoDownload ? 1 : 0));
-			ServiceBridge.sync(syncType, auto);
+			ServiceBridge.playAt(syncType, auto);
 			synced = true;
 		}
 		return synced;
@@ -344,7 +344,7 @@ public class BaseActivity extends SkinActivity {
 		super.onStart();
 		int brightness = AppUtils.getCurrentBrightness(this);
 		if (brightness != -1) {
-			AppUtils.setScreenBrightness(this, brightness);
+			AppUtils.setWindowBrightness(this, brightness);
 		}
 	}
 

@@ -101,7 +101,7 @@ public class BaseCommonTitleBarActivity extends BaseActivity {
 	 */
 	protected void onNavigationClick(View v) {
 		KugouApplicationHD.pageScrollerOpen = false;
-		MediaActivity.closePageScroller();
+		MediaActivity.hidePageScroller();
 		dispatchKeyEvent(backKeyEvent3);
 	}
 
@@ -211,11 +211,11 @@ public class BaseCommonTitleBarActivity extends BaseActivity {
 	/**
 	 * Listeners are created at construction, before onContentChanged attaches them.
 	 */
-	private View.OnTouchListener navTouchListener = new TitleBarNavTouchListener(this);
+	private View.OnTouchListener navTouchListener = new TitleBarTouchListener(this);
 
-	private View.OnClickListener searchClickListener = new TitleBarSearchClickListener(this);
+	private View.OnClickListener searchClickListener = new TitleBarHomeClickListener(this);
 
-	private View.OnClickListener backClickListener = new TitleBarBackClickListener(this);
+	private View.OnClickListener backClickListener = new TitleBarClickListener(this);
 
-	private View.OnClickListener menuClickListener = new TitleBarMenuClickListener(this);
+	private View.OnClickListener menuClickListener = new TitleBarAddAllClickListener(this);
 }

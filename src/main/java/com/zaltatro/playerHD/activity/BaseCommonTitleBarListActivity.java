@@ -205,24 +205,24 @@ public class BaseCommonTitleBarListActivity extends BaseListActivity implements 
 		}
 	}
 
-	private View.OnTouchListener navTouchListener = new TitleBarListNavTouchListener(this);
+	private View.OnTouchListener navTouchListener = new TitleBarListTouchListener(this);
 
-	private View.OnClickListener searchClickListener = new TitleBarListSearchClickListener(this);
+	private View.OnClickListener searchClickListener = new TitleBarListHomeClickListener(this);
 
-	private View.OnClickListener backClickListener = new TitleBarListBackClickListener(this);
+	private View.OnClickListener backClickListener = new TitleBarListRefreshClickListener(this);
 
-	private View.OnClickListener menuTextClickListener = new TitleBarListMenuTextClickListener(this);
+	private View.OnClickListener menuTextClickListener = new TitleBarListClickListener(this);
 
 	/**
 	 * The page scroller is closed before the synthetic back key is dispatched.
 	 */
 	protected void onBackClick() {
 		KugouApplicationHD.pageScrollerOpen = false;
-		MediaActivity.closePageScroller();
+		MediaActivity.hidePageScroller();
 		dispatchKeyEvent(backKeyEvent2);
 	}
 
-	private View.OnClickListener menuClickListener = new TitleBarListMenuClickListener(this);
+	private View.OnClickListener menuClickListener = new TitleBarListAddAllClickListener(this);
 
 	@Override
 	public void onDismiss() {

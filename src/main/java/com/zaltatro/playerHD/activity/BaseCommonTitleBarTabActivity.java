@@ -211,7 +211,7 @@ public class BaseCommonTitleBarTabActivity extends BaseTabActivity
   {
     // The sub-page flag and the page scroller are reset before the back key is dispatched.
     KugouApplicationHD.pageScrollerOpen = false;
-    MediaActivity.closePageScroller();
+    MediaActivity.hidePageScroller();
     dispatchKeyEvent(this.backKeyEvent);
   }
   

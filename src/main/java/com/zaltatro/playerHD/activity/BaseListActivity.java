@@ -173,7 +173,7 @@ public class BaseListActivity
     // at the given view.
     this.menu.clear();
     onPrepareMenuDialog(this.menuDialog, this.menu, paramInt);
-    this.menuDialog.showAtView(paramView);
+    this.menuDialog.showAt(paramView);
   }
   
   public final ListView getListView()

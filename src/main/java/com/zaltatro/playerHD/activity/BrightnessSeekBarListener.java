@@ -17,7 +17,7 @@ final class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener
 		if (fromuser) {
 			// Adds the same 20 the dialog subtracted: progress 0 gives 20, and 235 gives 255.
 			int brightness = seekbar.getProgress() + 20;
-			AppUtils.setScreenBrightness(dialog.activity, brightness);
+			AppUtils.setWindowBrightness(dialog.activity, brightness);
 			// The value is applied to the screen and also saved, so the dialog opens at it next
 			// time.
 			AppUtils.setCurrentBrightness(dialog.activity, brightness);

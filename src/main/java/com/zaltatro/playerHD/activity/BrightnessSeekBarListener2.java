@@ -31,7 +31,7 @@ final class BrightnessSeekBarListener2 implements OnSeekBarChangeListener {
 		View layout = inflater.inflate(R.layout.common_brightness_seekbar_dialog,
 				null);
 
-		AppUtils.setScreenBrightness(activity,brightnessValue);
+		AppUtils.setWindowBrightness(activity,brightnessValue);
 		AppUtils.setCurrentBrightness(activity,brightnessValue);
 	}
 

@@ -13,7 +13,7 @@ final class CancelClickListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Hides the keyboard before finishing.
-		activity.hideSoftInput((Context) activity);
+		activity.hideInputMethod((Context) activity);
 		activity.finish();
 	}
 }

@@ -258,7 +258,7 @@ public class CloudMusicListActivity extends BaseListSearchActivity implements
 	static void downloadAllSongs(CloudMusicListActivity activity) {
 		if (LoveListSync.getPlaylistSongCount(activity.appContext,
 				activity.playlistId) > 0) {
-			ArrayList list = LoveListSync.getPlaylistSongs(activity.appContext,
+			ArrayList list = LoveListSync.getSongsOfPlaylist(activity.appContext,
 					activity.playlistId);
 			// The array is sized from the list, so toArray fills it rather than allocating a new
 			// one.
@@ -330,8 +330,7 @@ public class CloudMusicListActivity extends BaseListSearchActivity implements
 		ClickReport.reportMenuClick(item.getItemId(), this, 0);
 		switch (item.getItemId()) {
 		case R.id.pop_rightmenu_playlater:
-			getApplicationContext();
-			ServiceUtil.playLater();
+			ServiceUtil.enqueueSongs(getApplicationContext(), new KGSong[] { selectedSong }, 2);
 			break;
 		case R.id.pop_rightmenu_addto:
 			if (selectedSong != null) {
@@ -388,7 +387,7 @@ public class CloudMusicListActivity extends BaseListSearchActivity implements
 				// When this activity is a MediaActivity, the info screen starts as a child and
 				// startActivity is skipped.
 				if ((Object) this instanceof MediaActivity) {
-					((MediaActivity) (Object) this).startChildActivity(intent);
+					((MediaActivity) (Object) this).startActivityUnchecked(intent);
 					break;
 				}
 				startActivity(intent);
@@ -902,7 +901,7 @@ public class CloudMusicListActivity extends BaseListSearchActivity implements
 				.addAction("com.kugouhd.android.delete_audio_over");
 		itf
 				.addAction("com.kugouhd.android.song.change.name.success");
-		itf.addAction(EditModeListActivity.broadcastActions[1]);
+		itf.addAction(EditModeListActivity.actionNames[1]);
 		itf
 				.addAction("com.kugouhd.android.cloud_music_saved");
 

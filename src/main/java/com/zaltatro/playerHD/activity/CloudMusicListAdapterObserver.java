@@ -23,8 +23,8 @@ final class CloudMusicListAdapterObserver extends DataSetObserver
 		else
 			count = activity.songAdapter.getCount();
 		if (count > 0)
-			CloudMusicListActivity.access$300(activity);
+			CloudMusicListActivity.showContent(activity);
 		else
-			CloudMusicListActivity.access$400(activity);
+			CloudMusicListActivity.showEmpty(activity);
 	}
 }

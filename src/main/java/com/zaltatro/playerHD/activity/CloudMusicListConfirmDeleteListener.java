@@ -3,7 +3,7 @@ package com.zaltatro.playerHD.activity;
 import android.content.DialogInterface;
 
 /**
- * Confirm button handler; defers entirely to CloudMusicListActivity.access$1000.
+ * Confirm button handler; defers entirely to CloudMusicListActivity.downloadAllSongs.
  */
 final class CloudMusicListConfirmDeleteListener
 	implements android.content.DialogInterface.OnClickListener
@@ -18,6 +18,6 @@ final class CloudMusicListConfirmDeleteListener
 
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		CloudMusicListActivity.access$1000(activity);
+		CloudMusicListActivity.downloadAllSongs(activity);
 	}
 }

@@ -18,6 +18,6 @@ final class CloudMusicListConfirmRemoveListener
 
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		CloudMusicListActivity.access$1000(activity);
+		CloudMusicListActivity.downloadAllSongs(activity);
 	}
 }

@@ -74,7 +74,7 @@ final class CloudMusicListHandler extends Handler
 			// only swap the song list, so the header is not added twice.
 			if (activity.songAdapter == null)
 			{
-				activity.songAdapter = new AudioListAdapter(activity, activity.songs, activity, activity.adapterOptions, activity, activity.ensureListView());
+				activity.songAdapter = new AudioListAdapter(activity, activity.songs, activity, activity.shareClickListener, activity, activity.ensureListView());
 				activity.getListView().addHeaderView(activity.syncHeaderView);
 				activity.getListView().setAdapter(activity.songAdapter);
 			} else
@@ -84,9 +84,9 @@ final class CloudMusicListHandler extends Handler
 			activity.getListView().setVisibility(View.VISIBLE);
 			activity.postWifiStatus();
 			if (activity.songs.size() > 0)
-				CloudMusicListActivity.access$300(activity);
+				CloudMusicListActivity.showContent(activity);
 			else
-				CloudMusicListActivity.access$400(activity);
+				CloudMusicListActivity.showEmpty(activity);
 			AppLog.info("MSG_GET_SUCCESS");
 			activity.updateListHeight(activity.songAdapter);
 			activity.sendBroadcast(new Intent("com.kugouhd.android.update_playlist"));

@@ -59,15 +59,15 @@ final class CloudMusicListReceiver extends BroadcastReceiver
 			// match.
 			int changedPlaylistId = intent.getIntExtra("playlist_id", -1);
 			if (activity.playlistId == changedPlaylistId)
-				CloudMusicListActivity.access$700(activity);
+				CloudMusicListActivity.reloadSongs(activity);
 			activity.songs.clear();
 			activity.songs.addAll(activity.updateTitleBarState(activity.playlistId));
 			// Pick the populated or empty layout from the reloaded size before handing the list to
 			// the adapter.
 			if (activity.songs.size() > 0)
-				CloudMusicListActivity.access$300(activity);
+				CloudMusicListActivity.showContent(activity);
 			else
-				CloudMusicListActivity.access$400(activity);
+				CloudMusicListActivity.showEmpty(activity);
 			activity.songAdapter.setSongs(activity.songs);
 			activity.updateListHeight(activity.songAdapter);
 		} else
@@ -127,7 +127,7 @@ final class CloudMusicListReceiver extends BroadcastReceiver
 		} else
 		if ("com.kugouhd.android.download_allmusic_start".equals(action))
 		{
-			CloudMusicListActivity.access$1000(activity);
+			CloudMusicListActivity.downloadAllSongs(activity);
 		} else
 		if (("com.kugouhd.android.action.download_complete".equals(action) || "com.kugouhd.android.delete_audio_over".equals(action)) && activity.songAdapter != null)
 		{

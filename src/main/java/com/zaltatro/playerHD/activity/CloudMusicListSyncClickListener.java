@@ -15,6 +15,6 @@ final class CloudMusicListSyncClickListener
 
 	public final void onClick(View view)
 	{
-		CloudMusicListActivity.access$2100(activity);
+		CloudMusicListActivity.refreshCloudList(activity);
 	}
 }

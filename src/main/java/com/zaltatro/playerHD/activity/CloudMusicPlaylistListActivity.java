@@ -164,7 +164,7 @@ public class CloudMusicPlaylistListActivity extends
 				Integer integer = new Integer(tr.getType());
 				SetFileResult songs = (SetFileResult) KugouApplicationHD.cloudSongLists.get(integer);
 				if (songs != null) {
-					tr.setSongCount(songs.getItems().size());
+					tr.setPosition(songs.getItems().size());
 				}
 			}
 			if (activity.adapter != null) {
@@ -249,8 +249,8 @@ public class CloudMusicPlaylistListActivity extends
 								cv.put("name", tr.getLabel());
 								cv.put("version", Integer.valueOf(tr.getPriority()));
 								// Unlike the update path, which always writes 2, an inserted row
-								// takes its type from the record's category.
-								cv.put("type", Integer.valueOf(tr.getCategory()));
+								// takes its type from the record's status.
+								cv.put("type", Integer.valueOf(tr.getStatus()));
 								cv.put("create_type", Integer.valueOf(2));
 								Uri uri = activity.getContentResolver().insert(PlaylistsTable.CONTENT_URI, cv);
 								if (uri != null) {
@@ -280,7 +280,7 @@ public class CloudMusicPlaylistListActivity extends
 							songCount = songs.getItems().size();
 							KugouApplicationHD.cloudSongLists.put(new Integer(playlistId), songs);
 						}
-						tr.setSongCount(songCount);
+						tr.setPosition(songCount);
 						// The same records list is passed on every pass, so the adapter sees it
 						// grow item by item.
 						if (activity.adapter != null) {
@@ -293,7 +293,7 @@ public class CloudMusicPlaylistListActivity extends
 					// The shared map itself is handed to the writer thread. Priority 10 is
 					// Thread.MAX_PRIORITY, and the method returns without waiting for it.
 					HashMap songLists = KugouApplicationHD.cloudSongLists;
-					Thread thread = new Thread(new SaveCloudSongsRunnable(activity, songLists));
+					Thread thread = new Thread(new CloudPlaylistSaveRunnable(activity, songLists));
 					thread.setPriority(10);
 					thread.start();
 					return true;
@@ -319,7 +319,7 @@ public class CloudMusicPlaylistListActivity extends
 		} else {
 			activity.syncing = true;
 			activity.loadingBar.setVisibility(0);
-			activity.getContentListView().setVisibility(4);
+			activity.getListView().setVisibility(4);
 			activity.syncHandler.removeMessages(1);
 			activity.syncHandler.sendEmptyMessage(1);
 		}
@@ -408,7 +408,7 @@ public class CloudMusicPlaylistListActivity extends
 				SkinDrawables.getBackgroundDrawable(this));
 		setBackgroundKeepPadding(headerView,
 				SkinDrawables.getBackgroundDrawable(this));
-		updateAdapterSkin(adapter);
+		updateListHeight(adapter);
 		headerView
 				.setBackgroundColor(SkinManager.getInstance(this).getBackgroundColor());
 	}
@@ -425,8 +425,8 @@ public class CloudMusicPlaylistListActivity extends
 		footerView = getLayoutInflater().inflate(R.layout.create_playlist_item,
 				null);
 		// Header and footer are added before setAdapter, which older ListView versions require.
-		getContentListView().addHeaderView(headerView);
-		getContentListView().addFooterView(footerView);
+		getListView().addHeaderView(headerView);
+		getListView().addFooterView(footerView);
 		loadingBar = (LinearLayout) findViewById(R.id.loading_bar);
 		refreshBar = (LinearLayout) findViewById(R.id.refresh_bar);
 		refreshBar.setVisibility(4);
@@ -457,10 +457,10 @@ public class CloudMusicPlaylistListActivity extends
 		}
 		adapter = new PlaylistAdapter2(this, ListType.TYPE_CLOUD,
 				adapterListener);
-		getContentListView().setAdapter(adapter);
-		updateAdapterSkin(adapter);
+		getListView().setAdapter(adapter);
+		updateListHeight(adapter);
 		adapter.registerDataSetObserver(dataObserver);
-		getContentListView().setVisibility(4);
+		getListView().setVisibility(4);
 	}
 
 	@Override
@@ -484,7 +484,7 @@ public class CloudMusicPlaylistListActivity extends
 						.setPositiveButton(R.string.dialog_ok,
 								new RemoveConfirmListener(this, tr))
 						.setNegativeButton(R.string.dialog_cancel,
-								new DismissDialogListener2(this)).create();
+								new PlaylistDialogCancelListener(this)).create();
 				break;
 			case 2:
 				ClearConfirmDialog dialog2 = new ClearConfirmDialog(this, new CloudPlaylistEditCallback(this, tr));

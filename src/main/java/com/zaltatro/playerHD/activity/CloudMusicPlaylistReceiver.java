@@ -50,7 +50,7 @@ final class CloudMusicPlaylistReceiver extends BroadcastReceiver
 					{
 						// For EDIT, the record at selectedPosition is renamed in place, so
 						// selectedPosition must still point at the edited playlist.
-						TaskRecord selectedRecord = (TaskRecord)activity.playlistAdapter.getItem(activity.selectedPosition);
+						TaskRecord selectedRecord = (TaskRecord)activity.adapter.getItem(activity.selectedPosition);
 						selectedRecord.setLabel(playlistName);
 						message.obj = selectedRecord;
 						message.what = 3;
@@ -62,8 +62,8 @@ final class CloudMusicPlaylistReceiver extends BroadcastReceiver
 				}
 			} else
 			{
-				activity.playlistAdapter.reload(CloudMusicPlaylistListActivity.access$1000(activity));
-				activity.updateListHeight(activity.playlistAdapter);
+				activity.adapter.setPlaylists(CloudMusicPlaylistListActivity.queryCloudPlaylists(activity));
+				activity.updateListHeight(activity.adapter);
 			}
 	}
 }

@@ -20,7 +20,7 @@ final class CloudMusicPlaylistTitleObserver extends DataSetObserver
 	public final void onChanged()
 	{
 		activity.setTitleText(activity.getString(R.string.title_cloud_playlist, new Object[] {
-			Integer.valueOf(activity.playlistAdapter.getCount())
+			Integer.valueOf(activity.adapter.getCount())
 		}));
 	}
 }

@@ -32,9 +32,9 @@ public class CreatePlaylistActivity extends BaseDialogActivity {
 	 */
 	int playlistType;
 
-	TextWatcher nameWatcher = new NameTextWatcher(this);
+	TextWatcher nameWatcher = new PlaylistNameWatcher(this);
 
-	private View.OnClickListener okClickListener2 = new OkClickListener(this);
+	private View.OnClickListener okClickListener2 = new CreatePlaylistSaveListener(this);
 
 	/**
 	 * 查询播放列表的最大权重值
@@ -69,7 +69,7 @@ public class CreatePlaylistActivity extends BaseDialogActivity {
 		okButton2.setOnClickListener(okClickListener2);
 
 		Button cancelButton2 = (Button) findViewById(R.id.common_dialog_btn_cancel);
-		cancelButton2.setOnClickListener(new CancelClickListener(this));
+		cancelButton2.setOnClickListener(new CreatePlaylistCancelListener(this));
 
 		editMode = 0;
 
@@ -133,9 +133,9 @@ public class CreatePlaylistActivity extends BaseDialogActivity {
 			finish();
 		} else {			
 			if (playlistType == typeLocal) {
-				setDialogTitle(R.string.menu_new_add_list);
+				setTitleText(R.string.menu_new_add_list);
 			} else {
-				setDialogTitle(R.string.menu_new_add_cloud_list);
+				setTitleText(R.string.menu_new_add_cloud_list);
 			}
 			if ("com.kugouhd.android.EDIT".equals(getIntent().getAction())) {
 				defaultName = getIntent().getStringExtra("playlist");

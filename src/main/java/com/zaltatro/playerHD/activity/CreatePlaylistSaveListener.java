@@ -54,7 +54,7 @@ final class CreatePlaylistSaveListener implements
 					if (activity.playlistType == 2) {
 						// New type 2 playlists go after the current heaviest one: a max weight of
 						// 4 gives 5.
-						currWeight = CreatePlaylistActivity.getMaxWeight() + 1;
+						currWeight = CreatePlaylistActivity.getMaxPlaylistWeight() + 1;
 						values.put("weight", currWeight);
 					}
 					uriPlaylistInsert = contentResolver.insert(

@@ -26,7 +26,7 @@ import java.util.Collections;
  * Folder browser for choosing the download folder on external storage.
  */
 public class CustomDownloadedPathActivity extends BaseCommonTitleBarListActivity {
-	ArrayList subfolderPaths = null;
+	ArrayList<String> subfolderPaths = null;
 
 	String currentPath;
 	private String sdcardRoot;
@@ -36,7 +36,7 @@ public class CustomDownloadedPathActivity extends BaseCommonTitleBarListActivity
 	private Button addFolderButton;
 	private ImageView closeButton;
 
-	private AdapterView.OnItemClickListener itemClickListener4 = new ItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener4 = new CustomPathItemClickListener(this);
 
 	/**
 	 * Rejects empty paths and paths ending in "/". For example "/" is refused and "/mnt/sdcard" is
@@ -46,11 +46,11 @@ public class CustomDownloadedPathActivity extends BaseCommonTitleBarListActivity
 		return !TextUtils.isEmpty(path) && !path.endsWith("/");
 	}
 
-	private View.OnClickListener okClickListener = new SavePathClickListener(this);
+	private View.OnClickListener okClickListener = new CustomPathConfirmListener(this);
 
-	private View.OnClickListener folderClickListener = new FolderClickListener(this);
+	private View.OnClickListener folderClickListener = new CustomPathCancelListener(this);
 
-	private View.OnClickListener addFolderListener = new AddFolderClickListener(this);
+	private View.OnClickListener addFolderListener = new CustomPathAddFolderListener(this);
 
 	final void navigateToPath(String path) {
 		// currentPath is updated even when listing stops because storage is missing.
@@ -121,12 +121,12 @@ public class CustomDownloadedPathActivity extends BaseCommonTitleBarListActivity
 
 		findViewById(R.id.common_title_menu_button).setVisibility(View.GONE);
 		closeButton = (ImageView) findViewById(R.id.common_title_colse_button);
-		closeButton.setOnClickListener(new PathCloseClickListener(this));
+		closeButton.setOnClickListener(new CustomPathCloseListener(this));
 	}
 
 	DialogCallback pickerCallback = new AddFolderDialogCallback(this);
 
-	DialogInterface.OnClickListener dialogClickListener = new DialogClickListener(this);
+	DialogInterface.OnClickListener dialogClickListener = new CustomPathDialogDismissListener(this);
 
 	@Override
 	protected Dialog onCreateDialog(int id) {

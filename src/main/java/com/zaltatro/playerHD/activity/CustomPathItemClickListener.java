@@ -26,7 +26,7 @@ final class CustomPathItemClickListener implements
 				&& position < activity.subfolderPaths.size()) {
 			// Storage is checked on each click, because it can be unmounted while the list is
 			// still on screen.
-			if (!AppUtils.isExternalStorageMounted()) {
+			if (!AppUtils.isSdCardMounted()) {
 				activity.showToast(R.string.no_sdcard);
 			} else {
 				String subFolder = activity.subfolderPaths.get(position); // 获取点击位置文件或文件夹的路径

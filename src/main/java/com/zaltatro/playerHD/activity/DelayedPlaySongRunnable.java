@@ -23,7 +23,7 @@ final class DelayedPlaySongRunnable implements Runnable {
 			Thread.sleep(200L);
 
 			KGSong[] songs = ((AbstractNetSongListActivity) this.owner.activity).adapter2
-					.getSongs();
+					.toSongArray();
 			// A null or empty song array skips playback entirely.
 			if (songs != null && songs.length > 0) {
 

@@ -85,7 +85,7 @@ final class DeleteWorkerHandler extends Handler {
                 for (i = songArray.length - 1; i >= 0; i--)
                     audioids[i] = songArray[i].getId();
 
-                boolean deleteSuccess = LoveListSync.deleteFromCloudList(this.deleteActivity, audioids, (int) this.deleteActivity.playlistId);
+                boolean deleteSuccess = LoveListSync.removeSongsFromCloud(this.deleteActivity, audioids, (int) this.deleteActivity.playlistId);
                 if (deleteSuccess && KGDBOperation.removeSongsFromPlaylist(this.deleteActivity, audioids, this.deleteActivity.playlistId) == audioids.length) {
                     resultMsg.obj = Boolean.valueOf(deleteSuccess);
                 }
@@ -144,7 +144,7 @@ final class DeleteWorkerHandler extends Handler {
                             if (KGDBOperation.getPlaylistById(this.deleteActivity, playlistid).getType() == 2) {
                                 audioids = new long[1];      //云音乐
                                 audioids[0] = songArray[0].getId();
-                                result = LoveListSync.deleteFromCloudList(this.deleteActivity, audioids, playlistid);
+                                result = LoveListSync.removeSongsFromCloud(this.deleteActivity, audioids, playlistid);
                             } else {
                                 deleteRet = KGDBOperation.removeSongsFromPlaylist(this.deleteActivity, new long[]{songArray[0].getId()}, playlistid);
                                 result = deleteRet > 0;

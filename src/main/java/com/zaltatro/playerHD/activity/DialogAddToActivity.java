@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Dialog for choosing a local or cloud playlist to add songList to, or for creating a new one.
+ * Dialog for choosing a local or cloud playlist to add the selected songs to, or for creating a new one.
  * Type 1 is local and 2 is cloud.
  */
 public class DialogAddToActivity extends BaseDialogActivity {
@@ -31,24 +31,24 @@ public class DialogAddToActivity extends BaseDialogActivity {
 	AddToPlaylistAdapter listAdapter;
 	private List groupTitles;
 	private List groupChildren;
-	AsyncLoader asyncLoader;
+	DialogAddToWorkerHandler asyncLoader;
 	long addType;
 
-	private View.OnClickListener headerClickListener = new HeaderClickListener(this);
-	private ItemSelectionListener groupStateListener = new GroupStateListener(this);
+	private View.OnClickListener headerClickListener = new DialogAddToClickListener(this);
+	private ItemSelectionListener groupStateListener = new DialogAddToPageListener(this);
 
-	private ExpandableListView.OnChildClickListener childClickListener = new ChildClickListener(this);
-	private ItemMoveListener scrollStateListener = new ScrollStateListener(this);
+	private ExpandableListView.OnChildClickListener childClickListener = new DialogAddToChildClickListener(this);
+	private ItemMoveListener scrollStateListener = new CloudSyncVisibilityListener(this);
 	String emptyText = "";
 
-	Handler messageHandler = new MessageHandler(this);
+	Handler messageHandler = new DialogAddToHandler(this);
 
 	/**
 	 * Uses WRAP_CONTENT when the estimated height fits the display. Only children of expanded
 	 * groups are counted, read from listAdapter. Example: 2 groups at 40, header 50, 8 children at
 	 * 60 gives 80 + 50 + 480 = 610, which fits an 800 display.
 	 */
-	private void updateListHeight(BaseExpandableListAdapter adapter) {
+	void updateListHeight(BaseExpandableListAdapter adapter) {
 		adapter.notifyDataSetChanged();
 		int h = 0;
 		int headerHeight = getResources().getDimensionPixelSize(R.dimen.local_music_header_height);
@@ -84,7 +84,7 @@ public class DialogAddToActivity extends BaseDialogActivity {
 			showToast(R.string.no_network);
 		} else {
 			startActivity(new Intent(this, DialogCreatePlaylistAndAddActivity.class).putExtra("type", 2)
-					.putParcelableArrayListExtra("songList", songList).putExtra("addtype", addType));
+					.putExtra("songarray", getIntent().getParcelableArrayExtra("songarray")).putExtra("addtype", addType));
 		}
 	}
 
@@ -120,14 +120,14 @@ public class DialogAddToActivity extends BaseDialogActivity {
 	 */
 	void openCreateLocalPlaylist() {
 		startActivity(new Intent(this, DialogCreatePlaylistAndAddActivity.class).putExtra("type", 1)
-				.putParcelableArrayListExtra("songList", songList).putExtra("addtype", addType));
+				.putExtra("songarray", getIntent().getParcelableArrayExtra("songarray")).putExtra("addtype", addType));
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_add_to_activity);
-		setDialogTitle(R.string.dialog_add_to_title);
+		setTitleText(R.string.dialog_add_to_title);
 		expandableListView = (LocalMusicExpandableListView) findViewById(R.id.expand_list);
 		listAdapter = new AddToPlaylistAdapter(this, expandableListView);
 		listAdapter.setGroupClickListener(headerClickListener);
@@ -163,13 +163,13 @@ public class DialogAddToActivity extends BaseDialogActivity {
 		expandableListView.setItemMoveListener(scrollStateListener);
 		expandableListView.setDivider(null);
 		expandableListView.setSelector(R.drawable.transparent);
-		expandableListView.setOnItemLongClickListener(new ItemLongClickListener(this));
+		expandableListView.setOnItemLongClickListener(new DialogAddToLongClickListener(this));
 		expandableListView.setAdapter(listAdapter);
 		// Runs before expandAllGroups, so only groups already expanded add children to the height
 		// estimate.
 		updateListHeight(listAdapter);
 
-		asyncLoader = new AsyncLoader(this, getWorkerLooper());
+		asyncLoader = new DialogAddToWorkerHandler(this, getWorkerLooper());
 
 		setOkButtonVisible(false);
 		expandAllGroups();

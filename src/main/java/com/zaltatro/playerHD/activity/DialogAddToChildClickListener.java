@@ -36,7 +36,7 @@ final class DialogAddToChildClickListener implements
 				activity.asyncLoader.sendMessage(msg);
 			} else // 新建列表
 			{
-				activity.createPlaylist();
+				activity.openCreateLocalPlaylist();
 				activity.finish();
 			}
 		} else {
@@ -48,12 +48,12 @@ final class DialogAddToChildClickListener implements
 				activity.asyncLoader.sendMessage(msg);
 			} else // 创建网络歌单，新建收藏
 			{
-				activity.createCloudPlaylist();
+				activity.openCreateCloudPlaylist();
 				activity.finish();
 			}
 		}
 		// Runs on every path, including after finish(), and the click is always consumed.
-		activity.refreshAdapter(activity.listAdapter);
+		activity.updateListHeight(activity.listAdapter);
 		return true;
 	}
 }

@@ -28,7 +28,7 @@ final class DialogAddToClickListener implements
 				if (LoveListSync.busy) {
 					activity.showToast(R.string.cloud_music_updating);
 				} else {
-					activity.createCloudPlaylist();
+					activity.openCreateCloudPlaylist();
 				}
 			}
 		}

@@ -69,7 +69,7 @@ public final class DialogAddToWorkerHandler extends Handler {
 			break;
 			
 		case 2:
-			boolean result = LoveListSync.addToCloud(
+			boolean result = LoveListSync.addSongsToCloud(
 					activity.getApplicationContext(), 
 					songIds,
 					type,

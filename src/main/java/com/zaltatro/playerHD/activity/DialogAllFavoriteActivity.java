@@ -53,13 +53,13 @@ public class DialogAllFavoriteActivity extends BaseDialogActivity{
 					}
 					case 2: {
 						TaskRecord record = new TaskRecord();
-						record.setName(playlistName);
-						record.setId(playlistId);
-						record.setSortOrder(sortOrder);
+						record.setLabel(playlistName);
+						record.setType(playlistId);
+						record.setErrorCode(sortOrder);
 						// Songs go to the cloud only after the cloud playlist exists. The record
 						// is then re-read from the database, because addSongsToPlaylist reads its
 						// cloud list id and version.
-						if (LoveListSync.createCloudPlaylist(getApplicationContext(), record) != null) {
+						if (LoveListSync.syncLoveListFromServer(getApplicationContext(), record) != null) {
 							addSongsToPlaylist(KGDBOperation.getPlaylistById(this, playlistId), playListType);
 						} else {
 							sendResultMessage(4);
@@ -95,7 +95,7 @@ public class DialogAllFavoriteActivity extends BaseDialogActivity{
 		}
 		switch (type) {
 		case 2:
-			boolean isSucceed=LoveListSync.addSongsToCloud(getApplicationContext(),songsId, record.getId(), record.getCloudListId(), record.getCloudVersion());
+			boolean isSucceed=LoveListSync.addSongsToCloud(getApplicationContext(),songsId, record.getType(), record.getRetryCount(), record.getPriority());
 			if(isSucceed)
 			{
 				sendResultMessage(5);
@@ -105,7 +105,7 @@ public class DialogAllFavoriteActivity extends BaseDialogActivity{
 			}
 			break;
 		case 1:
-			int addSongCount = KGDBOperation.addSongIdsToPlaylist(this, songsId, record.getId());
+			int addSongCount = KGDBOperation.addSongIdsToPlaylist(this, songsId, record.getType());
 			if (addSongCount > 0) {
 				Message msg=new Message();
 				msg.arg1=addSongCount;

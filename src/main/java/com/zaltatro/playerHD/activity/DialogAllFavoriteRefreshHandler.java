@@ -26,12 +26,12 @@ final class DialogAllFavoriteRefreshHandler extends Handler {
 
 		case 0:
 			// arg1 picks the list: 1, 2, or 3 for both; any other value goes straight to
-			// refreshList.
+			// createPlaylistAndAddSongs.
 			if (msg.arg1 == 3) {// 3 表示同时刷新 1 和 2
-				activity.refreshList(1);
-				activity.refreshList(2);
+				activity.createPlaylistAndAddSongs(1);
+				activity.createPlaylistAndAddSongs(2);
 			} else {
-				activity.refreshList(msg.arg1);
+				activity.createPlaylistAndAddSongs(msg.arg1);
 			}
 			break;
 		}

@@ -86,9 +86,9 @@ public class DialogCreatePlaylistAndAddActivity extends BaseDialogActivity {
 					if (playlistType == 2) {
 						Message msg = createHandler.obtainMessage();
 						TaskRecord record = new TaskRecord();
-						record.setName(playlistName);
-						record.setId((int) ContentUris.parseId(uri));
-						record.setSortOrder(sortOrder);
+						record.setLabel(playlistName);
+						record.setType((int) ContentUris.parseId(uri));
+						record.setErrorCode(sortOrder);
 						msg.obj = record;
 						msg.what = 0;
 						createHandler.sendMessage(msg);

@@ -17,7 +17,7 @@ final class DialogCreatePlaylistConfirmListener implements
 	public final void onClick(View v) {
 		// The waiting dialog is released after the commit with the same result 1 that
 		// DialogAddToHandler sends.
-		activity.CommitCreatePlaylist();
+		activity.createPlaylist();
 		activity.sendBroadcast(new Intent("com.kugouhd.android.remove_watting_dialog").putExtra("result", 1));
 	}
 }

@@ -86,7 +86,7 @@ public class DialogDeleteActivity extends BaseDialogActivity {
 				playlistCheckBox.setText(R.string.dialog_delete_check2);
 				localCheckBox.setText(R.string.dialog_delete_check1);
 			} else if (list > 0) {
-				String playlistName = KGDBOperation.getPlaylistById(this, list).getName();
+				String playlistName = KGDBOperation.getPlaylistById(this, list).getLabel();
 				playlistCheckBox.setText("同时从\"" + playlistName + "\"列表中移除");
 				localCheckBox.setVisibility(View.GONE);
 			} else {

@@ -19,7 +19,7 @@ public class DialogDesktopLyricChoiceActivity extends BaseDialogActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.dialog_desktop_lyric_choice_activity);
-        setDialogTitle(R.string.st_desktop_lyric_mode_title);
+        setTitleText(R.string.st_desktop_lyric_mode_title);
 
         radioGroup = (RadioGroup) findViewById(R.id.desktop_lyric_radio_group);
         showLyricRadioButton =  (RadioButton) findViewById(R.id.show_desktop_lyric_radiobutton);

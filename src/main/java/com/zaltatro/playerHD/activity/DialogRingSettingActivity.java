@@ -25,14 +25,14 @@ import java.util.ArrayList;
 public class DialogRingSettingActivity extends BaseDialogActivity implements AdapterView.OnItemClickListener {
     private RingAdapter adapter;
     ArrayList ringTypeNames;
-    View.OnClickListener clickListener = new RingClickListener(this);
+    View.OnClickListener clickListener = new RingSettingClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.dialog_ring_setting_activity);
-        setDialogTitle(R.string.menu_set_ring);
+        setTitleText(R.string.menu_set_ring);
 
         ListView list = (ListView) findViewById(R.id.dialog_ring_setting_list);
         // The order must match the positions in setRingType, because ringTypeNames.get(position)

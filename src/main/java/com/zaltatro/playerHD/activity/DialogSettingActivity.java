@@ -84,7 +84,7 @@ public class DialogSettingActivity extends BaseActivity implements View.OnClickL
     /** 在后台线程中清理缓存 */
     final void startClearCacheThread() {
         // Cache files are removed on a background thread so the UI thread is not blocked.
-        new Thread(new ClearCacheTask(this)).start();
+        new Thread(new SettingsSaveTask(this)).start();
     }
 
     final void showLoggedOutView() {

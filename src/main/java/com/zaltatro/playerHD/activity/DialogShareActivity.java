@@ -127,7 +127,7 @@ public class DialogShareActivity extends BaseDialogActivity {
 			try {
 				c.a.g requestToken = new c.d()
 						.b("weibo4android://DialogShareActivity");
-				ShareAuth.getInstance().setRequestToken(requestToken);
+				ShareAuth.getInstance().setClient(requestToken);
 				// The suffix is joined with "&", so the URL from d() must already carry a query
 				// string.
 				Uri uri = Uri.parse(requestToken.d() + "&display=mobile");

@@ -102,7 +102,7 @@ public class DialogShareListActivity extends BaseDialogActivity implements
 			try {
 				c.a.g requestToken = new c.d()
 						.b("weibo4android://DialogShareActivity");
-				ShareAuth.getInstance().setRequestToken(requestToken);
+				ShareAuth.getInstance().setClient(requestToken);
 				Uri uri = Uri.parse(requestToken.d() + "&display=mobile");
 				Intent intent = new Intent(activity, ShareOAuthActivity.class);
 				intent.putExtra("start_activity_mode", 0);
@@ -123,7 +123,7 @@ public class DialogShareListActivity extends BaseDialogActivity implements
 
 		this.setContentView(R.layout.dialog_share_list_activity);
 		ListView list = (ListView) findViewById(R.id.dialog_ring_setting_list);
-		setTitleRes(R.string.dialog_share_list_title);
+		setTitleText(R.string.dialog_share_list_title);
 
 		shareOptions = new ArrayList();
 		shareOptions.add(getString(R.string.dialog_share_sina_weibo));

@@ -66,7 +66,7 @@ public class DialogShowSongInfoActivity extends BaseDialogActivity implements
 			KGSong song = this.song;
 			// An empty trimmed name shows a toast, and the save button stays visible.
 			if (tempNewName == null || tempNewName.length() == 0) {
-				showToastText("文件名称不能为空");
+				showToast("文件名称不能为空");
 			} else {
 				// Example: "Singer - Title" with extension "mp3" gives the track name "Title".
 				// With no "-" after position 0, the track name keeps the whole file name,
@@ -105,7 +105,7 @@ public class DialogShowSongInfoActivity extends BaseDialogActivity implements
 							showToast(R.string.love_sync_error);
 					}
 				} else
-					showToastText("文件重命名失败！");
+					showToast("文件重命名失败！");
 				// After any save attempt, successful or not, the save button is hidden.
 				saveButton.setVisibility(View.GONE);
 			}
@@ -140,7 +140,7 @@ public class DialogShowSongInfoActivity extends BaseDialogActivity implements
 				.findViewById(R.id.song_info_change_button_ok);
 		renameEdit = (EditText) this
 				.findViewById(R.id.dialog_show_song_edittext);
-		setTitleRes(R.string.dialog_show_song_info_title);
+		setTitleText(R.string.dialog_show_song_info_title);
 		Intent intent = getIntent();
 		this.song = intent.getParcelableExtra("song");
 		setOkButtonVisible(true);

@@ -45,7 +45,7 @@ public class DialogSleepActivity extends BaseDialogActivity implements
 	int modeValues[];
 	int selectedMode;
 
-	SleepTimerAdapter modeAdapter;
+	SleepModeAdapter modeAdapter;
 	RadioButton selfRadio;
 	EditText timeEdit;
 	RelativeLayout timeEditBg;
@@ -154,7 +154,7 @@ public class DialogSleepActivity extends BaseDialogActivity implements
 			timeEditBg.setVisibility(View.GONE);
 		}
 		modeList.addFooterView(footerView);
-		modeAdapter = new SleepTimerAdapter(this);
+		modeAdapter = new SleepModeAdapter(this, (byte) 0);
 		modeList.setAdapter(modeAdapter);
 		//注册接收退出通知的监听
 		IntentFilter intentFilter = new IntentFilter();

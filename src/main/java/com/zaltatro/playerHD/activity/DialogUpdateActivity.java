@@ -96,7 +96,7 @@ public class DialogUpdateActivity extends BaseDialogActivity implements
 			checkLayout.setVisibility(View.VISIBLE);
 			resUrl = defaultUrl;
 			checkBox = (CheckBox)findViewById(R.id.checkBox);
-			checkBox.setOnCheckedChangeListener(new UpdateCheckChangeListener(this));
+			checkBox.setOnCheckedChangeListener(new UpdateCheckListener(this));
 		}
 		cancelButton2.setText(R.string.update_later);
 		okButton4.setOnClickListener(this);

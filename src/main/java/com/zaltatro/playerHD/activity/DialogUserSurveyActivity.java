@@ -25,7 +25,7 @@ public class DialogUserSurveyActivity extends BaseDialogActivity {
 		Message message = new Message();
 		message.what = 1;
 		activity.surveyHandler.sendMessage(message);
-		AppUtils.setUserSurveyCommitted(activity, true);
+		AppUtils.setVotedUserSurvey(activity, true);
 		activity.showToast(R.string.user_survey_toast);
 		activity.finish();
 	}
@@ -36,10 +36,10 @@ public class DialogUserSurveyActivity extends BaseDialogActivity {
 		setContentView(R.layout.dialog_user_survey_activity);
 		setTitleText(R.string.user_survey_big_title);
 		surveyHandler = new SurveyHandler(this, getWorkerLooper());
-		okButton.setOnClickListener(new SurveySubmitListener(this));
-		cancelButton.setOnClickListener(new SurveyFinishListener(this));
+		okButton.setOnClickListener(new SurveyOkListener(this));
+		cancelButton.setOnClickListener(new SurveyCancelListener(this));
 		radioGroup = (RadioGroup) findViewById(R.id.user_survey_radio_group);
-		radioGroup.setOnCheckedChangeListener(new SurveyOptionChangeListener(this));
+		radioGroup.setOnCheckedChangeListener(new SurveyRadioListener(this));
 		betterRadio = (RadioButton) findViewById(R.id.user_survey_radio_better);
 		worseRadio = (RadioButton) findViewById(R.id.user_survey_radio_worse);
 		

@@ -7,7 +7,7 @@ import android.os.Message;
 final class DownloadDelayHandler extends Handler {
 	final DownloadManagerActivity activity;
 	/**
-	 * Runs on the given looper's thread. 1 runs the delayed check, 2 the refresh, 3 the dismiss.
+	 * Runs on the given looper's thread. 1 starts all downloads, 2 stops them, 3 deletes them.
 	 */
 	DownloadDelayHandler(DownloadManagerActivity activity,Looper looper){
 		super(looper);
@@ -19,14 +19,14 @@ final class DownloadDelayHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 1:
-			DownloadManagerActivity.runDelayedCheck(activity);
+			DownloadManagerActivity.startAllDownloads(activity);
 			break;
 		case 2:
-			DownloadManagerActivity.runDelayedRefresh(activity);
+			DownloadManagerActivity.stopAllDownloads(activity);
 			break;
 			
 		case 3:
-			DownloadManagerActivity.runDelayedDismiss(activity);
+			DownloadManagerActivity.deleteAllDownloads(activity);
 			break;
 		}
 	}

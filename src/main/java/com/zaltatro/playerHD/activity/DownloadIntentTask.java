@@ -35,11 +35,11 @@ final class DownloadIntentTask implements Runnable {
         KGSong song;
         // Reads the shared static downloadSongs. A single song goes through
         // downloadSongWithQuality with true.
-        if (BaseActivity.downloadSongs.length == 1) {
-            song = BaseActivity.downloadSongs[0];
+        if (BaseActivity.selectedSongs.length == 1) {
+            song = BaseActivity.selectedSongs[0];
             this.downloader.downloadSongWithQuality(song, saveDir, quality, true);
         } else {
-            this.downloader.downloadSongs(BaseActivity.downloadSongs, saveDir, quality);
+            this.downloader.downloadSongs(BaseActivity.selectedSongs, saveDir, quality);
         }
 
         // Sent only after the songs are handed to the downloader.

@@ -265,8 +265,7 @@ public class DownloadManagerActivity extends BaseCommonTitleBarActivity implemen
             case R.id.pop_rightmenu_playlater:
                 KGSong[] selectsong = new KGSong[1];
                 selectsong[0] = (KGSong) adapter.getChild(groupindex, childindex);
-                getApplicationContext();
-                ServiceUtil.addSongsToEndPosition();
+                ServiceUtil.enqueueSongs(getApplicationContext(), selectsong, 1);
                 break;
             case R.id.pop_rightmenu_addto:
                 AppUtils.showAddSongDialog(this, (KGSong) adapter.getChild(groupindex, childindex));

@@ -24,7 +24,7 @@ final class DownloadManagerHandler extends Handler {
 		case 2:
 			// dismissDialog throws for a dialog id never shown through showDialog, hence the
 			// check.
-			if (activity.progressDialog7 != null && activity.progressDialog7.isShowing()) {
+			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 				activity.dismissDialog(2);
 			}
 			// Then asks the download list to refresh through the same broadcast action that

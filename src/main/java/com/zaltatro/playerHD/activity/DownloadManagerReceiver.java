@@ -22,7 +22,7 @@ final class DownloadManagerReceiver extends BroadcastReceiver {
 				 activity.refreshDownloadState();
 			 }			 
 		 } else if("com.kugouhd.android.music.listchanged".equals(action)||"com.kugouhd.android.music.playbackend".equals(action)){
-			 DownloadManagerActivity.refreshDownloadList(activity,activity.adapter);
+			 DownloadManagerActivity.requestListHeightUpdate(activity,activity.adapter);
 		 } else if("com.kugouhd.android.action.all_download_stop".equals(action)){
 			// Stopping runs under dataLock. Message 2 follows one second later.
 			synchronized(activity.dataLock){
@@ -36,7 +36,7 @@ final class DownloadManagerReceiver extends BroadcastReceiver {
 			if (screenIndex != activity.pendingCount && screenIndex == 1) {
 				activity.showNavigation();
 				activity.refreshDownloadState();
-				DownloadManagerActivity.refreshDownloadList(activity, activity.adapter);
+				DownloadManagerActivity.requestListHeightUpdate(activity, activity.adapter);
 			}
 			activity.pendingCount = screenIndex;
 		}

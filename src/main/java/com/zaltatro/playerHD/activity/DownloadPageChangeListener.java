@@ -16,7 +16,7 @@ final class DownloadPageChangeListener implements ItemSelectionListener {
 		if(isEmpty){
 			activity.showToast("暂时没数据");
 		}
-		DownloadManagerActivity.refreshDownloadList(activity,activity.adapter);
+		DownloadManagerActivity.requestListHeightUpdate(activity,activity.adapter);
 	}
 	
 }

@@ -38,12 +38,12 @@ final class DownloadProgressHandler extends Handler {
                     int speed = task.getTracker().getSpeed();
                     progressBar.setProgress(percent);
                     progressBar.setVisibility(0);
-                    introView.setText(AudioListActivity.formatSize(this.activity, downloaded) + "/"
-                            + AudioListActivity.formatSize(this.activity, total) + "  "
+                    introView.setText(this.activity.formatSize(downloaded) + "/"
+                            + this.activity.formatSize(total) + "  "
                             + speed + "K/S" + "  " + percent + "%");
                     // States 4 and 5 also reload the list, with false.
                     if (state == 5 || state == 4) {
-                        AudioListActivity.reloadAudioList(this.activity, this.activity.getIntent(), false);
+                        this.activity.loadFromIntent(this.activity.getIntent(), false);
                     }
                 }
 

@@ -20,6 +20,6 @@ final class DownloadUpdateClickListener
     // Dialog 7 is shown before the download starts. Every download targets the same file name
     // under marketDir.
     activity.showDialog(7);
-    ServiceBridge.notifyDownloaded(activity.updateTitle, StoragePaths.marketDir + "KugouPlayer.apk");
+    ServiceBridge.notifyDownloaded(activity.updateUrl, StoragePaths.marketDir + "KugouPlayer.apk");
   }
 }

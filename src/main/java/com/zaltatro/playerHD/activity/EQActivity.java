@@ -86,7 +86,7 @@ public class EQActivity extends BaseActivity implements View.OnClickListener, Sl
                 // is swallowed, so callers never learn that a save failed.
                 buffer.append(",");
             }
-            AppPreferences.getInstance(context).putString("eq_value", buffer.toString());
+            AppPreferences.getInstance(context).putString3("eq_value", buffer.toString());
         }
         catch (Exception e)
         {
@@ -358,7 +358,7 @@ public class EQActivity extends BaseActivity implements View.OnClickListener, Sl
     protected final void onSkinUpdated()
     {
         super.onSkinUpdated();
-        setSkinBackground(bandContainer, SkinDrawables.getBackgroundDrawable(this));
+        setBackgroundKeepPadding(bandContainer, SkinDrawables.getBackgroundDrawable(this));
     }
     
     /**

@@ -23,7 +23,7 @@ final class EditModeCheckedListener implements CompoundButton.OnCheckedChangeLis
 			((KugouApplicationHD) activity.getApplication()).selectAll(
 					activity.listAdapter.getSongIds(), activity.listAdapter.getPositions());
 		}
-		activity.refreshList(activity.listAdapter);
+		activity.updateListHeight(activity.listAdapter);
 		// Title is set after the change, so it shows list size and the new selected count.
 		activity.countText.setText(activity.getString(
 				R.string.edit_mode_title_count, Integer

@@ -20,25 +20,25 @@ final class EditModeReceiver extends BroadcastReceiver {
 			// ignored. Removing first keeps one pending message per code.
 			switch (result) {
 			case 0:
-				activity.handler5.removeMessages(0);
-				activity.handler5.sendEmptyMessage(0);
+				activity.handler.removeMessages(0);
+				activity.handler.sendEmptyMessage(0);
 				break;
 
 			case 1:
-				activity.handler5.removeMessages(3);
-				activity.handler5.sendEmptyMessage(3);
+				activity.handler.removeMessages(3);
+				activity.handler.sendEmptyMessage(3);
 				break;
 
 			case 2:
-				activity.handler5.removeMessages(1);
-				activity.handler5.sendEmptyMessage(1);
+				activity.handler.removeMessages(1);
+				activity.handler.sendEmptyMessage(1);
 				break;
 			}
 		} else if ("com.kugouhd.android.add_to_download_manager".equals(action)) {
 			// Closes the waiting dialog and leaves edit mode through message 3.
 			activity.removeDialog(2);
-			activity.handler5.removeMessages(3);
-			activity.handler5.sendEmptyMessage(3);
+			activity.handler.removeMessages(3);
+			activity.handler.sendEmptyMessage(3);
 		}else if ("com.kugouhd.android.netsong_read_to_add".equals(action)) {
 			activity.showDialog(2);
 		}

@@ -15,7 +15,7 @@ final class EqSaveListener implements View.OnClickListener {
 		// The result is set before finish so the caller receives RESULT_OK. The band values are
 		// saved first.
 		activity.setResult(Activity.RESULT_OK, new Intent());
-		EQActivity.saveSettings(activity,EQActivity.bandValues);
+		EQActivity.saveCustomBands(activity,EQActivity.bandValues);
 		activity.finish();
 	}
 }

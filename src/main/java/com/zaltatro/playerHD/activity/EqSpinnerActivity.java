@@ -30,7 +30,7 @@ import java.util.StringTokenizer;
 public class EqSpinnerActivity extends BaseCommonTitleBarListActivity implements AdapterView.OnItemClickListener
 {	
 	ListView presetList;
-	EqPresetAdapter presetAdapter;
+	EqModeAdapter presetAdapter;
 	EqCurveView curveView;
 	int selectedIndex = 0;
 	private ImageView closeButton;
@@ -219,11 +219,11 @@ public class EqSpinnerActivity extends BaseCommonTitleBarListActivity implements
 		curveView=(EqCurveView) findViewById(R.id.eq_curveview);
 		presetList = getListView();
 		presetList.setOnItemClickListener(this);
-		presetAdapter = new EqPresetAdapter(this, (byte) 0);
+		presetAdapter = new EqModeAdapter(this, (byte) 0);
 		presetList.setAdapter(presetAdapter);
 		adjustListHeight(presetList, presetAdapter, 42);
 		ensureListView();
-		updateHandler=new EqPresetHandler(this, getWorkerLooper());
+		updateHandler=new EqSpinnerHandler(this, getWorkerLooper());
 		closeButton = (ImageView)findViewById(R.id.common_title_colse_button);
 		closeButton.setOnClickListener(new EqCloseClickListener(this));
 		
@@ -270,7 +270,7 @@ public class EqSpinnerActivity extends BaseCommonTitleBarListActivity implements
 		updateHandler.sendMessage(msg);
 		selectedIndex = arg2;
 		ServiceUtil.removeSongsByIndex(EQActivity.presetBands(this, arg2));
-		AppPreferences.getInstance(EqSpinnerActivity.this).putInt("eq_select",arg2);
+		AppPreferences.getInstance(EqSpinnerActivity.this).putInt3("eq_select",arg2);
 		adjustListHeight(presetList, presetAdapter, 42);
 		
 		// The last row is the custom preset, so it also opens the band editor.

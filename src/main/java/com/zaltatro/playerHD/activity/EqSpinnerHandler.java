@@ -18,7 +18,7 @@ public final class EqSpinnerHandler extends Handler {
 	public void handleMessage(Message message) {
 		switch (message.what) {
 		case 0: // '\0'
-			activity.applyEqMode(message.arg1);
+			activity.updateTitleBarState(message.arg1);
 			break;
 		}
 	}

@@ -14,7 +14,7 @@ final class EqUpdateHandler extends Handler {
 		switch (message.what) {
 		// what 1 lays out the preset list again; what 2 redraws the curve.
 		case 1: // '\001'
-			activity.layoutPresetList(activity.presetList,
+			activity.adjustListHeight(activity.presetList,
 					activity.presetAdapter,
 					42);
 			break;

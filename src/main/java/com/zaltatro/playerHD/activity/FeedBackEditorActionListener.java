@@ -16,7 +16,7 @@ final class FeedBackEditorActionListener implements
 	 */
 	public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
 		// 反馈意见
-		activity.feedback();
+		FeedBackActivity.submitFeedback(activity);
 		return true;
 	}
 }

@@ -16,7 +16,7 @@ final class FeedBackHandler extends Handler {
 
 	public void handleMessage(Message message) {
 		// The progress dialog is dismissed for every message, even unknown ones.
-		activity.progressDialog9.dismiss();
+		activity.progressDialog.dismiss();
 		switch (message.what) {
 		default:
 			break;

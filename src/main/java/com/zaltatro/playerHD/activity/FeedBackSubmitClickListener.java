@@ -14,6 +14,6 @@ final class FeedBackSubmitClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		// 反馈意见
-		activity.feedback();
+		FeedBackActivity.submitFeedback(activity);
 	}
 }

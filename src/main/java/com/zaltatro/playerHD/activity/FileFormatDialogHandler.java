@@ -15,6 +15,6 @@ final class FileFormatDialogHandler extends Handler {
 	 */
 	public void handleMessage(Message message) {
 		activity.removeDialog(2);
-		activity.refreshList(activity.fileFormatAdapter);
+		activity.updateListHeight(activity.fileFormatAdapter);
 	}
 }

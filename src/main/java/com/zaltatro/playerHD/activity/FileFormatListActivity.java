@@ -142,7 +142,7 @@ public class FileFormatListActivity extends BaseCommonTitleBarListActivity
 	{
 		super.onListItemClick(l, v, position, id);
 		Intent intent=new Intent(this, AudioListActivity.class).putExtra("activity_index_key", 35);
-		String fileFormatName = ((RankedItem) fileFormatAdapter.getItem(position)).getKey();
+		String fileFormatName = ((RankedItem) fileFormatAdapter.getItem(position)).getLabel();
 		// The title is the format key followed by the file-format suffix. The raw key is passed as
 		// the filter value.
 		intent.putExtra("title_key", fileFormatName + getString(R.string.title_file_format));

@@ -21,8 +21,8 @@ final class FileFormatReceiver extends BroadcastReceiver {
 				|| "com.kugouhd.android.scan_over".equals(action)
 				|| "com.kugouhd.android.remove_audio".equals(action)) {
 			activity.fileFormatAdapter
-					.setData(KGDBOperation.getRankedItems(activity, 3, activity.classificationType));
-			activity.refreshList(activity.fileFormatAdapter);
+					.setItems(KGDBOperation.getRankedItems(activity, 3, activity.classificationType));
+			activity.updateListHeight(activity.fileFormatAdapter);
 		}
 	}
 }

@@ -31,10 +31,10 @@ final class FileFormatSortHandler extends Handler {
 			break;
 		}
 		activity.fileFormatAdapter
-				.setData(KGDBOperation.getRankedItems(activity, 3, activity.classificationType));
-		// The query runs here; the refresh is handed to handler6, with one pending message at
+				.setItems(KGDBOperation.getRankedItems(activity, 3, activity.classificationType));
+		// The query runs here; the refresh is handed to dialogHandler, with one pending message at
 		// most.
-		activity.handler6.removeMessages(0);
-		activity.handler6.sendEmptyMessage(0);
+		activity.dialogHandler.removeMessages(0);
+		activity.dialogHandler.sendEmptyMessage(0);
 	}
 }

@@ -160,7 +160,7 @@ public class FolderListActivity extends BaseCommonTitleBarListActivity
 		if( position != folderAdapter.getCount())
 		 {
 			 Intent intent=new Intent(this, AudioListActivity.class).putExtra("activity_index_key", 35);
-			 String path=((RankedItem) folderAdapter.getItem(position)).getKey();
+			 String path=((RankedItem) folderAdapter.getItem(position)).getLabel();
 			 // The key is a file path, and the folder name is the segment before the last "/". For
 			 // "/sdcard/music/a.mp3", the result is "/sdcard/music" and then "music". A key with
 			 // no "/" makes substring throw.

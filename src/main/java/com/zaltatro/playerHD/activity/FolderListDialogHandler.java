@@ -15,6 +15,6 @@ final class FolderListDialogHandler extends Handler {
 	 */
 	public void handleMessage(Message message) {
 		activity.removeDialog(2);
-		activity.refreshList(activity.folderAdapter);
+		activity.updateListHeight(activity.folderAdapter);
 	}
 }

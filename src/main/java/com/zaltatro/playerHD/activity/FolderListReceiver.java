@@ -25,8 +25,8 @@ final class FolderListReceiver extends BroadcastReceiver {
 				|| "com.kugouhd.android.remove_audio".equals(action)) {
 			// These three broadcasts reload the groups with the current classification type.
 			activity.folderAdapter
-					.setData(KGDBOperation.getRankedItems(activity, 2, activity.classificationType));
-			activity.refreshList(activity.folderAdapter);
+					.setItems(KGDBOperation.getRankedItems(activity, 2, activity.classificationType));
+			activity.updateListHeight(activity.folderAdapter);
 			// i sums getRank over all items; ranks 3 and 5 give a count line with 2 and 8.
 			int i = 0;
 			RankedItem rankeditem;

@@ -31,10 +31,10 @@ final class FolderListSortHandler extends Handler {
 			break;
 		}
 		activity.folderAdapter
-				.setData(KGDBOperation.getRankedItems(activity, 2, activity.classificationType));
-		// The query runs here; the refresh is handed to handler7, with one pending message at
+				.setItems(KGDBOperation.getRankedItems(activity, 2, activity.classificationType));
+		// The query runs here; the refresh is handed to dialogHandler, with one pending message at
 		// most.
-		activity.handler7.removeMessages(0);
-		activity.handler7.sendEmptyMessage(0);
+		activity.dialogHandler.removeMessages(0);
+		activity.dialogHandler.sendEmptyMessage(0);
 	}
 }

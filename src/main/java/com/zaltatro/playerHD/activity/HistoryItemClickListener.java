@@ -24,7 +24,7 @@ final class HistoryItemClickListener implements View.OnClickListener {
         // The tapped view must be a TextView; its text becomes the search keyword.
         this.activity.keyword = ((TextView) v).getText().toString();
         this.activity.hideInputMethod((Context) this.activity);
-        this.activity.pendingClear = true;
+        this.activity.textChanging = true;
         this.activity.searchEdit.requestFocus();
         this.activity.searchEdit.setText(this.activity.keyword);
         this.activity.doSearch();

@@ -52,9 +52,9 @@ public class HistoryListActivity extends BaseListSearchActivity implements
 	 */
 	private long playlistId;// 播放列表id
 
-	Handler cleanupHandler = new HistoryMsgHandler(this);
+	Handler cleanupHandler = new HistoryListHandler(this);
 
-	private MessageHandler2 msgHandler;
+	private HistoryListHandler2 msgHandler;
 	ArrayList songs;
 	
 	
@@ -179,9 +179,9 @@ public class HistoryListActivity extends BaseListSearchActivity implements
 		}
 	}
 
-	private BroadcastReceiver historyReceiver = new HistoryReceiver(this);
+	private BroadcastReceiver historyReceiver = new HistoryListReceiver(this);
 	
-	DataSetObserver dataObserver2 = new HistoryDataObserver(this);
+	DataSetObserver dataObserver2 = new HistoryAdapterObserver(this);
 	/**
 	 * -1 means nothing has been clicked yet. It holds a row index with header views already
 	 * subtracted.
@@ -195,7 +195,7 @@ public class HistoryListActivity extends BaseListSearchActivity implements
 		switch (item.getItemId()) {
 		case R.id.pop_rightmenu_playlater:
 			 KGSong songs[] = {currentSong};
-			 new PlayLaterTask(this,songs);
+			 new HistoryClearCallback(this,songs);
 			break;
 		case R.id.pop_rightmenu_setring:
 			Intent intent = new Intent(HistoryListActivity.this,DialogRingSettingActivity.class);
@@ -248,8 +248,8 @@ public class HistoryListActivity extends BaseListSearchActivity implements
 			}
 			song = (KGSong) adapter7.getItem(position);
 			AppUtils.shareSong(this, song.getDisplayName(),
-					song.getHash(), song.getAlbumName(),
-					song.getDuration());
+					song.getHash(), song.getDuration(),
+					song.getArtistName());
 			break;
 		case R.id.pop_menu_sorted_up:
 		      song = (KGSong) adapter7.getItem(position);
@@ -348,7 +348,7 @@ public class HistoryListActivity extends BaseListSearchActivity implements
 		} else if (lastClickedPosition == index && ServiceUtil.isCurrentSong((KGSong) adapter7.getSongs().get(originalSelectPos))){
 			View animView = l.getChildAt(position - l.getFirstVisiblePosition());
 			ViewUtils.playClickAnimation(animView != null ? animView : v, new 
-			AnimEndCallback(this));
+			HistoryRefreshCallback(this));
 		}else{
 			Message msg = Message.obtain();
 			msg.what = 2;
@@ -360,7 +360,7 @@ public class HistoryListActivity extends BaseListSearchActivity implements
 			
 			View animView = l.getChildAt(position - l.getFirstVisiblePosition());
 			ViewUtils.playClickAnimation(animView != null ? animView : v, new 
-			ClickAnimCallback(this,originalSelectPos,index));
+			HistoryPlayCallback(this,originalSelectPos,index));
 			// Recorded so a later click can tell whether it hit the same row again.
 			lastClickedPosition = index;
 		}
@@ -506,7 +506,7 @@ public class HistoryListActivity extends BaseListSearchActivity implements
 		
 		Looper worker = getWorkerLooper();
 		// Selection messages (what=2) run on the worker looper, off the UI thread.
-		msgHandler = new MessageHandler2(this, worker);
+		msgHandler = new HistoryListHandler2(this, worker);
 		
 		getListView().setHeaderDividersEnabled(false);
 		getListView().setDivider(null);

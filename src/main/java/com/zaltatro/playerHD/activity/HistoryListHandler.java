@@ -22,7 +22,7 @@ final class HistoryListHandler extends Handler {
 				HistoryListActivity.shouldRefresh = false;
 			// The adapter is attached again before the refresh.
 			activity.getListView().setAdapter(activity.adapter7);
-			activity.refreshList(activity.adapter7);
+			activity.updateListHeight(activity.adapter7);
 			break;
 		}
 	}

@@ -26,7 +26,7 @@ final class HistoryListHandler2 extends Handler {
 			// The adapter is created and its observer registered only once; later loads only
 			// append songs.
 			if (activity.adapter7 == null) {
-				activity.adapter7 = new AudioListAdapter(this.activity,null, null, activity.adapterMode,this.activity,this.activity.ensureListView());
+				activity.adapter7 = new AudioListAdapter(this.activity,null, null, activity.shareClickListener,this.activity,this.activity.buildRightMenu());
 				activity.adapter7.registerDataSetObserver(activity.dataObserver2);
 			}
 			activity.adapter7.addSongs(this.activity.loadSongs());

@@ -23,7 +23,7 @@ final class HistoryPlayCallback implements OnFinishedListener {
 		boolean flag = false;
 		if (((KGSong) activity.adapter7.getItem(index)).getType() != 3)
 			flag = true;
-		ServiceUtil.playSongsWithFlag(activity, activity.adapter7.getSongs(),
+		ServiceUtil.playSongsWithFlag(activity, activity.adapter7.getSongArray(),
 				type, flag);
 	}
 }

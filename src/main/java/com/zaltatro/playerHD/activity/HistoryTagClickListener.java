@@ -21,7 +21,7 @@ final class HistoryTagClickListener implements View.OnClickListener {
         // The clear entry is matched against the string resource. It deletes the history
         // directory, the static history list and the array, then closes the dropdown.
         if (this.activity.getApplicationContext().getResources().getString(R.string.search_result_clear_history).equals(tagName)) {
-            FileUtils.deleteRecursively(StoragePaths.HISTORY_DIR);
+            FileUtils.deleteRecursively(StoragePaths.historyDir);
             SearchResultActivity.searchHistory.clear();
             this.activity.historyItems = new String[0];
             this.activity.searchEdit.dismissDropDown();
@@ -33,7 +33,7 @@ final class HistoryTagClickListener implements View.OnClickListener {
             this.activity.showToast(R.string.offline_tips);
             return;
         }
-        this.activity.pendingClear = true;
+        this.activity.textChanging = true;
         this.activity.doSearch();
     }
 }

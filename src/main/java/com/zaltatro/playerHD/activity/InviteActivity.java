@@ -19,10 +19,10 @@ public class InviteActivity extends BaseActivity {
 	ProgressDialog progressDialog12;
 	EditText inviteCodeInput;
 	TextView resultView;
-	InviteChecker inviteChecker;
-	private InviteCheckTask  checkTask;
+	InviteQueryHandler inviteChecker;
+	private LooperThread  checkTask;
 	
-	Handler uiHandler = new InviteHandler(this);
+	Handler uiHandler = new InviteVerifyHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,10 +37,10 @@ public class InviteActivity extends BaseActivity {
 		inviteCodeInput = (EditText)findViewById(R.id.invite_code);
 		resultView = (TextView) findViewById(R.id.invite_result);
 		
-		checkTask = new InviteCheckTask("invite check");
+		checkTask = new LooperThread("invite check");
 		// Checks run on checkTask's looper, off the UI thread. Results come back through
 		// uiHandler.
-		inviteChecker = new InviteChecker(this, checkTask.getLooper());
+		inviteChecker = new InviteQueryHandler(this, checkTask.getLooper());
 		
 		boolean isInvited = AppUtils.isInvited(this);
 		// This runs after checkTask exists, so onDestroy can quit it even when the screen finishes

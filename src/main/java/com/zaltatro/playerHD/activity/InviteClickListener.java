@@ -29,9 +29,9 @@ final class InviteClickListener implements android.view.View.OnClickListener
 		} else
 		{
 			activity.progressDialog12.show();
-			Message message = activity.queryHandler.obtainMessage();
+			Message message = activity.inviteChecker.obtainMessage();
 			message.obj = s;
-			activity.queryHandler.sendMessage(message);
+			activity.inviteChecker.sendMessage(message);
 			return;
 		}
 	}

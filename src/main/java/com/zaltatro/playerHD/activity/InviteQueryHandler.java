@@ -26,7 +26,7 @@ final class InviteQueryHandler extends Handler
 	{
 		// The reply is taken from verifyHandler so that the dialog and views are updated on that
 		// handler's thread.
-		Message message1 = activity.verifyHandler.obtainMessage();
+		Message message1 = activity.uiHandler.obtainMessage();
 		String s = (String)message.obj;
 
 		InviteCodeCheckRequest invitecodecheckrequest = new InviteCodeCheckRequest(s);
@@ -42,6 +42,6 @@ final class InviteQueryHandler extends Handler
 		}
 		responsehandler.onResult(intresult);
 		message1.what = intresult.getValue();
-		activity.verifyHandler.sendMessage(message1);
+		activity.uiHandler.sendMessage(message1);
 	}
 }

@@ -17,7 +17,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView<?> adapterview, View view, int index, long id) {
-		MyPlayListActivity.onPlaylistSelected(this.activity, index);
+		this.activity.openPlaylist(index);
 	}
 
 }

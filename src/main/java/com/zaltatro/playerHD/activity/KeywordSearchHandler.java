@@ -62,7 +62,7 @@ final class KeywordSearchHandler extends Handler
 					&& (activity.pendingKeyword.equals(matchedKeyword)))
 			{
 				activity.paramMap.put(activity.pendingKeyword, lists);
-				if (!activity.pendingClear)
+				if (!activity.textChanging)
 				{
 					// Removing a queued 3 before sending collapses a burst of results into one UI
 					// update.
@@ -89,7 +89,7 @@ final class KeywordSearchHandler extends Handler
 		{
 			// Runs on every path, including the early return in the catch, so a pending clear
 			// affects only the lookup in progress.
-			activity.pendingClear = false;
+			activity.textChanging = false;
 		}
 	}
 }

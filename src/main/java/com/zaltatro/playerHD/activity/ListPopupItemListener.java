@@ -15,6 +15,6 @@ final class ListPopupItemListener implements ContextMenuItemSelectedListener {
 
 	@Override
 	public void onMenuItemSelected(ContextMenuPopup popup, MenuItem item) {
-		activity.onPopupMenuItemSelected(popup, item);
+		activity.onMenuDialogItemSelected(popup, item);
 	}
 }

@@ -31,7 +31,7 @@ final class ListScrollListener implements android.widget.AbsListView.OnScrollLis
 				// view is hidden (no load running). Showing the progress view blocks repeat loads
 				// until the result removes the footer.
 				if (activity.footerView.findViewById(android.R.attr.theme).getVisibility() != View.VISIBLE && activity.listView.getFooterViewsCount() != 0)
-					if (AppUtils.isOffline(RecommendTabPage.activity)) {
+					if (AppUtils.isMobileDataAllowed(RecommendTabPage.activity)) {
 						try {
 							// With the footer removed, scrolling triggers no further loads while
 							// offline.

@@ -12,6 +12,6 @@ final class ListSelectionRunnable implements Runnable {
     public void run() {
         // Adds the header count, since ListView positions include headers: item 0 with one header
         // selects row 1.
-        this.activity.getContentListView().setSelection(this.position + this.activity.getContentListView().getHeaderViewsCount());
+        this.activity.getListView().setSelection(this.position + this.activity.getListView().getHeaderViewsCount());
     }
 }

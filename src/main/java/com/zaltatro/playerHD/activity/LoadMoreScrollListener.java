@@ -22,17 +22,17 @@ final class LoadMoreScrollListener implements AbsListView.OnScrollListener {
         // States 2 and 0 are SCROLL_STATE_FLING and SCROLL_STATE_IDLE. The next page loads once
         // the last visible row is within three of the end, no search is pending, and firstLoad is
         // set.
-        if ((scrollState == 2 || scrollState == 0) && view.getLastVisiblePosition() >= view.getCount() - 3 && !this.activity.pendingSearch && this.activity.firstLoad) {
+        if ((scrollState == 2 || scrollState == 0) && view.getLastVisiblePosition() >= view.getCount() - 3 && !this.activity.loadingMore && this.activity.firstLoad) {
             if (!KugouApplicationHD.isOnlineMode()) {
                 this.activity.showToast(R.string.offline_tips);
             } else if (AppUtils.isMobileDataAllowed(this.activity)) {
                 this.activity.removeFooters();
                 this.activity.showToast(R.string.offline_tips);
             } else {
-                // pendingSearch is set before posting, so further scroll events queue no extra
+                // loadingMore is set before posting, so further scroll events queue no extra
                 // page until LocalHandler clears it.
-                this.activity.pendingSearch = true;
-                SearchResultActivity.prepareLoadMore(this.activity);
+                this.activity.loadingMore = true;
+                this.activity.showFooterLoading();
                 this.activity.localHandler.removeMessages(1);
                 this.activity.localHandler.sendEmptyMessage(1);
             }

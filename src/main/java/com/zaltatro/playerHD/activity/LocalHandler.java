@@ -50,10 +50,10 @@ public final class LocalHandler extends Handler {
         // check near the end stops the result from being posted.
         this.activity.keyCleared = false;
         flag1 = this.activity.keyCleared;
-        // pageIndex 0 marks a new search. tempList is cleared and local songs matching the keyword
+        // pageIndex 0 marks a new search. onlineSongs is cleared and local songs matching the keyword
         // are queried once; later pages reuse them.
         if (SearchResultActivity.pageIndex == 0) {
-            this.activity.tempList.clear();
+            this.activity.onlineSongs.clear();
             this.activity.localSongs = KGDBOperation.searchSongs(this.activity.getApplicationContext(), this.activity.keyword, 0L, "");
         }
         // The increment comes before the request, so a new search asks for page 1 (0 becomes 1).
@@ -82,20 +82,20 @@ public final class LocalHandler extends Handler {
             SearchResultActivity.pageIndex = SearchResultActivity.pageIndex - 1;
             if (SearchResultActivity.pageIndex == 0) {
                 arraylist = result.getSongs();
-                SearchResultActivity.addLocalSongs(this.activity, arraylist, this.activity.localSongs);
-                this.activity.pendingSearch = false;
+                this.activity.insertLocalSongs(arraylist, this.activity.localSongs);
+                this.activity.loadingMore = false;
                 Message message2 = new Message();
                 message2.obj = result;
                 message2.arg1 = 1;
                 message2.arg2 = Integer.MIN_VALUE;
                 this.activity.uiHandler.sendMessage(message2);
             } else {
-                this.activity.pendingSearch = false;
+                this.activity.loadingMore = false;
                 // Removing any pending -1 first leaves a single hide-loading message queued.
                 this.activity.uiHandler.removeMessages(-1);
                 this.activity.uiHandler.sendEmptyMessage(-1);
             }
-            SearchResultActivity.setLoadState(this.activity, 0);
+            this.activity.sendLoadMessage(0);
             searchStat.setNetworkOk(false);
             return;
         } finally {
@@ -108,16 +108,16 @@ public final class LocalHandler extends Handler {
             BackgroundRunner.runInBackground(new LifecycleStatTask(context, 2));
             BackgroundRunner.runInBackground(new DeepActiveTask(context));
         }
-        // Clearing pendingSearch lets scrolling request the next page again.
-        this.activity.pendingSearch = false;
+        // Clearing loadingMore lets scrolling request the next page again.
+        this.activity.loadingMore = false;
         sParser.parseResult(result);
-        this.activity.elapsedTime = sParser.endTime - sParser.startTime;
+        this.activity.lastRequestTime = sParser.endTime - sParser.startTime;
         arraylist = result.getSongs();
-        // Only songs of bitrate quality 1 go into tempList. The list grows across pages and is
+        // Only songs of bitrate quality 1 go into onlineSongs. The list grows across pages and is
         // cleared only when a new search starts.
         for (KGSong song : (ArrayList<KGSong>) arraylist) {
             if (song.getQualityLevel() == 1) {
-                this.activity.tempList.add(song);
+                this.activity.onlineSongs.add(song);
             }
         }
 
@@ -128,14 +128,14 @@ public final class LocalHandler extends Handler {
             if (arraylist.size() > 0) {
                 KGSong song = (KGSong) arraylist.get(0);
                 if (song.getQualityCode() == 1) {
-                    SearchResultActivity.addLocalSongsFirst(this.activity, arraylist, this.activity.localSongs, true);
+                    this.activity.mergeLocalSongs(arraylist, this.activity.localSongs, true);
                     this.activity.localMerged = true;
                 } else {
-                    SearchResultActivity.addLocalSongsFirst(this.activity, arraylist, this.activity.localSongs, false);
+                    this.activity.mergeLocalSongs(arraylist, this.activity.localSongs, false);
                     this.activity.localMerged = false;
                 }
             } else {
-                SearchResultActivity.addLocalSongs(this.activity, arraylist, this.activity.localSongs);
+                this.activity.insertLocalSongs(arraylist, this.activity.localSongs);
                 this.activity.localMerged = false;
             }
         }
@@ -148,7 +148,7 @@ public final class LocalHandler extends Handler {
         }
         searchStat.setKeyword(this.activity.keyword);
         searchStat.setResultFound(arraylist.size() > 0);
-        searchStat.setElapsedTime(this.activity.elapsedTime);
+        searchStat.setElapsedTime(this.activity.lastRequestTime);
         searchStat.setSearchCount(SearchStat.songType);
         ServiceBridge.addRecord(new SearchReport(this.activity.getBaseContext(), searchStat));
     }

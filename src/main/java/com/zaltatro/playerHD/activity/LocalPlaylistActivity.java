@@ -37,9 +37,9 @@ public class LocalPlaylistActivity extends BaseCommonTitleBarListActivity {
 		}
 	};
 
-	private MenuItemListener playlistListener = new PlaylistMenuListener(this);
+	private MenuItemListener playlistListener = new PlaylistItemMenuListener(this);
 
-	private BroadcastReceiver playlistReceiver = new PlaylistUpdateReceiver(this);
+	private BroadcastReceiver playlistReceiver = new LocalPlaylistReceiver(this);
 
 	// 歌单id有效时才执行
 	static void handlePlaylistAction(LocalPlaylistActivity activity, int action,
@@ -83,7 +83,7 @@ public class LocalPlaylistActivity extends BaseCommonTitleBarListActivity {
 			dialogDelete.putExtra("deletetype", 5);
 			if ((Object) LocalPlaylistActivity.this instanceof MediaActivity) {
 				((MediaActivity) (Object) LocalPlaylistActivity.this)
-						.startInnerActivity(dialogDelete);
+						.startActivityUnchecked(dialogDelete);
 			} else {
 				LocalPlaylistActivity.this
 						.startActivity(dialogDelete);

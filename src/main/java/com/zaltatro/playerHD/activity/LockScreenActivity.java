@@ -91,7 +91,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
      * true re-enables the keyguard and requests a secure exit, ignoring the result. false disables
      * the keyguard only when input is currently restricted by it.
      */
-    private void setKeyguardLocked(boolean locked) {
+    void setKeyguardLocked(boolean locked) {
         if (locked) {
             keyguardLock.reenableKeyguard();
             keyguardManager.exitKeyguardSecurely(new KeyguardManager.OnKeyguardExitResult() {
@@ -270,7 +270,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
             albumArt.setVisibility(View.VISIBLE);
         }
         // Created last. Clicks on next_button need this handler to be set.
-        handler = new PlayNextHandler(this, getWorkLooper());
+        handler = new LockScreenHandler(this, getWorkerLooper());
     }
 
     @Override
@@ -298,7 +298,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         // Re-sends the mini-lyric broadcast each time this screen resumes, if that setting is on.
-        if (PlayerSettings.isShowMiniLyric(getApplicationContext())) {
+        if (PlayerSettings.isDesktopLyricMode(getApplicationContext())) {
             sendBroadcast(new Intent("com.kugouhd.android.music.showminilyric"));
         }
     }

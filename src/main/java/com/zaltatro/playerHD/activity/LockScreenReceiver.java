@@ -45,7 +45,7 @@ final class LockScreenReceiver extends BroadcastReceiver {
 		} else if ("com.kugouhd.android.lockscreen_exit".equals(s)) {
 			// Stops the locker before finishing the activity.
 			activity.getApplicationContext();
-			activity.exitScreenLocker();
+			activity.setKeyguardLocked(true);
 			activity.finish();
 		}
 	}

@@ -38,9 +38,9 @@ final class LoginResultHandler extends Handler {
 			// The broadcast is limited to this app's package because it carries the username and
 			// password.
 			intent.setPackage(activity.getPackageName());
-			String username = fileinfo.getUsername();
+			String username = fileinfo.getFileName();
 			intent.putExtra("username", username);
-			String password = fileinfo.getPassword();
+			String password = fileinfo.getFileUrl();
 			intent.putExtra("password", password);
 			CloudRegisterActivity cloudregisteractivity = activity;
 			cloudregisteractivity.sendBroadcast(intent);

@@ -34,8 +34,8 @@ final class LyricControlClickListener implements View.OnClickListener {
         }
 
         // The lyric is marked as shown and any pending message 14 on the UI handler is cancelled.
-        if (!this.activity.lyricShown) {
-            this.activity.lyricShown = true;
+        if (!this.activity.lyricOffsetChanged) {
+            this.activity.lyricOffsetChanged = true;
             this.activity.uiHandler.removeMessages(14);
         }
 
@@ -43,18 +43,18 @@ final class LyricControlClickListener implements View.OnClickListener {
             case R.id.lyric_prev:
                 // Each press shifts the offset by 500. Two prev presses from 0 give -1000.
                 this.activity.lyricOffset -= 500L;
-                LyricManager.getInstance().refresh();
+                LyricManager.getInstance().refreshLines();
                 break;
             case R.id.lyric_recover:
                 this.activity.lyricOffset = 0L;
-                LyricManager.getInstance().refresh();
+                LyricManager.getInstance().refreshLines();
                 break;
             case R.id.lyric_next:
                 this.activity.lyricOffset += 500L;
                 break;
         }
 
-        MediaActivity.applyLyricOffset(this.activity, this.activity.lyricOffset);
+        MediaActivity.showLyricOffsetTip(this.activity, this.activity.lyricOffset);
         this.activity.syncLyricPosition();
         // Removing before re-posting keeps one message 20 pending, due 500 ms after the last
         // click.

@@ -45,11 +45,11 @@ public class LyricMoreOptionActivity extends BaseActivity {
     List lyricList = new ArrayList(0);
     LyricOptionAdapter lyricAdapter;
 
-    private AdapterView.OnItemClickListener itemClickListener = new LyricItemClickListener(this);
+    private AdapterView.OnItemClickListener itemClickListener = new LyricOptionItemClickListener(this);
 
-    private View.OnClickListener downloadOkListener = new LyricDownloadOkListener(this);
+    private View.OnClickListener downloadOkListener = new ChangeLyricClickListener(this);
 
-    private View.OnClickListener downloadCancelListener = new LyricDownloadCancelListener(this);
+    private View.OnClickListener downloadCancelListener = new CancelClickListener3(this);
 
     /**
      * Remove-then-send keeps at most one queued message of each kind, so repeated events are
@@ -74,11 +74,11 @@ public class LyricMoreOptionActivity extends BaseActivity {
             refreshLyricList();
         }
     };
-    Handler eventHandler = new LyricEventHandler(this);
+    Handler eventHandler = new LyricMoreOptionHandler(this);
 
     private static final int OPT_REFRESH_LYRICLIST = 0x01;
 
-    private MyRefreshHandler refreshHandler;
+    private LyricSearchHandler refreshHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +86,7 @@ public class LyricMoreOptionActivity extends BaseActivity {
         setContentView(R.layout.lyric_more_option_activity);
 
         // Must be created before refreshLyricList at the end of onCreate.
-        refreshHandler = new MyRefreshHandler(this, getWorkLooper());
+        refreshHandler = new LyricSearchHandler(this, getWorkerLooper());
 
         Intent intent = this.getIntent();
         keyword = new StringBuffer();

@@ -32,11 +32,11 @@ final class LyricSearchHandler extends Handler {
 				activity.lyricId = ((SongInfo) activity.lyricList.get(0)).getSongId();
 				activity.artistName = ((SongInfo) activity.lyricList.get(0)).getSinger();
 				activity.trackName = ((SongInfo) activity.lyricList.get(0)).getSongName();
-				activity.sendUiMessage(2);
+				LyricMoreOptionActivity.sendEventMessage(activity, 2);
 			} else if (songsearchtask.isFinished()) {
-				activity.sendUiMessage(4);
+				LyricMoreOptionActivity.sendEventMessage(activity, 4);
 			} else {
-				activity.sendUiMessage(3);
+				LyricMoreOptionActivity.sendEventMessage(activity, 3);
 			}
 			break;
 		}

@@ -66,7 +66,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class MediaActivity extends SingleStackActivity implements View.OnClickListener,
-        com.zaltatro.android.lyric.LyricClock, SearchKeyboardHost,
+        com.zaltatro.android.lyric.LyricClock, SearchActionCallback,
         com.zaltatro.playerHD.widget.OnScreenChangeListener, com.zaltatro.playerHD.widget.ContextMenuItemSelectedListener {
     private static RelativeLayout slidingPlayingBar;
     static KGPageScroller pageScroller;
@@ -143,7 +143,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     private RepeatingImageButton playingBarPrevButton;
     private RepeatingImageButton playingBarNextButton;
     private SongLookupHandler songLookupHandler;
-    ShareHandler shareHandler;
+    ShareHandler2 shareHandler;
     com.zaltatro.playerHD.account.SingerService singerService;
     private LinearLayout commonTitleBar;
     private RelativeLayout defaultScreen;
@@ -152,19 +152,19 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     String updateUrl;
     String pushTitle;
     String pushContent;
-    private InitHandler initHandler;
+    private SongInfoHandler initHandler;
     AvatarHandler avatarHandler;
     private com.zaltatro.playerHD.utils.ImageLoader imageLoader;
     private LinearLayout queueNullLayout;
     private LinearLayout queuePlayingLayout;
     com.zaltatro.playerHD.service.IPlayerService playbackService;
-    private ImageButton playingBarButton;
+    ImageButton playingBarButton;
     private ImageView loadingIcon;
     boolean seekDragging;
-    double touchStartRatio;
-    int touchStartX;
-    double touchEndRatio;
-    int touchEndX;
+    double playbackScale;
+    int playbackSeekWidth;
+    double playingBarScale;
+    int playingBarSeekWidth;
     GestureDetector gestureDetector;
     View touchedView;
     ImageView albumArt;
@@ -172,32 +172,32 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     TextView playingBarArtist;
     private com.zaltatro.playerHD.widget.PopupMenuDialog playModeDialog;
     private Menu moreMenu;
-    private com.zaltatro.playerHD.widget.MorePopupMenu moreMenuPopup;
+    private com.zaltatro.playerHD.widget.TitleMenuDialog moreMenuPopup;
     private Menu popMenu;
     private Menu quickActionMenu;
     private Menu cloudMenu;
     Workspace workspace;
     private Animation fadeInAnim;
     private Animation fadeOutAnim;
-    private boolean initialized = false;
+    boolean playbackCompleted = false;
     public final int ACTION_SEEK_MENU_ID;
     public final int ACTION_TIMER_ID;
-    String lyricFilePath;
+    String singerName;
     private boolean fullScreenMode;
     long seekPosition;
-    boolean playRequested;
-    boolean pendingRestore;
+    boolean seekFromUser;
+    boolean queueLoaded;
     private boolean stopped;
     boolean localFile;
-    private boolean resumeRequested;
+    boolean trackingTouch;
     private long lastClickTime;
     private final int PROGRESS_MSG_ID;
-    int lastTab;
-    int pendingScreen;
+    int movedIndex;
+    int moveDirection;
     boolean keyboardShown;
     private final int MSG_RESUME_CHECK;
     Handler uiHandler;
-    com.zaltatro.playerHD.share.ShareHelper shareProgressDialog;
+    com.zaltatro.playerHD.share.ShareProgressDialog shareProgressDialog;
     private BroadcastReceiver actionReceiver;
     private ServiceConnection serviceConnection;
     private View.OnClickListener fullLyricClickListener;
@@ -215,7 +215,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     private Bitmap albumBitmapCache;
     private SeekBar.OnSeekBarChangeListener lyricSeekListener;
     private byte[] queueLock;
-    private com.zaltatro.playerHD.adapter.QueueAdapterListener sortMenuListener;
+    private com.zaltatro.playerHD.adapter.MenuItemListener sortMenuListener;
     private AdapterView.OnItemClickListener songItemClickListener;
     private View.OnClickListener buttonClickListener;
     byte[] albumLock;
@@ -226,8 +226,8 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     private final int SCREEN_TWO;
     Handler bgHandler;
     boolean gestureHandled;
-    int[] touchLocation;
-    int[] lastTouchLocation;
+    int[] playbackLocation;
+    int[] playingBarLocation;
     private View.OnTouchListener seekTouchListener;
     private GestureDetector.OnGestureListener gestureListener;
     private BroadcastReceiver scrollReceiver;
@@ -237,36 +237,36 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     public MediaActivity() {
         ACTION_SEEK_MENU_ID = 23;
         ACTION_TIMER_ID = 25;
-        lyricFilePath = null;
+        singerName = null;
         fullScreenMode = false;
         // -1 means no drag in progress; refreshProgress then reads the service position.
         seekPosition = -1L;
-        playRequested = false;
-        pendingRestore = false;
+        seekFromUser = false;
+        queueLoaded = false;
         // Stays true until onStart, so no progress tick is scheduled before the activity is
         // visible.
         stopped = true;
         localFile = false;
-        resumeRequested = false;
+        trackingTouch = false;
         lastClickTime = 0L;
         PROGRESS_MSG_ID = 30;
-        lastTab = -1;
-        pendingScreen = -1;
+        movedIndex = -1;
+        moveDirection = -1;
         keyboardShown = false;
         MSG_RESUME_CHECK = 31;
-        uiHandler = new MediaUiHandler(this);
+        uiHandler = new MediaHandler(this);
         shareProgressDialog = null;
-        actionReceiver = new AppEventReceiver(this);
-        serviceConnection = new PlaybackServiceConnection(this);
-        fullLyricClickListener = new FullLyricClickListener(this);
+        actionReceiver = new MediaActivityBroadcastReceiver(this);
+        serviceConnection = new PlayerServiceConnection(this);
+        fullLyricClickListener = new SearchLyricDialogClickListener(this);
         closeClickListener = new ClosePlaybackClickListener(this);
-        lyricClickListener = new LyricOffsetClickListener(this);
-        lyricRecoverClickListener = new LyricRecoverClickListener(this);
+        lyricClickListener = new LyricControlClickListener(this);
+        lyricRecoverClickListener = new LyricControlClickListener(this);
         playPageClickListener = new PlayPageClickListener(this);
         progressSeekBarListener = new ProgressSeekBarListener(this);
-        volumeSeekBarListener = new VolumePopupSeekListener(this);
+        volumeSeekBarListener = new MediaSeekBarListener(this);
         SEEK_GUARD_MS = 8000L;
-        playbackReceiver = new PlaybackStateReceiver(this);
+        playbackReceiver = new MediaReceiver(this);
         returnTab = -1;
         albumBitmap = null;
         albumBitmapScaled = null;
@@ -274,9 +274,9 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         lyricSeekListener = new LyricSeekBarListener(this);
         // The zero-length arrays serve only as lock objects.
         queueLock = new byte[0];
-        sortMenuListener = new SortMenuCallback(this);
-        songItemClickListener = new QueueItemClickListener(this);
-        buttonClickListener = new MediaButtonClickListener(this);
+        sortMenuListener = new SortMenuListener(this);
+        songItemClickListener = new SongItemClickListener(this);
+        buttonClickListener = new ButtonClickListener(this);
         albumLock = new byte[0];
         searchListener = new SearchCallback(this);
         REPLY_ONE = 1;
@@ -285,12 +285,12 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         SCREEN_TWO = 2;
         bgHandler = new SingerInfoHandler(this);
         gestureHandled = false;
-        touchLocation = new int[2];
-        lastTouchLocation = new int[2];
-        seekTouchListener = new SeekBarTouchListener(this);
+        playbackLocation = new int[2];
+        playingBarLocation = new int[2];
+        seekTouchListener = new PlayingBarTouchListener(this);
         gestureListener = new PlayingBarGestureListener(this);
-        scrollReceiver = new ScrollReceiver(this);
-        volumeSeekListener = new VolumeSeekerListener(this);
+        scrollReceiver = new ScrollBroadcastReceiver(this);
+        volumeSeekListener = new VolumeSeekBarListener(this);
         lastBackPressTime = 0L;
     }
 
@@ -304,6 +304,11 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         activity.handleIntent(true);
     }
 
+    private void prepareWindow() {
+        // The main screen draws its own title bar, so the window gets none.
+        requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+    }
+
     private synchronized void refreshPopMenu() {
         if (popMenu != null) {
             popMenu.clear();
@@ -315,7 +320,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                     .setIcon(com.zaltatro.playerHDyy.R.drawable.ic_menu_skin_default);
             // When desktop lyrics are on, the item carries the close id; otherwise it carries the
             // open id.
-            if (com.zaltatro.playerHD.config.Preferences.isDesktopLyricEnabled(this)) {
+            if (com.zaltatro.playerHD.config.PlayerSettings.isDesktopLyricMode(this)) {
                 popMenu.add(0, com.zaltatro.playerHDyy.R.id.pop_desktop_lyr_close, 0,
                         com.zaltatro.playerHDyy.R.string.pop_menu_desktop_lyr)
                         .setIcon(com.zaltatro.playerHDyy.R.drawable.ic_menu_desktop_lyr_closed);
@@ -338,23 +343,23 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
 
     final void exitApp() {
         try {
-            int tab = currentTab;
+            int tab = SingleStackActivity.currentScreen;
             // The last tab and side are saved before anything is released, so the next launch can
             // restore them.
             getSharedPreferences("setting", 3).edit().putInt("app_last_save_tab", tab).commit();
-            KGPageScroller.finishScroll();
+            MediaActivity.pageScroller.finishScroll();
             // Screen 1 is stored when the content side shows and 2 when the right side shows. If
             // neither shows, nothing is saved.
-            if (MediaActivity.pageScroller.isContentShowing()) {
-                com.zaltatro.playerHD.utils.AppUtils.saveLastScreen(this, 1);
-            } else if (MediaActivity.pageScroller.isRightSideShowing()) {
-                com.zaltatro.playerHD.utils.AppUtils.saveLastScreen(this, 2);
+            if (MediaActivity.pageScroller.isOnPageOne()) {
+                com.zaltatro.playerHD.utils.AppUtils.setAppShowingView(this, 1);
+            } else if (MediaActivity.pageScroller.isOnPageTwo()) {
+                com.zaltatro.playerHD.utils.AppUtils.setAppShowingView(this, 2);
             }
             // Screen state 3 marks the exit as in progress. It is set to 0 only if every step
             // below succeeds.
-            com.zaltatro.playerHD.utils.AppUtils.setScreenState(this, 3);
+            com.zaltatro.playerHD.utils.AppUtils.setAppState(this, 3);
             ((NotificationManager) getSystemService("notification")).cancel(0);
-            com.zaltatro.playerHD.service.ServiceBridge.flushEvents();
+            com.zaltatro.playerHD.service.ServiceBridge.sendPending();
             com.zaltatro.playerHD.service.ServiceBridge.addRecord(new com.zaltatro.download.ui.action.ShutdownReport(this));
             com.zaltatro.playerHD.utils.BackgroundRunner.runInBackground(new com.zaltatro.statistics.PlayRecordTask(this, 3, true));
             com.zaltatro.playerHD.utils.BackgroundRunner.runInBackground(new com.zaltatro.statistics.SearchSongTask(this));
@@ -368,21 +373,21 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             // steps and goes to the error report below.
             Thread.sleep(200L);
             com.zaltatro.playerHD.utils.ServiceUtil.clearState();
-            com.zaltatro.playerHD.utils.FilenameParser.release();
+            com.zaltatro.playerHD.utils.SongTitleParser.clearSingers();
             // isExiting is set before preferences are flushed and the last play state is saved as
             // "0".
             KugouApplicationHD.isExiting = true;
-            com.zaltatro.playerHD.config.Preferences.flush();
-            com.zaltatro.playerHD.config.Preferences.saveLastPlayState(this, "0");
+            com.zaltatro.playerHD.config.PlayerSettings.releaseScreenOn();
+            com.zaltatro.playerHD.config.PlayerSettings.setSleepMode(this, "0");
             // A pending sleep alarm is cancelled and forgotten so it cannot fire after exit.
-            if (TimerActivity.sleepAlarmIntent != null) {
+            if (TimerActivity.alarmIntent != null) {
                 AlarmManager alarmManager = (AlarmManager) getSystemService("alarm");
                 if (alarmManager != null) {
-                    alarmManager.cancel(TimerActivity.sleepAlarmIntent);
+                    alarmManager.cancel(TimerActivity.alarmIntent);
                 }
-                TimerActivity.sleepAlarmIntent = null;
+                TimerActivity.alarmIntent = null;
             }
-            com.zaltatro.playerHD.utils.AppUtils.setScreenState(this, 0);
+            com.zaltatro.playerHD.utils.AppUtils.setAppState(this, 0);
         } catch (Exception e) {
             com.zaltatro.playerHD.entity.UserProfile logEntity = new com.zaltatro.playerHD.entity.UserProfile();
             logEntity.setAvatar(com.zaltatro.playerHD.utils.DateUtils2.formatDate("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
@@ -404,18 +409,18 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         } finally {
             // This block runs on both success and failure. It releases application state, stops
             // both services and finishes the activity.
-            com.zaltatro.playerHD.config.Preferences.setPlayerRunning(getApplicationContext(), false);
+            com.zaltatro.playerHD.config.PlayerSettings.setSleepModeEnabled(getApplicationContext(), false);
             KugouApplicationHD.releaseResources();
             com.zaltatro.android.lyric.LyricManager.getInstance().reset();
-            com.zaltatro.playerHD.utils.AppUtils.setAppRunState(this, -1);
+            KugouApplicationHD.setActivityState(-1);
             stopService(new Intent(this, KugouBackgroundService.class));
             stopService(new Intent(this, KugouPlaybackService.class));
             com.zaltatro.playerHD.utils.SongTitleParser.clearSingers();
             com.zaltatro.playerHD.service.ServiceBridge.unbindPlaybackService(this);
             if (KugouApplicationHD.isFirstRun()) {
-                com.zaltatro.playerHD.utils.AppUtils.setFirstRunHandled(getBaseContext(), true);
+                com.zaltatro.playerHD.utils.AppUtils.setShowGuide(getBaseContext(), true);
             }
-            com.zaltatro.playerHD.utils.AppUtils.setAppExited(this, true);
+            com.zaltatro.playerHD.utils.AppUtils.setExitApp(this, true);
             finish();
         }
     }
@@ -430,7 +435,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 com.zaltatro.playerHD.skin.SkinManager.getInstance(this);
                 com.zaltatro.playerHD.skin.SkinManager.setThemeImage(this, playingBarToggleButton, "skin_theme_image_btn_slidingdrawer_playback_playingbar_play");
             } else {
-                if (playbackService.isPlaying()) {
+                if (playbackService.isRunning()) {
                     toggleButton.setImageDrawable(getSkinDrawable(com.zaltatro.playerHDyy.R.drawable.playback_pause_button));
                     com.zaltatro.playerHD.skin.SkinManager.getInstance(this);
                     com.zaltatro.playerHD.skin.SkinManager.setThemeImage(this, playingBarToggleButton, "skin_theme_image_btn_slidingdrawer_playback_playingbar_pause");
@@ -441,8 +446,8 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                     com.zaltatro.playerHD.skin.SkinManager.setThemeImage(this, playingBarToggleButton, "skin_theme_image_btn_slidingdrawer_playback_playingbar_play");
                 }
                 // play state 7 means the current song can't be played
-                toggleButton.setEnabled(playbackService.getPlayState() != 7);
-                playingBarToggleButton.setEnabled(playbackService.getPlayState() != 7);
+                toggleButton.setEnabled(playbackService.getErrorCode() != 7);
+                playingBarToggleButton.setEnabled(playbackService.getErrorCode() != 7);
             }
         } catch (RemoteException ex) {}
     }
@@ -455,8 +460,8 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
 
     final void updateSongInfo() {
         try {
-            if (playbackService != null && playbackService.getSongId() > 0L) {
-                KGSong song = com.zaltatro.playerHD.db.KGDBOperation.getSongById(this, playbackService.getSongId());
+            if (playbackService != null && playbackService.getBitrateValue() > 0L) {
+                KGSong song = com.zaltatro.playerHD.db.KGDBOperation.getSongById(this, playbackService.getBitrateValue());
                 if (song != null) {
                     song.getBitrate();
                 }
@@ -469,8 +474,8 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     final void refreshTrackInfo() {
         if (playbackService != null) {
             try {
-                String path = playbackService.getPath();
-                long songId = playbackService.getSongId();
+                String path = playbackService.getQuality();
+                long songId = playbackService.getBitrateValue();
                 // An http stream with no database id (id below 0) shows its raw path as the name
                 // and hides the menu panel.
                 if (path != null && songId < 0L && path.toLowerCase().startsWith("http://")) {
@@ -478,24 +483,24 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                     menuPanel.setVisibility(8);
                 } else {
                     onPageChanged(workspace.getCurrentScreen());
-                    if (TextUtils.isEmpty(playbackService.getTrackName())) {
+                    if (TextUtils.isEmpty(playbackService.getEncoding())) {
                         playingBarName.setText(com.zaltatro.playerHDyy.R.string.app_name_short);
                     } else {
-                        com.zaltatro.playerHD.utils.FilenameParser.init(this);
+                        com.zaltatro.playerHD.utils.SongTitleParser.getInstance(this);
                         // The title comes from part [1] and the artist from part [0] of the
                         // display name split. The service artist name only decides whether the
                         // fallback text is used.
-                        playingBarName.setText(com.zaltatro.playerHD.utils.FilenameParser.split(playbackService.getDisplayName())[1]);
-                        setSongName(playbackService.getDisplayName());
+                        playingBarName.setText(com.zaltatro.playerHD.utils.SongTitleParser.parseArtistAndSong(playbackService.getGenre())[1]);
+                        setSongName(playbackService.getGenre());
                     }
-                    if (TextUtils.isEmpty(playbackService.getArtistName())) {
+                    if (TextUtils.isEmpty(playbackService.getBitrate())) {
                         playingBarArtist.setText(com.zaltatro.playerHDyy.R.string.spread_good_music);
                     } else {
-                        com.zaltatro.playerHD.utils.FilenameParser.init(this);
-                        playingBarArtist.setText(com.zaltatro.playerHD.utils.FilenameParser.split(playbackService.getDisplayName())[0]);
+                        com.zaltatro.playerHD.utils.SongTitleParser.getInstance(this);
+                        playingBarArtist.setText(com.zaltatro.playerHD.utils.SongTitleParser.parseArtistAndSong(playbackService.getGenre())[0]);
                     }
                 }
-                songDuration = playbackService.getDuration();
+                songDuration = playbackService.getRemainingTime();
                 if (songDuration > 0L) {
                     // The duration is in milliseconds and is formatted as seconds.
                     String duration = com.zaltatro.playerHD.utils.DateUtils2.formatDuration(this, songDuration / 1000L);
@@ -518,18 +523,18 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     final long refreshProgress() {
         long delay;
         try {
-            if (playbackService != null && playbackService.isInitialized()) {
+            if (playbackService != null && playbackService.isFavorite()) {
                 long position;
                 // A non-negative seekPosition means the user is still dragging a seek bar. The bar
                 // then shows the dragged time instead of the service position.
                 if (seekPosition < 0L) {
-                    position = playbackService.getPosition();
+                    position = playbackService.getTotalPlayed();
                 } else {
                     position = seekPosition;
                 }
                 // time until the next change of one second
                 delay = 1000L - position % 1000L;
-                long duration = playbackService.getDuration();
+                long duration = playbackService.getRemainingTime();
                 if (duration > 0L && songDuration != duration) {
                     songDuration = duration;
                     totalTimeText.setText(com.zaltatro.playerHD.utils.DateUtils2.formatDuration(this, songDuration / 1000L));
@@ -553,13 +558,13 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                         // before narrowing to int.
                         playbackSeeker.setProgress((int) (1000L * position / songDuration));
                         playingBarSeeker.setProgress((int) (position * 1000L / songDuration));
-                        if (playbackService.isDownloading()) {
+                        if (playbackService.isRepeatOn()) {
                             try {
                                 // A file size of 0 throws ArithmeticException in the long
                                 // division. The catch below turns that into an empty secondary
                                 // bar.
-                                playbackSeeker.setSecondaryProgress((int) (playbackService.getDownloadedSize() * 1000L / playbackService.getFileSize()));
-                                playingBarSeeker.setSecondaryProgress((int) (playbackService.getDownloadedSize() * 1000L / playbackService.getFileSize()));
+                                playbackSeeker.setSecondaryProgress((int) (playbackService.getCurrentPosition() * 1000L / playbackService.getDuration()));
+                                playingBarSeeker.setSecondaryProgress((int) (playbackService.getCurrentPosition() * 1000L / playbackService.getDuration()));
                             } catch (ArithmeticException e) {
                                 playbackSeeker.setSecondaryProgress(0);
                                 playingBarSeeker.setSecondaryProgress(0);
@@ -600,10 +605,10 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
 
     final void syncLyricPosition() {
         try {
-            if (playbackService != null && playbackService.isPlaying()) {
+            if (playbackService != null && playbackService.isRunning()) {
                 // The lyric clock is the global offset plus the playback position plus this song's
                 // offset. A positive offset moves lyrics ahead.
-                long time = com.zaltatro.playerHD.utils.ServiceUtil.getGlobalLyricOffset() + playbackService.getPosition() + lyricOffset;
+                long time = com.zaltatro.playerHD.utils.ServiceUtil.getLastPlayedTime() + playbackService.getTotalPlayed() + lyricOffset;
                 com.zaltatro.android.lyric.LyricManager.getInstance().updateProgress(time);
                 com.zaltatro.android.lyric.LyricManager.getInstance().refreshLines();
             }
@@ -621,7 +626,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
 
     final void updateMenuPanel() {
         try {
-            if (playbackService != null && playbackService.getSongId() > 0L && menuPanelTitle != null) {
+            if (playbackService != null && playbackService.getBitrateValue() > 0L && menuPanelTitle != null) {
                 menuPanelTitle.setVisibility(0);
                 albumDimBg.setVisibility(0);
             } else {
@@ -634,16 +639,16 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     }
 
     private void initPlayModeMenu() {
-        Menu menu = com.zaltatro.playerHD.utils.AppUtils.createMenu(this);
+        Menu menu = com.zaltatro.playerHD.utils.AppUtils.createMenuBuilder(this);
         com.zaltatro.playerHD.utils.PlayMode[] kugouPlayMode = {com.zaltatro.playerHD.utils.PlayMode.REPEAT_ALL,
                 com.zaltatro.playerHD.utils.PlayMode.REPEAT_SINGLE, com.zaltatro.playerHD.utils.PlayMode.RANDOM,
                 com.zaltatro.playerHD.utils.PlayMode.SEQUENCE};
         for (int i = 0; i < kugouPlayMode.length; i++) {
-            menu.add(0, kugouPlayMode[i].getMenuId(), 0, kugouPlayMode[i].getTitleRes());
+            menu.add(0, kugouPlayMode[i].getResId(), 0, kugouPlayMode[i].getLabel());
         }
         // When hosted inside a parent activity, the dialog is attached to the parent.
         playModeDialog = new com.zaltatro.playerHD.widget.PopupMenuDialog(getParent() == null ? this : getParent(), menu,
-                new PlayModeMenuListener(this));
+                new MenuItemClickListener(this));
         playModeDialog.setTitle(com.zaltatro.playerHDyy.R.string.st_play_mode_title);
     }
 
@@ -669,9 +674,9 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
 
     static void showPlayGuide(MediaActivity activity) {
         if (!activity.getSharedPreferences("setting", 3).getBoolean("is_show_guide_play", false)
-                && pageScroller.isContentShowing()) {
+                && pageScroller.isOnPageOne()) {
             activity.hideInput();
-            com.zaltatro.playerHD.utils.AppUtils.setPlayGuideShown(activity, true);
+            com.zaltatro.playerHD.utils.AppUtils.setShowGuidePlay(activity, true);
         }
     }
 
@@ -709,7 +714,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     final boolean isFavorite() {
         boolean result = false;
         try {
-            long songId = playbackService.getSongId();
+            long songId = playbackService.getBitrateValue();
             // Playlist 1 is the favorites list (the favorite button adds to it). Any failure,
             // including no bound service, reads as "not favorite".
             if (songId >= 0L && com.zaltatro.playerHD.db.KGDBOperation.isSongInPlaylist(this, 1L, songId)) {
@@ -750,12 +755,12 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     }
 
     private void syncVolumeSeekers() {
-        barVolumeSeeker.setProgress(com.zaltatro.playerHD.utils.AppUtils.getVolume(this));
-        playbackVolumeSeeker.setProgress(com.zaltatro.playerHD.utils.AppUtils.getVolume(this));
+        barVolumeSeeker.setProgress(com.zaltatro.playerHD.utils.AppUtils.getMediaVolume(this));
+        playbackVolumeSeeker.setProgress(com.zaltatro.playerHD.utils.AppUtils.getMediaVolume(this));
     }
 
     static void resetPlaybackViews(MediaActivity activity) {
-        com.zaltatro.android.lyric.LyricManager.getInstance().clearLyric();
+        com.zaltatro.android.lyric.LyricManager.getInstance().reset();
         activity.lyricView.setEmptyText(activity.getResources().getString(com.zaltatro.playerHDyy.R.string.lyric_download_faile));
         activity.hideTimeViews();
         activity.currentTimeText.setText("0:00");
@@ -795,7 +800,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         // The clamp applies only to network songs that are not fully buffered, and only when the
         // target is within 8000 ms of the buffered end. Local files and fully buffered streams
         // pass through unchanged.
-        if (playbackService != null && playbackService.isNetworkSong() && bufferedPos < songDuration
+        if (playbackService != null && playbackService.isShuffleOn() && bufferedPos < songDuration
                 && pos + 8000L >= bufferedPos) {
             // Continuing the example, a target of 115000 ms is within 8 s of 120000, so it becomes
             // 112000 ms. If less than 8 s is buffered, the result is clamped to 0.
@@ -862,7 +867,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     private void showVolumePopup(View v) {
         if (volumePopup != null && !volumePopup.isShowing()) {
             volumePopup.showAsDropDown(v, 0, 0);
-            volumePopup.setVolume(com.zaltatro.playerHD.utils.AppUtils.getVolume(this));
+            volumePopup.setVolume(com.zaltatro.playerHD.utils.AppUtils.getMediaVolume(this));
         }
         // Both volume controls stay disabled until message 91 runs 3 s later. Each call restarts
         // that timer.
@@ -954,7 +959,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 {
                     KGSong[] songs = com.zaltatro.playerHD.utils.ServiceUtil.getPlaylist();
                     if (songs != null && songs.length > 0) {
-                        activity.downloadSongs(songs, com.zaltatro.playerHD.config.DownloadPaths.DOWNLOAD_DIR);
+                        activity.downloadSongs(songs, com.zaltatro.playerHD.config.StoragePaths.defaultCacheDir);
                     }
                     break;
                 }
@@ -966,11 +971,11 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 break;
             case com.zaltatro.playerHDyy.R.id.pop_eq:
                 com.zaltatro.statistics.StatType.PLAY_ACTIVITY_EQ.count++;
-                activity.startActivityInParent(new Intent(activity, EQActivity.class));
+                activity.startActivityUnchecked(new Intent(activity, EQActivity.class));
                 break;
             case com.zaltatro.playerHDyy.R.id.pop_clear_queue:
                 try {
-                    KGSong[] songs = activity.playbackService.getQueue();
+                    KGSong[] songs = activity.playbackService.getRecentSongs();
                     if (songs != null && songs.length > 0) {
                         activity.showDialog(20);
                     }
@@ -981,8 +986,8 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             case com.zaltatro.playerHDyy.R.id.pop_audio_info:
                 try {
                     if (activity.playbackService != null) {
-                        com.zaltatro.playerHD.utils.AppUtils.showSongInfo(activity,
-                                com.zaltatro.playerHD.db.KGDBOperation.getSongById(activity, activity.playbackService.getSongId()));
+                        com.zaltatro.playerHD.utils.AppUtils.showSongInfoDialog(activity,
+                                com.zaltatro.playerHD.db.KGDBOperation.getSongById(activity, activity.playbackService.getBitrateValue()));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -990,7 +995,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 break;
             case com.zaltatro.playerHDyy.R.id.pop_change_quality:
                 if (com.zaltatro.playerHD.utils.ServiceUtil.canChangeQuality()) {
-                    com.zaltatro.playerHD.utils.ServiceUtil.changeQuality();
+                    com.zaltatro.playerHD.utils.ServiceUtil.setPlaybackFlag();
                     break;
                 }
                 activity.showToast(com.zaltatro.playerHDyy.R.string.pop_menu_change_quality_faile);
@@ -999,9 +1004,9 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 try {
                     if (activity.playbackService != null) {
                         KGSong song = new KGSong();
-                        song.setFilePath(activity.playbackService.getPath());
-                        song.setDisplayName(activity.playbackService.getDisplayName());
-                        activity.startActivityInParent(new Intent(activity, DialogRingSettingActivity.class)
+                        song.setFilePath(activity.playbackService.getQuality());
+                        song.setDisplayName(activity.playbackService.getGenre());
+                        activity.startActivityUnchecked(new Intent(activity, DialogRingSettingActivity.class)
                                 .putExtra("song", (Parcelable) song));
                     }
                 } catch (Exception e) {
@@ -1012,18 +1017,18 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 try {
                     if (activity.playbackService != null) {
                         new KGSong();
-                        KGSong song = activity.playbackService.getQueue()[activity.playbackService.getQueuePosition()];
+                        KGSong song = activity.playbackService.getRecentSongs()[activity.playbackService.getPlaylistIndex()];
                         Intent intent = new Intent();
                         intent.putExtra("playlist", (long) song.getPlaylistId());
-                        com.zaltatro.playerHD.utils.AppUtils.deleteSong(activity, song, 4, intent);
+                        com.zaltatro.playerHD.utils.AppUtils.showDeleteSongDialog(activity, song, 4, intent);
                     }
                 } catch (Exception e) {}
                 break;
             case com.zaltatro.playerHDyy.R.id.pop_rightmenu_sendto:
                 try {
-                    KGSong song = com.zaltatro.playerHD.db.KGDBOperation.getSongById(activity, activity.playbackService.getSongId());
+                    KGSong song = com.zaltatro.playerHD.db.KGDBOperation.getSongById(activity, activity.playbackService.getBitrateValue());
                     if (song != null) {
-                        com.zaltatro.playerHD.utils.AppUtils.sendFile(activity, song.getFilePath());
+                        com.zaltatro.playerHD.utils.AppUtils.shareAudioViaBluetooth(activity, song.getFilePath());
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -1033,7 +1038,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 activity.showDialog(10);
                 break;
             case com.zaltatro.playerHDyy.R.id.pop_menu_lyric_textsize:
-                activity.startActivityInParent(new Intent(activity, LyricTextSizeActivity.class));
+                activity.startActivityUnchecked(new Intent(activity, LyricTextSizeActivity.class));
                 break;
             default:
                 break;
@@ -1072,15 +1077,33 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             if (activity.playbackService != null) {
                 // Pause when playing. Otherwise a song not yet prepared is prepared and played,
                 // and a prepared one is resumed.
-                if (activity.playbackService.isPlaying()) {
-                    activity.playbackService.pause();
-                } else if (!activity.playbackService.isInitialized()) {
-                    activity.playbackService.prepareAndPlay();
+                if (activity.playbackService.isRunning()) {
+                    activity.playbackService.seekForward();
+                } else if (!activity.playbackService.isFavorite()) {
+                    activity.playbackService.playNext();
                 } else {
-                    activity.playbackService.play();
+                    activity.playbackService.rewind();
                 }
                 activity.refreshProgress();
                 activity.updatePlayButton();
+            }
+        } catch (RemoteException e) {}
+    }
+
+    final void playNext() {
+        try {
+            if (playbackService != null) {
+                playbackService.startPlayback();
+                refreshProgress();
+            }
+        } catch (RemoteException e) {}
+    }
+
+    final void playPrevious() {
+        try {
+            if (playbackService != null) {
+                playbackService.playPrevious();
+                refreshProgress();
             }
         } catch (RemoteException e) {}
     }
@@ -1103,7 +1126,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             // Updates are scheduled only between onStart and onStop. They also need either active
             // playback or a network song that is not stopped, which covers buffering.
             if (!stopped && playbackService != null
-                    && (playbackService.isPlaying() || playbackService.isNetworkSong() && !playbackService.isStopped())) {
+                    && (playbackService.isRunning() || playbackService.isShuffleOn() && !playbackService.isPaused())) {
                 Message msg = uiHandler.obtainMessage(10);
                 // Removing queued 10s first keeps a single pending progress tick. The message
                 // obtained above is not yet queued, so it survives the removal.
@@ -1117,7 +1140,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         if (activity.playbackService != null) {
             String hash = "";
             try {
-                hash = activity.playbackService.getHash();
+                hash = activity.playbackService.getPlaylistName();
             } catch (Exception e) {}
             // Nothing is stored when the hash is empty. This includes a failed remote call,
             // because the hash keeps its initial "" value.
@@ -1127,7 +1150,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                     // An existing row is updated with the global offset added. A new row stores
                     // only the given offset.
                     com.zaltatro.playerHD.db.KGDBOperation.updateLyrOffset(activity, saved.getCount(),
-                            com.zaltatro.playerHD.utils.ServiceUtil.getGlobalLyricOffset() + offset);
+                            com.zaltatro.playerHD.utils.ServiceUtil.getLastPlayedTime() + offset);
                 } else {
                     com.zaltatro.playerHD.entity.AlbumInfo created = new com.zaltatro.playerHD.entity.AlbumInfo();
                     created.setName(hash);
@@ -1142,7 +1165,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         // Scaling, display and recycling happen under albumLock so tryShowAvatar never sees a
         // half-swapped pair.
         synchronized (activity.albumLock) {
-            Bitmap scaled = com.zaltatro.playerHD.utils.BitmapUtils.scale(bitmap,
+            Bitmap scaled = com.zaltatro.playerHD.utils.BitmapUtils.scaleBitmap(bitmap,
                     activity.getResources().getDimensionPixelSize(com.zaltatro.playerHDyy.R.dimen.playing_bar_album_size),
                     activity.getResources().getDimensionPixelSize(com.zaltatro.playerHDyy.R.dimen.playing_bar_album_size));
             activity.albumArt.setImageBitmap(scaled);
@@ -1181,7 +1204,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                     // current playback is not disturbed.
                     if (relaunch) {
                         try {
-                            playbackService.resumeLastPlay();
+                            playbackService.flushCache();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1190,7 +1213,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                     uiHandler.sendEmptyMessageDelayed(35, 1000L);
                     if (relaunch) {
                         try {
-                            playbackService.resumeLastPlay();
+                            playbackService.flushCache();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1218,8 +1241,8 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                                 localFile = true;
                             }
                             // The current song is stopped before the new path is opened.
-                            playbackService.stop();
-                            playbackService.openFile(path, localFile);
+                            playbackService.skipForward();
+                            playbackService.playPath(path, localFile);
                             // Replacing the intent keeps a later handleIntent from replaying the
                             // same URI.
                             setIntent(new Intent());
@@ -1228,7 +1251,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                         }
                     } else if (relaunch) {
                         try {
-                            playbackService.resumeLastPlay();
+                            playbackService.flushCache();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1315,7 +1338,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     }
 
     static void showLyricSearchHint(MediaActivity activity) {
-        if (!activity.lyricView.hasLyric()) {
+        if (!activity.lyricView.hasLyrics()) {
             activity.lyricView.setEmptyText("\u70b9\u51fb\u641c\u7d22\u6b4c\u8bcd      ");
         }
     }
@@ -1342,13 +1365,13 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 if (activity.touchedView.getId() != com.zaltatro.playerHDyy.R.id.slidingdrawer_playback_playingbar_seeker) {
                     // The buffer clamp uses the secondary progress of whichever bar was touched.
                     // touchedView must already have been set by the touch listener.
-                    activity.playbackService.seek(activity.seekTo(activity.seekPosition, activity.playbackSeeker.getSecondaryProgress()));
+                    activity.playbackService.getPositionOf(activity.seekTo(activity.seekPosition, activity.playbackSeeker.getSecondaryProgress()));
                 } else {
-                    activity.playbackService.seek(activity.seekTo(activity.seekPosition, activity.playingBarSeeker.getSecondaryProgress()));
+                    activity.playbackService.getPositionOf(activity.seekTo(activity.seekPosition, activity.playingBarSeeker.getSecondaryProgress()));
                 }
                 com.zaltatro.android.lyric.LyricManager.getInstance().stopAll();
                 activity.refreshProgress();
-                if (!activity.playbackService.isPlaying()) {
+                if (!activity.playbackService.isRunning()) {
                     if (activity.touchedView.getId() != com.zaltatro.playerHDyy.R.id.slidingdrawer_playback_playingbar_seeker) {
                         // While paused, the touched bar is set one unit up and then left one unit
                         // below the released value.
@@ -1374,7 +1397,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             case 2:
                 try {
                     if (playbackService != null) {
-                        setSongName(playbackService.getDisplayName());
+                        setSongName(playbackService.getGenre());
                         menuPanel.setVisibility(8);
                     }
                 } catch (RemoteException e) {}
@@ -1413,19 +1436,19 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     }
 
     static void openUserSurvey(MediaActivity activity) {
-        activity.startActivityInParent(new Intent(activity, DialogUserSurveyActivity.class));
+        activity.startActivityUnchecked(new Intent(activity, DialogUserSurveyActivity.class));
     }
 
     protected static void hidePageScroller() {
         // Scrolls left only when the content side is showing.
-        if (MediaActivity.pageScroller != null && MediaActivity.pageScroller.isContentShowing()) {
-            KGPageScroller.scrollToLeft();
+        if (MediaActivity.pageScroller != null && MediaActivity.pageScroller.isOnPageOne()) {
+            MediaActivity.pageScroller.showPageOne();
         }
     }
 
     protected static void showPageScroller() {
         if (MediaActivity.pageScroller != null) {
-            KGPageScroller.scrollToRight();
+            MediaActivity.pageScroller.showPageTwo();
         }
     }
 
@@ -1443,17 +1466,17 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
 
     static void checkUpdateAndPush(MediaActivity activity) {
         Message message = activity.uiHandler.obtainMessage();
-        activity.updateMessage = com.zaltatro.playerHD.config.UpdateConfig.getInstance().getUpdateMessage();
-        activity.updateUrl = com.zaltatro.playerHD.config.UpdateConfig.getInstance().getUpdateUrl();
-        activity.pushTitle = com.zaltatro.playerHD.config.UpdateConfig.getInstance().getPushTitle();
-        activity.pushContent = com.zaltatro.playerHD.config.UpdateConfig.getInstance().getPushContent();
-        if (com.zaltatro.playerHD.config.Preferences.isAutoUpdateEnabled(activity)) {
+        activity.updateMessage = com.zaltatro.playerHD.config.ServerConfig.getInstance().getUpdateContent();
+        activity.updateUrl = com.zaltatro.playerHD.config.ServerConfig.getInstance().getApkUpdateUrl();
+        activity.pushTitle = com.zaltatro.playerHD.config.ServerConfig.getInstance().getPopTitle();
+        activity.pushContent = com.zaltatro.playerHD.config.ServerConfig.getInstance().getPopContent();
+        if (com.zaltatro.playerHD.utils.AppUtils.isNeedUpdateChannel(activity)) {
             // An update message is sent only if the server version code is newer. Type 0 maps to
             // message 2, type 1 to 19, and anything else to 3.
-            if (com.zaltatro.playerHD.config.UpdateConfig.getInstance().getLatestVersionCode() > com.zaltatro.playerHD.utils.AppUtils.getVersionCode(activity)) {
-                if (com.zaltatro.playerHD.config.UpdateConfig.getInstance().getUpdateType() == 0) {
+            if (com.zaltatro.playerHD.config.ServerConfig.getInstance().getSoftLatestVer() > com.zaltatro.playerHD.utils.AppUtils.getVersionCode(activity)) {
+                if (com.zaltatro.playerHD.config.ServerConfig.getInstance().getUpdateForce() == 0) {
                     message.what = 2;
-                } else if (com.zaltatro.playerHD.config.UpdateConfig.getInstance().getUpdateType() == 1) {
+                } else if (com.zaltatro.playerHD.config.ServerConfig.getInstance().getUpdateForce() == 1) {
                     message.what = 19;
                 } else {
                     message.what = 3;
@@ -1462,8 +1485,8 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             activity.uiHandler.sendMessage(message);
         }
         try {
-            String pushId = String.valueOf(com.zaltatro.playerHD.config.UpdateConfig.getInstance().getPushId());
-            long expireTime = com.zaltatro.playerHD.config.UpdateConfig.getInstance().getPushExpireTime();
+            String pushId = String.valueOf(com.zaltatro.playerHD.config.ServerConfig.getInstance().getPopStartTime());
+            long expireTime = com.zaltatro.playerHD.config.ServerConfig.getInstance().getPopEndTime();
             // A push is shown once per push id and only before its expiry time. The id is stored
             // right after the message is queued.
             if (!TextUtils.isEmpty(activity.pushTitle) && !TextUtils.isEmpty(activity.pushContent)
@@ -1483,7 +1506,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
 
     public static boolean stopPageScroll() {
         if (MediaActivity.pageScroller != null) {
-            KGPageScroller.finishScroll();
+            MediaActivity.pageScroller.finishScroll();
         }
         // Always returns false, even after stopping a scroll.
         return false;
@@ -1494,7 +1517,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         long position = 0L;
         try {
             if (playbackService != null) {
-                position = playbackService.getPosition();
+                position = playbackService.getTotalPlayed();
             }
         } catch (RemoteException e) {}
         return position;
@@ -1506,13 +1529,13 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             com.zaltatro.playerHD.service.ServiceBridge.addRecord(new com.zaltatro.download.ui.action.ClickReport(this,
                     com.zaltatro.download.ui.StatEvent.CLICK_LYRIC_PAGE_POSITION));
             if (playbackService != null) {
-                playbackService.seek(seekTo(position, playbackSeeker.getSecondaryProgress()));
+                playbackService.getPositionOf(seekTo(position, playbackSeeker.getSecondaryProgress()));
             }
             // Lyric lines are stopped before their time is reset.
             com.zaltatro.android.lyric.LyricManager.getInstance().stopAll();
             // After a lyric-page seek, the lyric clock is rebuilt from the service lyric position,
             // the global delay and the song offset. Messages 14 and 10 are then run at once.
-            long time = playbackService.getLyricPosition() + com.zaltatro.playerHD.utils.ServiceUtil.getLyricDelay() + lyricOffset;
+            long time = playbackService.getTotalPlayed() + com.zaltatro.playerHD.utils.ServiceUtil.getLastPlayedTime() + lyricOffset;
             com.zaltatro.android.lyric.LyricManager.getInstance().updateProgress(time);
             com.zaltatro.android.lyric.LyricManager.getInstance().refreshLines();
             uiHandler.removeMessages(14);
@@ -1546,16 +1569,16 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             case 15:
                 if (playbackService != null) {
                     try {
-                        KGSong song = com.zaltatro.playerHD.db.KGDBOperation.getSongById(this, playbackService.getSongId());
+                        KGSong song = com.zaltatro.playerHD.db.KGDBOperation.getSongById(this, playbackService.getBitrateValue());
                         if (song != null) {
                             String name = song.getDisplayName();
-                            if (com.zaltatro.playerHD.utils.ServiceUtil.canDownload()) {
+                            if (com.zaltatro.playerHD.utils.ServiceUtil.isLiked()) {
                                 // An m4a track is queued as low quality and any other extension as
                                 // high quality.
                                 com.zaltatro.playerHD.entity.AudioQuality quality = "m4a".equalsIgnoreCase(com.zaltatro.playerHD.utils.ServiceUtil.getCurrentSongKey())
                                         ? com.zaltatro.playerHD.entity.AudioQuality.QUALITY_LOW
                                         : com.zaltatro.playerHD.entity.AudioQuality.QUALITY_HIGH;
-                                String savePath = com.zaltatro.playerHD.config.DownloadPaths.DOWNLOAD_DIR;
+                                String savePath = com.zaltatro.playerHD.config.StoragePaths.defaultCacheDir;
                                 com.zaltatro.download.DownloadManager.getInstance().downloadSongWithQuality(song, savePath, quality, true);
                                 break;
                             }
@@ -1580,7 +1603,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                     // The target list defaults to 1 when the item carries no "list_id".
                     int listId = item.getIntent().getIntExtra("list_id", 1);
                     try {
-                        addToCloudList((int) playbackService.getSongId(), listId, playbackService.isNetworkSong());
+                        startCloudSync((int) playbackService.getBitrateValue(), listId, playbackService.isShuffleOn());
                     } catch (RemoteException e) {}
                 }
                 break;
@@ -1594,8 +1617,8 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     }
 
     @Override
-    protected final void onSkinChanged() {
-        super.onSkinChanged();
+    protected final void onSkinUpdated() {
+        super.onSkinUpdated();
         findViewById(com.zaltatro.playerHDyy.R.id.playing_bar).setBackgroundDrawable(com.zaltatro.playerHD.config.SkinDrawables.getColorBackground(this));
         updatePlayButton();
         ((ListView) quickActionDialog.findViewById(com.zaltatro.playerHDyy.R.id.menu_dialog_list))
@@ -1611,7 +1634,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         long duration = 0L;
         try {
             if (playbackService != null) {
-                duration = playbackService.getDuration();
+                duration = playbackService.getRemainingTime();
             }
         } catch (RemoteException e) {}
         return duration;
@@ -1710,9 +1733,9 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 com.zaltatro.statistics.StatType.PLAY_ACTIVITY_ADDTO.count++;
                 try {
                     if (playbackService != null) {
-                        KGSong[] selectedSong = {com.zaltatro.playerHD.db.KGDBOperation.getSongById(this, playbackService.getSongId())};
+                        KGSong[] selectedSong = {com.zaltatro.playerHD.db.KGDBOperation.getSongById(this, playbackService.getBitrateValue())};
                         if (selectedSong[0] != null) {
-                            com.zaltatro.playerHD.utils.AppUtils.addToPlaylist(this, selectedSong, -1L);
+                            com.zaltatro.playerHD.utils.AppUtils.showAddSongsDialog(this, selectedSong, -1L);
                         }
                     }
                 } catch (RemoteException ignore) {}
@@ -1737,15 +1760,15 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             case com.zaltatro.playerHDyy.R.id.btn_playback_song_info:
                 try {
                     if (playbackService != null) {
-                        KGSong songinfo = com.zaltatro.playerHD.db.KGDBOperation.getSongById(this, playbackService.getSongId());
+                        KGSong songinfo = com.zaltatro.playerHD.db.KGDBOperation.getSongById(this, playbackService.getBitrateValue());
                         if (songinfo != null) {
-                            songinfo.setExtName(playbackService.getExtName());
+                            songinfo.setExtName(playbackService.getSongPath());
                             // The song info falls back to the service duration when the database
                             // has none.
                             if (songinfo.getDuration() == 0L) {
-                                songinfo.setDuration(playbackService.getDuration());
+                                songinfo.setDuration(playbackService.getRemainingTime());
                             }
-                            com.zaltatro.playerHD.utils.AppUtils.showSongInfo(this, songinfo);
+                            com.zaltatro.playerHD.utils.AppUtils.showSongInfoDialog(this, songinfo);
                         }
                     }
                 } catch (Exception e) {}
@@ -1753,7 +1776,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             case com.zaltatro.playerHDyy.R.id.btn_playback_favorite:
                 com.zaltatro.statistics.StatType.PLAY_ACTIVITY_ADDTO.count++;
                 try {
-                    KGSong selectedSong = com.zaltatro.playerHD.db.KGDBOperation.getSongById(this, playbackService.getSongId());
+                    KGSong selectedSong = com.zaltatro.playerHD.db.KGDBOperation.getSongById(this, playbackService.getBitrateValue());
                     int result;
                     // Toggles membership of playlist 1. The icon and toast change only when a row
                     // was actually added or removed.
@@ -1778,7 +1801,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 } catch (Exception e) {}
                 break;
             case com.zaltatro.playerHDyy.R.id.btn_playback_back:
-                pageScroller.showContent();
+                pageScroller.showPageOne();
                 break;
             case com.zaltatro.playerHDyy.R.id.slidingdrawer_playback_playingbar_download:
                 {
@@ -1786,12 +1809,12 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                     KGSong song = com.zaltatro.playerHD.db.KGDBOperation.getSongById(getBaseContext(), songId);
                     if (song != null) {
                         String name = song.getDisplayName();
-                        if (com.zaltatro.playerHD.utils.ServiceUtil.canDownload()) {
-                            String savePath = com.zaltatro.playerHD.config.DownloadPaths.DOWNLOAD_DIR;
+                        if (com.zaltatro.playerHD.utils.ServiceUtil.isLiked()) {
+                            String savePath = com.zaltatro.playerHD.config.StoragePaths.defaultCacheDir;
                             // High-quality playback saves to the HQ directory, and everything else
                             // to the normal download directory.
                             downloadSong(song, com.zaltatro.playerHD.utils.ServiceUtil.isHighQuality()
-                                    ? com.zaltatro.playerHD.config.DownloadPaths.DOWNLOAD_DIR_HQ : savePath);
+                                    ? com.zaltatro.playerHD.config.StoragePaths.downloadDir : savePath);
                             break;
                         }
                         showToast(getString(com.zaltatro.playerHDyy.R.string.download_exist, name));
@@ -1809,7 +1832,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         // is inflated.
         com.zaltatro.playerHD.skin.SkinManager.getInstance(getBaseContext()).refresh();
         prepareWindow();
-        com.zaltatro.playerHD.utils.AppUtils.setScreenState(this, 2);
+        com.zaltatro.playerHD.utils.AppUtils.setAppState(this, 2);
         if (getIntent() != null) {
             // Entries from a search or sub-app action skip the splash. Any other entry counts as
             // mode 1.
@@ -1823,7 +1846,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 KugouApplicationHD.entryMode = 1;
             }
         }
-        com.zaltatro.playerHD.utils.AppUtils.setAppExited(this, false);
+        com.zaltatro.playerHD.utils.AppUtils.setExitApp(this, false);
         KugouApplicationHD.setActivityState(1);
         super.onCreate(savedInstanceState);
         setContentView(com.zaltatro.playerHDyy.R.layout.media_main_activity);
@@ -1901,15 +1924,15 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         // The volume popup is 14% by 45% of the short side, 112x360 on an 800 px short side.
         // Stream 3 is the music stream.
         volumePopup = new com.zaltatro.playerHD.widget.VolumePopupWindow(this, (int) (min * 0.14), (int) (min * 0.45),
-                ((AudioManager) getSystemService("audio")).getStreamMaxVolume(3), com.zaltatro.playerHD.utils.AppUtils.getVolume(this));
+                ((AudioManager) getSystemService("audio")).getStreamMaxVolume(3), com.zaltatro.playerHD.utils.AppUtils.getMediaVolume(this));
         volumePopup.setOnVolumeChangeListener(volumeSeekBarListener);
-        volumePopup.setOnDismissListener(new VolumePopupDismissListener(this));
+        volumePopup.setOnDismissListener(new PopupDismissListener(this));
         queueNullLayout = (LinearLayout) findViewById(com.zaltatro.playerHDyy.R.id.media_queue_null_layout);
         queuePlayingLayout = (LinearLayout) findViewById(com.zaltatro.playerHDyy.R.id.media_queue_playing_channel_layout);
         playingBarName = (TextView) findViewById(com.zaltatro.playerHDyy.R.id.playing_bar_diaplayname);
         playingBarArtist = (TextView) findViewById(com.zaltatro.playerHDyy.R.id.playing_bar_displayartist);
         albumArt = (ImageView) findViewById(com.zaltatro.playerHDyy.R.id.playing_bar_albumart);
-        albumArt.setOnClickListener(new AlbumArtClickListener(this));
+        albumArt.setOnClickListener(new PlayFullscreenClickListener(this));
         playbackBar = (RelativeLayout) findViewById(com.zaltatro.playerHDyy.R.id.playing_bar);
         slidingPlayingBar = (RelativeLayout) findViewById(com.zaltatro.playerHDyy.R.id.slidingdrawer_playback_playingbar);
         playingBarStateBg = (ImageView) findViewById(com.zaltatro.playerHDyy.R.id.playing_bar_state_bg);
@@ -1921,14 +1944,14 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         closeButton.setVisibility(8);
         closeButton.setOnClickListener(closeClickListener);
         prevButton = (RepeatingImageButton) findViewById(com.zaltatro.playerHDyy.R.id.playback_prev);
-        prevButton.setOnClickListener(new PrevClickListener(this));
+        prevButton.setOnClickListener(new PreviousClickListener(this));
         nextButton = (RepeatingImageButton) findViewById(com.zaltatro.playerHDyy.R.id.playback_next);
         nextButton.setOnClickListener(new NextClickListener(this));
         queueButton = (RepeatingImageButton) findViewById(com.zaltatro.playerHDyy.R.id.playback_queue);
-        queueButton.setOnClickListener(new QueueClickListener(this));
+        queueButton.setOnClickListener(new ScaleUpClickListener(this));
         toggleButton = (ImageButton) findViewById(com.zaltatro.playerHDyy.R.id.playback_toggle);
-        toggleButton.setOnClickListener(new ToggleClickListener(this));
-        voiceButton.setOnClickListener(new VoiceClickListener(this));
+        toggleButton.setOnClickListener(new PlayPauseClickListener(this));
+        voiceButton.setOnClickListener(new ViewToggleClickListener(this));
         playTimeView = findViewById(com.zaltatro.playerHDyy.R.id.play_time_view);
         bufferingView = findViewById(com.zaltatro.playerHDyy.R.id.play_buffering);
         hideTimeViews();
@@ -1942,14 +1965,14 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         playbackSeeker.setOnSeekBarChangeListener(progressSeekBarListener);
         playbackSeeker.setOnTouchListener(seekTouchListener);
         fullScreenAvatar = (KGTopCropImageView) findViewById(com.zaltatro.playerHDyy.R.id.playback_full_screen_avatar);
-        fullScreenAvatar.setOnClickListener(new AvatarClickListener(this));
+        fullScreenAvatar.setOnClickListener(new ShowControlsClickListener(this));
         menuPanel = (LinearLayout) findViewById(com.zaltatro.playerHDyy.R.id.playback_menu_pannel);
         menuPanelTitle = (LinearLayout) findViewById(com.zaltatro.playerHDyy.R.id.playback_menu_pannel_title_and_favorite);
         albumDimBg = (ImageView) findViewById(com.zaltatro.playerHDyy.R.id.playback_album_dim_bg);
         try {
             // Binding starts further down, so here the title and dim background normally start
             // hidden.
-            if (playbackService == null || playbackService.getSongId() <= 0L) {
+            if (playbackService == null || playbackService.getBitrateValue() <= 0L) {
                 menuPanelTitle.setVisibility(4);
                 albumDimBg.setVisibility(4);
             }
@@ -1958,7 +1981,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         }
         lyricView = (KGSlideLyricView) findViewById(com.zaltatro.playerHDyy.R.id.playback_lyrics);
         lyricSearchButton = (ImageButton) findViewById(com.zaltatro.playerHDyy.R.id.lyric_search);
-        lyricSearchButton.setOnClickListener(new LyricSearchClickListener(this));
+        lyricSearchButton.setOnClickListener(new SearchLyricClickListener(this));
         lyricColorPanel = new com.zaltatro.playerHD.widget.LyricColorPanel(this);
         lyricPanelView = findViewById(com.zaltatro.playerHDyy.R.id.lyric_pannel_view);
         lyricColorButton = (ImageButton) lyricPanelView.findViewById(com.zaltatro.playerHDyy.R.id.lyric_color);
@@ -1968,7 +1991,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         fullLyricLayout = (LinearLayout) findViewById(com.zaltatro.playerHDyy.R.id.playback_mode_full_lyric_layout);
         fullLyricLayout.setOnClickListener(fullLyricClickListener);
         lyricView.setPlaybackController(this);
-        lyricView.resetLayout();
+        lyricView.alignCenter();
         lyricView.setEmptyText(getResources().getString(com.zaltatro.playerHDyy.R.string.lyric_download_faile));
         com.zaltatro.android.lyric.LyricManager.getInstance().addLine(lyricView);
         timeTip = new com.zaltatro.playerHD.widget.TimeTipPopup(this);
@@ -1979,7 +2002,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         fadeOutAnim = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
         fadeInAnim.setFillAfter(false);
         fadeOutAnim.setFillAfter(false);
-        cloudMenu = com.zaltatro.playerHD.utils.AppUtils.createMenu(this);
+        cloudMenu = com.zaltatro.playerHD.utils.AppUtils.createMenuBuilder(this);
         cloudMenuDialog = new com.zaltatro.playerHD.widget.ContextMenuDialog(this, cloudMenu, this);
         lyricPrevButton = (ImageButton) findViewById(com.zaltatro.playerHDyy.R.id.lyric_prev);
         lyricPrevButton.setOnClickListener(lyricClickListener);
@@ -2017,10 +2040,10 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         backButton.setOnClickListener(this);
         avatarSearchButton = (ImageButton) findViewById(com.zaltatro.playerHDyy.R.id.btn_playback_avatar_search);
         avatarSearchButton.setOnClickListener(this);
-        moreMenu = com.zaltatro.playerHD.utils.AppUtils.createMenu(this);
-        moreMenuPopup = new com.zaltatro.playerHD.widget.MorePopupMenu(this, new MoreMenuListener(this));
-        (pageScroller = (KGPageScroller) findViewById(com.zaltatro.playerHDyy.R.id.side_bar)).setOnScrollListener(new PageScrollListener(this));
-        pageScroller.setOnSideChangeListener(new PageSideListener(this));
+        moreMenu = com.zaltatro.playerHD.utils.AppUtils.createMenuBuilder(this);
+        moreMenuPopup = new com.zaltatro.playerHD.widget.TitleMenuDialog(this, new MenuItemSelectListener(this));
+        (pageScroller = (KGPageScroller) findViewById(com.zaltatro.playerHDyy.R.id.side_bar)).setScrollListener(new ActivityBindingListener(this));
+        pageScroller.setPageChangeListener(new ScreenScrollListener(this));
         playingBarNextButton = (RepeatingImageButton) findViewById(com.zaltatro.playerHDyy.R.id.slidingdrawer_playback_playingbar_next);
         playingBarPrevButton = (RepeatingImageButton) findViewById(com.zaltatro.playerHDyy.R.id.slidingdrawer_playback_playingbar_pre);
         playingBarToggleButton = (ImageButton) findViewById(com.zaltatro.playerHDyy.R.id.slidingdrawer_playback_playingbar_toggle);
@@ -2035,11 +2058,11 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         playingBarSeeker.setOnSeekBarChangeListener(progressSeekBarListener);
         playingBarSeeker.setOnTouchListener(seekTouchListener);
         applySeekBarSkin();
-        playingBarNextButton.setOnClickListener(new PlayingBarNextListener(this));
-        playingBarPrevButton.setOnClickListener(new PlayingBarPrevListener(this));
-        playingBarToggleButton.setOnClickListener(new PlayingBarToggleListener(this));
-        playingBarLayout.setOnClickListener(new PlayingBarLayoutClickListener(this));
-        playingBarVoiceLayout.setOnClickListener(new PlayingBarVoiceListener(this));
+        playingBarNextButton.setOnClickListener(new PlayPageNextClickListener(this));
+        playingBarPrevButton.setOnClickListener(new PlayPagePrevClickListener(this));
+        playingBarToggleButton.setOnClickListener(new PlayPagePlaybackClickListener(this));
+        playingBarLayout.setOnClickListener(new PlayerToggleClickListener(this));
+        playingBarVoiceLayout.setOnClickListener(new SecondaryViewToggleListener(this));
         playModeButton.setOnClickListener(new PlayModeClickListener(this));
         lyricPanel = (RelativeLayout) findViewById(com.zaltatro.playerHDyy.R.id.lyric_pannel_view);
         lyricPanelEnterAnim = AnimationUtils.loadAnimation(this, com.zaltatro.playerHDyy.R.anim.quick_action_left_enter);
@@ -2047,15 +2070,15 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         workspace.snapToDefaultScreen();
         lyricView.setEmptyText(getResources().getString(com.zaltatro.playerHDyy.R.string.lyric_download_faile));
         keyboardPanel = keyboard.create(this);
-        BaseListSearchActivity.setKeyboardHost(this);
+        BaseListSearchActivity.setSearchHandler(this);
         commonTitleBar = (LinearLayout) findViewById(com.zaltatro.playerHDyy.R.id.common_title_bar);
-        commonTitleBar.setOnTouchListener(new TitleBarTouchListener(this));
-        popMenu = com.zaltatro.playerHD.utils.AppUtils.createMenu(this);
-        quickActionMenu = com.zaltatro.playerHD.utils.AppUtils.createMenu(this);
-        initHandler = new InitHandler(this, getWorkerLooper());
+        commonTitleBar.setOnTouchListener(new TouchHideControlsListener(this));
+        popMenu = com.zaltatro.playerHD.utils.AppUtils.createMenuBuilder(this);
+        quickActionMenu = com.zaltatro.playerHD.utils.AppUtils.createMenuBuilder(this);
+        initHandler = new SongInfoHandler(this, getWorkerLooper());
         avatarHandler = new AvatarHandler(this, getWorkerLooper());
         songLookupHandler = new SongLookupHandler(this, getWorkerLooper());
-        shareHandler = new ShareHandler(this, getWorkerLooper());
+        shareHandler = new ShareHandler2(this, getWorkerLooper());
         singerService = new com.zaltatro.playerHD.account.SingerService();
         SharedPreferences preferences = getSharedPreferences("setting", 3);
         // The previous run's pid is read before it is overwritten with the current one.
@@ -2063,7 +2086,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         int myPid = android.os.Process.myPid();
         preferences.edit().putInt("kugou_pid", myPid).commit();
         initHandler.sendMessage(initHandler.obtainMessage());
-        if (!com.zaltatro.playerHD.utils.AppUtils.hasSdCard()) {
+        if (!com.zaltatro.playerHD.utils.AppUtils.isSdCardMounted()) {
             showToast(com.zaltatro.playerHDyy.R.string.no_sdcard);
         }
         // Does nothing while the service is unbound. The real refresh comes through handleIntent.
@@ -2077,10 +2100,10 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         if (!com.zaltatro.playerHD.service.ServiceBridge.bindPlaybackService(this)) {
             uiHandler.sendEmptyMessage(11);
         }
-        shareProgressDialog = new com.zaltatro.playerHD.share.ShareHelper(this);
+        shareProgressDialog = new com.zaltatro.playerHD.share.ShareProgressDialog(this);
         updatePlayButton();
         updateSongInfo();
-        if (KugouApplicationHD.isFirstRun() && !com.zaltatro.playerHD.utils.AppUtils.isGuideShown(this)) {
+        if (KugouApplicationHD.isFirstRun() && !com.zaltatro.playerHD.utils.AppUtils.isShowGuide(this)) {
             new GuideStarter(this);
         }
         com.zaltatro.playerHD.service.ServiceBridge.addRecord(new com.zaltatro.download.ui.action.StartupReport(this));
@@ -2100,9 +2123,9 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                             .setText(com.zaltatro.playerHDyy.R.string.exit_confirm_msg);
                     dialog = new com.zaltatro.playerHD.widget.AlertDialogBuilder(this).setIcon(com.zaltatro.playerHDyy.R.drawable.ic_dialog).setView(dialogView)
                             .setTitle(com.zaltatro.playerHDyy.R.string.exit_tips)
-                            .setPositiveButton(com.zaltatro.playerHDyy.R.string.confirm, new ExitConfirmListener(this))
-                            .setCancelListener(new ExitDialogCancelListener(this))
-                            .setNegativeButton(com.zaltatro.playerHDyy.R.string.dialog_cancel, new ExitCancelListener(this)).create();
+                            .setPositiveButton(com.zaltatro.playerHDyy.R.string.confirm, new ExitDialogClickListener(this))
+                            .setNeutralButton(new MinimizeDialogClickListener(this))
+                            .setNegativeButton(com.zaltatro.playerHDyy.R.string.dialog_cancel, new DismissDialogClickListener(this)).create();
                     break;
                 }
             case 3:
@@ -2111,8 +2134,8 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                     ((TextView) dialogView.findViewById(com.zaltatro.playerHDyy.R.id.confirm_msg)).setText(updateMessage);
                     dialog = new com.zaltatro.playerHD.widget.AlertDialogBuilder(this).setTitle(com.zaltatro.playerHDyy.R.string.update_tips).setView(dialogView)
                             .setIcon(com.zaltatro.playerHDyy.R.drawable.ic_dialog)
-                            .setPositiveButton(com.zaltatro.playerHDyy.R.string.update_now, new UpdateNowListener(this))
-                            .setNegativeButton(com.zaltatro.playerHDyy.R.string.update_later, new UpdateLaterListener(this)).create();
+                            .setPositiveButton(com.zaltatro.playerHDyy.R.string.update_now, new DownloadUpdateClickListener(this))
+                            .setNegativeButton(com.zaltatro.playerHDyy.R.string.update_later, new EmptyDialogClickListener(this)).create();
                     break;
                 }
             case 4:
@@ -2157,9 +2180,9 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                     // The forced-update dialog cannot be cancelled, so the user must pick one of
                     // the two buttons.
                     dialog = new com.zaltatro.playerHD.widget.AlertDialogBuilder(this).setTitle(com.zaltatro.playerHDyy.R.string.update_tips).setView(dialogView)
-                            .setIcon(com.zaltatro.playerHDyy.R.drawable.ic_dialog).setNotCancelable()
-                            .setPositiveButton(com.zaltatro.playerHDyy.R.string.force_update, new ForceUpdateListener(this))
-                            .setNegativeButton(com.zaltatro.playerHDyy.R.string.update_later, new ForceUpdateLaterListener(this)).create();
+                            .setIcon(com.zaltatro.playerHDyy.R.drawable.ic_dialog).setCancelable()
+                            .setPositiveButton(com.zaltatro.playerHDyy.R.string.force_update, new DownloadUpdateClickListener(this))
+                            .setNegativeButton(com.zaltatro.playerHDyy.R.string.update_later, new FinishDialogClickListener(this)).create();
                     break;
                 }
             case 20:
@@ -2191,10 +2214,10 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         // Local-file playback is stopped on a real destroy only, not on a configuration change.
         if (playbackService != null && localFile && getChangingConfigurations() == 0) {
             try {
-                playbackService.stop();
+                playbackService.skipForward();
             } catch (RemoteException ex) {}
         }
-        com.zaltatro.playerHD.utils.AppUtils.setAppRunState(this, -1);
+        KugouApplicationHD.setActivityState(-1);
         com.zaltatro.playerHD.utils.ServiceUtil.unbindPlaybackService(this);
         com.zaltatro.playerHD.service.ServiceBridge.unbindPlaybackService(KugouApplicationHD.getContext());
         unregisterReceiver(actionReceiver);
@@ -2234,11 +2257,11 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                         handled = true;
                         break;
                     }
-                    KGPageScroller.finishScroll();
+                    MediaActivity.pageScroller.finishScroll();
                     // Back from the right side returns to the content before any tab or exit
                     // handling.
-                    if (MediaActivity.pageScroller != null && MediaActivity.pageScroller.isRightSideShowing()) {
-                        MediaActivity.pageScroller.showContent();
+                    if (MediaActivity.pageScroller != null && MediaActivity.pageScroller.isOnPageTwo()) {
+                        MediaActivity.pageScroller.showPageOne();
                         handled = true;
                         break;
                     }
@@ -2247,8 +2270,8 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                             // After a search key press, back returns once to the tab remembered in
                             // returnTab. The tab is then forgotten.
                             if (returnTab != -1) {
-                                if (returnTab != currentTab) {
-                                    switchTab(returnTab, null);
+                                if (returnTab != SingleStackActivity.currentScreen) {
+                                    navigateToScreen(returnTab, null);
                                     returnTab = -1;
                                     handled = true;
                                     break;
@@ -2256,11 +2279,11 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                                 returnTab = -1;
                             }
                             com.zaltatro.playerHD.utils.AppLog.debugWithTag("BackKey",
-                                    "ShowContentView =" + MediaActivity.pageScroller.isContentShowing() + "  isHistoryStackEmpty = " + isHistoryStackEmpty());
+                                    "ShowContentView =" + MediaActivity.pageScroller.isOnPageOne() + "  isHistoryStackEmpty = " + isHistoryEmpty());
                             // The exit prompt needs the content side showing, an empty history
                             // stack and exitArmed. exitArmed is set only by an earlier back press
                             // that fell through below.
-                            if (MediaActivity.pageScroller.isContentShowing() && isHistoryStackEmpty() && KugouApplicationHD.exitArmed) {
+                            if (MediaActivity.pageScroller.isOnPageOne() && isHistoryEmpty() && KugouApplicationHD.exitArmed) {
                                 // a second back press within three seconds exits
                                 if (System.currentTimeMillis() - lastBackPressTime > 3000L) {
                                     timeTip.show(findViewById(com.zaltatro.playerHDyy.R.id.playing_bar),
@@ -2273,8 +2296,8 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                                 handled = true;
                                 break;
                             }
-                            if (!isHistoryStackEmpty()) {
-                                MediaActivity.pageScroller.showContent();
+                            if (!isHistoryEmpty()) {
+                                MediaActivity.pageScroller.showPageOne();
                             }
                         }
                         // Arms the double-press exit for the next back press.
@@ -2292,17 +2315,17 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 if (queuePopup != null && queuePopup.isShowing()) {
                     queuePopup.dismiss();
                 }
-                showVolumePopup(MediaActivity.pageScroller.isRightSideShowing() ? playingBarLayout : voiceButton);
+                showVolumePopup(MediaActivity.pageScroller.isOnPageTwo() ? playingBarLayout : voiceButton);
                 // Down (25) sets the seekers and popup to the current volume minus one, and up
                 // (24) to plus one.
                 if (event.getKeyCode() == 25) {
-                    barVolumeSeeker.setProgress(com.zaltatro.playerHD.utils.AppUtils.getVolume(this) - 1);
-                    playbackVolumeSeeker.setProgress(com.zaltatro.playerHD.utils.AppUtils.getVolume(this) - 1);
-                    volumePopup.setVolume(com.zaltatro.playerHD.utils.AppUtils.getVolume(this) - 1);
+                    barVolumeSeeker.setProgress(com.zaltatro.playerHD.utils.AppUtils.getMediaVolume(this) - 1);
+                    playbackVolumeSeeker.setProgress(com.zaltatro.playerHD.utils.AppUtils.getMediaVolume(this) - 1);
+                    volumePopup.setVolume(com.zaltatro.playerHD.utils.AppUtils.getMediaVolume(this) - 1);
                 } else if (event.getKeyCode() == 24) {
-                    barVolumeSeeker.setProgress(com.zaltatro.playerHD.utils.AppUtils.getVolume(this) + 1);
-                    playbackVolumeSeeker.setProgress(com.zaltatro.playerHD.utils.AppUtils.getVolume(this) + 1);
-                    volumePopup.setVolume(com.zaltatro.playerHD.utils.AppUtils.getVolume(this) + 1);
+                    barVolumeSeeker.setProgress(com.zaltatro.playerHD.utils.AppUtils.getMediaVolume(this) + 1);
+                    playbackVolumeSeeker.setProgress(com.zaltatro.playerHD.utils.AppUtils.getMediaVolume(this) + 1);
+                    volumePopup.setVolume(com.zaltatro.playerHD.utils.AppUtils.getMediaVolume(this) + 1);
                 }
                 handled = true;
                 break;
@@ -2313,7 +2336,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 break;
             case 84:
                 // Remembers the tab so back from search returns to it.
-                returnTab = currentTab;
+                returnTab = SingleStackActivity.currentScreen;
                 startActivity(new Intent(this, SearchResultActivity.class).putExtra("start_activity_mode", 3)
                         .putExtra("media_view_screen_index", 4));
                 handled = true;
@@ -2368,17 +2391,17 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         }
         if (playbackService != null) {
             try {
-                KGSong song = com.zaltatro.playerHD.db.KGDBOperation.getSongById(getBaseContext(), playbackService.getSongId());
+                KGSong song = com.zaltatro.playerHD.db.KGDBOperation.getSongById(getBaseContext(), playbackService.getBitrateValue());
                 if (song != null) {
                     EditText artistText = (EditText) dialog.findViewById(com.zaltatro.playerHDyy.R.id.search_artist_name);
-                    com.zaltatro.playerHD.utils.FilenameParser.init(this);
+                    com.zaltatro.playerHD.utils.SongTitleParser.getInstance(this);
                     // Artist and track fields are prefilled from the display name split, part [0]
                     // and part [1]. The cursor is placed at the end of each.
-                    artistText.setText(com.zaltatro.playerHD.utils.FilenameParser.split(song.getDisplayName())[0]);
+                    artistText.setText(com.zaltatro.playerHD.utils.SongTitleParser.parseArtistAndSong(song.getDisplayName())[0]);
                     artistText.setSelection(artistText.length());
                     EditText trackText = (EditText) dialog.findViewById(com.zaltatro.playerHDyy.R.id.search_track_name);
-                    com.zaltatro.playerHD.utils.FilenameParser.init(this);
-                    trackText.setText(com.zaltatro.playerHD.utils.FilenameParser.split(song.getDisplayName())[1]);
+                    com.zaltatro.playerHD.utils.SongTitleParser.getInstance(this);
+                    trackText.setText(com.zaltatro.playerHD.utils.SongTitleParser.parseArtistAndSong(song.getDisplayName())[1]);
                     trackText.setSelection(trackText.length());
                 }
             } catch (RemoteException e) {}
@@ -2412,7 +2435,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     @Override
     protected void onStart() {
         super.onStart();
-        com.zaltatro.playerHD.protocol.SessionTracker.start(getApplicationContext());
+        com.zaltatro.playerHD.account.ConfigUpdater.startConfigUpdate(getApplicationContext());
         // stopped must be cleared before scheduling, because scheduleSeekUpdate refuses to run
         // while it is set.
         stopped = false;
@@ -2443,8 +2466,8 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             try {
                 // Buffering ends for a network song once its position passes 0, and for a local
                 // song once its duration is known. Otherwise the views stay as they are.
-                if (playbackService.isNetworkSong() && playbackService.getPosition() > 0L
-                        || !playbackService.isNetworkSong() && playbackService.getDuration() > 0L) {
+                if (playbackService.isShuffleOn() && playbackService.getTotalPlayed() > 0L
+                        || !playbackService.isShuffleOn() && playbackService.getRemainingTime() > 0L) {
                     bufferingView.setVisibility(8);
                     playTimeView.setVisibility(0);
                     KugouApplicationHD.isBuffering = false;
@@ -2460,9 +2483,9 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     }
 
     @Override
-    protected final void returnToContent() {
-        if (pageScroller != null && !pageScroller.isContentShowing()) {
-            pageScroller.showContent();
+    protected final void updateNavigation() {
+        if (pageScroller != null && !pageScroller.isOnPageOne()) {
+            pageScroller.showPageOne();
         }
     }
 }

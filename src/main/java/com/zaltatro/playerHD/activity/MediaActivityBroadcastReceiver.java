@@ -65,10 +65,10 @@ final class MediaActivityBroadcastReceiver extends BroadcastReceiver {
 			}
 		} else
 		if ("com.kugouhd.android.music.startbuffer".equals(action))
-			activity.showBufferingState();
+			activity.showBuffering();
 		else
 		if ("com.kugouhd.android.get_config_complete".equals(action))
-			activity.onConfigComplete();
+			MediaActivity.checkUpdateAndPush(activity);
 		else
 		if ("com.kugouhd.android.user_login_success".equals(action)) {
 			// Only a manual login hides the page scroller. Auto logins leave it as it is.
@@ -81,7 +81,7 @@ final class MediaActivityBroadcastReceiver extends BroadcastReceiver {
 		if ("com.kugouhd.android.play_view_screen_on_action".equals(action)) {
 			// The screen-on flag is applied only while the scroller is open. A missing extra
 			// clears the flag.
-			if (activity.workspace != null && activity.pageScroller.isOpened())
+			if (activity.workspace != null && activity.pageScroller.isOnPageTwo())
 				activity.workspace.setKeepScreenOn(intent.getBooleanExtra("screen_on", false));
 		} else
 		if ("com.kugouhd.android.song.change.name.success".equals(action)) {
@@ -91,13 +91,13 @@ final class MediaActivityBroadcastReceiver extends BroadcastReceiver {
 					if (activity.playbackService == null)
 						return;
 					// When "_id" is absent, the default is Long.MIN_VALUE.
-					if (intent.getLongExtra("_id", Long.MIN_VALUE) == activity.playbackService.getAudioId()) {
-						activity.playbackService.setDisplayName(intent.getStringExtra("display_name"));
+					if (intent.getLongExtra("_id", Long.MIN_VALUE) == activity.playbackService.getBitrateValue()) {
+						activity.playbackService.playFile(intent.getStringExtra("display_name"));
 						// The parsed title is read with the song name at index 1 and the artist at
 						// index 0.
-						activity.playingBarName.setText(SongTitleParser.getInstance(activity).parse(activity.playbackService.getDisplayName())[1]);
-						activity.playingBarArtist.setText(SongTitleParser.getInstance(activity).parse(activity.playbackService.getDisplayName())[0]);
-						activity.updateSongDetails(activity.playbackService.getDisplayName());
+						activity.playingBarName.setText(SongTitleParser.getInstance(activity).parseArtistAndSong(activity.playbackService.getGenre())[1]);
+						activity.playingBarArtist.setText(SongTitleParser.getInstance(activity).parseArtistAndSong(activity.playbackService.getGenre())[0]);
+						MediaActivity.updateSongName(activity, activity.playbackService.getGenre());
 					}
 				}
 				catch (Exception exception) {
@@ -114,27 +114,27 @@ final class MediaActivityBroadcastReceiver extends BroadcastReceiver {
 			}
 		} else
 		if ("com.kugouhd.android.start_feedbackactivity".equals(action))
-			activity.openFeedback();
+			MediaActivity.openFeedback(activity);
 		else
 		if ("com.kugouhd.android.show_forbidden_tips".equals(action)) {
 			// When the extra is missing, the forbidden type defaults to 1.
 			int forbiddenType = intent.getIntExtra("forbidden_type", 1);
-			activity.launchActivity(new Intent(activity.getBaseContext(), ForbiddenActivity.class).putExtra("forbidden_type", forbiddenType));
+			activity.startActivityUnchecked(new Intent(activity.getBaseContext(), ForbiddenActivity.class).putExtra("forbidden_type", forbiddenType));
 		} else
 		if ("com.kugouhd.android.action.download_complete".equals(action)) {
 			String key = intent.getStringExtra("key");
 			if (DownloadManager.isValidTaskKey(key)) {
 				String keyPrefix = key.split("-")[0];
 				String keySuffix = key.split("-")[1];
-				String currentPrefix = ServiceUtil.getKeyPrefix();
-				String currentSuffix = ServiceUtil.getKeySuffix();
+				String currentPrefix = ServiceUtil.getCurrentSongName();
+				String currentSuffix = ServiceUtil.getCurrentSongKey();
 				if (!TextUtils.isEmpty(keyPrefix) && keyPrefix.equalsIgnoreCase(currentPrefix) && !TextUtils.isEmpty(keySuffix) && keySuffix.equalsIgnoreCase(currentSuffix))
 					return;
 			}
 		} else
 		if ("com.kugouhd.android.action.audio_list_changed".equals(action)) {
 			// The guide flag is set after the first pass, so later list changes skip this block.
-			if (activity.pageScroller.isClosed() && MediaActivity.stateFlag == 0 && !AppUtils.isShowGuidePlayLater(activity)) {
+			if (activity.pageScroller.isOnPageOne() && MediaActivity.currentScreen == 0 && !AppUtils.isShowGuidePlayLater(activity)) {
 				activity.removeDialog(4);
 				FloatingWindow guide = activity.guideHelper;
 				AppUtils.setShowGuidePlayLater(activity, true);

@@ -41,19 +41,19 @@ final class MediaHandler extends Handler
       localIntent1.putExtra("classId", 2);
       localIntent1.putExtra("updatemessage", (CharSequence)this.activity.updateMessage);
       localIntent1.putExtra("updatetype", paramMessage.what);
-      this.activity.showUpdateDialog(localIntent1);
+      this.activity.startActivityUnchecked(localIntent1);
       break;
     }
     case 5:
       this.activity.removeDialog(8);
       break;
     case 7:
-      this.activity.refreshPlayState();
+      this.activity.showPushNotification();
       break;
     case 10:
     {
       long l2 = this.activity.refreshProgress();
-      MediaActivity.access$3100(this.activity, l2);
+      MediaActivity.scheduleRefresh(this.activity, l2);
       break;
     }
     case 14:
@@ -61,22 +61,22 @@ final class MediaHandler extends Handler
       this.activity.scheduleProgressUpdate();
       break;
     case 18:
-      this.activity.loadAlbum();
+      MediaActivity.requestAlbumRefresh(this.activity);
       break;
     case 20:
-      if (this.activity.lyricTipPopup.isShowing())
-        this.activity.lyricTipPopup.hide();
-      MediaActivity.access$7500(this.activity, this.activity.lyricOffset);
-      this.activity.lyricShown = false;
+      if (this.activity.lyricOffsetTip.isShowing())
+        this.activity.lyricOffsetTip.dismiss();
+      MediaActivity.saveLyricOffset(this.activity, this.activity.lyricOffset);
+      this.activity.lyricOffsetChanged = false;
       this.activity.syncLyricPosition();
       this.activity.scheduleProgressUpdate();
       break;
     case 21:
-      ServiceBridge.release();
-      MediaActivity.access$9700(this.activity);
+      ServiceBridge.sendPending();
+      MediaActivity.sendStartupStatistics(this.activity);
       break;
     case 22:
-      MediaActivity.access$9100(this.activity);
+      MediaActivity.showLyricSearchHint(this.activity);
       break;
     case 23:
       MediaActivity.pageScroller.showPageOne();
@@ -86,21 +86,21 @@ final class MediaHandler extends Handler
         MediaActivity.pageScroller.showPageOne();
       break;
     case 26:
-      if (this.activity.overlayView.getVisibility() == 0)
-        this.activity.hideOverlay();
+      if (this.activity.menuPanel.getVisibility() == 0)
+        this.activity.toggleMenuPanel();
       break;
     case 27:
-      if (this.activity.slidePanel.getVisibility() == 0)
+      if (this.activity.lyricPanel.getVisibility() == 0)
       {
-        this.activity.slidePanel.startAnimation(this.activity.slideOutAnimation);
-        this.activity.slidePanel.setVisibility(4);
+        this.activity.lyricPanel.startAnimation(this.activity.lyricPanelExitAnim);
+        this.activity.lyricPanel.setVisibility(4);
         MediaActivity localMediaActivity = this.activity;
         this.activity.findViewById(R.id.hidden_view);
-        MediaActivity.onSlidePanelHidden();
+        MediaActivity.doNothing();
       }
       break;
     case 31:
-      KGPageScroller.resetPages();
+      KGPageScroller.enable();
       break;
     case 33:
       if (PlayerSettings.isPhoneAppWarning(this.activity))
@@ -109,11 +109,11 @@ final class MediaHandler extends Handler
         localIntent2.putExtra("filePath", StoragePaths.marketDir + "KugouPlayer.apk");
         localIntent2.putExtra("classId", 2);
         localIntent2.putExtra("updatetype", paramMessage.what);
-        this.activity.showUpdateDialog(localIntent2);
+        this.activity.startActivityUnchecked(localIntent2);
       }
       break;
     case 34:
-      MediaActivity.access$10200(this.activity);
+      MediaActivity.openUserSurvey(this.activity);
       // falls through to reload the intent
     case 35:
       new Thread(new MediaIntentRunnable(this)).start();
@@ -131,7 +131,7 @@ final class MediaHandler extends Handler
     case 89:
     {
       Bitmap localBitmap1 = (Bitmap)paramMessage.obj;
-      MediaActivity.access$3300(this.activity, localBitmap1);
+      MediaActivity.setQueuePopupAvatar(this.activity, localBitmap1);
       break;
     }
     case 90:
@@ -148,9 +148,9 @@ final class MediaHandler extends Handler
       StatType.PLAY_ACTIVITY_USE_WEIBO.count++;
       try
       {
-        if ((this.activity.playbackService != null) && (this.activity.playbackService.getCurrentSongId() != -1L))
+        if ((this.activity.playbackService != null) && (this.activity.playbackService.getBitrateValue() != -1L))
         {
-          this.activity.mediaScanner.scan();
+          this.activity.shareProgressDialog.show();
           View localView = this.activity.findViewById(R.id.play_page_id);
           String str = StoragePaths.playPageImagePath;
           localView.setDrawingCacheEnabled(true);
@@ -171,7 +171,7 @@ final class MediaHandler extends Handler
             }
             localView.destroyDrawingCache();
           }
-          this.activity.syncTask.sendEmptyMessage(2);
+          this.activity.shareHandler.sendEmptyMessage(2);
         }
         break;
       }

@@ -10,7 +10,7 @@ final class MediaIntentRunnable
 
   public final void run()
   {
-    MediaActivity.access$3200(this.handler.activity, this.handler.activity.getIntent());
+    MediaActivity.importPlaylist(this.handler.activity, this.handler.activity.getIntent());
   }
 
   final MediaHandler handler;

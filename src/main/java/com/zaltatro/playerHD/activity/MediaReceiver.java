@@ -40,13 +40,13 @@ import java.util.ArrayList;
         String str = intent.getAction();
         if("com.kugouhd.android.music.playstatechanged".equals(str))
         {
-            activity.refreshPlayState();
+            activity.refreshProgress();
             activity.updatePlayButton();
             activity.updateSongInfo();
             activity.showPlayingState();
             // Play-state changes restart the periodic refresh and progress updates, so the seek
             // bars follow the new state.
-            activity.queueNextRefresh(1L);
+            MediaActivity.scheduleRefresh(activity, 1L);
             activity.scheduleProgressUpdate();
             activity.updateMenuPanel();
             this.activity.queuePopup.refresh();
@@ -71,13 +71,13 @@ import java.util.ArrayList;
             activity.showPlaybackTimes();
             activity.showPlayingState();
             activity.refreshTrackInfo();
-            MediaActivity.onTrackMetaChanged();
+            MediaActivity.doNothing();
             activity.updateSongInfo();
             activity.updateMenuPanel();
             // A new track clears the lyric offset and lyric flag, the queue popup state and both
             // seek bars, so nothing from the previous track carries over.
             activity.lyricOffset = 0;
-            activity.lyricShown = false;
+            activity.lyricOffsetChanged = false;
             activity.queuePopup.refresh();
             activity.playbackSeeker.setProgress(0);
             activity.playingBarSeeker.setProgress(0);
@@ -87,18 +87,18 @@ import java.util.ArrayList;
                 {
                     // Web playback also clears the secondary progress. Under list type 3 the first
                     // queue row is marked; otherwise the service's queue position is marked.
-                    if(activity.playbackService.isWebPlaying()){
+                    if(activity.playbackService.isShuffleOn()){
                     	activity.playbackSeeker.setSecondaryProgress(0);
                         activity.playingBarSeeker.setSecondaryProgress(0);
                     	if(ServiceUtil.getPlayMode() == 3){
                     		activity.queuePopup.setPlayingPosition(0);
                     	}else{
-                    		AppLog.error("web.nochannel" + activity.playbackService.getQueuePosition());
-                    		activity.queuePopup.setPlayingPosition(activity.playbackService.getQueuePosition());
+                    		AppLog.error("web.nochannel" + activity.playbackService.getPlaylistIndex());
+                    		activity.queuePopup.setPlayingPosition(activity.playbackService.getPlaylistIndex());
                     	}
                     } else {
-                    	AppLog.error("noweb" + activity.playbackService.getQueuePosition());
-                        activity.queuePopup.setPlayingPosition(activity.playbackService.getQueuePosition());
+                    	AppLog.error("noweb" + activity.playbackService.getPlaylistIndex());
+                        activity.queuePopup.setPlayingPosition(activity.playbackService.getPlaylistIndex());
                     }
                 } catch (RemoteException remoteException) {
                     remoteException.printStackTrace();
@@ -119,7 +119,7 @@ import java.util.ArrayList;
         } else
         if("com.kugouhd.android.music.playbackend".equals(str))
         {
-            activity.onPlaybackEnd();
+            MediaActivity.resetPlaybackViews(activity);
             activity.updateMenuPanel();
             return;
         } else
@@ -127,7 +127,7 @@ import java.util.ArrayList;
         {
             // If the extra is missing, -1 is used; as an ARGB int that is opaque white.
             int i = intent.getIntExtra("frontColor", -1);
-            activity.lyricView.setFrontColor(i);
+            activity.lyricView.setHighlightColor(i);
             return;
         } else
         if("com.kugouhd.android.music.lyric_background_color_changed".equals(str))
@@ -138,13 +138,13 @@ import java.util.ArrayList;
         } else
         if("com.kugouhd.android.music.playmodechanged".equals(str))
         {
-            activity.setPlayMode(ServiceUtil.getPlayMode());
+            activity.updatePlayModeIcon(ServiceUtil.getPlayModeType());
             // Play mode selection is disabled for list type 3 and enabled for every other list.
             if(ServiceUtil.getPlayMode() == 3){
             	activity.setPlayModeEnabled(false);
             } else {
             	activity.setPlayModeEnabled(true);
-            	activity.setPlayMode(ServiceUtil.getPlayMode());
+            	activity.updatePlayModeIcon(ServiceUtil.getPlayModeType());
             }
             return;
         } else  
@@ -157,7 +157,7 @@ import java.util.ArrayList;
 					// When screenOrientation is 2, the avatar is reset only if it is not
 					// fullscreen. In any other orientation it is always reset.
 					if(KugouApplicationHD.screenOrientation == 2){
-						if(!activity.isAvatarFullscreen()){
+						if(!activity.tryShowAvatar()){
 							activity.resetAvatar();
 						}
 					}else{
@@ -177,19 +177,19 @@ import java.util.ArrayList;
 					// so only the newest path reaches playerHandler. A missing file or a failed
 					// decode falls back to album art.
 					if(avatarName != null && FileUtils.exists(avatarName)){
-						activity.playerHandler.removeMessages(88);
+						activity.avatarHandler.removeMessages(88);
 						activity.uiHandler.removeMessages(89);
-						activity.playerHandler.obtainMessage(88, avatarName).sendToTarget();
+						activity.avatarHandler.obtainMessage(88, avatarName).sendToTarget();
 						Bitmap bitmap = SafeBitmaps.decodeFileSafe(avatarName);
 						if(bitmap != null){
-							activity.refreshPlayViewAvatar(bitmap);
+							MediaActivity.setAlbumBitmap(activity, bitmap);
 						} else {
 							activity.resetAlbumArt();
-							activity.refreshAlbumArt();
+							MediaActivity.requestAvatarRefresh(activity);
 						}
 					} else {
 						activity.resetAlbumArt();
-						activity.refreshAlbumArt();
+						MediaActivity.requestAvatarRefresh(activity);
 					}
 					
 					// The avatar change is counted as event type 21 on a background thread,
@@ -238,12 +238,12 @@ import java.util.ArrayList;
         			// For list type 3 the queue is saved to the database and the popup is not
         			// touched. Other lists reload the popup songs and refresh the current
         			// workspace page.
-        			boolean isFm = activity.playbackService.getPlayListType() == 3;
+        			boolean isFm = activity.playbackService.getPlayMode() == 3;
 					if(isFm){
-						KGDBOperation.savePlayQueue(activity.getActivityContext(), activity.playbackService.getQueue());
+						KGDBOperation.savePlayQueue(activity, activity.playbackService.getRecentSongs());
 					}
 					if(!isFm){//活动电台不用刷新播放列表
-						KGSong[] curPlayList = activity.playbackService.getQueueSongs();
+						KGSong[] curPlayList = activity.playbackService.getRecentSongs();
 						if(activity.queuePopup !=null){
 							activity.queuePopup.setSongs(curPlayList);
 							activity.queuePopup.refresh();
@@ -258,7 +258,7 @@ import java.util.ArrayList;
 			// 电台历史
 			if (activity.playbackService != null) {
 				try {
-					boolean isFm = activity.playbackService.getPlayListType() == 3;
+					boolean isFm = activity.playbackService.getPlayMode() == 3;
 					if (isFm) {
 						// A channel id that does not parse, or a channel with no history entry,
 						// throws here; the exception is caught and logged.
@@ -266,7 +266,7 @@ import java.util.ArrayList;
 								.longValue();
 						ArrayList<KGSong> songs = new ArrayList<KGSong>();
 						songs.clear();
-						songs.addAll(NetMainActivity.historySongs
+						songs.addAll((ArrayList) NetMainActivity.historySongs
 								.get(c_id_long));
 						KGSong[] curPlayList = null;
 						// With no history songs the popup receives null rather than an empty
@@ -289,7 +289,7 @@ import java.util.ArrayList;
             // The favourite state is recomputed because the deleted audio may have been the
             // favourite.
             boolean flag = activity.isFavorite();
-            this.activity.updateFavoriteButton(flag);
+            MediaActivity.updateFavoriteIcon(this.activity, flag);
             activity.updateMenuPanel();
             return;
         } else
@@ -315,13 +315,13 @@ import java.util.ArrayList;
 			// Defaults to 25 when the extra is missing. The lyric is re-seeked to play position +
 			// time offset + lyricOffset, so the resized lines match the playback time.
 			float scale = intent.getFloatExtra("textSize",25);
-			activity.lyricView.setLyricTextSize(scale);
-			long playerPosition = ServiceUtil.getPlaybackPosition() + ServiceUtil.getTimeOffset() + activity.lyricOffset;
-            LyricManager.getInstance().seekTo(playerPosition);
-            LyricManager.getInstance().refresh();
+			activity.lyricView.setTextSize(scale);
+			long playerPosition = ServiceUtil.getPlaybackPosition() + ServiceUtil.getLastPlayedTime() + activity.lyricOffset;
+            LyricManager.getInstance().updateProgress(playerPosition);
+            LyricManager.getInstance().refreshLines();
             return;
 		}else if("com.kugouhd.android.play_buffering".equals(str)){
-			activity.showBufferingState();
+			activity.showBuffering();
 		}else if("com.kugouhd.android.buffering_resume_play".equals(str)){
 			activity.showPlayingState();
 		}

@@ -26,7 +26,7 @@ final class MenuItemClickListener
     {
       try
       {
-        activity.playbackService.setMode(item.getItemId());
+        activity.playbackService.setSpeed(item.getItemId());
       }
       catch (RemoteException e)
       {

@@ -19,6 +19,6 @@ final class MenuItemSelectListener
    */
   public final void onMenuItemClick(MenuItem item)
   {
-    activity.handleMenuItem(item);
+    MediaActivity.onPopMenuItemSelected(activity, item);
   }
 }

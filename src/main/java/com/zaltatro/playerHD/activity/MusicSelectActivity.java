@@ -29,8 +29,8 @@ public class MusicSelectActivity extends BaseDialogActivity implements AdapterVi
 	private String saveDir;
 	private int downloadNum;
 	private final int messageWhat = 1;
-	Handler handler = new MusicSelectHandler(this);
-	View.OnClickListener clickListener = new MusicSelectClickListener(this);
+	Handler handler = new SelectListHandler(this);
+	View.OnClickListener clickListener = new RadioClickListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

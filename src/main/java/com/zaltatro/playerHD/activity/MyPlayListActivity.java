@@ -45,6 +45,7 @@ import com.zaltatro.playerHDyy.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Grid of playlists with two tabs: tabMode 0 shows local lists, 1 shows cloud lists. A trailing
@@ -91,8 +92,8 @@ public class MyPlayListActivity extends BaseCommonTitleBarActivity implements
 			return;
 		}
 
-		String username = AppUtils.getLoveUser(this).getUsername();
-		String pwd = AppUtils.getLoveUser(this).getPassword();
+		String username = AppUtils.getLoveUser(this).getTitle();
+		String pwd = AppUtils.getLoveUser(this).getSubtitle();
 		if (username.length() == 0 || pwd.length() == 0) {
 			return;
 		}
@@ -149,7 +150,7 @@ public class MyPlayListActivity extends BaseCommonTitleBarActivity implements
 
 	/**
 	 * Maps getRetryCount to list_id, getErrorCode to weight, getPriority to version and
-	 * getListType to type. On success the new row id is written into the entity's type so later
+	 * getStatus to type. On success the new row id is written into the entity's type so later
 	 * calls can key on it. Returns -1 for a null entity or a failed insert.
 	 */
 	private long insertPlaylist(TaskRecord playlistEntity) {
@@ -165,7 +166,7 @@ public class MyPlayListActivity extends BaseCommonTitleBarActivity implements
 			contentvalues.put("version",
 					Integer.valueOf(playlistEntity.getPriority()));
 			contentvalues
-					.put("type", Integer.valueOf(playlistEntity.getListType()));
+					.put("type", Integer.valueOf(playlistEntity.getStatus()));
 			contentvalues.put("create_type",
 					Integer.valueOf(2));
 			final Uri newPlaylist = getContentResolver()
@@ -208,7 +209,7 @@ public class MyPlayListActivity extends BaseCommonTitleBarActivity implements
 			Intent intent = new Intent(getBaseContext(), AudioListActivity.class);
 			intent.putExtra("activity_index_key", 15);
 			intent.setData(ContentUris.withAppendedId(PlaylistsTable.CONTENT_URI, playlist.getType()));
-			intent.putExtra("audio_count", playlist.getAudioCount());
+			intent.putExtra("audio_count", playlist.getPosition());
 			intent.putExtra("title_key", playlist.getLabel());
 			intent.putExtra("start_activity_mode", 1);
 			startActivity(intent);
@@ -419,7 +420,7 @@ public class MyPlayListActivity extends BaseCommonTitleBarActivity implements
 	 * fetch of all lists. Only lists whose version differs are then cleared and rewritten.
 	 */
 	private void syncCloudPlaylists(boolean flag, RangeGroup group) {
-		final ArrayList ranges = group.getRanges();
+		final List ranges = group.getRanges();
 		boolean needSync = false;
 		for (Iterator iterator = ranges.iterator(); iterator.hasNext(); ) {
 			Range range = (Range) iterator.next();
@@ -603,7 +604,7 @@ public class MyPlayListActivity extends BaseCommonTitleBarActivity implements
 		filter.addAction("com.kugouhd.android.action.download_complete");
 		registerReceiver(syncReceiver, filter);
 
-		localHandler = new PlaylistWorkerHandler3(this, getWorkLooper());
+		localHandler = new PlaylistWorkerHandler3(this, getWorkerLooper());
 		// Remove any pending 6 first so only one is queued.
 		localHandler.removeMessages(6);
 		localHandler.sendEmptyMessage(6);
@@ -614,7 +615,7 @@ public class MyPlayListActivity extends BaseCommonTitleBarActivity implements
 			localHandler.sendEmptyMessage(1);
 		}
 
-		netHandler = new MyPlayListUiHandler(this, getWorkLooper());
+		netHandler = new MyPlayListUiHandler(this, getWorkerLooper());
 		netHandler.sendEmptyMessage(1);
 	}
 
@@ -654,7 +655,7 @@ public class MyPlayListActivity extends BaseCommonTitleBarActivity implements
 	 * Unlike insertPlaylist, type is always written as 2. Returns the number of rows updated, or
 	 * -1 for a null entity.
 	 */
-	private int updatePlaylist(TaskRecord playlistEntity) {
+	int updatePlaylist(TaskRecord playlistEntity) {
 		if (playlistEntity == null) {
 			return -1;
 		}

@@ -44,7 +44,7 @@ final class MyPlayListHandler extends Handler {
 		case 7:
 		case 9:
 		case 11:
-			MyPlayListActivity.refreshPlaylists(this.activity);
+			this.activity.refreshNetPlaylists();
 			// Only code 7 also shows a removal toast; the other success codes refresh silently.
 			if (msg.what == 7)
 				this.activity.showToast(R.string.tip_removefromplaylist_success);

@@ -141,7 +141,7 @@ public class NetBillListActivity extends BaseListActivity {
 
 		offset = 0;
 		// The server page size replaces the field default of 10 before any page is requested.
-		pageSize = ServerConfig.getInstance().getPageSize();
+		pageSize = ServerConfig.getInstance().getNetBillPageSize();
 		
 		getListView().setOnScrollListener(new NetBillScrollListener(this));
 

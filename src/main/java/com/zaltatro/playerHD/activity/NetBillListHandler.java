@@ -3,6 +3,8 @@ package com.zaltatro.playerHD.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zaltatro.playerHD.utils.ServiceUtil;
+
 import java.util.ArrayList;
 
 /**
@@ -21,21 +23,21 @@ final class NetBillListHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case -2:
-			NetBillListActivity.resetList(activity);
-			NetBillListActivity.refreshStats();
+			this.activity.showRefreshBar();
+			ServiceUtil.doNothing();
 			break;
 		default:
 			// The footer is added before setAdapter, because older ListView versions ignore
 			// footers added after the adapter is set.
-			if (!this.activity.loaded) {
-				NetBillListActivity.setupList(activity);
+			if (!this.activity.isLoading) {
+				this.activity.setLoadingFlag();
 				this.activity.getListView().addFooterView(
 						this.activity.footerView);
 				this.activity.getListView().setAdapter(this.activity.adapter);
 			}
 			this.activity.adapter.setMode(msg.arg1);
 			ArrayList list = (ArrayList) msg.obj;
-			NetBillListActivity.stopLoading(activity);
+			this.activity.removeFooterView();
 			// A null or empty page only refreshes the stats.
 			if (list != null && list.size() > 0) {
 				this.activity.adapter.addItems(list);
@@ -44,14 +46,14 @@ final class NetBillListHandler extends Handler {
 				if (list.size() >= this.activity.pageSize) {
 					this.activity.getListView().addFooterView(
 							this.activity.footerView);
-					NetBillListActivity.enableLoadMore(activity);
+					this.activity.showMoreFooter();
 				}
-				NetBillListActivity.refreshStats();
+				ServiceUtil.doNothing();
 			} else {
-				NetBillListActivity.refreshStats();
+				ServiceUtil.doNothing();
 			}
 			this.activity.updateListHeight(this.activity.adapter);
-			NetBillListActivity.onLoadFinished(activity);
+			this.activity.showListView();
 			break;
 		}
 	}

@@ -33,11 +33,11 @@ final class NetBillLoadHandler extends Handler {
 			// The page is advanced before the request. On an empty result or any exception it is
 			// rolled back, so the same page is requested again. Example: page 2 becomes 3, fails,
 			// and returns to 2.
-			netbillActivity.page = netbillActivity.page + 1;
+			netbillActivity.offset = netbillActivity.offset + 1;
 			Hashtable params = new Hashtable();
 			params.put("cmd", 100);
-			params.put("cid", Integer.valueOf(activity.categoryId));
-			params.put("page", Integer.valueOf(activity.page));
+			params.put("cid", Integer.valueOf(activity.cid));
+			params.put("page", Integer.valueOf(activity.offset));
 			params.put("pagesize", Integer.valueOf(activity.pageSize));
 			ConfigRequest configRequest = new ConfigRequest();
 			ResponseHandler responseHandler = new ItemListParser(
@@ -55,17 +55,17 @@ final class NetBillLoadHandler extends Handler {
 				Message message = new Message();
 				message.obj = items;
 				message.arg1 = itemListResult.getShowType();
-				this.activity.uiHandler.sendMessage(message);
+				this.activity.handler.sendMessage(message);
 			} else {
 				NetBillListActivity netbillActivity2 = activity;
-				netbillActivity2.page = netbillActivity2.page - 1;
-				this.activity.uiHandler
+				netbillActivity2.offset = netbillActivity2.offset - 1;
+				this.activity.handler
 						.sendEmptyMessage(-2);
 			}
 		} catch (Exception exception) {
 			NetBillListActivity netbillActivity = activity;
-			netbillActivity.page = netbillActivity.page - 1;
-			this.activity.uiHandler.sendEmptyMessage(-2);
+			netbillActivity.offset = netbillActivity.offset - 1;
+			this.activity.handler.sendEmptyMessage(-2);
 		}
 	}
 }

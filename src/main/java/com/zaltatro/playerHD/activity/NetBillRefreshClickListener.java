@@ -14,9 +14,9 @@ final class NetBillRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.resetState();
+		activity.showLoadingBar();
 		// Removing queued code 3 first keeps repeated taps from stacking loads.
-		activity.handler.removeMessages(3);
-		activity.handler.sendEmptyMessage(3);
+		activity.loadHandler.removeMessages(3);
+		activity.loadHandler.sendEmptyMessage(3);
 	}
 }

@@ -34,13 +34,13 @@ final class NetBillScrollListener implements AbsListView.OnScrollListener {
 						.getVisibility() != 0)
 					if (activity.getListView().getFooterViewsCount() != 0) {
 						if (AppUtils.isMobileDataAllowed(activity)) {
-							NetBillListActivity.stopLoading(activity);
+							activity.removeFooterView();
 							activity.showToast(R.string.offline_tips);
 						} else {
-							NetBillListActivity.startLoadMore(activity);
-							activity.handler
+							activity.showLoadingFooter();
+							activity.loadHandler
 									.removeMessages(3);
-							activity.handler
+							activity.loadHandler
 									.sendEmptyMessage(3);
 						}
 					}

@@ -166,7 +166,7 @@ public class NetMainActivity extends BaseActivity implements
 	 */
 	static void loadAllChannelSongs(NetMainActivity activity, ArrayList list) {
 		if (list != null && list.size() != 0) {
-			FmListRequest request = new FmListRequest(list, getUserId(), -1, 1);
+			FmListRequest request = new FmListRequest(list, getChannelUserId(), -1, 1);
 			ResponseHandler response = new FmSongsResponseHandler();
 			try {
 				RequestManager manager = RequestManager.getInstance();
@@ -236,7 +236,7 @@ public class NetMainActivity extends BaseActivity implements
 			String offset = KGDBOperation.getLyrOffset(activity, ((SongDetail) list.get(index)).getBitrate());
 			AppLog.debugWithTag("kugou", "get channel offset====" + offset);
 			((SongDetail) list.get(index)).setRemark(offset);
-			FmListRequest request = new FmListRequest(list, getUserId(), index, 8);
+			FmListRequest request = new FmListRequest(list, getChannelUserId(), index, 8);
 			ResponseHandler response = new FmSongsResponseHandler();
 			try {
 				RequestManager manager = RequestManager.getInstance();
@@ -652,7 +652,7 @@ public class NetMainActivity extends BaseActivity implements
 		}
 	}
 
-	static int getUserId() {
+	static int getChannelUserId() {
 		// Falls back to a fixed id when no user id is set (0).
 		return KugouApplicationHD.userId != 0 ? KugouApplicationHD.userId		: 10086;
 	}

@@ -31,7 +31,7 @@ final class NetMainChannelCheckListener implements RadioGroup.OnCheckedChangeLis
             activity.findViewById(R.id.net_main_history_channel_view).setVisibility(View.INVISIBLE);
             // true is passed only from here; a tap in the class list passes false for the same
             // call.
-            NetMainActivity.access$300(
+            NetMainActivity.changeChannelClass(
             		activity, activity.selectedClassType, true);
             activity.viewMode = 0;
             activity.emptyHistoryBar.setVisibility(View.GONE);
@@ -46,7 +46,7 @@ final class NetMainChannelCheckListener implements RadioGroup.OnCheckedChangeLis
 			ServiceBridge.addRecord(new ClickReport(activity,StatEvent.CLICK_LATESTCHANEL));
             activity.findViewById(R.id.net_main_all_channel_view).setVisibility(View.INVISIBLE);
             activity.findViewById(R.id.net_main_history_channel_view).setVisibility(View.VISIBLE);
-            NetMainActivity.access$2500(activity);
+            NetMainActivity.buildHistoryChannels(activity);
             AppUtils.getScreenType(activity);
             // A new adapter is built on each switch, so the list shows historyChannels as they are
             // at that moment.

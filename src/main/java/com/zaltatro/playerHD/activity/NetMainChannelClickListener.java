@@ -19,6 +19,6 @@ final class NetMainChannelClickListener implements AdapterView.OnItemClickListen
 	public final void onItemClick(AdapterView parent, 
 			View view, int position, long id) {
         CodeLabel cl = (CodeLabel)activity.classAdapter.getItem(position);
-        NetMainActivity.access$300(activity, cl.getCode(), false);
+        NetMainActivity.changeChannelClass(activity, cl.getCode(), false);
 	}
 }

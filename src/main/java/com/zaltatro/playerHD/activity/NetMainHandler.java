@@ -22,10 +22,10 @@ final class NetMainHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 13:
-			NetMainActivity.notifyChannelAdapter(activity.channelAdapter);
+			NetMainActivity.notifyAdapter(activity.channelAdapter);
 			break;
 		case 2:
-			NetMainActivity.onDataReady(this.activity);
+			NetMainActivity.showRefreshView(this.activity);
 			break;
 		case 3:
 			// Recent channels are appended before the adapters are bound, so the first bind
@@ -41,8 +41,8 @@ final class NetMainHandler extends Handler {
 					this.activity.classAdapter,
 					this.activity.getResources().getIntArray(
 							R.array.channel_class_list_item_height_value)[0]);
-			NetMainActivity.notifyChannelAdapter(this.activity.channelAdapter);
-			NetMainActivity.restorePlayState(this.activity);
+			NetMainActivity.notifyAdapter(this.activity.channelAdapter);
+			NetMainActivity.showChannelList(this.activity);
 			break;
 		case 4:
 			// Code 4 is forwarded as code 11, with any queued copy removed first.

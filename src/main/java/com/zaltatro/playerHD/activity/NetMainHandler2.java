@@ -23,17 +23,17 @@ public final class NetMainHandler2 extends Handler {
 	public final void handleMessage(Message msg) {
         switch (msg.what) {
         case 1: 
-        	// Messages 1 and 3 differ only in the flag passed to access$1100.
-        	NetMainActivity.access$1100(activity, true); 
+        	// Messages 1 and 3 differ only in the flag passed to loadChannelList.
+        	NetMainActivity.loadChannelList(activity, true); 
         	break;
-            case 3: NetMainActivity.access$1100(activity, false);
+            case 3: NetMainActivity.loadChannelList(activity, false);
         	break;
             case 4: 
             	int position = NetMainActivity.getPlayingChannelId();
                 // -1 means no playing channel; nothing is touched then.
                 if (position != -1) {
                 	SongDetail playing = NetMainActivity.
-                			access$1700();
+                			getPlayingChannel();
                 	// The last channel whose bitrate equals the playing one wins; with no match,
                 	// position keeps the id.
                 	for (int i = 0; i < NetMainActivity.channels.size(); ++i) {
@@ -43,11 +43,11 @@ public final class NetMainHandler2 extends Handler {
                         	position = i;
                         }
                     }
-                    NetMainActivity.access$800(activity,
+                    NetMainActivity.loadChannelSongs(activity,
                             NetMainActivity.channels, position);
-                    // access$700 runs only when the chosen channel has no genre.
+                    // loadAllChannelSongs runs only when the chosen channel has no genre.
                     if (TextUtils.isEmpty(((SongDetail)NetMainActivity.channels.get(position)).getGenre())) {
-                    	NetMainActivity.access$700(activity,
+                    	NetMainActivity.loadAllChannelSongs(activity,
                                 NetMainActivity.channels);
                     }
                 }
@@ -55,7 +55,7 @@ public final class NetMainHandler2 extends Handler {
                     case 5: ServiceUtil.releasePlayer();
         	break;
             case 11: 
-            	NetMainActivity.access$700(activity,
+            	NetMainActivity.loadAllChannelSongs(activity,
                 activity.serverChannels);
             	// Cleared right after use, so a second message 11 passes an empty list.
             	activity.serverChannels.clear();

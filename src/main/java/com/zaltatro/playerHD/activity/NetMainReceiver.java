@@ -32,7 +32,7 @@ final class NetMainReceiver extends BroadcastReceiver {
 			if (ServiceUtil.getCurrentSongId() != -1 && ServiceUtil.isRandomMode()) {
 			    if(channelId!=-1) {
                     if (NetMainActivity.getPlayingChannel() != null) {
-                        NetMainActivity.recordPlay(activity, NetMainActivity
+                        NetMainActivity.addSongToHistory(activity, (long) NetMainActivity
                                 .getPlayingChannel().getBitrate(),
                                 NetMainActivity.getPlayingChannelIndex(),
                                 ServiceUtil.getCurrentSongName());
@@ -73,14 +73,14 @@ final class NetMainReceiver extends BroadcastReceiver {
 			if (channelId >= 0) {
 				if (ServiceUtil.isRandomMode()) {
 					if (ServiceUtil.isPlaybackActive()) {
-						NetMainActivity.setPlayPending(activity, false);
+						NetMainActivity.updatePlayPending(activity, false);
 					} else {
-						NetMainActivity.setPlayPending(activity, true);
+						NetMainActivity.updatePlayPending(activity, true);
 						NetMainActivity.markChannelSelected(ServiceUtil.getSongIndexInQueue());
 					}
 				} else {
 					NetMainActivity.markChannelSelected(-1);
-					NetMainActivity.setPlayPending(activity, true);
+					NetMainActivity.updatePlayPending(activity, true);
 				}
 			}
 		} else if ("com.zaltatro.android.get_channel_music".equals(action)) {
@@ -90,7 +90,7 @@ final class NetMainReceiver extends BroadcastReceiver {
 					.removeMessages(4);
 			this.activity.uiHandler
 			.sendEmptyMessage(4);
-			NetMainActivity.requestChannelMusic(activity);
+			NetMainActivity.resetLoadFlag(activity);
 			AppLog.debugWithTag("player", "BroadcastReceiver GET_CHANNEL_MUSIC_ACTION");
 		} else  if ("com.kugouhd.android.music.playstatechanged".equals(action)) {
             //处理历史记录
@@ -108,14 +108,14 @@ final class NetMainReceiver extends BroadcastReceiver {
             if (channelId >= 0) {
                 if (ServiceUtil.isRandomMode()) {
                     if (ServiceUtil.isPlaybackActive()) {
-                        NetMainActivity.setPlayPending(activity, false);
+                        NetMainActivity.updatePlayPending(activity, false);
                     } else {
-                        NetMainActivity.setPlayPending(activity, true);
+                        NetMainActivity.updatePlayPending(activity, true);
                         NetMainActivity.markChannelSelected(ServiceUtil.getSongIndexInQueue());
                     }
                 } else {
                     NetMainActivity.markChannelSelected(-1);
-                    NetMainActivity.setPlayPending(activity, true);
+                    NetMainActivity.updatePlayPending(activity, true);
                 }
             }
         }

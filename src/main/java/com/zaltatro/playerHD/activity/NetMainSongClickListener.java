@@ -24,7 +24,7 @@ final class NetMainSongClickListener implements AdapterView.OnItemClickListener 
         // Rows that are not SongDetail are ignored.
         if (value != null && value instanceof SongDetail) {
             SongDetail sd = (SongDetail)value;
-            NetMainActivity.access$500(activity, sd);
+            NetMainActivity.onChannelClicked(activity, sd);
         }
 	}
 }

@@ -31,7 +31,7 @@ final class NetReceiver extends BroadcastReceiver {
             if (this.activity.deletePosition != -1 && this.activity.deletePosition < this.activity.resultAdapter.getCount()) {
                 this.activity.resultAdapter.removeSong(this.activity.deletePosition);
                 this.activity.updateListHeight(this.activity.resultAdapter);
-                SearchResultActivity.refreshAfterDelete(this.activity);
+                this.activity.resetDeletePosition();
             }
         } else if ("clearFocus".equals(intent.getAction())) {
             this.activity.searchEdit.clearFocus();

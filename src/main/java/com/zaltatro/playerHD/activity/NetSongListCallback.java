@@ -18,6 +18,6 @@ final class NetSongListCallback
    */
   public final void onFinished()
   {
-    ServiceUtil.notifyListChanged();
+    ServiceUtil.doNothing();
   }
 }

@@ -19,7 +19,7 @@ final class NetSongListClickListener implements View.OnClickListener {
 		// Handles the three header buttons; each sends its click report before acting.
 		switch (view.getId()) {
 		case R.id.netsong_list_common_bar_header_allplay: // 全部播放
-			activity.songArray = activity.adapter2.getSongs();
+			activity.songArray = activity.adapter2.toSongArray();
 			ServiceBridge.addRecord(new ClickReport(activity,
 					StatEvent.CLICK_ALL_PLAY.setPage(1)));
 			// Only a non-null empty array counts as empty; a null array takes the play path.

@@ -36,7 +36,7 @@ final class NetSongListHandler extends Handler {
          	case 3: 
          		KGSong song = (KGSong)msg.obj;
          		AppUtils.shareSongFile((Context) activity,
-         				song.getFileName(), song.getDisplayName(), song.getFilePath(), song.getArtistName());
+         				song.getFileName(), song.getHash(), song.getDuration(), song.getArtistName());
                  // The share dialog is dismissed only after shareSongFile returns.
                  activity.shareHelper.dismiss();
          		break;

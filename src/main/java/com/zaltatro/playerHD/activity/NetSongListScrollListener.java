@@ -32,12 +32,12 @@ final class NetSongListScrollListener
     {
       if (AppUtils.isMobileDataAllowed(this.activity))
       {
-        AbstractNetSongListActivity.access$600(this.activity);
+        AbstractNetSongListActivity.removeFooterView(this.activity);
         this.activity.showToast(R.string.offline_tips);
       }
       else
       {
-        AbstractNetSongListActivity.access$1700(this.activity);
+        AbstractNetSongListActivity.showFooterLoading(this.activity);
         ((AbstractNetSongListActivity)this.activity).loadHandler.removeMessages(0);
         ((AbstractNetSongListActivity)this.activity).loadHandler.sendEmptyMessage(0);
       }

@@ -104,8 +104,8 @@ public class NewNavigationActivity extends BaseActivity implements
 	static void clearUserSession(NewNavigationActivity activity) {
 		// Clears both saved login flags and the static user fields. The user id is reset to 0, not
 		// to null.
-		AppUtils.setLoginState(activity, false);
-		AppUtils.setAutoLoginState(activity, false);
+		AppUtils.setLoveRememberPwd(activity, false);
+		AppUtils.setLoveAutoLogin(activity, false);
 		KugouApplicationHD.userId = 0;
 		KugouApplicationHD.userName = null;
 		KugouApplicationHD.userImageUrl = null;
@@ -207,8 +207,8 @@ public class NewNavigationActivity extends BaseActivity implements
 			}
 		}
 		Intent intent = new Intent();
-		if (MediaActivity.popupMenu != null) {
-			MediaActivity.popupMenu.dismiss();
+		if (MediaActivity.keyboardPanel != null) {
+			MediaActivity.keyboardPanel.dismiss();
 		}
 		// Each position selects its own index and opens the matching page. Position 6 opens
 		// NetMediaTabActivity, the index that updateTitleBarState checks for.

@@ -30,7 +30,7 @@ final class NewNavigationMenuListener implements TitleMenuItemListener {
 	            case 2: if (LoveListSync.busy) {
 	            	activity.showToast(R.string.cloud_music_updating);
 	            } else {
-	            	NewNavigationActivity.access$1000(activity);
+	            	NewNavigationActivity.clearUserSession(activity);
 	                // The broadcast goes out before userLoggedIn is cleared.
 	                activity.sendBroadcast(new Intent("com.kugouhd.android.user_logout"));
 	                KugouApplicationHD.userLoggedIn = false;

@@ -40,7 +40,7 @@ final class NewNavigationReceiver extends BroadcastReceiver {
             		new Object[]{StringUtil.formatSize(activity.lastVisible)}));
         } else if ("com.kugouhd.android.user_logout".equals(act)) {
             // Also reached by the logout broadcast sent from the menu listener.
-            NewNavigationActivity.access$700(activity);
+            NewNavigationActivity.clearUserSession(activity);
         } else if ("com.zaltatro.android.action.screen_changed".equals(act)) {
         	int index = intent.getIntExtra("screenIndex", -1);
             // 0-4 select directly and 5-11 map to 0-6, so 7 selects 2. Other values, -1 included,

@@ -25,6 +25,6 @@ final class OAuthWebChromeClient extends WebChromeClient
 	@Override
 	public final void onReceivedTitle(WebView webview, String title)
 	{
-		activity.showTitle(title);
+		activity.setTitleText(title);
 	}
 }

@@ -60,7 +60,7 @@ public class OffLineSettingDialogActivity extends BaseDialogActivity
 		// 0 when online and 1 when offline, matching the modeItems rows and the list positions.
 		selectedMode = KugouApplicationHD.isOnlineMode() ? 0 : 1;
 		modeAdapter = new OffLineSettingAdapter(
-				OffLineSettingDialogActivity.this);
+				OffLineSettingDialogActivity.this, (byte) 0);
 		listView.setAdapter(modeAdapter);
 		listView.setOnItemClickListener(this);
 

@@ -19,15 +19,15 @@ final class OpenEditModeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The click report is sent on every tap, even when there is nothing to edit.
         ServiceBridge.addRecord(new ClickReport(this.activity, StatEvent.CLICK_SELECT.setPage(2)));
-        // Edit mode opens only when tempList has at least one online song; otherwise a toast is
+        // Edit mode opens only when onlineSongs has at least one online song; otherwise a toast is
         // shown.
-        if (this.activity.tempList != null && this.activity.tempList.size() > 0) {
+        if (this.activity.onlineSongs != null && this.activity.onlineSongs.size() > 0) {
             Intent intent = new Intent(this.activity, EditModeListActivity.class);
             intent.putExtra("mTitle", "搜索结果");
             // editSongs is a shared static list. It is cleared first so songs from an earlier edit
             // session do not carry over.
             KugouApplicationHD.editModeSongs.clear();
-            KugouApplicationHD.editModeSongs.addAll(this.activity.tempList);
+            KugouApplicationHD.editModeSongs.addAll(this.activity.onlineSongs);
             intent.putExtra("from_type", 4);
             intent.putExtra("source_key", 2);
             this.activity.startActivity(intent);

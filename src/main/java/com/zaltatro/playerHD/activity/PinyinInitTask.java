@@ -17,6 +17,6 @@ final class PinyinInitTask
    */
   public final void run()
   {
-    PinyinUtil.initialize("初始拼音");
+    PinyinUtil.toPinyinPair("初始拼音");
   }
 }

@@ -21,6 +21,6 @@ final class PlayPagePlaybackClickListener
     // Sends the play-page playback statistic, then toggles playback the same way the bar button
     // does.
     ServiceBridge.addRecord(new ClickReport(activity, StatEvent.CLICK_PLAYPAGE_PLAYBACK));
-    activity.togglePlayback();
+    MediaActivity.togglePlayback(activity);
   }
 }

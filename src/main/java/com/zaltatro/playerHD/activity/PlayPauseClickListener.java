@@ -23,6 +23,6 @@ final class PlayPauseClickListener
   public final void onClick(View view)
   {
     ServiceBridge.addRecord(new ClickReport(activity, StatEvent.CLICK_PLAYPAUSE));
-    activity.togglePlayback();
+    MediaActivity.togglePlayback(activity);
   }
 }

@@ -7,7 +7,6 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.zaltatro.playerHD.service.KugouPlaybackServiceStub;
-import com.zaltatro.playerHD.utils.ServiceUtil;
 
 /**
  * Wires the bound playback service into the activity.
@@ -26,16 +25,16 @@ final class PlayerServiceConnection
   {
     // The service is stored before onServiceReady, so that callback can use it.
     activity.playbackService = KugouPlaybackServiceStub.asInterface(binder);
-    activity.onServiceReady();
-    activity.parsePlaylistJson(ServiceUtil.getPlaylistJson());
+    MediaActivity.handleLaunchIntent(activity);
+    MediaActivity.showAvatarOrDefault(activity);
     try
     {
       // Any of these three signs means a track is loaded, and only then does the UI refresh.
-      if ((activity.playbackService.getCurrentTrack() != null) || (activity.playbackService.getAudioId() > 0L) || (activity.playbackService.isPlaying()))
+      if ((activity.playbackService.getQuality() != null) || (activity.playbackService.getBitrateValue() > 0L) || (activity.playbackService.isRunning()))
       {
         // An already loaded queue is not overwritten by the service's queue.
         if (!activity.queueLoaded)
-          activity.queuePopup.setSongs(activity.playbackService.getQueue());
+          activity.queuePopup.setSongs(activity.playbackService.getRecentSongs());
         activity.updatePlayButton();
         activity.updateSongInfo();
         activity.sendBroadcast(new Intent("com.kugouhd.android.music.musicservicecommand.change_avatar"));

@@ -30,7 +30,7 @@ final class PlayingBarGestureListener	implements android.view.GestureDetector.On
         public boolean onDown(MotionEvent motionevent)
         {
             AppLog.info("onDown");
-            activity.isSeeking = false;
+            activity.seekDragging = false;
             return false;
         }
     
@@ -41,7 +41,7 @@ final class PlayingBarGestureListener	implements android.view.GestureDetector.On
         public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
         {
             AppLog.info("onFling");
-            activity.isSeeking = true;
+            activity.seekDragging = true;
             if(activity.touchedView.getId() != R.id.slidingdrawer_playback_playingbar_seeker)
             {
             	activity.playbackSeeker.setPressed(true);
@@ -60,13 +60,13 @@ final class PlayingBarGestureListener	implements android.view.GestureDetector.On
         {
             AppLog.info("onLongPress");
             // A long press calls onPlayBackSeekEnd without updating the seek position.
-            activity.onPlayBackSeekEnd();
+            MediaActivity.clearGestureHandled(activity);
         }
     
         public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
         {
             AppLog.info("onScroll");
-            activity.isSeeking = true;
+            activity.seekDragging = true;
             if(activity.touchedView.getId() != R.id.slidingdrawer_playback_playingbar_seeker)
             {
             	activity.playbackSeeker.setPressed(true);
@@ -96,14 +96,14 @@ final class PlayingBarGestureListener	implements android.view.GestureDetector.On
             switch(activity.touchedView.getId())
             {
             case R.id.playback_next:
-                activity.onPlayBackNextClick();
+                activity.playNext();
             	break;
             case R.id.playing_bar_info:
             	if(activity.touchedView.getId() == R.id.playing_bar_info){
     			          activity.playingBarStateBg.setPressed(true);
             	}
                 ServiceBridge.addRecord(new ClickReport(activity, StatEvent.CLICK_PLAYPAUSE));
-                activity.playPause();
+                MediaActivity.togglePlayback(activity);
                 break;
             }
             return false;

@@ -61,25 +61,25 @@ final class PlayingBarTouchListener implements View.OnTouchListener {
 			view.setPressed(false);
 			activity.playbackSeeker.setPressed(false);
 			activity.playingBarSeeker.setPressed(false);
-			if (activity.isSeeking) {
+			if (activity.seekDragging) {
 				if (view.getId() != R.id.slidingdrawer_playback_playingbar_seeker) {
-					activity.updateSeekPosition(activity.playbackSeeker
+					MediaActivity.finishSeek(activity, activity.playbackSeeker
 							.getProgress());
 				} else {
-					activity.updateSeekPosition(activity.playingBarSeeker
+					MediaActivity.finishSeek(activity, activity.playingBarSeeker
 							.getProgress());
 				}
-				activity.onPlayBackSeekEnd();
+				MediaActivity.clearGestureHandled(activity);
 				return true;
 			}
-			activity.isSeeking = false;
+			activity.seekDragging = false;
 			break;
 		case 2:
 			AppLog.info("ACTION_MOVE");
 			// 2 is ACTION_MOVE. It seeks only when seekAllowed; SeekBar clamps out-of-range
 			// progress to 0..max.
-			if (activity.seekAllowed) {
-				activity.isSeeking = true;
+			if (activity.gestureHandled) {
+				activity.seekDragging = true;
 				if (view.getId() != R.id.slidingdrawer_playback_playingbar_seeker) {
 					activity.playbackSeeker.setPressed(true);
 					activity.playbackSeeker

@@ -17,6 +17,6 @@ final class PlaylistCountObserver extends DataSetObserver {
 	// 更新标题栏上的本地歌单数
 	public final void onChanged() {
 		activity.setTitleText(activity.getString(
-				R.string.title_local_playlist, activity.playlistAdapter.getCount()));
+				R.string.title_local_playlist, activity.adapter8.getCount()));
 	}
 }

@@ -23,7 +23,7 @@ final class PlaylistItemMenuListener implements MenuItemListener {
 	@Override
 	public final void onMenuItemClick(MenuItem menuitem, int i, View view) {
 		// Throughout this menu, getType serves as the playlist id and getLabel as its name.
-		TaskRecord record = (TaskRecord) activity.playlistAdapter.getItem(i);
+		TaskRecord record = (TaskRecord) activity.adapter8.getItem(i);
 		switch (menuitem.getItemId()) {
 			case R.id.pop_rightmenu_play: // 播放
 				// A value of zero or less is treated as an empty playlist and only shows a toast.
@@ -64,7 +64,7 @@ final class PlaylistItemMenuListener implements MenuItemListener {
 				break;
 			case R.id.pop_rightmenu_delete: // 删除
 				// Deletion is left to the activity, which receives the position, id and name.
-				activity.removePlaylist(i, record.getType(), record.getLabel());
+				LocalPlaylistActivity.handlePlaylistAction(activity, i, record.getType(), record.getLabel());
 				break;
 			default:
 				break;

@@ -28,8 +28,8 @@ final class PlaylistLoadCallback
       {
         // The range 0 to Integer.MAX_VALUE covers every queue index, so the whole queue is
         // cleared.
-        activity.playbackService.removeTracks(0, 2147483647);
-        activity.refreshAfterClear();
+        activity.playbackService.getEqLevel(0, 2147483647);
+        MediaActivity.refreshQueuePopup(activity);
       }
       return;
     }

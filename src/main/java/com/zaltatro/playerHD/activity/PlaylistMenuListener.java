@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.zaltatro.playerHD.adapter.MenuItemListener;
 import com.zaltatro.playerHD.db.KGDBOperation;
+import com.zaltatro.playerHD.entity.KGSong;
 import com.zaltatro.playerHD.utils.LoveListSync;
 import com.zaltatro.playerHD.utils.ServiceUtil;
 import com.zaltatro.playerHDyy.R;
@@ -24,7 +25,7 @@ final class PlaylistMenuListener implements MenuItemListener {
 	public final void onMenuItemClick(MenuItem menuitem, int i, View view) {
 		// The row's label, type and index are stored on the activity before the switch, so that
 		// the rename screen, the delete dialog and later worker steps act on this row.
-		com.zaltatro.playerHD.entity.TaskRecord taskrecord = (com.zaltatro.playerHD.entity.TaskRecord) activity.playlistAdapter.getItem(i);
+		com.zaltatro.playerHD.entity.TaskRecord taskrecord = (com.zaltatro.playerHD.entity.TaskRecord) activity.adapter.getItem(i);
 		activity.listName = taskrecord.getLabel();
 		activity.pendingAction = taskrecord.getType();
 		activity.selectedPosition = i;
@@ -37,8 +38,8 @@ final class PlaylistMenuListener implements MenuItemListener {
 				activity.showToast("\u4F60\u6240\u9009\u62E9\u7684\u64AD\u653E\u961F\u5217\u4E3A\u7A7A");
 				return;
 			}
-			long songIds[] = KGDBOperation.getPlaylistSongIds(activity.getApplicationContext(), taskrecord.getType());
-			ServiceUtil.playSong(activity.getApplicationContext(), songIds, 2);
+			KGSong songIds[] = KGDBOperation.getPlaylistSongArray(activity.getApplicationContext(), taskrecord.getType());
+			ServiceUtil.enqueueSongs(activity.getApplicationContext(), songIds, 2);
 			return;
 
 		case R.id.pop_rightmenu_playlater:
@@ -46,7 +47,7 @@ final class PlaylistMenuListener implements MenuItemListener {
 				activity.showToast("\u4F60\u6240\u9009\u62E9\u7684\u64AD\u653E\u961F\u5217\u4E3A\u7A7A");
 				return;
 			}
-			long laterSongIds[] = KGDBOperation.getPlaylistSongIds(activity.getApplicationContext(), taskrecord.getType());
+			KGSong laterSongIds[] = KGDBOperation.getPlaylistSongArray(activity.getApplicationContext(), taskrecord.getType());
 			ServiceUtil.enqueueNewSongs(activity.getApplicationContext(), laterSongIds, 2);
 			return;
 

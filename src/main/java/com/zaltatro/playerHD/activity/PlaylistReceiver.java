@@ -54,7 +54,7 @@ final class PlaylistReceiver extends BroadcastReceiver {
                         record.setLabel(label);
                         msg.obj = record;
                         msg.what = 3;
-                        this.activity.onPlaylistEdited();
+                        this.activity.refreshNetPlaylists();
                     }
 
                     this.activity.localHandler.sendMessage(msg);
@@ -96,12 +96,12 @@ final class PlaylistReceiver extends BroadcastReceiver {
         } else if ("com.kugouhd.android.add_local_fav_success".equals(action)) {
             this.activity.loadLocalPlaylists();
         } else if ("com.kugouhd.android.add_net_fav_success".equals(action)) {
-            MyPlayListActivity.loadNetPlaylists(this.activity);
+            this.activity.loadNetPlaylists();
             // This receiver also handles that broadcast. It has no type extra, so the type
             // defaults to 1 and the local lists reload.
             activity.sendBroadcast(new Intent("com.kugouhd.android.update_playlist_audio"));
         } else if ("com.kugouhd.android.cloud_music_delete_success".equals(action)) {
-            MyPlayListActivity.loadNetPlaylists(this.activity);
+            this.activity.loadNetPlaylists();
         } else if ("com.kugouhd.android.cloud_music_saved".equals(action)) {
             activity.showToast(R.string.cloud_music_updat_finish);
         }

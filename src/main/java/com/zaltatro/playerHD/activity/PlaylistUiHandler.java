@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zaltatro.playerHD.adapter.CloudPlaylistAdapter;
+import com.zaltatro.playerHD.adapter.PlaylistAdapter2;
 import com.zaltatro.playerHD.adapter.ListType;
 import com.zaltatro.playerHD.adapter.MenuItemListener;
 import com.zaltatro.playerHDyy.R;
@@ -35,15 +35,15 @@ final class PlaylistUiHandler extends Handler {
 		case 1:
 			activity.loadingBar.setVisibility(8);
 			// The adapter is created only once and is reused on later successful loads.
-			if (activity.playlistAdapter == null) {
+			if (activity.adapter == null) {
 				Context context = activity.getApplicationContext();
 				ListType listtype = ListType.TYPE_CLOUD;
 				MenuItemListener menuitemlistener = activity.adapterListener;
-				activity.playlistAdapter = new CloudPlaylistAdapter(context, listtype, menuitemlistener);
+				activity.adapter = new PlaylistAdapter2(context, listtype, menuitemlistener);
 			}
-			activity.getListView().setAdapter(activity.playlistAdapter);
+			activity.getListView().setAdapter(activity.adapter);
 			activity.getListView().setVisibility(0);
-			activity.updateListHeight(activity.playlistAdapter);
+			activity.updateListHeight(activity.adapter);
 			activity.getListView().setVisibility(0);
 			break;
 
@@ -51,12 +51,12 @@ final class PlaylistUiHandler extends Handler {
 			com.zaltatro.playerHD.entity.TaskRecord taskrecord = (com.zaltatro.playerHD.entity.TaskRecord) message.obj;
 			// Code 3 adds the playlist and then falls through to code 5, which shows the list and
 			// resizes it.
-			activity.playlistAdapter.addPlaylist(taskrecord);
+			activity.adapter.addPlaylist(taskrecord);
 			// fall through
 		case 5:
 			activity.loadingBar.setVisibility(8);
 			activity.getListView().setVisibility(0);
-			activity.updateListHeight(activity.playlistAdapter);
+			activity.updateListHeight(activity.adapter);
 			break;
 
 		case 4:
@@ -71,7 +71,7 @@ final class PlaylistUiHandler extends Handler {
 		case 9:
 			activity.loadingBar.setVisibility(8);
 			activity.getListView().setVisibility(0);
-			activity.updateListHeight(activity.playlistAdapter);
+			activity.updateListHeight(activity.adapter);
 			activity.showToast(R.string.tip_removefromplaylist_success);
 			break;
 
@@ -79,6 +79,6 @@ final class PlaylistUiHandler extends Handler {
 			break;
 		}
 		// The last sync time label is refreshed after every message, including unknown codes.
-		activity.lastSyncText.setText(activity.getString(R.string.last_sync_time, new Object[] { CloudMusicPlaylistListActivity.lastSyncTime }));
+		activity.lastSyncText.setText(activity.getString(R.string.last_sync_time, new Object[] { CloudMusicPlaylistListActivity.getCurrentTime() }));
 	}
 }

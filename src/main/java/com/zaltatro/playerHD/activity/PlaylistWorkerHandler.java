@@ -98,19 +98,19 @@ final class PlaylistWorkerHandler extends Handler {
                 return;
             case 4:
                 // Messages 4 to 8 and 10 only query and hand the songs to onSongsQueried.
-                AudioListActivity.onSongsQueried(this.activity, KGDBOperation.getSongsByName(this.activity));
+                this.activity.postSongList(KGDBOperation.getSongsByName(this.activity));
                 return;
             case 5:
-                AudioListActivity.onSongsQueried(this.activity, KGDBOperation.getSongsByDateAdded(this.activity));
+                this.activity.postSongList(KGDBOperation.getSongsByDateAdded(this.activity));
                 return;
             case 6:
-                AudioListActivity.onSongsQueried(this.activity, KGDBOperation.getSongsByPlayCount(this.activity));
+                this.activity.postSongList(KGDBOperation.getSongsByPlayCount(this.activity));
                 return;
             case 7:
-                AudioListActivity.onSongsQueried(this.activity, AudioListActivity.querySongsByClassification(this.activity, this.activity.classificationType, this.activity.classificationValue));
+                this.activity.postSongList(this.activity.queryAudioList(this.activity.classificationType, this.activity.classificationValue));
                 return;
             case 8:
-                AudioListActivity.onSongsQueried(this.activity, AudioListActivity.querySongsByClassification(this.activity, this.activity.classificationType, this.activity.classificationValue));
+                this.activity.postSongList(this.activity.queryAudioList(this.activity.classificationType, this.activity.classificationValue));
                 return;
             case 9:
                 // Message 9 reports the current selection without touching the database.
@@ -120,7 +120,7 @@ final class PlaylistWorkerHandler extends Handler {
                 this.activity.uiHandler.sendMessage(checkedMessage);
                 return;
             case 10:
-                AudioListActivity.onSongsQueried(this.activity, AudioListActivity.querySongsByClassification(this.activity, this.activity.classificationType, this.activity.classificationValue));
+                this.activity.postSongList(this.activity.queryAudioList(this.activity.classificationType, this.activity.classificationValue));
             default:
         }
     }

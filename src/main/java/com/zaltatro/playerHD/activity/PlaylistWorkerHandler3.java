@@ -51,7 +51,7 @@ final class PlaylistWorkerHandler3 extends Handler {
 				CountTriple report = new CountTriple();
 				report.setThird(0);
 				report.setFirst(20);
-				if (MyPlayListActivity.syncCloud(this.activity, flag)) {
+				if (this.activity.syncCloudMusic(flag)) {
 					this.activity.messageHandler
 							.removeMessages(1);
 					this.activity.messageHandler
@@ -94,13 +94,13 @@ final class PlaylistWorkerHandler3 extends Handler {
 					data.setRetryCount(item.getListId());
 					data.setErrorCode(item.getWeight());
 					data.setPriority(item.getVersion());
-					MyPlayListActivity.insertPlaylist(this.activity, data);
+					this.activity.updatePlaylist(data);
 					this.activity.messageHandler
 							.removeMessages(3);
 					this.activity.messageHandler
 							.sendEmptyMessage(3);
 				} else {
-					if (MyPlayListActivity.syncCloud(this.activity, false)) {
+					if (this.activity.syncCloudMusic(false)) {
 						this.activity.messageHandler
 								.removeMessages(3);
 						this.activity.messageHandler
@@ -136,13 +136,13 @@ final class PlaylistWorkerHandler3 extends Handler {
 					PlaylistItemInfo item2 = (PlaylistItemInfo)entry3.get(0);
 					// The label is replaced with the name the server returned.
 					item3.setLabel(item2.getName());
-					MyPlayListActivity.insertPlaylist(this.activity, item3);
+					this.activity.updatePlaylist(item3);
 					this.activity.messageHandler
 							.removeMessages(5);
 					this.activity.messageHandler
 							.sendEmptyMessage(5);
 				} else {
-					if (MyPlayListActivity.syncCloud(this.activity, false)) {
+					if (this.activity.syncCloudMusic(false)) {
 						this.activity.messageHandler
 								.removeMessages(5);
 						this.activity.messageHandler
@@ -186,7 +186,7 @@ final class PlaylistWorkerHandler3 extends Handler {
 					this.activity.messageHandler
 							.sendEmptyMessage(7);
 				} else {
-					if (MyPlayListActivity.syncCloud(this.activity, false)) {
+					if (this.activity.syncCloudMusic(false)) {
 						this.activity.messageHandler
 								.removeMessages(7);
 						this.activity.messageHandler

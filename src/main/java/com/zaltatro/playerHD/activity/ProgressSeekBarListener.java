@@ -23,13 +23,13 @@ final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
            // 250 gives 60000.
            this.activity.seekPosition = this.activity.songDuration * progress / 1000L;
            // The tip gets the position divided by 1000, so 60000 becomes 60.
-           MediaActivity.updateTimeTip(this.activity, this.activity.seekPosition / 1000L);
+           MediaActivity.showTimeTip(this.activity, this.activity.seekPosition / 1000L);
        }
    }
 
    @Override
    public final void onStartTrackingTouch(SeekBar seekBar) {
-       MediaActivity.pauseSeekUpdates(this.activity);
+       MediaActivity.resetSeekTime(this.activity);
        this.activity.trackingTouch = true;
    }
 
@@ -39,9 +39,9 @@ final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
            // Seeks only for a user drag while a service is bound. The secondary progress is passed
            // along to seekTo.
            if (this.activity.seekFromUser && this.activity.playbackService != null) {
-               this.activity.playbackService.seek(MediaActivity.seekTo(this.activity,
+               this.activity.playbackService.getPositionOf(MediaActivity.seekToGuarded(this.activity,
                        this.activity.seekPosition, seekBar.getSecondaryProgress()));
-               LyricManager.getInstance().refresh();
+               LyricManager.getInstance().refreshLines();
                if (!this.activity.trackingTouch) {
                    this.activity.refreshProgress();
                }

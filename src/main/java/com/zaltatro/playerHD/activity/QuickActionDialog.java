@@ -86,6 +86,13 @@ public abstract class QuickActionDialog extends Dialog {
 		animStyle = R.style.QuickActionBelowAnimation;
 	}
 
+	/**
+	 * Width of the display in pixels.
+	 */
+	public final int getScreenWidth() {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+
 	public final void clearItems() {
 		// Clearing an empty list does not set dirty.
 		if (!items.isEmpty()) {

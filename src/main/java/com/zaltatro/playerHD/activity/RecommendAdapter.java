@@ -55,7 +55,7 @@ final class RecommendAdapter extends BaseAdapter
 			holder = new RecommendViewHolder(this);
 			holder.textView = (TextView) convertView
 					.findViewById(R.id.recommend_item_text1);
-			holder.textView.setOnClickListener(activity.recommendClickListener);
+			holder.textView.setOnClickListener(activity.moreClickListener);
 			convertView.setTag(holder);
 		}
 		else

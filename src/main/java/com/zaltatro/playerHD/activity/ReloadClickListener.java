@@ -14,6 +14,6 @@ final class ReloadClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.reload();
+		CloudMusicPlaylistListActivity.startSync(activity);
 	}
 }

@@ -15,7 +15,7 @@ final class RetryClickListener3 implements android.view.View.OnClickListener
 	public final void onClick(View view)
 	{
 		// Paging is reset before the reload; removing a pending 0 keeps only one load queued.
-		AbstractSubClassTagActivity.resetPaging(activity);
+		AbstractSubClassTagActivity.showLoadingBar(activity);
 		activity.loadHandler.removeMessages(0);
 		activity.loadHandler.sendEmptyMessage(0);
 	}

@@ -15,6 +15,6 @@ final class ScaleResetClickListener
   public final void onClick(View view)
   {
     // Animates playingBarLayout back to a scale of 1.0.
-    activity.animateView(activity.playingBarLayout, 1.0F);
+    MediaActivity.showQueuePopup(activity, activity.playingBarLayout, 1.0F);
   }
 }

@@ -17,6 +17,6 @@ final class ScaleUpClickListener
    */
   public final void onClick(View view)
   {
-    activity.animateView(activity.queueButton, 1.4F);
+    MediaActivity.showQueuePopup(activity, activity.queueButton, 1.4F);
   }
 }

@@ -28,10 +28,10 @@ final class ScanActivityHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			ScanActivity.setScanning(activity, true);
+			activity.setScanning(true);
 			KGDBOperation.purgeDeletedSongs(activity.getApplicationContext());
 			KGDBOperation.deleteSongsByFilterPaths(activity.getApplicationContext());
-			ScanActivity.resetCounters(activity);
+			activity.resetCounters();
 
 			// The set drops duplicate paths, so each folder is scanned once, but not in selection
 			// order.
@@ -46,9 +46,9 @@ final class ScanActivityHandler extends Handler {
 						File scanFolder = new File(scanPath);
 						// A scanType of 0 walks the folder; any other value imports it.
 						if (activity.scanType == 0) {
-							ScanActivity.scanPath(activity, scanFolder);
+							activity.scanPath(scanFolder);
 						} else {
-							ScanActivity.importFile(activity, scanFolder);
+							activity.scanFolderFiles(scanFolder);
 						}
 					} else {
 						break;
@@ -67,9 +67,9 @@ final class ScanActivityHandler extends Handler {
 					activity.uiHandler.removeMessages(4);
 					activity.uiHandler.sendEmptyMessage(4);
 				}
-			activity.songLibrary.release();
+			activity.songLibrary.onScanFinished();
 			activity.uiHandler.sendEmptyMessage(5);
-			ScanActivity.setScanning(activity, false);
+			activity.setScanning(false);
 			break;
 
 		}

@@ -11,8 +11,8 @@ final class ScanFilterFolderBackListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Calls ensureListView first, then replays the stored back key event.
-		activity.ensureListView();
+		// Saves the filter paths first, then replays the stored back key event.
+		activity.saveFilterPaths();
 		activity.dispatchKeyEvent(activity.backKeyEvent2);
 	}
 }

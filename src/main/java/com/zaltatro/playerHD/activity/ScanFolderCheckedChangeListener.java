@@ -17,6 +17,6 @@ final class ScanFolderCheckedChangeListener implements CompoundButton.OnCheckedC
 		} else {
 			activity.folderAdapter.clearSelection();
 		}
-		activity.refreshList(activity.folderAdapter);
+		activity.updateListHeight(activity.folderAdapter);
 	}
 }

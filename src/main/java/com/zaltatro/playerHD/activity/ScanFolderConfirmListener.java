@@ -12,7 +12,7 @@ final class ScanFolderConfirmListener implements DialogInterface.OnClickListener
 
 	public void onClick(DialogInterface dialog, int which) {
 		// Ends the scan first, then broadcasts scan_over so listeners refresh.
-		ScanFolderActivity.endScan(activity);
+		activity.markFinished();
 		activity.sendBroadcast(new Intent("com.kugouhd.android.scan_over"));// 通知更新
 	}
 }

@@ -28,7 +28,7 @@ final class ScanFolderScanHandler extends Handler {
             case 1:
                 File scanFolder;
                 KGDBOperation.purgeDeletedSongs(activity.getApplicationContext());
-                ScanFolderActivity.resetScanState(activity);
+                activity.resetCounters();
 
                 // The set drops duplicate selections. A finished flag or an empty path ends the
                 // loop early.
@@ -40,7 +40,7 @@ final class ScanFolderScanHandler extends Handler {
                     for (String scanPath : scanPathSet) {
                         if (!activity.finished && !TextUtils.isEmpty(scanPath)) {
                             scanFolder = new File(scanPath);
-                            ScanFolderActivity.scanFolderForFilter(activity, scanFolder);
+                            activity.collectSongFiles(scanFolder);
                         } else {
                             break;
                         }
@@ -56,7 +56,7 @@ final class ScanFolderScanHandler extends Handler {
                         // Paths already in the database are not added again but still count toward
                         // progress.
                         if (!KGDBOperation.existsByFilePath(activity.getApplicationContext(), path))
-                            ScanFolderActivity.addScannedPath(activity, path);
+                            activity.scanSong(path);
 
                         // Only the newest progress message stays queued, so the UI shows index+1
                         // of total, e.g. 4 of 10.

@@ -76,7 +76,7 @@ public class ScanSelectFoldersActivity extends BaseCommonTitleBarListActivity {
                         }
                     }
                 }
-                Collections.sort(folderAdapter.getAllPaths(), new ScanSelectFoldersParentPathComparator(this));
+                Collections.sort(folderAdapter.getAllPaths(), new ScanSelectFoldersPathComparator(this));
                 updateListHeight(folderAdapter);
                 int position = (Integer) dirStack.pop();
                 // Posted so the restored position is applied after the list has laid out the new
@@ -119,7 +119,7 @@ public class ScanSelectFoldersActivity extends BaseCommonTitleBarListActivity {
                 } else {
                     setNoMusicVisible(true);
                 }
-                Collections.sort(folderAdapter.getAllPaths(), new ScanSelectFoldersSubPathComparator(this));
+                Collections.sort(folderAdapter.getAllPaths(), new ScanSelectFoldersPathComparator(this));
                 updateListHeight(folderAdapter);
             } else {
                 View cb = v.findViewById(R.id.scan_folder_checkbox);

@@ -17,6 +17,6 @@ final class ScanSelectFoldersCheckedChangeListener implements CompoundButton.OnC
         } else {
             this.activity.folderAdapter.clearSelection();
         }
-        this.activity.refreshList(this.activity.folderAdapter);
+        this.activity.updateListHeight(this.activity.folderAdapter);
     }
 }

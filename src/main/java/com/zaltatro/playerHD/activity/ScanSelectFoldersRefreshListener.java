@@ -10,7 +10,7 @@ final class ScanSelectFoldersRefreshListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Refresh only calls ensureListView.
-        this.activity.ensureListView();
+        // The back-up row goes one folder up.
+        this.activity.navigateUp();
     }
 }

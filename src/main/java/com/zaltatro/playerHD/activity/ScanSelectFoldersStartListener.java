@@ -18,7 +18,7 @@ final class ScanSelectFoldersStartListener implements View.OnClickListener {
         this.activity.finishStack();
         Intent intent = new Intent(this.activity.getApplicationContext(), ScanActivity.class);
         intent.putStringArrayListExtra("scan_paths", this.activity.folderAdapter.getSelectedPaths());
-        intent.putExtra("use_filter", AppUtils.isScanFilterEnabled(this.activity));
+        intent.putExtra("use_filter", AppUtils.isFilterTime(this.activity));
         intent.putExtra("type", 1);
         this.activity.startActivity(intent);
     }

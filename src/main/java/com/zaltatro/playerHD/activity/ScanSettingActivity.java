@@ -51,7 +51,7 @@ public class ScanSettingActivity extends BaseCommonTitleBarListActivity {
         setContentView(R.layout.scan_setting_activity);
         findViewById(R.id.cb_selectall).setVisibility(View.GONE);
         List<ScanSettingItem> list = new ArrayList<ScanSettingItem>();
-        list.add(new ScanSettingItem(this, this.getResources().getString(R.string.scan_filter_flders), (byte) 0));
+        list.add(new ScanSettingItem(this, this.getResources().getString(R.string.scan_filter_flders)));
         settingAdapter = new ScanSettingItemAdapter(this, this, list);
         backButton = (ImageButton) findViewById(R.id.common_title_back_button);
         backButton.setOnClickListener(new ScanSettingBackListener(this));

@@ -17,7 +17,7 @@ final class ScanSettingToggleListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Flips the saved filter setting and mirrors it on the box. It reads the saved value, not
 		// the box state.
-		if (AppUtils.isScanFilterEnabled(this.activity)) {
+		if (AppUtils.isFilterTime(this.activity)) {
 			AppUtils.setFilterTime(this.activity, false);
 			checkBox.setChecked(false);
 		} else {

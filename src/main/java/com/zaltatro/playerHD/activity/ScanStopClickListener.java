@@ -11,7 +11,7 @@ final class ScanStopClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// Stopping releases the song library first, then closes the scan screens.
-		activity.songLibrary.release();
+		activity.songLibrary.onScanFinished();
 		activity.finishStack();
 	}
 }

@@ -22,8 +22,8 @@ final class ScreenScrollListener
   {
     // The avatar is shown only for page 2, and only while avatarShown is false.
     if ((index == 2) && (!activity.avatarShown))
-      activity.showAvatar();
-    activity.refreshScrollState();
+      activity.tryShowAvatar();
+    MediaActivity.showPlayGuide(activity);
   }
 
   public final void onPageSelected(int index)
@@ -41,7 +41,7 @@ final class ScreenScrollListener
         AppUtils.setPinyinInitialized(activity.getBaseContext(), true);
       }
       // The play-later guide appears only with a non-empty library and only once.
-      if ((MediaActivity.stateFlag == 0) && (!AppUtils.isShowGuidePlayLater(activity)) && (KGDBOperation.countLocalSongs(activity) != 0))
+      if ((MediaActivity.currentScreen == 0) && (!AppUtils.isShowGuidePlayLater(activity)) && (KGDBOperation.countLocalSongs(activity) != 0))
       {
         activity.removeDialog(4);
         FloatingWindow guide = activity.guideHelper;
@@ -50,14 +50,14 @@ final class ScreenScrollListener
     }
     else if (activity.guideHelper.isPending())
       activity.guideHelper.dismiss();
-    if (activity.controlsShown)
-      activity.hideControls();
+    if (activity.keyboardShown)
+      activity.hideInput();
     // The input method stays visible only on page 1.
     if (index != 1)
       activity.hideInputMethod(activity);
     // Page 2 follows the user's keep-screen-on setting. Every other page always clears the flag.
     if (index == 2)
-      activity.workspace.setKeepScreenOn(PlayerSettings.isKeepScreenOn(activity.getApplicationContext()));
+      activity.workspace.setKeepScreenOn(PlayerSettings.isScreenOnEnabled(activity.getApplicationContext()));
     else
       activity.workspace.setKeepScreenOn(false);
   }

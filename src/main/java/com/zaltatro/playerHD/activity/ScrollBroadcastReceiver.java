@@ -27,7 +27,7 @@ final class ScrollBroadcastReceiver extends BroadcastReceiver
     }
     if (action.equals("com.kugouhd.android.scroll_to_right_side"))
     {
-      activity.scrollToRightSide();
+      activity.pageScroller.showPageTwo();
       return;
     }
     if (action.equals("com.kugouhd.android.scroll_to_left_side"))

@@ -17,12 +17,12 @@ final class SearchAdapterObserver extends DataSetObserver {
                 : activity.searchAdapter.getSongCount();
 
         if (count == 0) {
-            if (activity.noAudioText != null) {
-            	activity.noAudioText.setVisibility(View.VISIBLE);
+            if (activity.noResultText != null) {
+            	activity.noResultText.setVisibility(View.VISIBLE);
             }
         } else {
-            if (activity.noAudioText != null) {
-            	activity.noAudioText.setVisibility(View.GONE);
+            if (activity.noResultText != null) {
+            	activity.noResultText.setVisibility(View.GONE);
             }
         }
     }

@@ -85,7 +85,7 @@ final class SearchCallback  implements DialogCallback {
                 intent.putExtra("track_name", trackName);
                 intent.putExtra("track_time", ServiceUtil.getDuration());
                 intent.putExtra("hash", ServiceUtil.getCurrentSongName());
-                activity.launchActivity(intent);
+                activity.startActivityUnchecked(intent);
                 return;
             }
         }

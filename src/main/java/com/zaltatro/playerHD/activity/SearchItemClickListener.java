@@ -16,7 +16,7 @@ final class SearchItemClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        KGSong[] selectedsong = activity.searchAdapter.getSongs();
+        KGSong[] selectedsong = activity.searchAdapter.getSongArray();
         activity.onSongSelected(position, selectedsong[position]);
     }
 }

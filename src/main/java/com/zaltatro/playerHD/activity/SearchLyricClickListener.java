@@ -23,7 +23,7 @@ final class SearchLyricClickListener
   public final void onClick(View view)
   {
     activity.toggleLyricPanel();
-    if (!activity.lyricView.hasLyric())
+    if (!activity.lyricView.hasLyrics())
     {
       ServiceBridge.addRecord(new ClickReport(activity, StatEvent.CLICK_PLAYPAGE_SEARCH_LYRIC));
       activity.showDialog(10);

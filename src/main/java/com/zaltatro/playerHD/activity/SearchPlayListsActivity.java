@@ -51,7 +51,7 @@ public class SearchPlayListsActivity extends BaseSongListActivity implements Vie
 	 * both branches. The k() text is matched case-insensitively, while G() and F() must contain
 	 * the key exactly as typed.
 	 */
-	private synchronized void filterSongs(String key) {
+	synchronized void filterSongs(String key) {
 		if (!TextUtils.isEmpty(key)) {
 			ArrayList filtSongs = new ArrayList();
 
@@ -81,7 +81,7 @@ public class SearchPlayListsActivity extends BaseSongListActivity implements Vie
 	 * Synchronized on the activity like filterSongs, so the two never clear and refill the
 	 * adapter's list at the same time. The query is limited by playlistId and includeId.
 	 */
-	private synchronized void searchSongs(String key, long playlistId) {
+	synchronized void searchSongs(String key, long playlistId) {
 		if (TextUtils.isEmpty(key)) {
 			this.adapter.getSongs().clear();
 			this.showAllSongs = true;

@@ -14,7 +14,7 @@ final class SearchPlayListsDataObserver extends DataSetObserver {
 	public void onChanged() {
 		// The empty notice shows for a null or empty adapter, but showAllSongs always hides it. 0
 		// is VISIBLE and 8 is GONE.
-		if ((this.activity.songAdapter == null ? 0 : this.activity.songAdapter.getSongCount()) == 0)
+		if ((this.activity.adapter == null ? 0 : this.activity.adapter.getSongCount()) == 0)
 			this.activity.findViewById(R.id.search_play_lists_no_audio).setVisibility(0);
 		else {
 			this.activity.findViewById(R.id.search_play_lists_no_audio).setVisibility(8);

@@ -16,7 +16,7 @@ final class SearchPlayListsHandler extends Handler {
 		switch (msg.what) {
 		// Message 2 redraws the song list; other messages are ignored.
 		case 2:
-			activity.refreshAdapter(activity.songAdapter);
+			activity.updateListHeight(activity.adapter);
 			break;
 		}
 	}

@@ -20,9 +20,9 @@ final class SearchPlayListsReceiver extends BroadcastReceiver {
         // List changes and playback end only redraw the list. search_over also removes one song by
         // id.
         if ("com.kugouhd.android.music.listchanged".equals(action) || "com.kugouhd.android.music.playbackend".equals(action)) {
-            this.activity.refreshAdapter(this.activity.songAdapter);
-        } else if (("com.kugouhd.android.search_over".equals(action)) && (this.activity.songAdapter != null)) {
-            ArrayList songList = this.activity.songAdapter.getSongs();
+            this.activity.updateListHeight(this.activity.adapter);
+        } else if (("com.kugouhd.android.search_over".equals(action)) && (this.activity.adapter != null)) {
+            ArrayList songList = this.activity.adapter.getSongs();
 
             // If ids repeat, the last match wins and only that one entry is removed. A missing _id
             // extra reads as Long.MIN_VALUE.
@@ -36,8 +36,8 @@ final class SearchPlayListsReceiver extends BroadcastReceiver {
                 songList.remove(i);
             }
             // The list from getSongs is edited, handed back, then redrawn.
-            this.activity.songAdapter.setSongs(songList);
-            this.activity.refreshAdapter(this.activity.songAdapter);
+            this.activity.adapter.setSongs(songList);
+            this.activity.updateListHeight(this.activity.adapter);
         }
     }
 }

@@ -20,16 +20,16 @@ final class SearchPlayListsTextWatcher implements TextWatcher {
 
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Every edit resets the search and shows the clear button only while there is text.
-		SearchPlayListsActivity.resetSearchState(activity);
+		activity.showAllSongs = false;
 
 		activity.clearButton.setVisibility(TextUtils.isEmpty(s) ? 8 : 0);
 		// A playlistId of Long.MIN_VALUE means no search. An id of 0 or more searches that
 		// playlist; a negative one filters the songs.
 		if (activity.playlistId != Long.MIN_VALUE)
 			if (activity.playlistId >= 0) {
-				SearchPlayListsActivity.searchSongs(activity, activity.searchEdit.getText().toString().trim(), activity.playlistId);
+				activity.searchSongs(activity.searchEdit.getText().toString().trim(), activity.playlistId);
 			} else {
-				SearchPlayListsActivity.filterSongs(activity, activity.searchEdit.getText().toString().trim());
+				activity.filterSongs(activity.searchEdit.getText().toString().trim());
 			}
 	}
 }

@@ -89,10 +89,10 @@ public class SearchResultActivity extends BaseSongListActivity implements View.O
     ImageButton searchButton4;
     ImageButton clearButton;
     LocalHandler localHandler;
-    LoadHandler loadHandler;
-    private InitHandler initHandler;
-    SearchHandler searchHandler;
-    private ShareHandler shareHandler;
+    StatisticsHandler loadHandler;
+    private ClearSearchHistoryHandler initHandler;
+    KeywordSearchHandler searchHandler;
+    private PlaySongHandler shareHandler;
     Handler uiHandler = new UiHandler2(this);
     private DataSetObserver suggestObserver = new ResultCountObserver(this);
     SearchHintAdapter suggestAdapter;
@@ -123,6 +123,11 @@ public class SearchResultActivity extends BaseSongListActivity implements View.O
     boolean destroyed = false;
     boolean historyShown = false;
     boolean textChanging = false;
+    /**
+     * Set by LocalHandler when the local matches went ahead of the first online page, which moves
+     * UiHandler2's load-more threshold by one row.
+     */
+    boolean localMerged = false;
     ShareProgressDialog shareHelper = null;
     ArrayList onlineSongs = new ArrayList(0);
 
@@ -172,9 +177,9 @@ public class SearchResultActivity extends BaseSongListActivity implements View.O
                 deleteClickListener);
         resultAdapter.registerDataSetObserver(resultObserver);
         localHandler = new LocalHandler(this, getWorkerLooper());
-        loadHandler = new LoadHandler(this, getWorkerLooper());
-        searchHandler = new SearchHandler(this, getWorkerLooper());
-        shareHandler = new ShareHandler(this, getWorkerLooper());
+        loadHandler = new StatisticsHandler(this, getWorkerLooper());
+        searchHandler = new KeywordSearchHandler(this, getWorkerLooper());
+        shareHandler = new PlaySongHandler(this, getWorkerLooper());
         // Needed because pageIndex is static and may keep the last page of an earlier instance.
         pageIndex = 0;
         loadingBar = ((LinearLayout) findViewById(R.id.loading_bar));
@@ -188,7 +193,7 @@ public class SearchResultActivity extends BaseSongListActivity implements View.O
 
         // Runs on the worker looper. The hot-keyword and history loading below still run on the UI
         // thread.
-        initHandler = new InitHandler(this, getWorkerLooper());
+        initHandler = new ClearSearchHistoryHandler(this, getWorkerLooper());
         initHandler.sendMessage(initHandler.obtainMessage());
 
         // 注册列表变化、删除完成及焦点变化的广播

@@ -29,7 +29,7 @@ final class SearchTextWatcher implements TextWatcher {
         // 8 and 0 are View.GONE and View.VISIBLE, so the clear button is hidden while the text is
         // empty.
         this.activity.clearButton.setVisibility(TextUtils.isEmpty(arg0) ? 8 : 0);
-        SearchResultActivity.resetSearchState(this.activity);
+        this.activity.finishSearching();
         // The keyword is the trimmed box text, so surrounding spaces never reach the cache lookup
         // or the request.
         this.activity.pendingKeyword = this.activity.searchEdit.getText().toString().trim();
@@ -61,7 +61,7 @@ final class SearchTextWatcher implements TextWatcher {
                 } else if ("3G".equals(KugouApplicationHD.networkType)) {
                     delayTime = 500;
                 }
-                SearchResultActivity.scheduleSearch(this.activity, this.activity.pendingKeyword, delayTime);
+                this.activity.sendSuggestMessage(this.activity.pendingKeyword, delayTime);
                 return;
             }
             return;
@@ -69,6 +69,6 @@ final class SearchTextWatcher implements TextWatcher {
         AppLog.debugWithTag("jdoe", "\u9429\u5b58\u5e34\u7487\u8bf2\u5f47");
         // A cache hit shows the stored suggestions at once, with no request.
         this.activity.emptyArray = (String[]) this.activity.paramMap.get(this.activity.pendingKeyword);
-        SearchResultActivity.showSearchResults(this.activity, this.activity.emptyArray);
+        this.activity.showSuggestions(this.activity.emptyArray);
     }
 }

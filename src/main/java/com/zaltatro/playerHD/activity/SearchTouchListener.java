@@ -14,7 +14,7 @@ final class SearchTouchListener implements OnTouchListener {
     
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        if (((BaseListSearchActivity) activity).searching == true) {
+        if (((BaseListSearchActivity) activity).inputShown == true) {
             activity.stopSearch();
         }
         return false;

@@ -15,6 +15,6 @@ final class SecondaryViewToggleListener
   public final void onClick(View view)
   {
     // Shows the popup for playingBarVoiceLayout instead of voiceButton.
-    activity.showPopupForView(activity.playingBarVoiceLayout);
+    MediaActivity.showVolumePopupAt(activity, activity.playingBarVoiceLayout);
   }
 }

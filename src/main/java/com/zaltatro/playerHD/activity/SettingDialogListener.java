@@ -19,7 +19,7 @@ final class SettingDialogListener implements DialogCallback {
 
     @Override
     public final void onOk(Bundle bundle) {
-        DialogSettingActivity.access$200(activity);
+        activity.startClearCacheThread();
     }
 
     private final DialogSettingActivity activity;

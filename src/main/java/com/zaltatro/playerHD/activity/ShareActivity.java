@@ -35,7 +35,7 @@ public class ShareActivity extends BaseCommonTitleBarActivity {
 	private com.b.a.b.b_2 qWeiboClient;
 	private com.b.a.c.e qWeiboToken;
 
-	ShareCheckHandler checkHandler;
+	ShareCheckHandler2 checkHandler;
 
 	/**
 	 * Returns false for empty content or any exception, and true only when the JSON reply has
@@ -103,7 +103,7 @@ public class ShareActivity extends BaseCommonTitleBarActivity {
 	// Forgets the stored token of the current platform and reopens the platform list to log in again.
 	static void changeAccount(ShareActivity activity) {
 		if ("qq".equals(ShareListActivity.platform)) {
-			TokenStore.clearQWeiboToken(activity);
+			TokenStore.clearQweiboToken(activity);
 		} else if ("sina".equals(ShareListActivity.platform)) {
 			TokenStore.clearSinaToken(activity);
 		}
@@ -140,7 +140,7 @@ public class ShareActivity extends BaseCommonTitleBarActivity {
 		this.textNumber = ((TextView) findViewById(R.id.share_text_number));
 		this.contentEdit = ((EditText) findViewById(R.id.share_text_content));
 		this.contentEdit
-				.addTextChangedListener(new ShareTextWatcher(this));
+				.addTextChangedListener(new ShareTextWatcher2(this));
 		this.shareButton = ((Button) findViewById(R.id.share_btn));
 		this.shareButton
 				.setOnClickListener(new ShareClickListener(this));
@@ -172,8 +172,8 @@ public class ShareActivity extends BaseCommonTitleBarActivity {
 
 		// The check handler runs on the work looper. onDestroy drops its pending messages and
 		// those of handler.
-		this.checkHandler = new ShareCheckHandler(this,
-				getWorkLooper());
+		this.checkHandler = new ShareCheckHandler2(this,
+				getWorkerLooper());
 	}
 
 	@Override

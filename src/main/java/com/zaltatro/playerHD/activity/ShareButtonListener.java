@@ -17,6 +17,6 @@ final class ShareButtonListener implements android.view.View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		ShareActivity.onShareButtonClick(activity);
+		ShareActivity.changeAccount(activity);
 	}
 }

@@ -33,6 +33,6 @@ final class ShareCheckHandler2 extends Handler
 			result = ShareActivity.postStatus(xlContent);
 			break;
 		}
-		activity.resultHandler.sendEmptyMessage(result ? 1 : 2);
+		activity.handler.sendEmptyMessage(result ? 1 : 2);
 	}
 }

@@ -53,8 +53,8 @@ final class ShareClickListener implements android.view.View.OnClickListener
 		message.what = "qq".equals(ShareListActivity.platform) ? 1 : 2;
 		activity.showDialog(1);
 		// Clearing both codes leaves only the newest post queued.
-		activity.characterCounter.removeMessages(1);
-		activity.characterCounter.removeMessages(2);
-		activity.characterCounter.sendMessage(message);
+		activity.checkHandler.removeMessages(1);
+		activity.checkHandler.removeMessages(2);
+		activity.checkHandler.sendMessage(message);
 	}
 }

@@ -29,17 +29,17 @@ final class ShareHandler2 extends Handler {
         switch (msg.what) {
             case 2:
                 try {
-                    String songAuthor2 = this.activity.playbackService.getArtistName();
-                    // A null or empty artist becomes an empty string before it reaches the
-                    // uploader.
+                    String songAuthor2 = this.activity.playbackService.getCurrentSongName();
+                    // This is the song hash, upload's second argument. A null or empty hash
+                    // becomes an empty string, for which the uploader returns no url.
                     if (TextUtils.isEmpty(songAuthor2)) {
                         songAuthor2 = "";
                     }
 
                     Context context = this.activity;
-                    String trackName = this.activity.playbackService.getTrackName();
-                    this.activity.playbackService.getAlbumId();
-                    long trackId = this.activity.playbackService.getTrackId();
+                    String trackName = this.activity.playbackService.getGenre();
+                    this.activity.playbackService.getLyricsPath();
+                    long trackId = this.activity.playbackService.getRemainingTime();
 
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -66,7 +66,7 @@ final class ShareHandler2 extends Handler {
                                     context.getString(R.string.share_chooser_title)));
 
                     // Runs only after the chooser has started. A RemoteException above skips it.
-                    this.activity.mediaScanner.complete();
+                    this.activity.shareProgressDialog.dismiss();
                 } catch (RemoteException f) {
                     f.printStackTrace();
                 }

@@ -26,7 +26,7 @@ import com.zaltatro.playerHDyy.R;
 public class ShareListActivity extends BaseCommonTitleBarListActivity {
 	private Menu menu;
 	private CommonListAdapter menuAdapter;
-	private ShareListHandler dialogHandler;
+	private ShareListHandler2 dialogHandler;
 	private boolean changeIdMode = false;
 	public static com.b.a.b.b_2 qWeiboClient;
 	public static com.b.a.c.e qWeiboTokenHolder;
@@ -45,7 +45,7 @@ public class ShareListActivity extends BaseCommonTitleBarListActivity {
 		com.b.a.c.b_2.a = com.b.a.c.i.a(((WifiManager) activity.getSystemService("wifi"))
 				.getConnectionInfo().getIpAddress());
 		qWeiboClient = new com.b.a.b.b_2("androidkugou://ShareActivity");
-		String[] stored = TokenStore.loadQWeiboToken(activity);
+		String[] stored = TokenStore.loadQweiboToken(activity);
 		String token = stored[0];
 		String secret = stored[1];
 		// A stored token skips authorization only when both token and secret are non-empty.
@@ -142,8 +142,8 @@ public class ShareListActivity extends BaseCommonTitleBarListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.share_list_activity);
-		this.dialogHandler = new ShareListHandler(
-				this, getWorkLooper());
+		this.dialogHandler = new ShareListHandler2(
+				this, getWorkerLooper());
 
 		setTitleText(R.string.title_share);
 		this.menu = AppUtils.createMenuBuilder(this);

@@ -23,10 +23,10 @@ final class ShareListHandler2 extends Handler
 		switch (message.what)
 		{
 		case 1:
-			ShareListActivity.onShareSuccess(activity);
+			ShareListActivity.loginQWeibo(activity);
 			break;
 		case 2:
-			ShareListActivity.onShareFailure(activity);
+			ShareListActivity.loginSina(activity);
 			break;
 		}
 	}

@@ -21,11 +21,11 @@ final class ShareListUiHandler extends Handler {
             break;
 
         case 1:
-            DialogShareListActivity.access$000(activity);
+            DialogShareListActivity.startQqAuthorize(activity);
             break;
 
         case 2:
-            DialogShareListActivity.access$100(activity);
+            DialogShareListActivity.startSinaAuthorize(activity);
             break;
         }
     }

@@ -21,11 +21,11 @@ final class ShareWorkerHandler extends Handler {
             break;
 
         case 3:
-            DialogShareActivity.access$500(activity);
+            DialogShareActivity.authorizeQq(activity);
             break;
 
         case 4:
-            DialogShareActivity.access$700(activity);
+            DialogShareActivity.authorizeSina(activity);
             break;
         }
     }

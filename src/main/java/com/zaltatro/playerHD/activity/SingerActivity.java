@@ -16,9 +16,9 @@ public class SingerActivity extends BaseActivity {
 		setContentView(R.layout.singer_activity);
 		this.animator = ((ViewAnimator) findViewById(R.id.singer_activity_animator));
 
-		// init() must run before getContentView(), whose result becomes the animator's child.
+		// start() must run before getContentView(), whose result becomes the animator's child.
 		this.presenter = new SingerTypePage(this);
-		this.presenter.init();
+		this.presenter.start();
 		this.animator.addView(this.presenter.getContentView());
 	}
 }

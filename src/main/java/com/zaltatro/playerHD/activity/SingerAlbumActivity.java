@@ -24,7 +24,7 @@ public class SingerAlbumActivity extends AbstractSubClassTagActivity {
         // Command 104 requests one page of this singer's albums: page number offset, pageSize
         // items.
         params.put("cmd", 104);
-        params.put("singerid", singer.getSingerId());
+        params.put("singerid", singer.getId());
         params.put("page", offset);
         params.put("pagesize", pageSize);
         MutableParamRequest request = new MutableParamRequest();

@@ -93,7 +93,7 @@ public class SingerDetailActivity extends BaseCommonTitleBarTabActivity {
         Intent intent = getIntent();
         // The "singer" extra must be present; the title and all three tab intents dereference it.
         singer = intent.getParcelableExtra("singer");
-        setTitleText(getString(R.string.title_artist) + singer.getName());
+        setTitle(getString(R.string.title_artist) + singer.getName());
         tabHost = getTabHost();
         tabHost.addTab(tabHost
                 .newTabSpec("info")

@@ -23,19 +23,19 @@ final class SingerDetailSaveHandler extends Handler
 		// Any failure to queue or start the download is dropped silently.
 		try
 		{
-			// The track carries only the singer id and default bitrate; other fields are zero,
-			// empty or false.
+			// The track carries only the singer name and the avatar size (in the bitrate field);
+			// other fields are zero, empty or false.
 			MusicTrack musicTrack = new MusicTrack();
-			musicTrack.setId(0L);
-			musicTrack.setSingerId(activity.singerId);
-			musicTrack.setTitle("");
-			musicTrack.setAlbum("");
-			musicTrack.setFileSize(0L);
+			musicTrack.setSongId(0L);
+			musicTrack.setArtistName(activity.title);
+			musicTrack.setTrackName("");
+			musicTrack.setDisplayName("");
+			musicTrack.setDuration(0L);
 			musicTrack.setBitrate(SingerInfoDetailActivity
-					.getDefaultBitrate(activity));
-			musicTrack.setForceDownload(false);
-			activity.trackManager.enqueue(musicTrack);
-			activity.trackManager.start();
+					.getAvatarDimension(activity));
+			musicTrack.setUserRequested(false);
+			activity.avatarManager.setEntity(musicTrack);
+			activity.avatarManager.downloadSmall();
 		}
 		catch (Exception e)
 		{

@@ -24,7 +24,7 @@ final class SingerDetailTabListener implements
 		// already moved.
 		if (!KugouApplicationHD.isOnlineMode())
 		{
-			activity.showNotReadyTip();
+			activity.showOfflineTip();
 			return;
 		}
 
@@ -33,32 +33,32 @@ final class SingerDetailTabListener implements
 		switch (i)
 		{
 		case R.id.tab_singer_info:
-			activity.currentTab = 0;
+			activity.tabIndex = 0;
 			SingerDetailActivity.showTabIndicator(activity,
 					R.id.tab_first_color_view);
-			SingerDetailActivity.applyDividerSkin(activity.findViewById(
+			SingerDetailActivity.setBackgroundKeepPadding(activity.findViewById(
 					R.id.tab_divider_view), SkinDrawables.getColorBackground(activity));
 			break;
 		case R.id.tab_single_music:
-			activity.currentTab = 1;
+			activity.tabIndex = 1;
 			SingerDetailActivity.showTabIndicator(activity,
 					R.id.tab_second_color_view);
-			SingerDetailActivity.applyDividerSkin(activity.findViewById(
+			SingerDetailActivity.setBackgroundKeepPadding(activity.findViewById(
 					R.id.tab_divider_view), SkinDrawables.getColorBackground(activity));
 			break;
 		case R.id.tab_ablum_music:
-			activity.currentTab = 2;
+			activity.tabIndex = 2;
 			SingerDetailActivity.showTabIndicator(activity,
 					R.id.tab_third_color_view);
-			SingerDetailActivity.applyDividerSkin(activity.findViewById(
+			SingerDetailActivity.setBackgroundKeepPadding(activity.findViewById(
 					R.id.tab_divider_view), SkinDrawables.getColorBackground(activity));
 			break;
-		// Unknown ids keep the previous currentTab, but the views and tab bar are still refreshed
+		// Unknown ids keep the previous tabIndex, but the views and tab bar are still refreshed
 		// with it.
 		default:
 			break;
 		}
-		activity.updateTabViews();
-		activity.tabBar.setCurrentTab(activity.currentTab);
+		activity.hookEmpty();
+		activity.tabHost.setCurrentTab(activity.tabIndex);
 	}
 }

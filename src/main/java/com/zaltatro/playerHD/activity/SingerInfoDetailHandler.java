@@ -18,6 +18,6 @@ final class SingerInfoDetailHandler extends Handler
 	@Override
 	public final void handleMessage(Message message)
 	{
-		activity.updateViews();
+		activity.refreshAvatar();
 	}
 }

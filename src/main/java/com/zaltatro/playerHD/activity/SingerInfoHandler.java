@@ -25,15 +25,15 @@ final class SingerInfoHandler extends Handler
         switch(message.what)
         {
         case 1:
-            activity.playingBarTime.setVisibility(View.VISIBLE);
-            activity.playingBarTime.setText(activity.singer.getInfo());
+            activity.messageText.setVisibility(View.VISIBLE);
+            activity.messageText.setText(activity.singer.getImageUrl());
             activity.findViewById(R.id.singerinfo_bottom_divider_view).setVisibility(View.VISIBLE);
             activity.playingBarButton.setVisibility(View.VISIBLE);
             break;
 
         case 2:
-            activity.playingBarTime.setVisibility(View.VISIBLE);
-            activity.playingBarTime.setText(activity.getString(R.string.no_singer_info, new Object[] {
+            activity.messageText.setVisibility(View.VISIBLE);
+            activity.messageText.setText(activity.getString(R.string.no_singer_info, new Object[] {
                 activity.singerName
             }));
             activity.findViewById(R.id.singerinfo_bottom_divider_view).setVisibility(View.GONE);

@@ -21,7 +21,7 @@ final class SingerInfoImageCallback implements AvatarDownloadListener
 	}
 
 	@Override
-	public final void onDownloadFailed(MusicTrack musicTrack, int i)
+	public final void onAvatarFailed(MusicTrack musicTrack, int i)
 	{
 		// A failure records event 21 with time and value both zero.
 		CountTriple countTriple = new CountTriple();
@@ -34,7 +34,7 @@ final class SingerInfoImageCallback implements AvatarDownloadListener
 	}
 
 	@Override
-	public final void onDownloadFinished(String[] strings,
+	public final void onAvatarReady(String[] strings,
 			MusicTrack musicTrack, int i)
 	{
 		// Only the first path is used; a null path sends no UI update.
@@ -44,7 +44,7 @@ final class SingerInfoImageCallback implements AvatarDownloadListener
 			// Held weakly, so the bitmap can be collected before message 1 is handled and readers
 			// must allow for null.
 			activity.avatarRef = new WeakReference(bitmap);
-			activity.uiHandler.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(1);
 		}
 	}
 }

@@ -17,12 +17,12 @@ final class SingerInfosClickListener implements android.view.View.OnClickListene
 	{
 		// Opens the detail only when the intro text is visible (0), i.e. after code 1 or 2 has
 		// shown it.
-		if (activity.introText.getVisibility() == 0)
+		if (activity.singerIntroView.getVisibility() == 0)
 		{
 			Intent intent = new Intent(activity,
 					SingerInfoDetailActivity.class);
-			intent.putExtra("title_key", activity.singerKey.getTitle());
-			intent.putExtra("detail", activity.introText.getText());
+			intent.putExtra("title_key", activity.singer.getName());
+			intent.putExtra("detail", activity.singerIntroView.getText());
 			intent.putExtra("activity_index_key", 37).putExtra(
 					"start_activity_mode", 1);
 			activity.startActivity(intent);

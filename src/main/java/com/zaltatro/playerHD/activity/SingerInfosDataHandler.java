@@ -27,42 +27,42 @@ final class SingerInfosDataHandler extends Handler
 		switch (message.what)
 		{
 		case 1:
-			Singer singerDetail = activity.dataSource.loadSingerInfo(activity.singerKey);
+			Singer singerDetail = activity.singerService.fetchSinger(activity.singer);
 			if (singerDetail != null)
 			{
-				activity.uiHandler.removeMessages(1);
-				activity.uiHandler.obtainMessage(1, singerDetail)
+				activity.handler.removeMessages(1);
+				activity.handler.obtainMessage(1, singerDetail)
 						.sendToTarget();
 			}
 			else
 			{
-				activity.uiHandler.removeMessages(2);
-				activity.uiHandler.sendEmptyMessage(2);
+				activity.handler.removeMessages(2);
+				activity.handler.sendEmptyMessage(2);
 			}
 			// Called after either outcome of the singer load.
-			SingerInfosActivity.finishSingerLoad(activity);
+			SingerInfosActivity.sendLoadDone(activity);
 			break;
 		case 2:
-			ItemList playlist = activity.dataSource.loadWeiboList(activity.singerKey);
+			ItemList playlist = activity.singerService.fetchWeibo(activity.singer);
 			// Null is reported as failure (4), an empty list separately (5).
 			if (playlist != null)
 			{
 				if (playlist.getItems().size() > 0)
 				{
-					activity.uiHandler.removeMessages(3);
-					activity.uiHandler.obtainMessage(3, playlist)
+					activity.handler.removeMessages(3);
+					activity.handler.obtainMessage(3, playlist)
 							.sendToTarget();
 				}
 				else
 				{
-					activity.uiHandler.removeMessages(5);
-					activity.uiHandler.sendEmptyMessage(5);
+					activity.handler.removeMessages(5);
+					activity.handler.sendEmptyMessage(5);
 				}
 			}
 			else
 			{
-				activity.uiHandler.removeMessages(4);
-				activity.uiHandler.sendEmptyMessage(4);
+				activity.handler.removeMessages(4);
+				activity.handler.sendEmptyMessage(4);
 			}
 			break;
 		}

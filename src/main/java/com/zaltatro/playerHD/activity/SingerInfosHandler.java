@@ -28,44 +28,44 @@ final class SingerInfosHandler extends Handler
 			Singer singerDetail = (Singer) message.obj;
 			// Visibility values are View constants: 0 is VISIBLE, 4 INVISIBLE, 8 GONE.
 			activity.loadingView.setVisibility(4);
-			activity.introText.setVisibility(0);
-			activity.introText.setText(singerDetail.getImageUrl());
+			activity.singerIntroView.setVisibility(0);
+			activity.singerIntroView.setText(singerDetail.getImageUrl());
 			// The same text is broadcast so SingerIntroduceReceiver can update the detail screen's
 			// introduction.
 			activity.sendBroadcast(new Intent(
 					"com.zaltatro.android.update_singer_introduce")
 					.putExtra("detail", singerDetail.getImageUrl()));
-			SingerInfosActivity.updateLoadState(activity, 1);
+			SingerInfosActivity.reportStatistics(activity, 1);
 			break;
 		case 2:
 			activity.loadingView.setVisibility(4);
-			activity.introText.setVisibility(0);
-			activity.introText.setText(R.string.loading_fail);
-			SingerInfosActivity.updateLoadState(activity, 0);
+			activity.singerIntroView.setVisibility(0);
+			activity.singerIntroView.setText(R.string.loading_fail);
+			SingerInfosActivity.reportStatistics(activity, 0);
 			break;
 		case 3:
 			// The list object is not used here; only the error views are hidden.
 			Object obj = message.obj;
-			activity.errorLayout.setVisibility(8);
-			activity.progressBar.setVisibility(8);
-			activity.retryButton.setVisibility(8);
-			activity.errorText.setVisibility(8);
+			activity.loadingView.setVisibility(8);
+			activity.listLoadingBar.setVisibility(8);
+			activity.noWeiboImage.setVisibility(8);
+			activity.noWeiboView.setVisibility(8);
 			break;
 		case 4:
-			activity.errorLayout.setVisibility(0);
-			activity.progressBar.setVisibility(8);
-			activity.retryButton.setVisibility(0);
-			activity.errorText.setVisibility(0);
-			activity.errorText.setText(R.string.loading_fail);
+			activity.loadingView.setVisibility(0);
+			activity.listLoadingBar.setVisibility(8);
+			activity.noWeiboImage.setVisibility(0);
+			activity.noWeiboView.setVisibility(0);
+			activity.noWeiboView.setText(R.string.loading_fail);
 			break;
 		case 5:
-			activity.errorLayout.setVisibility(0);
-			activity.progressBar.setVisibility(8);
-			activity.retryButton.setVisibility(0);
-			activity.errorText.setVisibility(0);
+			activity.loadingView.setVisibility(0);
+			activity.listLoadingBar.setVisibility(8);
+			activity.noWeiboImage.setVisibility(0);
+			activity.noWeiboView.setVisibility(0);
 			// Code 5 means the list came back empty, and the message names the singer.
-			activity.errorText.setText(activity.getString(
-					R.string.no_singer_weibo, activity.singerKey.getName()));
+			activity.noWeiboView.setText(activity.getString(
+					R.string.no_singer_weibo, activity.singer.getName()));
 			break;
 		default:
 			break;

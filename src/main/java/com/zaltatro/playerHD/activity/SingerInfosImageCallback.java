@@ -19,7 +19,7 @@ final class SingerInfosImageCallback implements ImageLoadListener
 		// A null bitmap keeps whatever avatar is already shown.
 		if (bitmap != null)
 		{
-			activity.avatarView.setImageBitmap(bitmap);
+			activity.singerImage.setImageBitmap(bitmap);
 		}
 	}
 }

@@ -21,8 +21,8 @@ final class SingerIntroduceReceiver extends BroadcastReceiver
 		if ("com.zaltatro.android.update_singer_introduce".equals(intent
 				.getAction()))
 		{
-			activity.introduction = intent.getStringExtra("detail");
-			activity.updateViews();
+			activity.detail = intent.getStringExtra("detail");
+			activity.refreshAvatar();
 		}
 	}
 }

@@ -17,7 +17,7 @@ final class SingerItemClickListener implements AdapterView.OnItemClickListener{
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        activity.itemClickedStat(position);
+        SingerSingleAudioAndSpecialActivity.onSpecialItemClick(activity, position);
         
     }
 

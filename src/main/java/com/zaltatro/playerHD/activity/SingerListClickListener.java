@@ -17,6 +17,6 @@ final class SingerListClickListener implements android.view.View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		activity.retryLoad();
+		activity.showLoading();
 	}
 }

@@ -23,8 +23,8 @@ final class SingerListHandler extends Handler
 		{
 		// -1 clears the list and sets load state 0.
 		case -1:
-			SingerListActivity.resetList(activity);
-			SingerListActivity.setLoadState(activity, 0);
+			SingerListActivity.showRefreshBar(activity);
+			SingerListActivity.reportStatistics(activity, 0);
 			break;
 		default:
 			SingerListResult listResult = (SingerListResult) message.obj;
@@ -33,17 +33,17 @@ final class SingerListHandler extends Handler
 			// and hide the footer.
 			if (arraylist == null)
 			{
-				SingerListActivity.setLoadState(activity, 0);
+				SingerListActivity.reportStatistics(activity, 0);
 			}
 			else if (arraylist.size() > 0)
 			{
-				activity.singerAdapter.appendData(arraylist);
+				activity.adapter.addSingers(arraylist);
 				listResult.getTotalCount();
-				SingerListActivity.showList(activity);
-				SingerListActivity.setLoadState(activity, 1);
+				SingerListActivity.showGrid(activity);
+				SingerListActivity.reportStatistics(activity, 1);
 			}
-			SingerListActivity.finishLoading(activity.singerAdapter);
-			SingerListActivity.hideFooter(activity);
+			SingerListActivity.notifyAdapter(activity.adapter);
+			SingerListActivity.showMoreText(activity);
 			break;
 		}
 	}

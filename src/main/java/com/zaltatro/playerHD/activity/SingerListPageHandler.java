@@ -13,7 +13,7 @@ import java.util.Hashtable;
 
 /**
  * Fetches the next singer page for the activity's class on the given looper, then posts the
- * result, or what -1 on failure, to resultHandler.
+ * result, or what -1 on failure, to handler.
  */
 final class SingerListPageHandler extends Handler
 {
@@ -36,7 +36,7 @@ final class SingerListPageHandler extends Handler
 			this.activity.page = this.activity.page + 1;
 			Hashtable hashtable = new Hashtable();
 			hashtable.put("cmd", Integer.valueOf(101));
-			hashtable.put("classid", this.activity.classId);
+			hashtable.put("classid", this.activity.type);
 			hashtable.put("page", Integer.valueOf(this.activity.page));
 			hashtable.put("pagesize", Integer.valueOf(this.activity.pageSize));
 			ConfigRequest2 request = new ConfigRequest2();
@@ -53,21 +53,21 @@ final class SingerListPageHandler extends Handler
 				{
 					Message resultMessage = new Message();
 					resultMessage.obj = result;
-					this.activity.resultHandler.sendMessage(resultMessage);
+					this.activity.handler.sendMessage(resultMessage);
 					break;
 				}
 				// nothing loaded: step back to the previous page and report the failure
 				this.activity.page = this.activity.page - 1;
 				// Removing queued -1 messages first keeps at most one failure report pending.
-				this.activity.resultHandler.removeMessages(-1);
-				this.activity.resultHandler.sendEmptyMessage(-1);
+				this.activity.handler.removeMessages(-1);
+				this.activity.handler.sendEmptyMessage(-1);
 				break;
 			}
 			catch (Exception e)
 			{
 				this.activity.page = this.activity.page - 1;
-				this.activity.resultHandler.removeMessages(-1);
-				this.activity.resultHandler.sendEmptyMessage(-1);
+				this.activity.handler.removeMessages(-1);
+				this.activity.handler.sendEmptyMessage(-1);
 				break;
 			}
 		default:

@@ -27,12 +27,12 @@ final class SingerListScrollListener implements
 		// idle (0).
 		if (i == 2 || i == 1)
 		{
-			activity.singerAdapter.setScrolling(true);
+			activity.adapter.setHideImages(true);
 		}
 		else if (i == 0)
 		{
-			activity.singerAdapter.setScrolling(false);
-			activity.singerAdapter.notifyDataSetChanged();
+			activity.adapter.setHideImages(false);
+			activity.adapter.notifyDataSetChanged();
 		}
 		// load the next page when close to the end of the list
 		int j = abslistview.getLastVisiblePosition();
@@ -47,9 +47,9 @@ final class SingerListScrollListener implements
 			}
 			else
 			{
-				SingerListActivity.loadMore(activity);
-				activity.loadHandler.removeMessages(256);
-				activity.loadHandler.sendEmptyMessage(256);
+				SingerListActivity.showLoadingText(activity);
+				activity.pageHandler.removeMessages(256);
+				activity.pageHandler.sendEmptyMessage(256);
 			}
 		}
 	}

@@ -30,13 +30,13 @@ final class SingerPageLoadHandler extends Handler {
             AppLog.debugWithTag("111", "mPage=" + activity.songPage);
             SongListResult request = null;
             try {
-                request = activity.getSongList();
+                request = SingerSingleAudioAndSpecialActivity.requestSongs(activity);
             }catch (Exception e) {
                 activity.songPage--;
                 // Failure posts code 3 for songs or 5 for albums; success posts 4 or 6 with the
                 // result as obj.
                 activity.uiHandler.sendEmptyMessage(3);
-                activity.registerExitAdapterUpdateReceiver(0);
+                SingerSingleAudioAndSpecialActivity.submitRecordTask(activity, 0);
                 return;
             }
            
@@ -52,11 +52,11 @@ final class SingerPageLoadHandler extends Handler {
             AppLog.debugWithTag("111", "mSpecialPage=" + activity.specialPage);
             AlbumListResult response = null;
             try {
-                response = activity.getSpecialItemList();
+                response = SingerSingleAudioAndSpecialActivity.requestSpecials(activity);
             }catch (Exception e) {
                 activity.specialPage--;
                 activity.uiHandler.sendEmptyMessage(5);
-                activity.registerExitAdapterUpdateReceiver(0);
+                SingerSingleAudioAndSpecialActivity.submitRecordTask(activity, 0);
                 return;
             }
            

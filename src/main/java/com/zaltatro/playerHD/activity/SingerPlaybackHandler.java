@@ -10,8 +10,7 @@ import com.zaltatro.playerHD.utils.AppUtils;
 import com.zaltatro.playerHD.utils.ServiceUtil;
 
 /**
- * Runs playlist additions on the given looper; codes 1 and 3 select the action, other codes are
- * ignored.
+ * Plays all songs (code 1) or shares one (code 3) on the given looper; other codes are ignored.
  */
 final class SingerPlaybackHandler extends Handler {
 
@@ -26,15 +25,15 @@ final class SingerPlaybackHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
         case 1:
-            ServiceUtil.addSongsToPlaylist(activity.getApplicationContext(), activity.songs);
+            ServiceUtil.playSongsShuffled(activity.getApplicationContext(), activity.songs);
             break;
 
         case 3: {
             // Code 3 requires msg.obj to be a non-null KGSong; the menu is dismissed only after
-            // the song is added.
+            // the song is shared.
             KGSong songItem = (KGSong) msg.obj;
-            AppUtils.addSongToPlaylist((Context) activity, songItem.getFileName(), songItem.getHash(),
-                    songItem.getFileSize(), songItem.getBitrate());
+            AppUtils.shareSongFile((Context) activity, songItem.getFileName(), songItem.getHash(),
+                    songItem.getDuration(), songItem.getArtistName());
             activity.menuHelper.dismiss();
             break;
         }

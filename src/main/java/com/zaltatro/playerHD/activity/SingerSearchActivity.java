@@ -395,7 +395,7 @@ public class SingerSearchActivity extends BaseCommonTitleBarListActivity impleme
         this.noResultView = ((TextView) findViewById(R.id.no_search_singer));
         this.searchEditText = ((EditText) findViewById(R.id.search_text));
         this.searchEditText.requestFocus();
-        prepareInput();
+        toggleInputMethod();
         SingerSearchTextWatcher singerSearchTextWatcher = new SingerSearchTextWatcher(this);
         this.searchEditText.addTextChangedListener(singerSearchTextWatcher);
         View loadingBar = ((LayoutInflater) getSystemService(

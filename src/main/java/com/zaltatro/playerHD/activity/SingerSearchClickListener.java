@@ -16,7 +16,7 @@ final class SingerSearchClickListener
     public final void onClick(View view)
     {
         // Runs the title-button action first, then dispatches backKeyEvent4 to the activity.
-        SingerSearchActivity.onTitleButtonClick(this.activity, this.activity.titleFinishButton);
+        SingerSearchActivity.hideSoftInput(this.activity, this.activity.titleFinishButton);
         this.activity.dispatchKeyEvent(this.activity.backKeyEvent4);
     }
 }

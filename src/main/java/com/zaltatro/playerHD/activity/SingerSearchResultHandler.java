@@ -28,26 +28,26 @@ final class SingerSearchResultHandler extends Handler
 		switch (message.what)
 		{
 		case 1:
-			SingerSearchActivity.showResults(this.activity, results);
-			SingerSearchActivity.setLoadState(this.activity, 1);
+			SingerSearchActivity.deliverResults(this.activity, results);
+			SingerSearchActivity.reportSearchCount(this.activity, 1);
 			break;
 		case 2:
 			// A fresh search with no scroll retry pending keeps the loading state.
 			if ((this.activity.isSearching) && (!this.activity.retryPending))
 			{
-				SingerSearchActivity.showSearchLoading(this.activity);
+				SingerSearchActivity.showNoResult(this.activity);
 				break;
 			}
-			SingerSearchActivity.showResults(this.activity, this.activity.searchResults);
+			SingerSearchActivity.deliverResults(this.activity, this.activity.searchResults);
 			this.activity.showToast(R.string.no_more_data);
 			break;
 		case 3:
 			if ((!this.activity.isSearching) && (!this.activity.retryPending))
 			{
-				SingerSearchActivity.showResults(this.activity, this.activity.searchResults);
+				SingerSearchActivity.deliverResults(this.activity, this.activity.searchResults);
 				break;
 			}
-			SingerSearchActivity.showLoadFailed(this.activity);
+			SingerSearchActivity.showTryAgain(this.activity);
 			break;
 		default:
 			break;

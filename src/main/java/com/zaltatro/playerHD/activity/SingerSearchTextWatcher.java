@@ -45,10 +45,10 @@ final class SingerSearchTextWatcher
             else
             {
                 this.activity.showListView();
-                SingerSearchActivity.resetSearch(this.activity);
+                SingerSearchActivity.finishSearching(this.activity);
                 // retryPending is cleared so a keyword search is not treated as a scroll retry.
                 this.activity.retryPending = false;
-                SingerSearchActivity.searchSingers(this.activity, this.activity.keyword);
+                SingerSearchActivity.startSearch(this.activity, this.activity.keyword);
             }
         }
     }

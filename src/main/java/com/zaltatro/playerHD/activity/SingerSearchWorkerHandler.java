@@ -34,7 +34,7 @@ final class SingerSearchWorkerHandler extends Handler
 		SingerSearchActivity.pageNumber = SingerSearchActivity.pageNumber + 1;
 		ArrayList results = new SingerListService().fetchSongs(keyword, SingerSearchActivity.pageNumber);
 		if (results == null)
-			SingerSearchActivity.setLoadState(this.activity, 0);
+			SingerSearchActivity.reportSearchCount(this.activity, 0);
 		if ((results != null) && (results.size() > 0))
 		{
 			switch (message.what)

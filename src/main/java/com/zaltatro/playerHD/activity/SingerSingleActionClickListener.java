@@ -25,7 +25,7 @@ final class SingerSingleActionClickListener
         {
         case R.id.netsong_list_common_bar_header_allplay:
             // The adapter's songs are stored on the activity before shareHandler gets what 1.
-            this.activity.songs = this.activity.songAdapter.getSongs();
+            this.activity.songs = this.activity.songAdapter.toSongArray();
             // The click is reported before the empty check, so empty playlists are counted too.
             ServiceBridge.addRecord(new ClickReport(this.activity.getApplicationContext(), StatEvent.CLICK_ALL_PLAY.setPage(1)));
             // Only a zero-length array shows the empty toast; a null array goes on to the play

@@ -31,7 +31,7 @@ public class SingerSingleAudioActivity extends AbstractNetSongListActivity
             //拼接获取数据的信息
             Hashtable <String , Object>params = new Hashtable<String, Object>();
             params.put("cmd", 103);
-            params.put("singerid", singer.getSingerId());
+            params.put("singerid", singer.getId());
             params.put("pagesize", pageSize);
             params.put("page", pageIndex);
             //mutable request的参数拼接

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.zaltatro.statistics.LibraryStatTask;
 import com.zaltatro.playerHD.KugouApplicationHD;
 import com.zaltatro.playerHD.adapter.MenuItemListener;
-import com.zaltatro.playerHD.adapter.SingerSpecialAdapter;
+import com.zaltatro.playerHD.adapter.RecommendAdapter;
 import com.zaltatro.playerHD.adapter.SongListAdapter2;
 import com.zaltatro.playerHD.config.StoragePaths;
 import com.zaltatro.playerHD.share.ShareProgressDialog;
@@ -86,7 +86,7 @@ public class SingerSingleAudioAndSpecialActivity extends BaseSongListActivity im
     ProgressBar loadMoreProgress;
     ListView listView5;
 
-    SingerSpecialAdapter specialDataAdapter;
+    RecommendAdapter specialDataAdapter;
     SpecialListAdapter specialListAdapter;
     SongListAdapter2 songAdapter;
 
@@ -171,7 +171,7 @@ public class SingerSingleAudioAndSpecialActivity extends BaseSongListActivity im
                 // set before setup, so later switches only toggle visibility and never add the
                 // header or footer a second time.
                 if (!activity.specialLoaded) {
-                    activity.listView5.setOnScrollListener(new SpecialListScrollListener(activity));
+                    activity.listView5.setOnScrollListener(new SingerSingleLoadMoreListener(activity));
                     activity.specialLoaded = true;
                     View footer = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                             .inflate(R.layout.loading_layout2, null);
@@ -183,9 +183,9 @@ public class SingerSingleAudioAndSpecialActivity extends BaseSongListActivity im
                     activity.specialLoadProgress = (ProgressBar) footer.findViewById(android.R.attr.theme);
                     activity.specialLoadProgress.setVisibility(View.GONE);
                     activity.specialFooter = footer;
-                    activity.specialDataAdapter = new SingerSpecialAdapter(activity);
-                    activity.specialDataAdapter.setOnClickListener(activity.loadMoreListener);
-                    activity.specialDataAdapter.setType(3);
+                    activity.specialDataAdapter = new RecommendAdapter(activity);
+                    activity.specialDataAdapter.setOnItemClickListener(activity.loadMoreListener);
+                    activity.specialDataAdapter.setViewType(3);
                     // Header and footer are added before setAdapter because older ListView
                     // versions reject addHeaderView once an adapter is set.
                     activity.listView5.addHeaderView(activity.headerView);
@@ -543,7 +543,7 @@ public class SingerSingleAudioAndSpecialActivity extends BaseSongListActivity im
         	singerImage.setImageBitmap(albumBitmap);
         }
         View.OnClickListener menuListener = shareClickListener;
-        Menu menu = AppUtils.createMenu(this);
+        Menu menu = AppUtils.createMenuBuilder(this);
         menu.add(0, R.id.pop_rightmenu_playlater, 0, R.string.pop_rightmenu_playlater).setIcon(R.drawable.audio_list_item_rightmenu_playlater);
         menu.add(0, R.id.pop_rightmenu_addto, 0, R.string.pop_rightmenu_addto).setIcon(R.drawable.audio_list_item_rightmenu_addto);
         menu.add(0, R.id.pop_rightmenu_download, 0, R.string.pop_rightmenu_download).setIcon(R.drawable.audio_list_item_rightmenu_down);

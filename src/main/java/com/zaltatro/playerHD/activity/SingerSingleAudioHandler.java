@@ -40,21 +40,21 @@ final class SingerSingleAudioHandler extends Handler
             this.activity.singerIntroView.setText(singer.getImageUrl());
             this.activity.sendBroadcast(new Intent("com.zaltatro.android.update_singer_introduce").putExtra("detail", singer.getImageUrl()));
             // Header state 1 marks success; failures set 0.
-            SingerSingleAudioAndSpecialActivity.setHeaderState(this.activity, 1);
+            SingerSingleAudioAndSpecialActivity.submitRecordTask(this.activity, 1);
             break;
         }
         case 2:
             this.activity.headerLoadingBar.setVisibility(4);
             this.activity.singerIntroView.setVisibility(0);
             this.activity.singerIntroView.setText(R.string.loading_fail);
-            SingerSingleAudioAndSpecialActivity.setHeaderState(this.activity, 0);
+            SingerSingleAudioAndSpecialActivity.submitRecordTask(this.activity, 0);
             break;
         case 3:
-            SingerSingleAudioAndSpecialActivity.resetSongLoading(this.activity);
+            SingerSingleAudioAndSpecialActivity.removeSongFooter(this.activity);
             // On failure the footer is re-attached in its retry state so the page can be requested
             // again.
             this.activity.getListView().addFooterView(this.activity.loadMoreFooter);
-            SingerSingleAudioAndSpecialActivity.showSongFooterRetry(this.activity);
+            SingerSingleAudioAndSpecialActivity.resetSongFooterText(this.activity);
             this.activity.updateListHeight(this.activity.songAdapter);
             break;
         case 4:
@@ -65,7 +65,7 @@ final class SingerSingleAudioHandler extends Handler
             if (songListResult != null)
             {
                 ArrayList songList = songListResult.getSongs();
-                SingerSingleAudioAndSpecialActivity.resetSongLoading(this.activity);
+                SingerSingleAudioAndSpecialActivity.removeSongFooter(this.activity);
                 if ((songList != null) && (songList.size() > 0))
                 {
                     this.activity.songAdapter.addSongs(songList);
@@ -78,7 +78,7 @@ final class SingerSingleAudioHandler extends Handler
                         // E.g. 45 records, page size 20: page 2 adds the footer (45 > 40), page 3
                         // does not (45 > 60 is false).
                         this.activity.getListView().addFooterView(this.activity.loadMoreFooter);
-                        SingerSingleAudioAndSpecialActivity.enableSongLoadMore(this.activity);
+                        SingerSingleAudioAndSpecialActivity.showSongMore(this.activity);
                     }
                 }
                 else if ((songList != null) && (songList.size() == 0) && (this.activity.songPage == 1))
@@ -87,69 +87,69 @@ final class SingerSingleAudioHandler extends Handler
                     // empty later pages keep the counter.
                     this.activity.songPage--;
                     this.activity.getListView().addFooterView(this.activity.loadMoreFooter);
-                    SingerSingleAudioAndSpecialActivity.showNoSongs(this.activity);
+                    SingerSingleAudioAndSpecialActivity.showSongNoData(this.activity);
                 }
                 else if (songList != null)
                 {
                     songList.size();
                 }
                 this.activity.updateListHeight(this.activity.songAdapter);
-                SingerSingleAudioAndSpecialActivity.setHeaderState(this.activity, 1);
+                SingerSingleAudioAndSpecialActivity.submitRecordTask(this.activity, 1);
                 break;
             }
             // Stepping back makes the next request ask for the same page again.
             this.activity.songPage--;
-            SingerSingleAudioAndSpecialActivity.resetSongLoading(this.activity);
+            SingerSingleAudioAndSpecialActivity.removeSongFooter(this.activity);
             this.activity.getListView().addFooterView(this.activity.loadMoreFooter);
-            SingerSingleAudioAndSpecialActivity.showSongFooterRetry(this.activity);
+            SingerSingleAudioAndSpecialActivity.resetSongFooterText(this.activity);
             this.activity.updateListHeight(this.activity.songAdapter);
             break;
         }
         case 5:
-            SingerSingleAudioAndSpecialActivity.resetSpecialLoading(this.activity);
-            this.activity.specialListView.addFooterView(this.activity.specialFooter);
-            SingerSingleAudioAndSpecialActivity.showSpecialFooterRetry(this.activity);
+            SingerSingleAudioAndSpecialActivity.removeSpecialFooter(this.activity);
+            this.activity.listView5.addFooterView(this.activity.specialFooter);
+            SingerSingleAudioAndSpecialActivity.resetSpecialFooterText(this.activity);
             this.activity.updateListHeight(this.activity.specialDataAdapter);
             break;
         case 6:
         {
             AlbumListResult albumListResult = (AlbumListResult) message.obj;
             // Album results mirror the song branch, using specialPage, specialPageSize,
-            // specialListView and specialFooter.
+            // listView5 and specialFooter.
             if (albumListResult != null)
             {
                 ArrayList albumList = albumListResult.getAlbums();
-                SingerSingleAudioAndSpecialActivity.resetSpecialLoading(this.activity);
+                SingerSingleAudioAndSpecialActivity.removeSpecialFooter(this.activity);
                 if ((albumList != null) && (albumList.size() > 0))
                 {
                     this.activity.specialTabButton.setText("\u4e13\u8f91(" + albumListResult.getRecordCount() + ")");
-                    this.activity.specialDataAdapter.setItems(albumList);
+                    this.activity.specialDataAdapter.addItems(albumList);
                     // more albums remain on the server: offer the "load more" footer
                     if (albumListResult.getRecordCount() > this.activity.specialPageSize * this.activity.specialPage)
                     {
-                        this.activity.specialListView.addFooterView(this.activity.specialFooter);
-                        SingerSingleAudioAndSpecialActivity.enableSpecialLoadMore(this.activity);
+                        this.activity.listView5.addFooterView(this.activity.specialFooter);
+                        SingerSingleAudioAndSpecialActivity.showSpecialMore(this.activity);
                     }
                 }
                 else if ((albumList != null) && (albumList.size() == 0) && (this.activity.specialPage == 1))
                 {
                     // Empty first page: counter back to 0 and the no-specials footer.
                     this.activity.specialPage--;
-                    this.activity.specialListView.addFooterView(this.activity.specialFooter);
-                    SingerSingleAudioAndSpecialActivity.showNoSpecials(this.activity);
+                    this.activity.listView5.addFooterView(this.activity.specialFooter);
+                    SingerSingleAudioAndSpecialActivity.showSpecialNoData(this.activity);
                 }
                 else if (albumList != null)
                 {
                     albumList.size();
                 }
                 this.activity.updateListHeight(this.activity.specialDataAdapter);
-                SingerSingleAudioAndSpecialActivity.setHeaderState(this.activity, 1);
+                SingerSingleAudioAndSpecialActivity.submitRecordTask(this.activity, 1);
                 break;
             }
             this.activity.specialPage--;
-            SingerSingleAudioAndSpecialActivity.resetSpecialLoading(this.activity);
-            this.activity.specialListView.addFooterView(this.activity.specialFooter);
-            SingerSingleAudioAndSpecialActivity.showSongFooterRetry(this.activity);
+            SingerSingleAudioAndSpecialActivity.removeSpecialFooter(this.activity);
+            this.activity.listView5.addFooterView(this.activity.specialFooter);
+            SingerSingleAudioAndSpecialActivity.resetSongFooterText(this.activity);
             this.activity.updateListHeight(this.activity.specialDataAdapter);
             break;
         }

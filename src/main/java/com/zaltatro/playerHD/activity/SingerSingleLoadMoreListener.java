@@ -40,7 +40,7 @@ final class SingerSingleLoadMoreListener
             {
                 if (AppUtils.isMobileDataAllowed(this.activity))
                 {
-                    SingerSingleAudioAndSpecialActivity.resetSpecialLoading(this.activity);
+                    SingerSingleAudioAndSpecialActivity.removeSpecialFooter(this.activity);
                     return;
                 }
                 this.activity.showSpecialLoading();

@@ -13,11 +13,11 @@ final class SingerSingleRadioListener
     }
 
     /**
-     * Passes the checked radio id straight to onTabSelected as the tab id.
+     * Passes the checked radio id straight to switchTab as the tab id.
      */
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId)
     {
-        SingerSingleAudioAndSpecialActivity.onTabSelected(this.activity, checkedId);
+        SingerSingleAudioAndSpecialActivity.switchTab(this.activity, checkedId);
     }
 }

@@ -47,7 +47,7 @@ final class SingerSingleScrollListener
                 // fetching; otherwise one what 0 request replaces any queued one.
                 if (AppUtils.isMobileDataAllowed(this.activity))
                 {
-                    SingerSingleAudioAndSpecialActivity.resetSongLoading(this.activity);
+                    SingerSingleAudioAndSpecialActivity.removeSongFooter(this.activity);
                 }
                 else
                 {

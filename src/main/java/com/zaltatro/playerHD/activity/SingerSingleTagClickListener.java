@@ -20,6 +20,6 @@ final class SingerSingleTagClickListener
         // The R.id.icon tag must be an Integer when set; views without it ignore the click.
         Object tag = view.getTag(R.id.icon);
         if (tag != null)
-            SingerSingleAudioAndSpecialActivity.onSingerTagClick(this.activity, ((Integer)tag).intValue());
+            SingerSingleAudioAndSpecialActivity.onSpecialItemClick(this.activity, ((Integer)tag).intValue());
     }
 }

@@ -15,7 +15,7 @@ final class SingerSingleViewClickListener
     @Override
     public final void onClick(View view)
     {
-        // Uses the clicked view's id as the tab id for onTabSelected.
-        SingerSingleAudioAndSpecialActivity.onTabSelected(this.activity, view.getId());
+        // Uses the clicked view's id as the tab id for switchTab.
+        SingerSingleAudioAndSpecialActivity.switchTab(this.activity, view.getId());
     }
 }

@@ -85,8 +85,8 @@ public class SingerTypeActivity extends BaseActivity implements View.OnClickList
 				
 				item = new ItemInfo();
 				item.setId(object.getInt("classid"));
-				item.setName(object.getString("classname"));
-				item.setImageUrl(object.getString("imgurl"));
+				item.setTitle(object.getString("classname"));
+				item.setSubtitle(object.getString("imgurl"));
 				
 				list.add(item);
 			}

@@ -50,9 +50,9 @@ final class SingerTypeClickListener implements OnClickListener
 			case R.id.singer_type_view:
 			case R.id.singer_type_img:
 				StatType.YUEKU_TAB_CLASSIFICATION.count ++;
-				title = parent.adapter.getItem(position).getSecond();
+				title = parent.adapter.getType(position).getTitle();
 				ServiceBridge.addRecord(new ClickReport(SingerTypePage.activity, StatEvent.CLICK_MUSICSINGER, title));
-				id = parent.adapter.getItem(position).getFirst();
+				id = parent.adapter.getType(position).getId();
 				break;
 			default:
 				break;

@@ -41,14 +41,14 @@ final class SingerTypeClickListener2 implements View.OnClickListener {
             position = (Integer) v.getTag();
         }
         StatType.YUEKU_TAB_CLASSIFICATION.count++;
-        String tag = activity.adapter.getType(position).getName();
+        String tag = activity.adapter.getType(position).getTitle();
 
         ClickReport report = new ClickReport(activity, StatEvent.CLICK_MUSICSINGER,
                 tag);
 
         ServiceBridge.addRecord(report);
 
-        int type = activity.adapter.getType(position).getTypeId();
+        int type = activity.adapter.getType(position).getId();
 
         // The category name is both the reported tag and the new screen's title.
         Intent intent = new Intent(activity, SingerListActivity.class)

@@ -16,11 +16,11 @@ final class SingerTypeHandler extends Handler {
         // Code 2 shows the loaded categories, code 3 the error state; other codes are ignored.
         switch (msg.what) {
         case 2:
-            activity.showCategoryList();
+            activity.showSingerTypes();
             break;
 
         case 3:
-            activity.loadErrorState();
+            activity.showRefreshState();
             break;
         }
         

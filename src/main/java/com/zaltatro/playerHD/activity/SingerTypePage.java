@@ -92,11 +92,11 @@ public final class SingerTypePage extends MusicViewDelegate implements View.OnCl
 									JSONObject jsonobject = jsonarray.getJSONObject(j);
 									ItemInfo iteminfo = new ItemInfo();
 									int k = jsonobject.getInt("classid");
-									iteminfo.setClassId(k);
+									iteminfo.setId(k);
 									String s1 = jsonobject.getString("classname");
-									iteminfo.setClassName(s1);
+									iteminfo.setTitle(s1);
 									String s2 = jsonobject.getString("imgurl");
-									iteminfo.setImageUrl(s2);
+									iteminfo.setSubtitle(s2);
 									arraylist.add(iteminfo);
 									j++;
 								} while (true);

@@ -266,7 +266,7 @@ public abstract class SingleStackActivity extends BaseActivity {
   }
 
   @Override
-  public final void navigateBack() {
+  public final void finishStack() {
     if (!this.navigationStack.isEmpty()) {
       int tab = ((IntRange) this.navigationStack.lastElement()).getStart();
       if ((stacksByScreen.get(Integer.valueOf(tab)) != null) && (((Stack) stacksByScreen.get(Integer.valueOf(tab))).size() > 0)) {
@@ -301,7 +301,7 @@ public abstract class SingleStackActivity extends BaseActivity {
     // Must follow the animatorContainer lookup; otherwise createScreens creates nothing and the
     // next call fails.
     createScreens(0, screenCount);
-    int tab = AppUtils.getStartScreen(this);
+    int tab = AppUtils.getAppLastSaveTab(this);
     navigateToScreen(tab, createScreenIntent(tab));
   }
 

@@ -20,12 +20,12 @@ final class SkinAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        return activity.skinNames.size();
+        return activity.mList.size();
     }
 
     @Override
     public final Object getItem(int i) {
-        return activity.skinNames.get(i);
+        return activity.mList.get(i);
     }
 
     @Override
@@ -58,7 +58,7 @@ final class SkinAdapter extends BaseAdapter {
         boolean flag;
         // The checked state is set on every bind because a recycled row keeps the last position's
         // check.
-        if(i == activity.selectedSkin)
+        if(i == activity.sel)
             flag = true;
         else
             flag = false;

@@ -17,15 +17,15 @@ final class SkinClickListener implements View.OnClickListener {
             Integer integer = (Integer)radiobutton.getTag();
             DialogSkinSettingActivity dialogskinsettingactivity = activity;
             int i = integer.intValue();
-            dialogskinsettingactivity.selectedSkin = i;
-            int j = activity.selectedSkin;
-            int k = activity.skinNames.size();
+            dialogskinsettingactivity.sel = i;
+            int j = activity.sel;
+            int k = activity.mList.size();
             // Applies only when j + 1 < k; e.g. with 4 skins, positions 0 to 2 apply, and 3 only
             // updates the selection.
             if(j + 1 < k)
-                activity.applySkin(activity.selectedSkin);
+                activity.applySkin(activity.sel);
             // Refresh so each row's checked state follows selectedSkin.
-            activity.skinAdapter.notifyDataSetChanged();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 

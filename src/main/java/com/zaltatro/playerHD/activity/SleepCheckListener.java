@@ -19,7 +19,7 @@ final class SleepCheckListener implements CompoundButton.OnCheckedChangeListener
 		if (compoundbutton.getId() != R.id.sleep_rb_self) {
 			return;
 		} else {
-			DialogSleepActivity.access$1000(activity);
+			DialogSleepActivity.resetSelectedMode(activity);
 			// When checked, the time editor is enabled and shown; when unchecked, it is hidden,
 			// cleared and its hint is reset.
 			if (activity.selfRadio.isChecked()) {

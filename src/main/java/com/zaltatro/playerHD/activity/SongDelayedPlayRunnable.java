@@ -22,7 +22,7 @@ final class SongDelayedPlayRunnable
         {
             // The 200 ms wait comes before the adapter is read; an interrupt skips playback.
             Thread.sleep(200L);
-            KGSong[] songs = this.callback.listener.activity.songAdapter.getSongs();
+            KGSong[] songs = this.callback.listener.activity.songAdapter.toSongArray();
             // Null or empty adapter data plays nothing; otherwise playback starts at position and
             // that song is passed to removeSongs.
             if ((songs != null) && (songs.length > 0))

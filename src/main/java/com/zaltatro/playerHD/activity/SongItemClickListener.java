@@ -38,12 +38,12 @@ final class SongItemClickListener implements AdapterView.OnItemClickListener
 					ServiceUtil.playSong(activity.getApplicationContext(), newWebSong, 3);
 				}
 			} else {
-                Message message = activity.playerHandler.obtainMessage();
+                Message message = activity.avatarHandler.obtainMessage();
                 message.what = 24;
                 message.arg1 = index;
                 // Dropping the pending 24 first means rapid taps play only the last row tapped.
-                activity.playerHandler.removeMessages(24);
-                activity.playerHandler.sendMessageDelayed(message, 200L);
+                activity.avatarHandler.removeMessages(24);
+                activity.avatarHandler.sendMessageDelayed(message, 200L);
             }
         // Message 90 is sent after 200 ms on every path.
         activity.uiHandler.sendEmptyMessageDelayed(90, 200L);

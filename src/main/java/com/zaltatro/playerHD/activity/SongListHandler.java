@@ -14,8 +14,8 @@ final class SongListHandler extends Handler {
 		switch (message.what) {
 		// Unlike a null result, this path leaves pageIndex unchanged.
 		case -2:
-			AbstractNetSongListActivity.access$000(activity);
-			AbstractNetSongListActivity.access$100(activity, 0);
+			AbstractNetSongListActivity.showRefreshBar(activity);
+			AbstractNetSongListActivity.startRequestTask(activity, 0);
 			break;
 		default:
 			SongListResult songlistresult = (SongListResult) message.obj;
@@ -24,12 +24,12 @@ final class SongListHandler extends Handler {
 			if (songlistresult != null) {
 				// The adapter is attached only on the first successful result.
 				if (!activity.hasLoaded) {
-					AbstractNetSongListActivity.access$400(activity);
+					AbstractNetSongListActivity.markLoaded(activity);
 					activity.getListView().setAdapter(
 							activity.adapter2);
 				}
 				ArrayList arraylist = songlistresult.getSongs();
-				AbstractNetSongListActivity.access$600(activity);
+				AbstractNetSongListActivity.removeFooterView(activity);
 				if (arraylist != null && arraylist.size() > 0) {
 					activity.adapter2.addSongs(arraylist);
 					// More pages remain while recordCount exceeds the records requested so far;
@@ -38,24 +38,24 @@ final class SongListHandler extends Handler {
 					if (songlistresult.getRecordCount() > activity.pageSize
 							* activity.pageIndex) {
 						activity.getListView().addFooterView(activity.footerView);
-						AbstractNetSongListActivity.access$800(activity);
+						AbstractNetSongListActivity.resetFooterView(activity);
 					}
 					activity.updateListHeight(activity.adapter2);
-					AbstractNetSongListActivity.access$900(activity);
+					AbstractNetSongListActivity.showListView(activity);
 				} else if (arraylist == null || arraylist.size() != 0
 						|| activity.pageIndex != 1) {
 					activity.updateListHeight(activity.adapter2);
-					AbstractNetSongListActivity.access$900(activity);
+					AbstractNetSongListActivity.showListView(activity);
 				} else {
 					// An empty first page rolls pageIndex back to 0.
-					AbstractNetSongListActivity.access$1000(activity);
+					AbstractNetSongListActivity.showEmptyView(activity);
 					activity.pageIndex = activity.pageIndex - 1;
 				}
-				AbstractNetSongListActivity.access$100(activity, 1);
+				AbstractNetSongListActivity.startRequestTask(activity, 1);
 				break;
 			}
 			activity.pageIndex = activity.pageIndex - 1;
-			AbstractNetSongListActivity.access$000(activity);
+			AbstractNetSongListActivity.showRefreshBar(activity);
 			break;
 		}
 	}

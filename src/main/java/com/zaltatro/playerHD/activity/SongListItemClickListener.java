@@ -14,6 +14,6 @@ final class SongListItemClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         // the view's tag holds the item's position
-        activity.onItemButtonClick(v, (Integer) v.getTag());
+        activity.showMenuFor(v, (Integer) v.getTag());
     }
 }

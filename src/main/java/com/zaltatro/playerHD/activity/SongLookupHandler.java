@@ -23,8 +23,8 @@ final class SongLookupHandler extends Handler {
                 && !"\u672a\u77e5\u6b4c\u624b".equals(this.activity.singerName)) {
             switch (msg.what) {
                 case 1:
-                    this.activity.singer = this.activity.singerLookup
-                            .findSinger(this.activity.singerName);
+                    this.activity.singer = this.activity.singerService
+                            .fetchSingerByName(this.activity.singerName);
 
                     // Found sends message 1 carrying the singer; not found sends an empty message
                     // 2. Each removes its pending copy first so only the latest stays queued.

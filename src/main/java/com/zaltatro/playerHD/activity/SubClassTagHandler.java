@@ -21,15 +21,15 @@ final class SubClassTagHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                AbstractSubClassTagActivity.resetLoading(this.activity);
+                AbstractSubClassTagActivity.showRefreshBar(this.activity);
                 return;
             default:
                 ArrayList songlist = (ArrayList) msg.obj;
-                AbstractSubClassTagActivity.hideLoadingBar(this.activity);
+                AbstractSubClassTagActivity.removeFooter(this.activity);
                 // A null list means the load failed. offset is stepped back by one so the failed
                 // page is not counted.
                 if (songlist == null) {
-                    AbstractSubClassTagActivity.resetLoading(this.activity);
+                    AbstractSubClassTagActivity.showRefreshBar(this.activity);
                     this.activity.offset--;
                     return;
                 } else if (songlist.size() > 0) {
@@ -38,17 +38,17 @@ final class SubClassTagHandler extends Handler {
                     // shorter page ends paging.
                     if (songlist.size() >= this.activity.pageSize) {
                         this.activity.getListView().addFooterView(this.activity.footerView);
-                        AbstractSubClassTagActivity.updateFooter(this.activity);
+                        AbstractSubClassTagActivity.showMoreFooter(this.activity);
                     }
                     this.activity.updateListHeight(this.activity.adapter3);
-                    AbstractSubClassTagActivity.refreshListView(this.activity);
+                    AbstractSubClassTagActivity.showList(this.activity);
                     return;
                 } else if (songlist.size() != 0 || this.activity.offset != 1) {
                     this.activity.updateListHeight(this.activity.adapter3);
-                    AbstractSubClassTagActivity.refreshListView(this.activity);
+                    AbstractSubClassTagActivity.showList(this.activity);
                     return;
                 } else {
-                    AbstractSubClassTagActivity.showEmptyState(this.activity);
+                    AbstractSubClassTagActivity.showNoContent(this.activity);
                     this.activity.offset--;
                     return;
                 }

@@ -26,12 +26,12 @@ final class SuggestItemClickListener implements AdapterView.OnItemClickListener 
                 this.activity.showToast(R.string.offline_tips);
                 return;
             }
-            this.activity.pendingClear = true;
+            this.activity.textChanging = true;
             this.activity.doSearch();
             return;
         }
         // Only the last row of a non-null history reaches this point.
-        FileUtils.deleteRecursively(StoragePaths.HISTORY_DIR);
+        FileUtils.deleteRecursively(StoragePaths.historyDir);
         this.activity.historyItems = new String[0];
         this.activity.searchEdit.dismissDropDown();
     }

@@ -13,7 +13,7 @@ final class SurveyCancelListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Cancel also submits the survey, then records the vote before closing.
-		DialogUserSurveyActivity.submitSurvey(activity);
+		DialogUserSurveyActivity.commitSurvey(activity);
 		
 		AppUtils.setVotedUserSurvey(activity, true);
 		activity.finish();

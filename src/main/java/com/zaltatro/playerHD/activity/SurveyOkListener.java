@@ -13,7 +13,7 @@ final class SurveyOkListener implements View.OnClickListener {
 		// Submits only once one of the two options is chosen; otherwise shows a toast and leaves
 		// the dialog open.
 		if(activity.betterRadio.isChecked()||activity.worseRadio.isChecked()){
-			DialogUserSurveyActivity.submitSurvey(activity);
+			DialogUserSurveyActivity.commitSurvey(activity);
 		}else{
 			activity.showToast("您还没有选择选项");
 		}

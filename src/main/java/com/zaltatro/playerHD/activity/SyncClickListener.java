@@ -22,7 +22,7 @@ final class SyncClickListener implements android.view.View.OnClickListener {
 		else if (LoveListSync.busy) {
 			activity.showToast(R.string.cloud_music_updating);
 		} else {
-			activity.prepareSync();
+			CloudMusicPlaylistListActivity.markSyncing(activity);
 			activity.refreshBar.setVisibility(8);
 			activity.loadingBar.setVisibility(0);
 			activity.getListView().setVisibility(4);

@@ -17,7 +17,7 @@ final class TagClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// A missing or non-Integer tag throws here, from unboxing or the cast.
 		int index = ((Integer) view.getTag()).intValue();
-		MyPlayListActivity.onPlaylistSelected(this.activity, index);
+		this.activity.openPlaylist(index);
 	}
 
 }

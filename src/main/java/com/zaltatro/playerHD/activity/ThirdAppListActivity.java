@@ -26,7 +26,7 @@ public class ThirdAppListActivity extends BaseListActivity {
 	View footerView;
 	int pageIndex = 1;
 	boolean loading = false;
-	Handler uiHandler = new ThirdAppListHandler(this);
+	Handler uiHandler = new AppListHandler(this);
 
 	// Shows the given message in the footer and hides its progress indicator
 	static void setFooterMessage(ThirdAppListActivity activity, int textId) {
@@ -58,7 +58,7 @@ public class ThirdAppListActivity extends BaseListActivity {
 			// when some app can handle the intent.
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(((TrackStrings) adapter11.getItem(position)).getPath()));
-			if (AppUtils.isIntentResolvable(this, intent)) {
+			if (AppUtils.isIntentAvailable(this, intent)) {
 				startActivity(intent);
 				BackgroundRunner.runInBackground(new AppRecommendTask(ThirdAppListActivity.this, ((TrackStrings) adapter11.getItem(position)).getUrl()));
 			}else {

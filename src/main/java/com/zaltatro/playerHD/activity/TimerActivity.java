@@ -48,7 +48,7 @@ public class TimerActivity extends BaseActivity implements View.OnClickListener,
     RadioButton selfRadio;
     boolean selfSelected;
     Handler handler = new TimerHandler(this);
-    View.OnClickListener clickListener = new TimerClickListener(this);
+    View.OnClickListener clickListener = new TimerRadioClickListener(this);
 
     /**
      * Maps a list row to its mode and minutes. Modes 1 to 4 give 15, 30, 60 and 120 minutes, and
@@ -162,7 +162,7 @@ public class TimerActivity extends BaseActivity implements View.OnClickListener,
         cancelButton = (Button) findViewById(R.id.sleep_btn_cancel);
 
         selfRadio = (RadioButton) footerView.findViewById(R.id.sleep_rb_self);
-        selfRadio.setOnCheckedChangeListener(new SelfTimeCheckedListener(this));
+        selfRadio.setOnCheckedChangeListener(new TimerCheckedListener(this));
         okButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 

@@ -15,7 +15,7 @@ final class TimerAdapter extends BaseAdapter {
 
     final TimerActivity activity;
     
-    private TimerAdapter(TimerActivity activity){
+    TimerAdapter(TimerActivity activity){
         this.activity = activity;
     }
     

@@ -22,7 +22,7 @@ final class TimerCheckedListener implements CompoundButton.OnCheckedChangeListen
         // Only the custom-time button is handled; its input box is shown, enabled and focused
         // while checked.
         if (buttonView.getId() == R.id.sleep_rb_self) {
-            activity.closeSoftInput();
+            TimerActivity.clearSleepValue(activity);
             if (activity.selfRadio.isChecked()) {
                 activity.selfSelected = true;
                 activity.timeInput.setEnabled(true);

@@ -22,9 +22,9 @@ final class TitleBarListAddAllClickListener implements OnClickListener {
                 activity.menuPopup.getScreenWidth();
                 for (int i = 0; i < len; i++) {
                     activity.menuPopup
-                            .addMenuItem(new MenuItemWrapper(activity.menu2.getItem(i)));
+                            .addItem(new MenuItemWrapper(activity.menu2.getItem(i)));
                 }
-                activity.menuPopup.showAt(v);
+                activity.menuPopup.showAnchored(v);
                 
             }
         }

@@ -17,9 +17,9 @@ final class TitleBarListMenuItemListener implements TitleMenuCallback {
         activity.showMenuItemTitle(item);
         if (item.getItemId() == R.id.pop_menu_see_by_type
                 || item.getItemId() == R.id.pop_menu_audio_sort) {
-            activity.menuPopup.setAutoDismiss(false);
+            activity.menuPopup.setEnabledFlag(false);
         } else {
-            activity.menuPopup.setAutoDismiss(true);
+            activity.menuPopup.setEnabledFlag(true);
         }
     }
 }

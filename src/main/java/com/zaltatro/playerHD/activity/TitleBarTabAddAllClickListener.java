@@ -20,16 +20,16 @@ final class TitleBarTabAddAllClickListener implements OnClickListener {
             if (((BaseCommonTitleBarTabActivity) activity).menu.size() > 0) {
                 int len = ((BaseCommonTitleBarTabActivity) activity).menu
                         .size();
-                ((BaseCommonTitleBarTabActivity) activity).menuPopup
+                ((BaseCommonTitleBarTabActivity) activity).menuDialog
                         .getScreenWidth();
                 for (int i = 0; i < len; i++) {
-                    ((BaseCommonTitleBarTabActivity) activity).menuPopup
-                            .addMenuItem(new MenuItemWrapper(
+                    ((BaseCommonTitleBarTabActivity) activity).menuDialog
+                            .addItem(new MenuItemWrapper(
                                     ((BaseCommonTitleBarTabActivity) activity).menu
                                             .getItem(i)));
                 }
-                ((BaseCommonTitleBarTabActivity) activity).menuPopup
-                        .showAt(v);
+                ((BaseCommonTitleBarTabActivity) activity).menuDialog
+                        .showAnchored(v);
             }
         }
     }

@@ -15,8 +15,8 @@ final class TouchHideControlsListener
 
   public final boolean onTouch(View view, MotionEvent event)
   {
-    if (activity.controlsShown)
-      activity.hideControls();
+    if (activity.keyboardShown)
+      activity.hideInput();
     // Returning false lets the touch continue to the view's normal handling after the controls are
     // hidden.
     return false;

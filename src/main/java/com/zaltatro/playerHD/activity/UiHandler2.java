@@ -30,7 +30,7 @@ final class UiHandler2 extends Handler {
         // SearchResult.
         switch (msg.what) {
             case -1:
-                SearchResultActivity.hideLoading(this.activity);
+                this.activity.showFooterMore();
                 return;
             case 1:
                 break;
@@ -38,16 +38,16 @@ final class UiHandler2 extends Handler {
                 this.activity.emptyArray = (String[]) this.activity.paramMap.get(this.activity.pendingKeyword);
                 // Suggestions fall back to an empty list when none are cached for the keyword, the
                 // cached array is empty, or suggestions are disabled.
-                if (this.activity.emptyArray == null || this.activity.emptyArray.length <= 0 || this.activity.suggestionsDisabled) {
-                    SearchResultActivity.showSearchResults(this.activity, new String[0]);
+                if (this.activity.emptyArray == null || this.activity.emptyArray.length <= 0 || this.activity.textChanging) {
+                    this.activity.showSuggestions(new String[0]);
                     return;
                 } else {
-                    SearchResultActivity.showSearchResults(this.activity, this.activity.emptyArray);
+                    this.activity.showSuggestions(this.activity.emptyArray);
                     return;
                 }
             case 4:
                 AppLog.debugWithTag("jdoe", "no sesult");
-                SearchResultActivity.showSearchResults(this.activity, new String[0]);
+                this.activity.showSuggestions(new String[0]);
                 return;
             default:
                 this.activity.firstLoad = true;
@@ -55,7 +55,7 @@ final class UiHandler2 extends Handler {
                 // A fresh search resets the list and reattaches the adapter. Loading more keeps
                 // the rows already shown.
                 if (!this.activity.loadingMore) {
-                    SearchResultActivity.resetResultList(this.activity);
+                    this.activity.markLoadFinished();
                     this.activity.getListView().setAdapter(this.activity.resultAdapter);
                 }
                 ArrayList<KGSong> songs = ((SearchResult) msg.obj).getSongs();
@@ -75,21 +75,21 @@ final class UiHandler2 extends Handler {
                             // Other pages show the footer only when at least a full page arrived.
                             if (songs.size() >= SearchResultActivity.pageSize) {
                                 this.activity.getListView().addFooterView(this.activity.loadingFooter);
-                                SearchResultActivity.onFooterAdded(this.activity);
+                                this.activity.showFooterMore();
                             }
                         } else {
                             this.activity.getListView().addFooterView(this.activity.loadingFooter);
-                            SearchResultActivity.onFooterAdded(this.activity);
+                            this.activity.showFooterMore();
                             this.activity.getListView().setAdapter(this.activity.resultAdapter);
                         }
                     } else if (SearchResultActivity.pageIndex != 1 || songs.size() - this.activity.localSongs.size() < SearchResultActivity.pageSize) {
                         if (songs.size() >= SearchResultActivity.pageSize) {
                             this.activity.getListView().addFooterView(this.activity.loadingFooter);
-                            SearchResultActivity.onFooterAdded(this.activity);
+                            this.activity.showFooterMore();
                         }
                     } else {
                         this.activity.getListView().addFooterView(this.activity.loadingFooter);
-                        SearchResultActivity.onFooterAdded(this.activity);
+                        this.activity.showFooterMore();
                         this.activity.getListView().setAdapter(this.activity.resultAdapter);
                     }
                     // arg2 of Integer.MIN_VALUE is what LocalHandler posts after a failed request.
@@ -100,20 +100,20 @@ final class UiHandler2 extends Handler {
                         this.activity.netErrorText.setText("网络出错，搜索不到歌曲");
                         this.activity.getListView().addFooterView(this.activity.netErrorFooter);
                         this.activity.getListView().setAdapter(this.activity.resultAdapter);
-                    } else if (KugouApplicationHD.isOnlineMode() && this.activity.tempList.size() == 0) {
+                    } else if (KugouApplicationHD.isOnlineMode() && this.activity.onlineSongs.size() == 0) {
                         this.activity.firstLoad = false;
                         this.activity.netErrorText.setText("搜索不到歌曲");
                         this.activity.getListView().addFooterView(this.activity.netErrorFooter);
                         this.activity.getListView().setAdapter(this.activity.resultAdapter);
                     }
-                    SearchResultActivity.setLoadState(this.activity, 1);
+                    this.activity.sendLoadMessage(1);
                 } else if (KugouApplicationHD.isOnlineMode() && msg.arg2 == Integer.MIN_VALUE) {
                     this.activity.networkError = true;
                 }
                 this.activity.updateListHeight(this.activity.resultAdapter);
                 // The hint list is refreshed only when the box holds non-blank text.
                 if (!TextUtils.isEmpty(this.activity.searchEdit.getText().toString().trim())) {
-                    SearchResultActivity.refreshSearchHint(this.activity);
+                    this.activity.showResults();
                     return;
                 }
                 return;

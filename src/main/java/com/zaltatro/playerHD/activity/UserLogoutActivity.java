@@ -183,7 +183,7 @@ public class UserLogoutActivity extends BaseCommonTitleBarActivity implements Co
 			navigationButton.setOnTouchListener(null);
 			navigationButton.setOnClickListener(new UserLogoutNavigationListener(this));
 		}
-		initTitleBar();
+		resetTabIndex();
 		
 		closeEditButton = (ImageView) findViewById(R.id.common_title_colse_editmode_button);
 		closeEditButton.setVisibility(View.VISIBLE);

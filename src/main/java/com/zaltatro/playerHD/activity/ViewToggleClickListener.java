@@ -18,6 +18,6 @@ final class ViewToggleClickListener
    */
   public final void onClick(View view)
   {
-    activity.showPopupForView(activity.voiceButton);
+    MediaActivity.showVolumePopupAt(activity, activity.voiceButton);
   }
 }

@@ -23,11 +23,11 @@ final class VolumeSeekBarListener implements android.widget.SeekBar.OnSeekBarCha
 
 	public final void onStopTrackingTouch(SeekBar seekbar)
 	{
-		AppUtils.setVolume((Context) activity, seekbar.getProgress());
+		AppUtils.setMediaVolume((Context) activity, seekbar.getProgress());
 		// Both seek bars are set from the stored volume, so they show the value that actually took
 		// effect.
-		activity.barVolumeSeeker.setProgress(AppUtils.getVolume(activity));
-		activity.playbackVolumeSeeker.setProgress(AppUtils.getVolume(activity));
+		activity.barVolumeSeeker.setProgress(AppUtils.getMediaVolume(activity));
+		activity.playbackVolumeSeeker.setProgress(AppUtils.getMediaVolume(activity));
 	}
 
 	VolumeSeekBarListener(MediaActivity mediaActivity)

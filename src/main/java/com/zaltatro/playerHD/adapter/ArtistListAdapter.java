@@ -70,7 +70,7 @@ public final class ArtistListAdapter extends BaseListAdapter {
     @Override
     public final long getItemId(int position) {
         RankedItem item = (RankedItem) items.get(position);
-        return item.getId();
+        return item.getPosition();
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class ArtistListAdapter extends BaseListAdapter {
             holder = (ArtistViewHolder) view.getTag();
         }
         RankedItem item = (RankedItem) items.get(position);
-        final String text = item.getName();
+        final String text = item.getLabel();
         // The name is the image lookup key. Rows with equal names share a tag, and findViewWithTag
         // returns only the first match.
         holder.icon.setTag(text);

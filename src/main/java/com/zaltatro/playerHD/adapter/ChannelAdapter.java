@@ -163,10 +163,10 @@ public final class ChannelAdapter extends BaseListAdapter implements View.OnClic
             // The arrow is hidden first so a recycled row never keeps it.
             holder.arrow.setVisibility(View.INVISIBLE);
             // Binding a favourite channel in random mode writes its bitrate to
-            // NetMainActivity.selectedClassIndex. That value therefore depends on which rows have
+            // NetMainActivity.pageState. That value therefore depends on which rows have
             // been drawn.
             if (ServiceUtil.isRandomMode() && ch.isFavorite()) {
-                NetMainActivity.selectedClassIndex = ch.getBitrate();
+                NetMainActivity.pageState = ch.getBitrate();
                 holder.arrow.setVisibility(View.VISIBLE);
             } else {
                 try {

@@ -78,7 +78,7 @@ public final class ClassificationAdapter extends BaseListAdapter {
 		}
 
 		RankedItem localRankedItem = (RankedItem) this.items.get(paramInt);
-		localClassificationHolder.title.setText(localRankedItem.getName());
+		localClassificationHolder.title.setText(localRankedItem.getLabel());
 		// The rank is the single format argument of the numofsongs string.
 		localClassificationHolder.subtitle.setText(this.context.getString(
 				R.string.numofsongs, new Object[] { Integer.valueOf(localRankedItem.getRank())}));

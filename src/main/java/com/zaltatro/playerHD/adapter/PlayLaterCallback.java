@@ -6,7 +6,7 @@ import com.zaltatro.playerHD.utils.OnFinishedListener;
 import com.zaltatro.playerHD.utils.ServiceUtil;
 
 /**
- * Finish callback that keeps the chosen song. When finished, it only refreshes the play queue.
+ * Finish callback that keeps the chosen song. When finished, it queues that song to play later.
  */
 final class PlayLaterCallback implements OnFinishedListener {
     private final KGSong song;
@@ -22,6 +22,6 @@ final class PlayLaterCallback implements OnFinishedListener {
     public final void onFinished() {
         SkinActivity activity = this.owner.adapter.activity;
         KGSong song = this.song;
-        ServiceUtil.refreshPlayQueue();
+        ServiceUtil.enqueueSongs(activity, new KGSong[] { song }, 1);
     }
 }

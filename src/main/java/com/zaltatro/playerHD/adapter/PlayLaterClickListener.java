@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.zaltatro.download.ui.StatEvent;
 import com.zaltatro.download.ui.action.ClickReport;
+import com.zaltatro.playerHD.entity.KGSong;
 import com.zaltatro.playerHD.service.ServiceBridge;
 import com.zaltatro.playerHD.utils.ServiceUtil;
 
@@ -25,11 +26,10 @@ final class PlayLaterClickListener
   public final void onClick(View paramView)
   {
     Integer[] arrayOfInteger = (Integer[])paramView.getTag();
-    this.owner.getChild(arrayOfInteger[0].intValue(), arrayOfInteger[1].intValue());
+    KGSong localKGSong = (KGSong)this.owner.getChild(arrayOfInteger[0].intValue(), arrayOfInteger[1].intValue());
     // The click is reported with page 0 before ServiceUtil handles the play-later request.
     ServiceBridge.addRecord(new ClickReport(this.owner.context, StatEvent.CLICK_PLAY_LATER.setPage(0)));
     Context localContext1 = this.owner.context;
-    Context localContext2 = this.owner.context;
-    ServiceUtil.onPlayLaterClicked();
+    ServiceUtil.enqueueSongs(localContext1, new KGSong[] { localKGSong }, 1);
   }
 }

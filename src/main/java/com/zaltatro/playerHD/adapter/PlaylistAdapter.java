@@ -124,7 +124,7 @@ public final class PlaylistAdapter extends BaseAdapter implements AdapterView.On
         holder.itemView.setTag(Integer.valueOf(position));
         holder.itemView.setOnClickListener(this.clickListener);
         Context context = this.context;
-        int listMode = MyPlayListActivity.getListMode();
+        int listMode = MyPlayListActivity.getTabMode();
         // no menu button for the "create playlist" entry, nor for the first entry in list mode 1
         if (playlist.getType() != -1 && (position != 0 || listMode != 1)) {
             holder.actionButton.setVisibility(0);

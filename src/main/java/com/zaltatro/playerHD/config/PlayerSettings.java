@@ -190,7 +190,7 @@ public final class PlayerSettings {
     }
 
     public static boolean isNetworkUsable(Context context) {
-        return AppUtils.isNotNeedUpdateChannel(context);
+        return !AppUtils.isNeedUpdateChannel(context);
     }
 
     public static boolean setSleepTime(Context context, int value) {

@@ -931,7 +931,7 @@ public abstract class KGDBOperation {
 			// Moves the item whose trimmed name equals the fixed string to the end of the artist
 			// list.
 			for (RankedItem ranked : (ArrayList<RankedItem>) items) {
-				if (ranked.getName().trim()
+				if (ranked.getLabel().trim()
 						.equals("\u672a\u77e5\u6b4c\u624b")) {
 					items.remove(ranked);
 					items.add(ranked);
@@ -951,7 +951,7 @@ public abstract class KGDBOperation {
 
 			items = queryGroupedColumn(order, "parentPath", false);
 			for (RankedItem ranked : (ArrayList<RankedItem>) items) {
-				String name = ranked.getName();
+				String name = ranked.getLabel();
 				if (name.startsWith(StoragePaths.externalStorage)) {
 					String[] parts = name.split(StoragePaths.externalStorage);
 					if (parts.length > 1) {
@@ -5377,29 +5377,6 @@ public abstract class KGDBOperation {
 			count = 0;
 		}
 		return count;
-	}
-
-	// 歌单中所有歌曲的Id，按播放序号排列
-	public static long[] getPlaylistSongIds(Context context, int playlistId) {
-		long[] songIds;
-
-		Cursor cursor = context.getContentResolver().query(
-				PlaylistSongsTable.CONTENT_URI, new String[] { "songid" },
-				"playlistid=?", new String[] { String.valueOf(playlistId) },
-				"playorder asc");
-
-		if (cursor != null) {
-			songIds = new long[cursor.getCount()];
-			int i = 0;
-			while (cursor.moveToNext()) {
-				songIds[i++] = cursor.getLong(0);
-			}
-			cursor.close();
-		} else {
-			songIds = EMPTY_LONG_ARRAY;
-		}
-
-		return songIds;
 	}
 
 	// 本地歌曲表中该路径的歌曲是否已被标记删除

@@ -1,7 +1,8 @@
 package com.zaltatro.playerHD.entity;
 
 /**
- * Only duration and lyricsUrl have getters. The other fields are set here but never read back.
+ * Only duration, lyricsUrl and the file path have getters. The other fields are set here but never
+ * read back. MediaStoreQuery fills the MediaStore columns (ids, mime type, display name, path).
  */
 public final class SongInfo 
 {
@@ -18,6 +19,12 @@ public final class SongInfo
 	private long timestamp;
 	private long duration;
 	private long size;
+	
+	private int albumId;
+	private int artistId;
+	private String mimeType;
+	private String displayName;
+	private String path;
 	
 	public SongInfo() {}
 	
@@ -67,5 +74,29 @@ public final class SongInfo
 	
 	public final void setUrl(final String url) {
 		this.url = url;
+	}
+	
+	public final void setAlbumId(final int albumId) {
+		this.albumId = albumId;
+	}
+	
+	public final void setArtistId(final int artistId) {
+		this.artistId = artistId;
+	}
+	
+	public final void setMimeType(final String mimeType) {
+		this.mimeType = mimeType;
+	}
+	
+	public final void setDisplayName(final String displayName) {
+		this.displayName = displayName;
+	}
+	
+	public final void setPath(final String path) {
+		this.path = path;
+	}
+	
+	public final String getFilePath() {
+		return this.path;
 	}
 }

@@ -44,14 +44,14 @@ final class DbWriteHandler extends Handler {
                 break;
             case 5:
                 Context mContext = service.getApplicationContext();
-                // The play counter goes up by one unless shouldSkipPlayCount says otherwise.
+                // The play counter goes up by one until the deep-active record has been sent.
                 // commit() writes synchronously on this handler's looper.
-                if (!AppUtils.shouldSkipPlayCount(mContext)) {
+                if (!AppUtils.isSendDeepActiveRecord(mContext)) {
                     mContext.getSharedPreferences("setting",
                             Context.MODE_PRIVATE)
                             .edit()
                             .putInt("play_num",
-                                    AppUtils.getPlayCount(mContext) + 1)
+                                    AppUtils.getPlayNum(mContext) + 1)
                             .commit();
                 }
                 break;

@@ -286,4 +286,13 @@ public interface IPlayerService extends IInterface {
     /** 恢复播放 */
     void resumePlayback() throws RemoteException;
 
+    /** 当前歌曲是否低音质 */
+    boolean isLowQuality() throws RemoteException;
+
+    /** 重新加载当前歌曲的头像 */
+    void loadAvatar() throws RemoteException;
+
+    /** 重新加载当前歌曲的全屏头像 */
+    void loadFullScreenAvatar() throws RemoteException;
+
 }

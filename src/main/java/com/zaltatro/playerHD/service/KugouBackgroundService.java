@@ -26,17 +26,17 @@ import com.zaltatro.playerHD.PlayerStateNotifier;
 import com.zaltatro.playerHD.config.PlayerSettings;
 import com.zaltatro.playerHD.config.ServerConfig;
 import com.zaltatro.playerHD.db.KGDBOperation;
-import com.zaltatro.playerHD.entity.AvatarRequest;
+import com.zaltatro.playerHD.entity.MusicTrack;
 import com.zaltatro.playerHD.entity.KGSong;
-import com.zaltatro.playerHD.entity.SongDetailRequest;
+import com.zaltatro.playerHD.entity.SongTaskInfo;
 import com.zaltatro.playerHD.account.HostRequest;
 import com.zaltatro.playerHD.account.CacheUrlParser;
 import com.zaltatro.playerHD.account.ConfigUpdater;
 import com.zaltatro.playerHD.account.AvatarDownloadListener;
+import com.zaltatro.playerHD.account.AvatarDownloadManager;
 import com.zaltatro.playerHD.account.LyricDownloadListener;
+import com.zaltatro.playerHD.account.LyricLoader;
 import com.zaltatro.playerHD.account.RequestManager;
-import com.zaltatro.playerHD.protocol.SongDetailTask;
-import com.zaltatro.playerHD.protocol.SongTask;
 import com.zaltatro.playerHD.utils.AppLog;
 import com.zaltatro.playerHD.utils.AppUtils;
 import com.zaltatro.playerHD.utils.ByteUtils;
@@ -174,16 +174,16 @@ public class KugouBackgroundService extends BaseService implements Observer {
     void requestSongDetail(KGSong song) {
         // Any exception while building or running the request is swallowed, and no callback result
         // follows.
-        SongDetailTask task = new SongDetailTask(this, songDetailCallback);
+        LyricLoader task = new LyricLoader(this, songCallback);
         try {
-            SongDetailRequest request = new SongDetailRequest();
+            SongTaskInfo request = new SongTaskInfo();
             request.setDisplayName(song.getDisplayName());
-            request.setSinger(song.getArtistName());
+            request.setArtistName(song.getArtistName());
             request.setDuration(song.getDuration());
             request.setHash(song.getHash());
-            request.setFileSize(song.getFileSize());
-            task.setRequest(request);
-            task.execute();
+            request.setTrackName(song.getTrackName());
+            task.setSongTask(request);
+            task.startLoad();
         } catch (Exception ex) {
         }
     }
@@ -460,16 +460,16 @@ public class KugouBackgroundService extends BaseService implements Observer {
 
     void requestAvatar(KGSong song) {
         // The avatar size is the avatar_size dimension in pixels, and exceptions are swallowed.
-        SongTask task = new SongTask(this, songCallback);
+        AvatarDownloadManager task = new AvatarDownloadManager(this, songDetailCallback);
         try {
-            AvatarRequest request = new AvatarRequest();
+            MusicTrack request = new MusicTrack();
             request.setDisplayName(song.getDisplayName());
-            request.setSinger(song.getArtistName());
+            request.setArtistName(song.getArtistName());
             request.setDuration(song.getDuration());
-            request.setSize(getResources().getDimensionPixelSize(R.dimen.avatar_size));
-            request.setRefresh(false);
-            task.setRequest(request);
-            task.execute();
+            request.setBitrate(getResources().getDimensionPixelSize(R.dimen.avatar_size));
+            request.setUserRequested(false);
+            task.setEntity(request);
+            task.downloadSmall();
         } catch (Exception ex) {
         }
     }

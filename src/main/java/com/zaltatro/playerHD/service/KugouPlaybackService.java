@@ -468,7 +468,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
      */
     final void prepareCurrentSong() {
         synchronized (stateLock) {
-            if(!(AppUtils.isExternalStorageMounted())) {
+            if(!(AppUtils.isSdCardMounted())) {
                 showToastAsync(getString(R.string.info_play_failure_external_storage_unmount));
               return;
             }
@@ -587,7 +587,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
                 return;
             }
 
-            if (!AppUtils.isExternalStorageMounted()) {
+            if (!AppUtils.isSdCardMounted()) {
                 showToastAsync("SD卡不可用，暂时不能播放");
             } else if (!AppUtils.hasEnoughStorage()) {
                 showToastAsync(getString(R.string.no_enough_space));
@@ -2607,7 +2607,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
     // decides whether the song after the current one should be cached ahead of time
     static void precacheNextSong(KugouPlaybackService service) {
         boolean needCache = false;
-        if (AppUtils.isExternalStorageMounted() && service.queueSize > 0) {
+        if (AppUtils.isSdCardMounted() && service.queueSize > 0) {
             int next;
             if (service.shuffleMode == 1) {
                 service.randomNextIndex = service.pickRandomIndex(true);
@@ -2705,7 +2705,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
 
     // switches the current net song between its mp3 and m4a version
     static void switchNetQuality(KugouPlaybackService service) {
-        if (!AppUtils.isExternalStorageMounted()) {
+        if (!AppUtils.isSdCardMounted()) {
             service.showToastAsync("SD卡不可用，暂时不能播放");
         } else if (!AppUtils.hasEnoughStorage()) {
             service.showToastAsync(service.getString(R.string.no_enough_space));

@@ -741,6 +741,27 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
                 setEqEnabled(_arg2);
                 reply.writeNoException();
                 return true;
+            case 92:
+                data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
+                _result = isLowQuality();
+                reply.writeNoException();
+                if (_result) {
+                    i = 1;
+                } else {
+                    i = 0;
+                }
+                reply.writeInt(i);
+                return true;
+            case 93:
+                data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
+                loadAvatar();
+                reply.writeNoException();
+                return true;
+            case 94:
+                data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
+                loadFullScreenAvatar();
+                reply.writeNoException();
+                return true;
             // IBinder.INTERFACE_TRANSACTION answers a descriptor query with the interface name.
             // There is no enforceInterface here because such a query carries no token.
             case 1598968902:

@@ -40,10 +40,11 @@ final class LyricLoadCallback implements LyricDownloadListener {
     		triple.setFirst(39);
 			BackgroundRunner.runInBackground(new DeviceEventTask(service.getBaseContext(),triple));
 			
-			// pendingId stays 0 when the path has no album row.
+			// pendingId takes the offset saved for this lyric file; it stays 0 when the path has
+			// no lyr_offsets row. MediaActivity adds it to the lyric clock and saves onto it.
 			AlbumInfo albumInfo = KGDBOperation.getAlbumInfo(service.getBaseContext(), path);
             if (albumInfo != null)
-                service.pendingId = albumInfo.getCount();
+                service.pendingId = albumInfo.getTimestamp();
             
             
             service.pendingPath = path;

@@ -1493,4 +1493,50 @@ final class PlaybackServiceProxy implements IPlayerService {
             data.recycle();
         }
     }
+
+    /** Transaction 92. */
+    @Override
+    public boolean isLowQuality() throws RemoteException {
+        final Parcel data = Parcel.obtain();
+        final Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken(DESCRIPTOR);
+            this.remote.transact(92, data, reply, 0);
+            reply.readException();
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    /** Transaction 93. */
+    @Override
+    public void loadAvatar() throws RemoteException {
+        final Parcel data = Parcel.obtain();
+        final Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken(DESCRIPTOR);
+            this.remote.transact(93, data, reply, 0);
+            reply.readException();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    /** Transaction 94. */
+    @Override
+    public void loadFullScreenAvatar() throws RemoteException {
+        final Parcel data = Parcel.obtain();
+        final Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken(DESCRIPTOR);
+            this.remote.transact(94, data, reply, 0);
+            reply.readException();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
 }

@@ -453,4 +453,22 @@ final class PlaybackServiceStub extends KugouPlaybackServiceStub {
    @Override public final void reloadPlaylist() {
       ((KugouPlaybackService) this.serviceRef.get()).startOrResume();
    }
+
+   @Override public final boolean isLowQuality() {
+      return KugouPlaybackService.isLowQuality((KugouPlaybackService) this.serviceRef.get());
+   }
+
+   /**
+    * Queues the same avatarHandler request as the change_avatar command without a tag, so the
+    * avatar is loaded for the current song's own artist.
+    */
+   @Override public final void loadAvatar() {
+      ((KugouPlaybackService) this.serviceRef.get()).avatarHandler.removeMessages(1);
+      ((KugouPlaybackService) this.serviceRef.get()).avatarHandler.sendEmptyMessage(1);
+   }
+
+   @Override public final void loadFullScreenAvatar() {
+      ((KugouPlaybackService) this.serviceRef.get()).avatarHandler.removeMessages(3);
+      ((KugouPlaybackService) this.serviceRef.get()).avatarHandler.sendEmptyMessage(3);
+   }
 }

@@ -28,6 +28,22 @@ final class PlayerBinder extends Binder implements PlayerControl {
   }
 
   @Override
+  public final void sendString(String s) {
+    // Written to the cache file, which sendCachedFiles sends on the next flush.
+    ((KugouBackgroundService)serviceRef.get()).saveToFile(s);
+  }
+
+  @Override
+  public final void sendPending() {
+    KugouBackgroundService service = (KugouBackgroundService)serviceRef.get();
+    // Only a sampled instance has pendingRecords. The timer task's work runs on its own thread,
+    // since sending goes to the network.
+    if (service.uploadEnabled) {
+      new Thread(new ServiceTimerTask(service)).start();
+    }
+  }
+
+  @Override
   public final void updateStatus(DownloadTask downloadtask, int i, int j) {
     ((KugouBackgroundService)serviceRef.get()).notifyListeners(downloadtask, i, j);
   }

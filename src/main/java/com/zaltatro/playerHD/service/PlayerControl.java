@@ -51,5 +51,15 @@ public interface PlayerControl extends DownloadOperations {
      */
     void registerCallback(ReportBase record);
 
+    /**
+     * 发送暂存的统计记录
+     */
+    void sendPending();
+
+    /**
+     * 缓存一段统计数据, 下次发送时一并发出
+     */
+    void sendString(String content);
+
     
 }

@@ -73,6 +73,15 @@ public final class ServiceBridge {
         }
     }
 
+    /**
+     * 发送后台服务暂存的统计记录; 网络不可用时写入缓存文件
+     */
+    public static void sendPending() {
+        if (listener != null) {
+            listener.sendPending();
+        }
+    }
+
     public static void notifyDownloaded(final String songName, final String picURL) {
         if (listener != null) {
             listener.isDownloaded(songName, picURL);

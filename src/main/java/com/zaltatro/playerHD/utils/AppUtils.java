@@ -633,6 +633,27 @@ public final class AppUtils {
 		editor.putBoolean("is_show_guide_play_later", bShow).commit();
 	}
 	
+	/**
+	 * 拼音初始化是否已做过
+	 */
+	public static boolean isPinyinInitialized(Context context)
+	{
+		SharedPreferences settingPrefs = context.getSharedPreferences(
+				"setting",Context.MODE_WORLD_READABLE
+						| Context.MODE_WORLD_WRITEABLE);
+		
+		return settingPrefs.getBoolean("is_pinyin_initialized", false);
+	}
+	
+	public static void setPinyinInitialized( Context context, boolean initialized )
+	{
+		SharedPreferences settingPrefs = context.getSharedPreferences(
+				"setting", Context.MODE_WORLD_READABLE
+						| Context.MODE_WORLD_WRITEABLE);
+		SharedPreferences.Editor editor = settingPrefs.edit();
+		editor.putBoolean("is_pinyin_initialized", initialized).commit();
+	}
+	
 	public static void setSendNewInstallRecord(Context context, boolean isSendNewInstallRecord) 
 	{
 		SharedPreferences settingPrefs = context.getSharedPreferences( "setting", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
@@ -823,7 +844,7 @@ public final class AppUtils {
 		intent.putExtra("start_activity_mode", 0);
     	if( activity instanceof MediaActivity )
     	{
-    		((MediaActivity) activity).launch(intent);
+    		((MediaActivity) activity).startActivityUnchecked(intent);
     	}
     	else
     	{
@@ -860,7 +881,7 @@ public final class AppUtils {
 
 			if( context instanceof MediaActivity )
 			{
-				((MediaActivity) context).launch(
+				((MediaActivity) context).startActivityUnchecked(
 						Intent.createChooser( intent, context.getString(R.string.share_chooser_title)));
 			}
 			else
@@ -881,7 +902,7 @@ public final class AppUtils {
 
 			if( context instanceof MediaActivity )
 			{
-				((MediaActivity) context).launch(
+				((MediaActivity) context).startActivityUnchecked(
 						Intent.createChooser( intent, context.getString(R.string.share_chooser_title)));
 			}
 			else
@@ -902,7 +923,7 @@ public final class AppUtils {
 
 			intent.putExtra("song", (Parcelable) song);
 			if (activity instanceof MediaActivity) {
-				((MediaActivity) activity).launch(intent);
+				((MediaActivity) activity).startActivityUnchecked(intent);
 			} else {
 				activity.startActivity(intent);
 			}
@@ -936,7 +957,7 @@ public final class AppUtils {
 		intent.putExtra("mTitle", father.getStringExtra("mTitle"));
 		intent.putExtra("start_activity_mode", 0);
 		if (context instanceof MediaActivity) {
-			((MediaActivity) context).launch(intent);
+			((MediaActivity) context).startActivityUnchecked(intent);
 		} else {
 			context.startActivity(intent);
 		}
@@ -963,7 +984,7 @@ public final class AppUtils {
 		intent.putExtra("addtype", addtype);
 		intent.putExtra("start_activity_mode", 0);
 		if (context instanceof MediaActivity) {
-			((MediaActivity) context).launch(intent);
+			((MediaActivity) context).startActivityUnchecked(intent);
 		} else {
 			context.startActivity(intent);
 		}
@@ -978,7 +999,7 @@ public final class AppUtils {
 		intent.putExtra("start_activity_mode", 0);
 		intent.putExtra("mTitle", mTitle);
 		if (context instanceof MediaActivity) {
-			((MediaActivity) context).launch(intent);
+			((MediaActivity) context).startActivityUnchecked(intent);
 		} else {
 			context.startActivity(intent);
 		}

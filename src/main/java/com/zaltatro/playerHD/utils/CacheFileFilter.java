@@ -16,8 +16,8 @@ final class CacheFileFilter implements FileFilter {
 	public final boolean accept(File file) {
 		// Accepts either cache suffix. The exclusion compares whole absolute paths, ignoring case.
 		return file != null
-				&& (file.getName().endsWith(StoragePaths.cacheFileSuffix) || file.getName()
-						.endsWith(StoragePaths.secondaryCacheSuffix))
+				&& (file.getName().endsWith(StoragePaths.tempSuffix) || file.getName()
+						.endsWith(StoragePaths.errorSuffix))
 				&& !file.getAbsolutePath().equalsIgnoreCase(excludePath);
 	}
 }

@@ -11,7 +11,7 @@ public final class ResourceVersionHelper {
      * 同步外部资源新版本
      */
     public static void syncIfMounted(Context context) {
-        if (AppUtils.isSdcardMounted()) {
+        if (AppUtils.isSdCardMounted()) {
             // The sync runs on its own thread, and only when external storage is mounted;
             // otherwise nothing happens.
             new ResourceSyncThread(context).start();

@@ -68,9 +68,9 @@ public final class ScanFailureLog {
         }
         Context context = this.context;
         String string = pathStr.toString();
-        String logPath = StoragePaths.LOG_PATH + "scan.log";
+        String logPath = StoragePaths.logDir + "scan.log";
         FileUtils.createFile(logPath, 0);
-        FileUtils.writeFile(StoragePaths.LOG_PATH
+        FileUtils.writeFile(StoragePaths.logDir
                 + "scan.log", string.getBytes());
     }
 

@@ -86,6 +86,15 @@ public final class ServiceUtil {
       }
   }
 
+  /**
+   * Drops the binder reference while the app exits, as onServiceDisconnected does when exiting,
+   * so that later calls here no longer reach the service being stopped. The registered
+   * connections stay, so unbindPlaybackService still unbinds them.
+   */
+  public static void clearState() {
+    service = null;
+  }
+
   public static void doNothing()
   {
   }
@@ -385,6 +394,27 @@ public final class ServiceUtil {
     if (service != null)
       try {
         flag = service.isFavorite(); } catch (RemoteException e) {
+    }
+    return flag;
+  }
+
+  public static boolean canChangeQuality() {
+    boolean flag = false;
+    if (service != null)
+      try {
+        flag = service.isEqEnabled(); } catch (RemoteException e) {
+    }
+    return flag;
+  }
+
+  /**
+   * False also when unbound or when the call fails.
+   */
+  public static boolean isHighQuality() {
+    boolean flag = false;
+    if (service != null)
+      try {
+        flag = !service.isLowQuality(); } catch (RemoteException e) {
     }
     return flag;
   }

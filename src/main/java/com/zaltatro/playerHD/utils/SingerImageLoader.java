@@ -47,7 +47,7 @@ public final class SingerImageLoader extends ImageLoader {
             return null;
         }
 
-        String singerPath = StoragePaths.SINGER_SMALL_IMAGE_PATH + singerName + ".png";
+        String singerPath = StoragePaths.singerSmallImagesDir + singerName + ".png";
         if (FileUtils.exists(singerPath)) {
             // 3.如果有文件缓存就显示
             String imageUrl = (String) headUrlCache.get(singerName);
@@ -128,7 +128,7 @@ public final class SingerImageLoader extends ImageLoader {
             return null;
         }
 
-        String singerPath = StoragePaths.SINGER_IMAGE_PATH + singerName + ".png";
+        String singerPath = StoragePaths.singerResDir + singerName + ".png";
         if (FileUtils.exists(singerPath)) {
             // 3.如果有文件缓存就显示
             return BitmapUtils.loadBitmap(singerPath);
@@ -138,7 +138,7 @@ public final class SingerImageLoader extends ImageLoader {
                 return null;
             }
 
-            String imageCacheFile = StoragePaths.SINGER_SMALL_IMAGE_PATH + singerName + ".png";
+            String imageCacheFile = StoragePaths.singerSmallImagesDir + singerName + ".png";
             if (FileUtils.exists(imageCacheFile)) {
                 // 3.如果有文件缓存就显示
                 return BitmapUtils.loadBitmap(imageCacheFile);

@@ -250,6 +250,34 @@ public class KGPageScroller extends RelativeLayout {
 		dispatchPageEvent(this.targetPage, false);
 	}
 
+	/**
+	 * Shows page one from page two and page two from any other page.
+	 */
+	public final void toggle() {
+		if (isOnPageTwo()) {
+			showPageOne();
+		} else {
+			showPageTwo();
+		}
+	}
+
+	/**
+	 * Ends a running scroll at once: the view jumps to where the scroll was heading and the target
+	 * page is committed, as computeScroll does when the scroller runs out.
+	 */
+	public final void finishScroll() {
+		if (!scroller.isFinished()) {
+			scroller.abortAnimation();
+			scrollTo(scroller.getCurrX(), scroller.getCurrY());
+		}
+		if (targetPage != -1) {
+			currentPage = Math.max(0,
+					Math.min(targetPage, getChildCount() - 1));
+			dispatchPageEvent(currentPage, true);
+			targetPage = -1;
+		}
+	}
+
 	public final boolean isOnPageOne() {
 		return this.currentPage == 1;
 	}

@@ -243,12 +243,12 @@ public class KGSideBarLayout extends ViewGroup
     	{
 			// The bands are refreshed before the right-page checks read them.
 			if (isRightPageShown())
-				MediaActivity.updateTouchAreas();
-			if (isRightPageShown() && NetMediaTabActivity.isInTouchArea((int) motionevent.getY())) 	
+				MediaActivity.isPlayingBarVisible();
+			if (isRightPageShown() && NetMediaTabActivity.updateTitleBarState((int) motionevent.getY())) 	
 				return true;
-			else if (isRightPageShown() && MediaActivity.isInRightPageTouchArea((int) motionevent.getY()))
+			else if (isRightPageShown() && MediaActivity.isInPlaybackBar((int) motionevent.getY()))
 				return true;
-			else if (currentPage == 2 && MediaActivity.isInThirdPageTouchArea((int) motionevent.getY()))
+			else if (currentPage == 2 && MediaActivity.isInSlidingBar((int) motionevent.getY()))
 				return true;
 		}
         return false;

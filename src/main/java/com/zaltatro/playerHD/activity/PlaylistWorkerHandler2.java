@@ -13,6 +13,7 @@ import com.zaltatro.cloud.request.SyncResult;
 import com.zaltatro.playerHD.KugouApplicationHD;
 import com.zaltatro.playerHD.db.KGDBOperation;
 import com.zaltatro.playerHD.entity.CountTriple;
+import com.zaltatro.playerHD.entity.KGSong;
 import com.zaltatro.playerHD.entity.TaskRecord;
 import com.zaltatro.playerHD.utils.BackgroundRunner;
 import com.zaltatro.playerHD.utils.LoveListSync;
@@ -20,13 +21,13 @@ import com.zaltatro.playerHD.utils.ServiceUtil;
 import com.zaltatro.statistics.DeviceEventTask;
 
 /**
- * Runs cloud requests on the given looper and reports each outcome to uiHandler as a result code.
+ * Runs cloud requests on the given looper and reports each outcome to handler as a result code.
  * Each report first removes pending messages with the same code, so only the latest one is shown.
  */
-final class PlaylistWorkerHandler extends Handler {
+final class PlaylistWorkerHandler2 extends Handler {
 	final CloudMusicPlaylistListActivity activity;
 
-	public PlaylistWorkerHandler(CloudMusicPlaylistListActivity playlistlistactivity, Looper looper) {
+	public PlaylistWorkerHandler2(CloudMusicPlaylistListActivity playlistlistactivity, Looper looper) {
 		super(looper);
 		activity = playlistlistactivity;
 	}
@@ -38,16 +39,16 @@ final class PlaylistWorkerHandler extends Handler {
 			// Statistics record for the sync: source 0 and event type 20, with result 1 on success
 			// and 0 on failure. It is sent in the background.
 			CountTriple counttriple = new CountTriple();
-			counttriple.setSource(0);
-			counttriple.setEventType(20);
-			if (activity.syncFromCloud()) {
-				activity.uiHandler.removeMessages(1);
-				activity.uiHandler.sendEmptyMessage(1);
-				counttriple.setResult(1);
+			counttriple.setThird(0);
+			counttriple.setFirst(20);
+			if (CloudMusicPlaylistListActivity.syncCloudPlaylists(activity)) {
+				activity.handler.removeMessages(1);
+				activity.handler.sendEmptyMessage(1);
+				counttriple.setSecond(1);
 			} else {
-				activity.uiHandler.removeMessages(2);
-				activity.uiHandler.sendEmptyMessage(2);
-				counttriple.setResult(0);
+				activity.handler.removeMessages(2);
+				activity.handler.sendEmptyMessage(2);
+				counttriple.setSecond(0);
 			}
 			BackgroundRunner.runInBackground(new DeviceEventTask(activity.getApplicationContext(), counttriple));
 			break;
@@ -66,7 +67,7 @@ final class PlaylistWorkerHandler extends Handler {
 			// failure code 4.
 			if (result != null && result.getCmd() == 144) {
 				// The change is applied locally only when the server's base version equals the
-				// version sent. On a mismatch a full syncFromCloud runs instead, and its result
+				// version sent. On a mismatch a full syncCloudPlaylists runs instead, and its result
 				// picks the code.
 				if (version == result.getBaseLmVersion()) {
 					LoveListSync.saveLoveListVersion(activity.getApplicationContext(), result.getLmVersion());
@@ -75,24 +76,24 @@ final class PlaylistWorkerHandler extends Handler {
 					playlist.setRetryCount(itemInfo.getListId());
 					playlist.setErrorCode(itemInfo.getWeight());
 					playlist.setPriority(itemInfo.getVersion());
-					activity.savePlaylist(playlist);
+					CloudMusicPlaylistListActivity.updateCloudPlaylist(activity, playlist);
 					// The saved playlist travels with code 3 so that the UI can add it to the
 					// adapter.
-					Message reply = activity.uiHandler.obtainMessage();
+					Message reply = activity.handler.obtainMessage();
 					reply.obj = playlist;
 					reply.what = 3;
-					activity.uiHandler.removeMessages(3);
-					activity.uiHandler.sendMessage(reply);
-				} else if (activity.syncFromCloud()) {
-					activity.uiHandler.removeMessages(3);
-					activity.uiHandler.sendEmptyMessage(3);
+					activity.handler.removeMessages(3);
+					activity.handler.sendMessage(reply);
+				} else if (CloudMusicPlaylistListActivity.syncCloudPlaylists(activity)) {
+					activity.handler.removeMessages(3);
+					activity.handler.sendEmptyMessage(3);
 				} else {
-					activity.uiHandler.removeMessages(4);
-					activity.uiHandler.sendEmptyMessage(4);
+					activity.handler.removeMessages(4);
+					activity.handler.sendEmptyMessage(4);
 				}
 			} else {
-				activity.uiHandler.removeMessages(4);
-				activity.uiHandler.sendEmptyMessage(4);
+				activity.handler.removeMessages(4);
+				activity.handler.sendEmptyMessage(4);
 			}
 			break;
 		}
@@ -111,19 +112,19 @@ final class PlaylistWorkerHandler extends Handler {
 					LoveListSync.saveLoveListVersion(activity.getApplicationContext(), result.getLmVersion());
 					PlaylistItemInfo itemInfo = (PlaylistItemInfo) result.getEntries().get(0);
 					playlist.setLabel(itemInfo.getName());
-					activity.savePlaylist(playlist);
-					activity.uiHandler.removeMessages(5);
-					activity.uiHandler.sendEmptyMessage(5);
-				} else if (activity.syncFromCloud()) {
-					activity.uiHandler.removeMessages(5);
-					activity.uiHandler.sendEmptyMessage(5);
+					CloudMusicPlaylistListActivity.updateCloudPlaylist(activity, playlist);
+					activity.handler.removeMessages(5);
+					activity.handler.sendEmptyMessage(5);
+				} else if (CloudMusicPlaylistListActivity.syncCloudPlaylists(activity)) {
+					activity.handler.removeMessages(5);
+					activity.handler.sendEmptyMessage(5);
 				} else {
-					activity.uiHandler.removeMessages(6);
-					activity.uiHandler.sendEmptyMessage(6);
+					activity.handler.removeMessages(6);
+					activity.handler.sendEmptyMessage(6);
 				}
 			} else {
-				activity.uiHandler.removeMessages(6);
-				activity.uiHandler.sendEmptyMessage(6);
+				activity.handler.removeMessages(6);
+				activity.handler.sendEmptyMessage(6);
 			}
 			break;
 		}
@@ -140,27 +141,27 @@ final class PlaylistWorkerHandler extends Handler {
 				if (version == result.getBaseLmVersion()) {
 					// The local delete uses the activity's pendingAction and selectedPosition set
 					// from the menu, not the playlist in the message.
-					long songIds[] = KGDBOperation.getPlaylistSongIds(activity.getApplicationContext(), activity.pendingAction);
+					KGSong songIds[] = KGDBOperation.getPlaylistSongArray(activity.getApplicationContext(), activity.pendingAction);
 					// When ServiceUtil.deleteSongs returns true, clearAllSongs is also called.
 					if (ServiceUtil.deleteSongs(songIds))
 						ServiceUtil.clearAllSongs();
 					// The adapter row is removed only when exactly one row was deleted from the
 					// database.
 					if (KGDBOperation.deletePlaylist(activity.getApplicationContext(), activity.pendingAction) == 1)
-						activity.playlistAdapter.removePlaylist(activity.selectedPosition);
+						activity.adapter.removePlaylist(activity.selectedPosition);
 					LoveListSync.saveLoveListVersion(activity.getApplicationContext(), result.getLmVersion());
-					activity.uiHandler.removeMessages(7);
-					activity.uiHandler.sendEmptyMessage(7);
-				} else if (activity.syncFromCloud()) {
-					activity.uiHandler.removeMessages(7);
-					activity.uiHandler.sendEmptyMessage(7);
+					activity.handler.removeMessages(7);
+					activity.handler.sendEmptyMessage(7);
+				} else if (CloudMusicPlaylistListActivity.syncCloudPlaylists(activity)) {
+					activity.handler.removeMessages(7);
+					activity.handler.sendEmptyMessage(7);
 				} else {
-					activity.uiHandler.removeMessages(8);
-					activity.uiHandler.sendEmptyMessage(8);
+					activity.handler.removeMessages(8);
+					activity.handler.sendEmptyMessage(8);
 				}
 			} else {
-				activity.uiHandler.removeMessages(8);
-				activity.uiHandler.sendEmptyMessage(8);
+				activity.handler.removeMessages(8);
+				activity.handler.sendEmptyMessage(8);
 			}
 			break;
 		}
@@ -170,49 +171,49 @@ final class PlaylistWorkerHandler extends Handler {
 			TaskRecord playlist = (TaskRecord) message.obj;
 			// Clearing is checked against the playlist timestamp rather than the love list
 			// version.
-			ListIdRequest request = new ListIdRequest(KugouApplicationHD.userId, playlist.getRetryCount(), playlist.getTimestamp());
+			ListIdRequest request = new ListIdRequest(KugouApplicationHD.userId, playlist.getRetryCount(), playlist.getPriority());
 			request.resetIdCount();
 			ListIdResponse response = request.execute();
 			if (response != null && response.getCmd() == 144) {
 				// The local clear runs only when the response timestamp equals the playlist's. The
 				// row's position is reset to 0 and the returned data version becomes the priority.
-				if (playlist.getTimestamp() == response.getTimestamp()) {
-					long songIds[] = KGDBOperation.getPlaylistSongIds((Context) activity.getHostActivity(), activity.pendingAction);
+				if (playlist.getPriority() == response.getTimestamp()) {
+					KGSong songIds[] = KGDBOperation.getPlaylistSongArray(activity.getApplicationContext(), activity.pendingAction);
 					if (ServiceUtil.deleteSongs(songIds))
 						ServiceUtil.clearAllSongs();
 					KGDBOperation.deletePlaylistSongs(activity.getApplicationContext(), activity.pendingAction);
-					((TaskRecord) activity.playlistAdapter.getItem(activity.selectedPosition)).setPosition(0);
+					((TaskRecord) activity.adapter.getItem(activity.selectedPosition)).setPosition(0);
 					playlist.setPriority(response.getDataVersion());
-					activity.savePlaylist(playlist);
-					activity.uiHandler.removeMessages(9);
-					activity.uiHandler.sendEmptyMessage(9);
+					CloudMusicPlaylistListActivity.updateCloudPlaylist(activity, playlist);
+					activity.handler.removeMessages(9);
+					activity.handler.sendEmptyMessage(9);
 				}
 			} else {
-				activity.uiHandler.removeMessages(10);
-				activity.uiHandler.sendEmptyMessage(10);
+				activity.handler.removeMessages(10);
+				activity.handler.sendEmptyMessage(10);
 			}
 			break;
 		}
 
 		case 6:
-			// Codes 6 and 7 rerun retrySync or reloadFromCloud and report code 1 or 2, the same as
+			// Codes 6 and 7 rerun loadCloudPlaylists or loadCloudPlaylistsWithCounts and report code 1 or 2, the same as
 			// a first sync.
-			if (activity.retrySync()) {
-				activity.uiHandler.removeMessages(1);
-				activity.uiHandler.sendEmptyMessage(1);
+			if (CloudMusicPlaylistListActivity.loadCloudPlaylists(activity)) {
+				activity.handler.removeMessages(1);
+				activity.handler.sendEmptyMessage(1);
 			} else {
-				activity.uiHandler.removeMessages(2);
-				activity.uiHandler.sendEmptyMessage(2);
+				activity.handler.removeMessages(2);
+				activity.handler.sendEmptyMessage(2);
 			}
 			break;
 
 		case 7:
-			if (activity.reloadFromCloud()) {
-				activity.uiHandler.removeMessages(1);
-				activity.uiHandler.sendEmptyMessage(1);
+			if (CloudMusicPlaylistListActivity.loadCloudPlaylistsWithCounts(activity)) {
+				activity.handler.removeMessages(1);
+				activity.handler.sendEmptyMessage(1);
 			} else {
-				activity.uiHandler.removeMessages(2);
-				activity.uiHandler.sendEmptyMessage(2);
+				activity.handler.removeMessages(2);
+				activity.handler.sendEmptyMessage(2);
 			}
 			break;
 
