@@ -262,8 +262,8 @@ public final class LyricManager {
     }
 
     /**
-     * The extension match is case-insensitive, and the lowercased path is also what the parser
-     * receives.
+     * The extension match is case-insensitive; the parser receives the path as given, since file
+     * names are case-sensitive.
      */
     public final boolean loadLyric(String path) {
         boolean result = false;
@@ -271,10 +271,10 @@ public final class LyricManager {
             // Clearing happens before the extension check, so an unsupported path still empties
             // every display and returns false.
             reset();
-            path = path.toLowerCase();
-            if (path.endsWith(".krc")) {
+            String lowerPath = path.toLowerCase();
+            if (lowerPath.endsWith(".krc")) {
                 parser = new KrcParser();
-            } else if (path.endsWith(".lrc")) {
+            } else if (lowerPath.endsWith(".lrc")) {
                 parser = new LrcParser();
             } else {
                 return false;

@@ -36,7 +36,7 @@ public final class CloudMusicSetFile {
 	}
 
 	/* 往items中添加文件 */
-	public boolean addFile(int sType, int orify, byte[] hash, int dur, int size, int bitl, short coder, String filename, byte[] harsh, int extra_a, int extra_b) {
+	public boolean addFile(int sType, int orify, byte[] hash, int size, int dur, int bitl, short coder, String filename, byte[] harsh, int extra_a, int extra_b) {
 		if (items == null)
 		{
 			items = new ArrayList(1);

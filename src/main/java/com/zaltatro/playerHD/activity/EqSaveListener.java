@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.zaltatro.playerHD.utils.AppPreferences;
+
 final class EqSaveListener implements View.OnClickListener {
 	final EQActivity activity;
 	EqSaveListener(EQActivity activity){
@@ -16,6 +18,8 @@ final class EqSaveListener implements View.OnClickListener {
 		// saved first.
 		activity.setResult(Activity.RESULT_OK, new Intent());
 		EQActivity.saveCustomBands(activity,EQActivity.bandValues);
+		// The selection is kept too, so a moved slider (自定义) is what the player uses next time.
+		AppPreferences.getInstance(activity).putInt3("eq_select",EQActivity.selectedPreset);
 		activity.finish();
 	}
 }

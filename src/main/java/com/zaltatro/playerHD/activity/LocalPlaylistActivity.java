@@ -29,11 +29,18 @@ public class LocalPlaylistActivity extends BaseCommonTitleBarListActivity {
 	 * changes.
 	 */
 	private DataSetObserver dataObserver = new DataSetObserver() {
+		// updateListHeight notifies the adapter again, which calls back here
+		private boolean updating;
+
 		@Override
 		public void onChanged() {
 			setTitleText(getString(R.string.title_local_playlist,
 					adapter8.getCount()));
-			updateListHeight(adapter8);
+			if (!updating) {
+				updating = true;
+				updateListHeight(adapter8);
+				updating = false;
+			}
 		}
 	};
 

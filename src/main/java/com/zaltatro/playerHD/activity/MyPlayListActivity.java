@@ -135,8 +135,8 @@ public class MyPlayListActivity extends BaseCommonTitleBarActivity implements
 		int size = 0;
 
 		ListFileRequest request = new ListFileRequest(KugouApplicationHD.userId,
-				listId,
-				pos);
+				pos,
+				listId);
 		SetFileResult result = request.execute();
 		if (result != null
 				&& result.getCode() == 144) {

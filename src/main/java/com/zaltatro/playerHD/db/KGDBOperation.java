@@ -2611,6 +2611,7 @@ public abstract class KGDBOperation {
 
 		if (songs.size() == 0) {
 			rb.setSongs(songs);
+			rb.setAlbums(songs);
 			rb.setIndexMap(indexMap);
 			return rb;
 		}

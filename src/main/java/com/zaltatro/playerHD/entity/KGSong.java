@@ -335,7 +335,9 @@ public class KGSong implements Parcelable, Serializable {
 	}
 
 	public final String getFileName() {
-		return fileName;
+		// Songs read from the database and the list's letter rows get their name (column
+		// display_name) through setDisplayName.
+		return fileName != null ? fileName : displayName;
 	}
 
 	public final void setArtistName(String artistName) {

@@ -1060,6 +1060,8 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
         synchronized (queueLock) {
             if ((values == null) || (values.length <= 0))
                 return;
+            // A queue chosen now replaces the saved one, so a later restore must not bring it back.
+            needsRestore = false;
             int numValues = values.length;
             if (position < 0) {
                 queueSize = 0;

@@ -31,7 +31,6 @@ final class PlaybackHandler extends Handler {
                         service.stopAndReset();
                     }
                 } else {
-                    service.clearQueue();
                     service.playNext();
                 }
                 break;

@@ -132,7 +132,7 @@ public final class MediaStoreQuery {
             // 循环读取数据
             for (int i = 0; i < numFolders; ++i) {
                 String path = c.getString(c.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
-                String folder = StringUtil.normalize(path);
+                String folder = StringUtil.getParentPath(path);
                 // 检查路径
                 if (MediaPathChecker.isValidPath(path)) {
                     folderSet.add(folder);
