@@ -1040,6 +1040,29 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             case com.zaltatro.playerHDyy.R.id.pop_menu_lyric_textsize:
                 activity.startActivityUnchecked(new Intent(activity, LyricTextSizeActivity.class));
                 break;
+            case com.zaltatro.playerHDyy.R.id.pop_scan:
+                activity.startActivity(new Intent(activity, ScanTypeActivity.class));
+                break;
+            case com.zaltatro.playerHDyy.R.id.pop_skin:
+                activity.startActivityUnchecked(new Intent(activity, DialogSkinSettingActivity.class));
+                break;
+            case com.zaltatro.playerHDyy.R.id.pop_desktop_lyr_open:
+            case com.zaltatro.playerHDyy.R.id.pop_desktop_lyr_close:
+                activity.startActivityUnchecked(new Intent(activity, DialogDesktopLyricChoiceActivity.class));
+                break;
+            case com.zaltatro.playerHDyy.R.id.pop_sleep_mode_entries:
+                // exitApp cancels TimerActivity's alarm, so the sleep timer is set there.
+                activity.startActivityUnchecked(new Intent(activity, TimerActivity.class));
+                break;
+            case com.zaltatro.playerHDyy.R.id.pop_feed_back:
+                openFeedback(activity);
+                break;
+            case com.zaltatro.playerHDyy.R.id.pop_setting:
+                activity.onClick(activity.settingButton);
+                break;
+            case com.zaltatro.playerHDyy.R.id.pop_exit:
+                activity.showDialog(2);
+                break;
             default:
                 break;
         }
@@ -2329,9 +2352,14 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 }
                 handled = true;
                 break;
-            // The menu key (82) rebuilds the popup menu items and is consumed.
+            // The menu key (82) rebuilds the popup menu items, shows them below the title bar and is consumed.
             case 82:
                 refreshPopMenu();
+                moreMenuPopup.clearItems();
+                for (int i = 0; i < popMenu.size(); i++) {
+                    moreMenuPopup.addItem(new com.zaltatro.playerHD.widget.MenuItemWrapper(popMenu.getItem(i)));
+                }
+                moreMenuPopup.showAnchored(commonTitleBar);
                 handled = true;
                 break;
             case 84:

@@ -152,6 +152,8 @@ public class NewNavigationActivity extends BaseActivity implements
 		filter.addAction("com.kugouhd.android.add_to_download_manager");
 		filter.addAction("com.kugouhd.android.remove_from_download_manager");
 		filter.addAction("com.kugouhd.android.action.download_complete");
+		filter.addAction("com.zaltatro.android.action.screen_changed");
+		filter.addAction("com.kugouhd.android.user_logout");
 		registerReceiver(downloadReceiver, filter);
 
 		// navHandler runs on the worker looper. messageHandler is created without a looper, so it

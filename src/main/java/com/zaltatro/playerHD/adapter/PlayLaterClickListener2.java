@@ -7,11 +7,12 @@ import com.zaltatro.download.ui.action.ClickReport;
 import com.zaltatro.playerHD.entity.KGSong;
 import com.zaltatro.playerHD.service.ServiceBridge;
 import com.zaltatro.playerHD.skin.SkinActivity;
+import com.zaltatro.playerHD.utils.ViewUtils;
 import com.zaltatro.playerHDyy.R;
 
 /**
- * Play-later button: sends the click statistic, then builds a callback for the song at the tagged
- * position.
+ * Play-later button: sends the click statistic, then queues the song at the tagged position once
+ * the click animation ends.
  */
 final class PlayLaterClickListener2 implements View.OnClickListener {
     final LocalAudioAdapter adapter;
@@ -27,6 +28,6 @@ final class PlayLaterClickListener2 implements View.OnClickListener {
         KGSong kGSong = (KGSong) this.adapter.visibleSongs.get(intValue);
         ServiceBridge.addRecord(new ClickReport(this.adapter.activity, StatEvent.CLICK_PLAY_LATER.setPage(0)));
         SkinActivity activity = this.adapter.activity;
-        new PlayLaterCallback(this, kGSong);
+        ViewUtils.playClickAnimation(view, new PlayLaterCallback(this, kGSong));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -51,6 +52,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -285,14 +287,30 @@ public class LaunchTest {
         assertEquals(0, media.getSharedPreferences("setting", 0).getInt("app_state", -1));
     }
 
-    /** The skin dialog's choice reaches the main screen through its skin controller: the playing bar takes the new colour. */
+    /**
+     * The menu key shows the main screen's menu; its skin item opens the skin dialog, whose choice
+     * reaches the main screen through its skin controller: the playing bar takes the new colour.
+     */
     @Test
     public void skinChangeApplies() throws Exception {
         MediaActivity media = startMain(leaveSplash());
         View bar = media.findViewById(com.zaltatro.playerHDyy.R.id.playing_bar);
         assertFalse(SkinDrawables.isCustomColor(media));
+        // What the start opened (a first run's guide) is not the menu's.
+        while (Shadows.shadowOf(media).getNextStartedActivity() != null) {
+        }
 
-        DialogSkinSettingActivity skin = Robolectric.buildActivity(DialogSkinSettingActivity.class).setup().get();
+        media.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        View item = (View) shownText(menu.getWindow().getDecorView(),
+                media.getString(com.zaltatro.playerHDyy.R.string.pop_menu_skin)).getParent();
+        touch(item, MotionEvent.ACTION_DOWN);
+        touch(item, MotionEvent.ACTION_UP);
+        assertFalse(menu.isShowing());
+        Intent skinIntent = Shadows.shadowOf(media).getNextStartedActivity();
+        assertEquals(DialogSkinSettingActivity.class.getName(), skinIntent.getComponent().getClassName());
+        DialogSkinSettingActivity skin = Robolectric.buildActivity(DialogSkinSettingActivity.class, skinIntent).setup().get();
         ListView list = (ListView) skin.findViewById(android.R.id.list);
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         idle(100);
