@@ -27,7 +27,7 @@ public final class ServerReplacement {
             try {
                 server = StubServer.start(80);
             } catch (BindException busy) {
-                if (tries > 120) {
+                if (tries > 1200) {
                     throw busy;
                 }
                 Thread.sleep(500);

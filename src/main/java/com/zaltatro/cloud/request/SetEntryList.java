@@ -9,7 +9,7 @@ public final class SetEntryList {
 	private int checksum;
 	private int total;
 	private int unitCount; 
-	private ArrayList entries = null;
+	private ArrayList entries = new ArrayList(1);
 
 	public SetEntryList() {
 	}

@@ -178,7 +178,7 @@ final class PlaylistWorkerHandler3 extends Handler {
 					if (ServiceUtil.isCurrentSong(KGDBOperation.getSongById(activity.getApplicationContext(), item5.getType()))) {
 						ServiceUtil.clearAllSongs();
 					}
-					KGDBOperation.deleteSongAndFile(this.activity.getApplicationContext(), item5.getType());
+					KGDBOperation.deletePlaylist(this.activity.getApplicationContext(), item5.getType());
 					LoveListSync.saveLoveListVersion(this.activity.getApplicationContext(), response5
 							.getLmVersion());
 					this.activity.messageHandler

@@ -40,7 +40,7 @@ final class DbWriteHandler extends Handler {
                         msg.arg1, msg.arg2);
                 break;
             case 4:
-                service.restorePlayMode();
+                KugouPlaybackService.reportPlayStart(service);
                 break;
             case 5:
                 Context mContext = service.getApplicationContext();

@@ -51,6 +51,7 @@ public class ImageLoader {
 			// Decodes the bytes the response handler stored during execute into the holder.
 			handler.onResult(holder);
 			bitmap = holder.bitmap;
+			new File(saveLocalPath).getParentFile().mkdirs();
 			// A ".jpg" suffix (case-sensitive) selects JPEG; every other path is saved as PNG.
 			BitmapUtils.saveBitmap(bitmap, saveLocalPath, saveLocalPath
 					.endsWith(".jpg") ? Bitmap.CompressFormat.JPEG

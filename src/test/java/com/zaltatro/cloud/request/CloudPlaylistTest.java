@@ -106,6 +106,6 @@ public class CloudPlaylistTest {
         assertEquals(null, result.getEntries());
         SetEntryList lists = new LmListRequest(stranger, 1).execute();
         assertEquals(0x91, lists.getType());
-        assertEquals(null, lists.getEntries());
+        assertEquals(0, lists.getEntries().size());
     }
 }
