@@ -8,7 +8,7 @@ import server.StubServer;
 /**
  * The server replacement (stubs/server) for tests, on port 80, where the host names of stubs/hosts point.
  * Each Robolectric sandbox loads its own copy of these classes: a sandbox that needs the server stops the one
- * another sandbox of this JVM started (kept in the system properties) and starts its own. While another
+ * another sandbox of this JVM started last (kept in the system properties) and starts its own again. While another
  * process holds the port, it waits for it.
  */
 public final class ServerReplacement {
@@ -16,13 +16,14 @@ public final class ServerReplacement {
     private static StubServer server;
 
     public static synchronized StubServer get() throws Exception {
-        if (server != null) {
+        Object running = System.getProperties().get(RUNNING);
+        if (server != null && running == server) {
             return server;
         }
-        Object other = System.getProperties().get(RUNNING);
-        if (other != null) {
-            other.getClass().getMethod("stop").invoke(other);
+        if (running != null) {
+            running.getClass().getMethod("stop").invoke(running);
         }
+        server = null;
         for (int tries = 0; server == null; tries++) {
             try {
                 server = StubServer.start(80);

@@ -20,6 +20,8 @@ import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlags;
 import com.android.sdksandbox.flags.Flags;
 import com.zaltatro.playerHD.ServerReplacement;
+import com.zaltatro.playerHD.config.ServerConfig;
+import com.zaltatro.playerHD.utils.AppPreferences;
 import com.zaltatro.playerHD.account.LoginTest;
 import com.zaltatro.playerHD.service.KugouBackgroundService;
 import com.zaltatro.playerHD.service.KugouPlaybackService;
@@ -57,6 +59,9 @@ public class OtherScreensTest {
     @Before
     public void setUp() throws Exception {
         server = ServerReplacement.get();
+        // A fresh start: the app's preference and config singletons hold an earlier test's application.
+        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
+        ReflectionHelpers.setStaticField(ServerConfig.class, "instance", null);
         // As in LaunchTest: the main screen's embedded screens launch through ActivityThread.
         FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(
                 (FeatureFlags) ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS"));
