@@ -3,6 +3,7 @@ package com.zaltatro.playerHD.utils;
 import android.text.TextUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -44,10 +45,7 @@ public final class FileUtils {
                 file.delete();
             }
             if (!file.exists()) {
-                File parent = file.getParentFile();
-                if (parent != null && !parent.exists()) {
-                    parent.mkdirs();
-                }
+                makeParentDirs(file);
                 file.createNewFile();
             }
         } catch (IOException e) {
@@ -70,12 +68,7 @@ public final class FileUtils {
         } catch (IOException e) {
             return null;
         } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                }
-            }
+            closeQuietly(is);
         }
     }
 
@@ -105,10 +98,7 @@ public final class FileUtils {
             return false;
         }
         File file = new File(path);
-        File parent = file.getParentFile();
-        if (parent != null && !parent.exists()) {
-            parent.mkdirs();
-        }
+        makeParentDirs(file);
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
@@ -118,12 +108,7 @@ public final class FileUtils {
             out.close();
             return true;
         } catch (IOException e) {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ex) {
-                }
-            }
+            closeQuietly(out);
             return false;
         }
     }
@@ -169,10 +154,7 @@ public final class FileUtils {
             return false;
         }
         File target = new File(to);
-        File parent = target.getParentFile();
-        if (parent != null && !parent.exists()) {
-            parent.mkdirs();
-        }
+        makeParentDirs(target);
         if (target.exists()) {
             target.delete();
         }
@@ -187,10 +169,7 @@ public final class FileUtils {
             return false;
         }
         File target = new File(to);
-        File parent = target.getParentFile();
-        if (parent != null && !parent.exists()) {
-            parent.mkdirs();
-        }
+        makeParentDirs(target);
         InputStream in = null;
         FileOutputStream out = null;
         try {
@@ -205,21 +184,11 @@ public final class FileUtils {
             out = null;
             return true;
         } catch (IOException e) {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ex) {
-                }
-            }
+            closeQuietly(out);
             target.delete();
             return false;
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                }
-            }
+            closeQuietly(in);
         }
     }
 
@@ -267,12 +236,7 @@ public final class FileUtils {
         } catch (IOException e) {
             AppLog.error("repair failed: " + path);
         } finally {
-            if (file != null) {
-                try {
-                    file.close();
-                } catch (IOException e) {
-                }
-            }
+            closeQuietly(file);
         }
     }
 
@@ -299,12 +263,26 @@ public final class FileUtils {
         } catch (IOException e) {
             return null;
         } finally {
-            if (file != null) {
-                try {
-                    file.close();
-                } catch (IOException e) {
-                }
+            closeQuietly(file);
+        }
+    }
+
+    /**
+     * Closes the stream or file if there is one; a failure to close is ignored.
+     */
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
             }
+        }
+    }
+
+    private static void makeParentDirs(File file) {
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
         }
     }
 }

@@ -21,7 +21,7 @@ public class Workspace extends ViewGroup {
 	private static final int SNAP_VELOCITY = 600;
 	private static final int INVALID_SCREEN = -1;
 	private static final int SCROLL_STATE_IDLE = 0;
-	private static final int SCROLL_STATE_DRAGGING = 1;
+	static final int SCROLL_STATE_DRAGGING = 1;
 	private static final int SCROLL_STATE_SETTLING = 2;
 
 	private final int defaultScreen = 0;
@@ -61,13 +61,11 @@ public class Workspace extends ViewGroup {
 	 */
 	public final void snapToScreen(int whichScreen) {
 		whichScreen = Math.max(0, Math.min(whichScreen, getChildCount() - 1));
+		nextScreen = whichScreen;
 		if (getWidth() == 0) {
-			scroller.abortAnimation();
-			nextScreen = INVALID_SCREEN;
-			setCurrentScreen(whichScreen);
+			finishSnap();
 			return;
 		}
-		nextScreen = whichScreen;
 		int delta = whichScreen * getWidth() - getScrollX();
 		if (!scroller.isFinished()) {
 			scroller.abortAnimation();
@@ -76,6 +74,16 @@ public class Workspace extends ViewGroup {
 		scroller.startScroll(getScrollX(), 0, delta, 0, Math.max(1, Math.min(Math.abs(delta), 400)));
 		setScrollState(SCROLL_STATE_SETTLING);
 		invalidate();
+	}
+
+	/**
+	 * Stops any snap animation and shows at once the screen it was heading to.
+	 */
+	final void finishSnap() {
+		scroller.abortAnimation();
+		int screen = nextScreen == INVALID_SCREEN ? currentScreen : nextScreen;
+		nextScreen = INVALID_SCREEN;
+		setCurrentScreen(Math.min(screen, getChildCount() - 1));
 	}
 
 	private void setCurrentScreen(int whichScreen) {
@@ -87,7 +95,7 @@ public class Workspace extends ViewGroup {
 		}
 	}
 
-	private void setScrollState(int state) {
+	void setScrollState(int state) {
 		if (scrollState != state) {
 			scrollState = state;
 			if (screenChangeListener != null) {
@@ -102,9 +110,7 @@ public class Workspace extends ViewGroup {
 			scrollTo(scroller.getCurrX(), scroller.getCurrY());
 			postInvalidate();
 		} else if (nextScreen != INVALID_SCREEN) {
-			int screen = nextScreen;
-			nextScreen = INVALID_SCREEN;
-			setCurrentScreen(Math.min(screen, getChildCount() - 1));
+			finishSnap();
 		}
 	}
 
