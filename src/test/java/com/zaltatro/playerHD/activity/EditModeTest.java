@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.LocalActivityManager;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
@@ -57,25 +55,6 @@ public class EditModeTest {
         KGSongScanner.getInstance(context).finishScan(context);
     }
 
-    private static void settle(Activity screen) {
-        for (int i = 0; i < 3; i++) {
-            shadowOf(((BaseActivity) screen).getWorkerLooper()).idle();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** Hosts the screen as the main screen's stack does (a LocalActivityManager). */
-    private static Activity embed(Intent intent) {
-        Activity parent = Robolectric.buildActivity(Activity.class).setup().get();
-        LocalActivityManager manager = new LocalActivityManager(parent, true);
-        manager.dispatchCreate(null);
-        parent.setContentView(manager.startActivity("screen", intent).getDecorView());
-        manager.dispatchResume();
-        Activity screen = manager.getCurrentActivity();
-        settle(screen);
-        return screen;
-    }
-
     private Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -92,12 +71,12 @@ public class EditModeTest {
     @Test
     public void batchActionsApplyToTheTickedSongsOnly() {
         long pid = ContentUris.parseId(KGDBOperation.insertPlaylist(context, "Road", 1, 0));
-        Activity list = embed(new Intent(context, AudioListActivity.class).putExtra("activity_index_key", 4));
+        Activity list = LocalScreensTest.embed(new Intent(context, AudioListActivity.class).putExtra("activity_index_key", 4));
         nextStarted();
         list.findViewById(R.id.list_common_bar_header_editmode).performClick();
         Intent editIntent = nextStarted();
         assertEquals(EditModeListActivity.class.getName(), editIntent.getComponent().getClassName());
-        EditModeListActivity edit = (EditModeListActivity) embed(editIntent);
+        EditModeListActivity edit = (EditModeListActivity) LocalScreensTest.embed(editIntent);
         assertEquals(4, edit.listAdapter.getCount());
         tick(edit, 0);
         tick(edit, 2);
@@ -108,7 +87,7 @@ public class EditModeTest {
         edit.findViewById(R.id.btn_add_to).performClick();
         DialogAddToActivity addTo = Robolectric.buildActivity(DialogAddToActivity.class, nextStarted()).setup().get();
         addTo.expandableListView.performItemClick(null, 1, 0);
-        settle(addTo);
+        LocalScreensTest.settle(addTo);
         ArrayList added = KGDBOperation.getPlaylistSongsOrdered(context, pid);
         assertEquals(2, added.size());
         for (long id : chosen) {
@@ -118,8 +97,8 @@ public class EditModeTest {
         edit.findViewById(R.id.btn_remove).performClick();
         DialogDeleteActivity delete = Robolectric.buildActivity(DialogDeleteActivity.class, nextStarted()).setup().get();
         delete.findViewById(R.id.common_dialog_btn_ok).performClick();
-        settle(delete);
-        settle(edit);
+        LocalScreensTest.settle(delete);
+        LocalScreensTest.settle(edit);
         assertEquals(2, edit.listAdapter.getCount());
         KGSong[] left = KGDBOperation.getAllSongsSortedByDisplayName(context);
         assertEquals(2, left.length);

@@ -60,7 +60,7 @@ public class LocalScreensTest {
     }
 
     /** Runs the screen's worker looper and the main looper until the loads have landed. */
-    private static void settle(Activity screen) {
+    static void settle(Activity screen) {
         for (int i = 0; i < 3; i++) {
             if (screen instanceof BaseActivity) {
                 shadowOf(((BaseActivity) screen).getWorkerLooper()).idle();
@@ -69,7 +69,8 @@ public class LocalScreensTest {
         }
     }
 
-    private static Activity embed(Intent intent) {
+    /** Hosts the screen as the main screen's stack does (a LocalActivityManager). */
+    static Activity embed(Intent intent) {
         Activity parent = Robolectric.buildActivity(Activity.class).setup().get();
         LocalActivityManager manager = new LocalActivityManager(parent, true);
         manager.dispatchCreate(null);
