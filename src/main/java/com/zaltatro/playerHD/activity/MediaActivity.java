@@ -174,6 +174,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     private Menu moreMenu;
     private com.zaltatro.playerHD.widget.TitleMenuDialog moreMenuPopup;
     private Menu popMenu;
+    private com.zaltatro.playerHD.widget.TitleMenuDialog popMenuPopup;
     private Menu quickActionMenu;
     private Menu cloudMenu;
     Workspace workspace;
@@ -971,7 +972,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 break;
             case com.zaltatro.playerHDyy.R.id.pop_eq:
                 com.zaltatro.statistics.StatType.PLAY_ACTIVITY_EQ.count++;
-                activity.startActivityUnchecked(new Intent(activity, EQActivity.class));
+                activity.startActivityUnchecked(new Intent(activity, EqSpinnerActivity.class));
                 break;
             case com.zaltatro.playerHDyy.R.id.pop_clear_queue:
                 try {
@@ -2020,6 +2021,11 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         timeTip = new com.zaltatro.playerHD.widget.TimeTipPopup(this);
         lyricOffsetTip = new com.zaltatro.playerHD.widget.TimeTipPopup(this);
         lyricOffsetTip.useLongDelay();
+        quickActionMenu = com.zaltatro.playerHD.utils.AppUtils.createMenuBuilder(this);
+        quickActionMenu.add(0, 15, 0, com.zaltatro.playerHDyy.R.string.download)
+                .setIcon(com.zaltatro.playerHDyy.R.drawable.ic_context_menu_download);
+        quickActionMenu.add(0, 16, 0, com.zaltatro.playerHDyy.R.string.menu_add_to_cloud)
+                .setIcon(com.zaltatro.playerHDyy.R.drawable.ic_context_menu_addtoplaylist);
         quickActionDialog = new com.zaltatro.playerHD.widget.QuickActionDialog(this, quickActionMenu, this);
         fadeInAnim = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
         fadeOutAnim = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
@@ -2036,6 +2042,12 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         lyricView.setOnClickListener(fullLyricClickListener);
         downloadButton = (ImageButton) findViewById(com.zaltatro.playerHDyy.R.id.slidingdrawer_playback_playingbar_download);
         downloadButton.setOnClickListener(this);
+        downloadButton.setOnLongClickListener(new View.OnLongClickListener() {
+            public boolean onLongClick(View v) {
+                quickActionDialog.showAt(v);
+                return true;
+            }
+        });
         AudioManager audioManager = (AudioManager) getSystemService("audio");
         // Stream 3 is the music stream. Both volume seekers use its range, so progress equals the
         // stream volume index.
@@ -2065,6 +2077,20 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         avatarSearchButton.setOnClickListener(this);
         moreMenu = com.zaltatro.playerHD.utils.AppUtils.createMenuBuilder(this);
         moreMenuPopup = new com.zaltatro.playerHD.widget.TitleMenuDialog(this, new MenuItemSelectListener(this));
+        moreMenu.add(0, com.zaltatro.playerHDyy.R.id.pop_all_download, 0, com.zaltatro.playerHDyy.R.string.pop_menu_all_download);
+        moreMenu.add(0, com.zaltatro.playerHDyy.R.id.pop_search_avatar, 0, com.zaltatro.playerHDyy.R.string.pop_menu_search_avatar);
+        moreMenu.add(0, com.zaltatro.playerHDyy.R.id.pop_search_lyr, 0, com.zaltatro.playerHDyy.R.string.pop_menu_search_lyr);
+        moreMenu.add(0, com.zaltatro.playerHDyy.R.id.pop_clear_queue, 0, com.zaltatro.playerHDyy.R.string.pop_menu_clear_list);
+        moreMenu.add(0, com.zaltatro.playerHDyy.R.id.pop_audio_info, 0, com.zaltatro.playerHDyy.R.string.pop_rightmenu_info);
+        moreMenu.add(0, com.zaltatro.playerHDyy.R.id.pop_change_quality, 0, com.zaltatro.playerHDyy.R.string.pop_menu_change_quality);
+        moreMenu.add(0, com.zaltatro.playerHDyy.R.id.pop_setring, 0, com.zaltatro.playerHDyy.R.string.pop_rightmenu_setring);
+        moreMenu.add(0, com.zaltatro.playerHDyy.R.id.pop_delete_audio, 0, com.zaltatro.playerHDyy.R.string.pop_rightmenu_delete);
+        moreMenu.add(0, com.zaltatro.playerHDyy.R.id.pop_rightmenu_sendto, 0, com.zaltatro.playerHDyy.R.string.pop_rightmenu_sendto);
+        moreMenu.add(0, com.zaltatro.playerHDyy.R.id.pop_menu_lyric_search, 0, com.zaltatro.playerHDyy.R.string.title_lyric_search);
+        moreMenu.add(0, com.zaltatro.playerHDyy.R.id.pop_menu_lyric_textsize, 0, com.zaltatro.playerHDyy.R.string.lyric_textsize_title);
+        for (int i = 0; i < moreMenu.size(); i++) {
+            moreMenuPopup.addItem(new com.zaltatro.playerHD.widget.MenuItemWrapper(moreMenu.getItem(i)));
+        }
         (pageScroller = (KGPageScroller) findViewById(com.zaltatro.playerHDyy.R.id.side_bar)).setScrollListener(new ActivityBindingListener(this));
         pageScroller.setPageChangeListener(new ScreenScrollListener(this));
         playingBarNextButton = (RepeatingImageButton) findViewById(com.zaltatro.playerHDyy.R.id.slidingdrawer_playback_playingbar_next);
@@ -2087,6 +2113,12 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         playingBarLayout.setOnClickListener(new PlayerToggleClickListener(this));
         playingBarVoiceLayout.setOnClickListener(new SecondaryViewToggleListener(this));
         playModeButton.setOnClickListener(new PlayModeClickListener(this));
+        playModeButton.setOnLongClickListener(new View.OnLongClickListener() {
+            public boolean onLongClick(View v) {
+                playModeDialog.showAt(v);
+                return true;
+            }
+        });
         lyricPanel = (RelativeLayout) findViewById(com.zaltatro.playerHDyy.R.id.lyric_pannel_view);
         lyricPanelEnterAnim = AnimationUtils.loadAnimation(this, com.zaltatro.playerHDyy.R.anim.quick_action_left_enter);
         lyricPanelExitAnim = AnimationUtils.loadAnimation(this, com.zaltatro.playerHDyy.R.anim.quick_action_left_exit);
@@ -2097,7 +2129,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         commonTitleBar = (LinearLayout) findViewById(com.zaltatro.playerHDyy.R.id.common_title_bar);
         commonTitleBar.setOnTouchListener(new TouchHideControlsListener(this));
         popMenu = com.zaltatro.playerHD.utils.AppUtils.createMenuBuilder(this);
-        quickActionMenu = com.zaltatro.playerHD.utils.AppUtils.createMenuBuilder(this);
+        popMenuPopup = new com.zaltatro.playerHD.widget.TitleMenuDialog(this, new MenuItemSelectListener(this));
         initHandler = new SongInfoHandler(this, getWorkerLooper());
         avatarHandler = new AvatarHandler(this, getWorkerLooper());
         songLookupHandler = new SongLookupHandler(this, getWorkerLooper());
@@ -2353,13 +2385,19 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 handled = true;
                 break;
             // The menu key (82) rebuilds the popup menu items, shows them below the title bar and is consumed.
+            // On the play page it shows the play page's menu below its top bar instead.
             case 82:
                 refreshPopMenu();
-                moreMenuPopup.clearItems();
-                for (int i = 0; i < popMenu.size(); i++) {
-                    moreMenuPopup.addItem(new com.zaltatro.playerHD.widget.MenuItemWrapper(popMenu.getItem(i)));
+                if (MediaActivity.pageScroller.isOnPageTwo()) {
+                    moreMenuPopup.showAnchored((View) backButton.getParent());
+                    handled = true;
+                    break;
                 }
-                moreMenuPopup.showAnchored(commonTitleBar);
+                popMenuPopup.clearItems();
+                for (int i = 0; i < popMenu.size(); i++) {
+                    popMenuPopup.addItem(new com.zaltatro.playerHD.widget.MenuItemWrapper(popMenu.getItem(i)));
+                }
+                popMenuPopup.showAnchored(commonTitleBar);
                 handled = true;
                 break;
             case 84:

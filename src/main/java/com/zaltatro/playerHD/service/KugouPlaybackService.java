@@ -463,8 +463,9 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
     
     /**
      * Runs under stateLock. The previous track is stopped before the new one is prepared.
-     * queuePosition must lie within 0..queueSize-1. Unmounted storage returns before anything is
-     * stopped.
+     * queuePosition must lie within 0..queueSize-1, or be -1 after the queue ended in sequence
+     * mode: the queue then starts again from its first song. Unmounted storage returns before
+     * anything is stopped.
      */
     final void prepareCurrentSong() {
         synchronized (stateLock) {
@@ -477,6 +478,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
             if (playQueue == null || queueSize == 0) {
                 return;
             }
+            queuePosition = Math.max(queuePosition, 0);
             KGSong song = playQueue[queuePosition];
             currentSong = song;
             if (song != null) {

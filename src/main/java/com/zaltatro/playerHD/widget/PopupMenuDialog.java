@@ -48,6 +48,8 @@ public final class PopupMenuDialog extends ContextMenuPopup {
 
 	@Override
 	public final void positionPopup(Rect anchorRect, View contentView) {
+        // Measuring below builds the rows, whose mark reads the play mode: it is fetched here too.
+        playModeManager = ServiceUtil.getPlayModeType();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         ViewGroup.LayoutParams wrapLp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         contentView.setLayoutParams(wrapLp);

@@ -77,7 +77,7 @@ public class PlayQueueTest {
     }
 
     /** Runs the main looper through the given time, and what the service's looper has due. */
-    private void idle(long millis) {
+    void idle(long millis) {
         for (int i = 0; i < 2; i++) {
             ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
             shadowOf(((android.os.Handler) ReflectionHelpers.getField(player, "playbackHandler")).getLooper()).idle();
@@ -85,7 +85,7 @@ public class PlayQueueTest {
     }
 
     /** Local songs in the library; the host knows their durations. */
-    private KGSong[] library(String... names) throws Exception {
+    KGSong[] library(String... names) throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "Music");
         dir.mkdirs();
         for (String name : names) {
