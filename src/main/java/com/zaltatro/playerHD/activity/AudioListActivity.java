@@ -225,7 +225,6 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
         audioCount = getIntent().getIntExtra("audio_count", -1);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.audio_list);
-        findViewById(R.id.common_title_menu_button).setVisibility(View.GONE);
         scanButton = (Button) findViewById(R.id.scan_audio);
         scanButton.setOnClickListener(new ScanClickListener(this));
 
@@ -557,6 +556,7 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
                     R.drawable.audio_list_item_rightmenu_addto);
             localSongMenu.add(0, R.id.pop_rightmenu_delete, 0, R.string.pop_rightmenu_delete).setIcon(
                     R.drawable.audio_list_item_rightmenu_delete);
+            localSongMenu.add(0, R.id.pop_rightmenu_more, 0, R.string.pop_rightmenu_more);
             Menu netSongMenu = AppUtils.createMenuBuilder(this);
             netSongMenu.add(0, R.id.pop_rightmenu_playlater, 0, R.string.pop_rightmenu_playlater).setIcon(
                     R.drawable.audio_list_item_rightmenu_playlater);
@@ -773,6 +773,8 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
 
         if (listType == 4) {
             menu.add(0, R.id.pop_menu_sorted_by_folder, 0, R.string.sorted_by_folder);
+            menu.add(0, R.id.pop_menu_see_by_type, 0, R.string.pop_menu_see_by_type);
+            menu.add(0, R.id.pop_menu_audio_sort, 0, R.string.pop_menu_audio_sort);
         } else if (listType == 35) {
             int sortType = 0;
             switch (classificationType) {

@@ -1041,7 +1041,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 activity.startActivityUnchecked(new Intent(activity, LyricTextSizeActivity.class));
                 break;
             case com.zaltatro.playerHDyy.R.id.pop_scan:
-                activity.startActivity(new Intent(activity, ScanTypeActivity.class));
+                activity.showDialog(12);
                 break;
             case com.zaltatro.playerHDyy.R.id.pop_skin:
                 activity.startActivityUnchecked(new Intent(activity, DialogSkinSettingActivity.class));

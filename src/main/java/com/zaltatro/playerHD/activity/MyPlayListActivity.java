@@ -205,6 +205,9 @@ public class MyPlayListActivity extends BaseCommonTitleBarActivity implements
 				intent.putExtra("start_activity_mode", 0);
 				startActivity(intent);
 			}
+		} else if (tabMode == 0 && playlist.getType() <= 3) {
+			startActivity(new Intent(this, HistoryListActivity.class).putExtra("playlist_id_key", playlist.getType())
+					.putExtra("title_key", playlist.getLabel()).putExtra("start_activity_mode", 1));
 		} else if (tabMode == 0) {
 			Intent intent = new Intent(getBaseContext(), AudioListActivity.class);
 			intent.putExtra("activity_index_key", 15);
@@ -339,6 +342,13 @@ public class MyPlayListActivity extends BaseCommonTitleBarActivity implements
 			addPlaylist.setType(-1);
 			addPlaylist.setLabel("创建本地列表");
 			playlists.add(addPlaylist);
+			// the play histories (lists 2 and 3) lead the local lists
+			for (int id = 3; id >= 2; id--) {
+				final TaskRecord history = new TaskRecord();
+				history.setType(id);
+				history.setLabel(getString(id == 2 ? R.string.recent_play : R.string.netlisten_playlist_name));
+				playlists.add(0, history);
+			}
 
 			this.playlists = playlists;
 			if (this.playlists != null) {

@@ -19,7 +19,7 @@ final class TitleBarListAddAllClickListener implements OnClickListener {
             activity.clearMenuItems(activity.menu2);
             if (activity.menu2.size() > 0) {
                 int len = activity.menu2.size();
-                activity.menuPopup.getScreenWidth();
+                activity.menuPopup.clearItems();
                 for (int i = 0; i < len; i++) {
                     activity.menuPopup
                             .addItem(new MenuItemWrapper(activity.menu2.getItem(i)));

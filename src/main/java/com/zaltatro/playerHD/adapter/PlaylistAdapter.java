@@ -125,8 +125,9 @@ public final class PlaylistAdapter extends BaseAdapter implements AdapterView.On
         holder.itemView.setOnClickListener(this.clickListener);
         Context context = this.context;
         int listMode = MyPlayListActivity.getTabMode();
-        // no menu button for the "create playlist" entry, nor for the first entry in list mode 1
-        if (playlist.getType() != -1 && (position != 0 || listMode != 1)) {
+        // no menu button for the "create playlist" entry (-1) or the play histories (2, 3), nor for
+        // the first entry in list mode 1
+        if (playlist.getType() > 3 && (position != 0 || listMode != 1)) {
             holder.actionButton.setVisibility(0);
         } else {
             holder.actionButton.setVisibility(8);

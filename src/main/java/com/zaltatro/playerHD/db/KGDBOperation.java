@@ -2669,11 +2669,13 @@ public abstract class KGDBOperation {
 			songList2.addAll(songs.subList(sectionStart, songs.size()));
 		} else
 			nSpecialCharPos = songs.size();
-		// The "#" header is always added, even when nothing follows it.
-		indexMap.put("#", songList2.size());
-		KGSong dummySong = new KGSong();
-		dummySong.setDisplayName("#");
-		songList2.add(dummySong);
+		// The "#" header is added only when songs follow it.
+		if (nSpecialCharPos > 0) {
+			indexMap.put("#", songList2.size());
+			KGSong dummySong = new KGSong();
+			dummySong.setDisplayName("#");
+			songList2.add(dummySong);
+		}
 
 		// The songs that sorted before the first letter are appended after the "#" header in both
 		// lists.

@@ -57,12 +57,20 @@ public final class KGSongScanner {
 	 * 
 	 * @param path 文件路径
 	 * @param useFilter 是否过滤时长过短的歌曲
-	 * @return 1 成功；0 文件不可读或被过滤
+	 * @return 1 成功；0 文件不可读、被过滤或已在等待写入
 	 */
 	public int scanFile(String path, boolean useFilter) {
 		File file = new File(path);
 		if (!file.isFile() || !file.canRead()) {
 			return 0;
+		}
+		// 本次扫描已扫到、尚未写入数据库的文件算作已扫描（目录与其子目录都会被遍历）
+		synchronized (pendingSongs) {
+			for (ContentValues pending : pendingSongs) {
+				if (path.equals(pending.getAsString("filePath"))) {
+					return 0;
+				}
+			}
 		}
 		SongTags tags = readTags(path, file.length());
 		// 时长未知的歌曲无法判断长短，不过滤

@@ -43,15 +43,15 @@ public final class StringUtil {
     }
 
     /**
-     * The folder holding the file, without a trailing separator: "/sdcard/music/a.mp3" gives
-     * "/sdcard/music". Null or a bare name gives "".
+     * The folder holding the file, with a trailing separator as the folder lists and the scan
+     * filter read it: "/sdcard/music/a.mp3" gives "/sdcard/music/". Null or a bare name gives "".
      */
     public static String getParentPath(String path) {
         if (TextUtils.isEmpty(path)) {
             return "";
         }
         String parent = new File(path).getParent();
-        return parent == null ? "" : parent;
+        return parent == null ? "" : parent.endsWith("/") ? parent : parent + "/";
     }
 
     /**

@@ -110,20 +110,20 @@ public class LaunchTest {
     }
 
     /** Runs the main looper through the given time, then what is due. */
-    private static void idle(long millis) {
+    static void idle(long millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
         ShadowLooper.idleMainLooper();
     }
 
     /** Starts the launcher activity and returns the intent it leaves the splash with. */
-    private static Intent leaveSplash() {
+    static Intent leaveSplash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(1100);
         assertTrue(splash.isFinishing());
         return Shadows.shadowOf(splash).getNextStartedActivity();
     }
 
-    private static MediaActivity startMain(Intent intent) {
+    static MediaActivity startMain(Intent intent) {
         assertEquals(MediaActivity.class.getName(), intent.getComponent().getClassName());
         MediaActivity media = Robolectric.buildActivity(MediaActivity.class, intent).setup().get();
         idle(2100);
@@ -152,7 +152,7 @@ public class LaunchTest {
         return activities;
     }
 
-    private static TextView shownText(View view, String text) {
+    static TextView shownText(View view, String text) {
         if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }
@@ -165,7 +165,7 @@ public class LaunchTest {
         return null;
     }
 
-    private static void touch(View view, int action) {
+    static void touch(View view, int action) {
         MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10, 10, 0);
         view.dispatchTouchEvent(event);
         event.recycle();

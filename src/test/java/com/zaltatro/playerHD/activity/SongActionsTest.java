@@ -116,7 +116,7 @@ public class SongActionsTest {
         assertEquals("Adele - Hello", text(info, R.id.song_info_textview2));
         assertEquals("mp3", text(info, R.id.song_info_textview4));
         assertEquals("1.50MB", text(info, R.id.song_info_textview6));
-        assertEquals(new File(song.getFilePath()).getParent(), text(info, R.id.song_info_textview10));
+        assertEquals(new File(song.getFilePath()).getParent() + "/", text(info, R.id.song_info_textview10));
         assertEquals("0", text(info, R.id.song_info_textview12));
     }
 

@@ -98,7 +98,7 @@ public class KGSongScannerTest {
         assertEquals("叶惠美", text(c, "albumName"));
         assertEquals("track01", text(c, "display_name"));
         assertEquals("mp3", text(c, "extName"));
-        assertEquals(dir.getAbsolutePath(), text(c, "parentPath"));
+        assertEquals(dir.getAbsolutePath() + "/", text(c, "parentPath"));
         assertEquals(269000, number(c, "duration"));
         assertEquals(128, number(c, "bitrate"));
         assertEquals(tagged.length(), number(c, "size"));
