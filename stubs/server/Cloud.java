@@ -4,7 +4,8 @@
  * Packets are a 10-byte header ("CP", payload length, CRC-32 of the payload, both little-endian)
  * and the payload: little-endian numbers, strings as a UTF-16LE char count and chars. Requests
  * start cmd(2) client version(2) uid(4); replies start with 0x90 (done) or 0x91 (refused).
- * Each user has a list-set version (bumped by cmd 100) and per list a version (bumped by 200/201).
+ * Each user has a list-set version (bumped by cmd 100) and per list a version (bumped by 200/201);
+ * a new account starts with its default list.
  */
 package server;
 
@@ -74,7 +75,7 @@ final class Cloud {
 		if (accounts.user(uid) == null) {
 			out.u16(REFUSED);
 		} else {
-			Store store = stores.computeIfAbsent(uid, k -> new Store());
+			Store store = stores.computeIfAbsent(uid, k -> newStore());
 			synchronized (store) {
 				try {
 					answer(cmd, uid, in, store, out);
@@ -85,6 +86,17 @@ final class Cloud {
 			}
 		}
 		r.bytes(200, wrap(out.toByteArray()), "application/octet-stream");
+	}
+
+	/** Every account starts with its default cloud list, the one the app opens as 我的云端收藏. */
+	private Store newStore() {
+		Store s = new Store();
+		CloudList l = new CloudList();
+		l.id = nextList.getAndIncrement();
+		l.weight = 1;
+		l.name = "我的云端收藏";
+		s.lists.add(l);
+		return s;
 	}
 
 	private void answer(int cmd, int uid, In in, Store s, Out out) {

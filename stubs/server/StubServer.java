@@ -88,9 +88,7 @@ public final class StubServer {
 		Cloud cloud = new Cloud(accounts);
 		String i = "/new/app/i/";
 		exact.put(i + "config.php", site::config);
-		exact.put(i + "checkip.php", r -> r.json(Json.o("status", "1", "flag",
-				r.ex.getRemoteAddress().getAddress().isLoopbackAddress()
-						|| r.ex.getRemoteAddress().getAddress().isSiteLocalAddress() ? 1 : 0)));
+		exact.put(i + "checkip.php", r -> r.json(Json.o("status", "1", "flag", restricted(r) ? 0 : 1)));
 		exact.put(i + "bill.php", lib::bill);
 		exact.put(i + "billsong.php", lib::billsong);
 		exact.put(i + "musiclib.php", lib::musiclib);
@@ -157,6 +155,17 @@ public final class StubServer {
 			}
 		});
 		http.setExecutor(pool);
+	}
+
+	/** The restriction check: whether a "restricted" line of the catalogue starts the caller's address. */
+	private boolean restricted(Http r) {
+		String caller = r.ex.getRemoteAddress().getAddress().getHostAddress();
+		for (String[] row : catalogue.rows("restricted")) {
+			if (caller.startsWith(row[1])) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private void sink(Http r) throws IOException {

@@ -74,6 +74,12 @@ final class ConfigUpdateTask implements Runnable {
 					ServiceBridge.notifyUpdate();
 			}
 			
+			// The restriction check, at the config's chinaip address; it sets forbidden / forbiddenExempt.
+			try {
+				RequestManager.getInstance().execute(new ConfigGetRequest(), new StatusResponseHandler());
+			} catch (Exception e) {
+				AppLog.debugWithTag("ConfigUpdator", e.getMessage());
+			}
 			Intent tent = new Intent("com.kugouhd.android.get_config_complete");
 			context.sendBroadcast(tent);
 		}

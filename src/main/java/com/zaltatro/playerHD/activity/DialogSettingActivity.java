@@ -185,6 +185,10 @@ public class DialogSettingActivity extends BaseActivity implements View.OnClickL
 			startActivity(intent1);
 			finish();
         	break;
+        case R.id.dialog_setting_btn_offline:
+            startActivity(new Intent(this, OffLineSettingDialogActivity.class).putExtra("start_activity_mode", 0));
+            finish();
+            break;
         case R.id.dialog_setting_btn_about:
         	Intent intent2= new Intent(this, AboutActivity.class);
         	intent2.putExtra("start_activity_mode",0);
@@ -241,9 +245,9 @@ public class DialogSettingActivity extends BaseActivity implements View.OnClickL
 
         WindowManager.LayoutParams lParams = this.getWindow().getAttributes();
         lParams.width = resources.getDimensionPixelSize(R.dimen.dialog_setting_width);
-        // The window is sized for its tallest state: 5 buttons, 8 margins, the logged-in block and
-        // the sleep row with its seekbar. For example, 60*5 + 5*8 + 80 + 100 = 520 px.
-        int btnheightcount = resources.getDimensionPixelSize(R.dimen.dialog_setting_btn_height) * 5;
+        // The window is sized for its tallest state: 6 buttons, 8 margins, the logged-in block and
+        // the sleep row with its seekbar. For example, 60*6 + 5*8 + 80 + 100 = 580 px.
+        int btnheightcount = resources.getDimensionPixelSize(R.dimen.dialog_setting_btn_height) * 6;
         int margincount = resources.getDimensionPixelSize(R.dimen.dialog_setting_btn_margin) * 8;
         int loginbtnheight = resources
                 .getDimensionPixelSize(R.dimen.dialog_setting_btn_logined_height);
@@ -279,6 +283,7 @@ public class DialogSettingActivity extends BaseActivity implements View.OnClickL
         feedbackButton.setOnClickListener(this);
         aboutButton = findViewById(R.id.dialog_setting_btn_about);
         aboutButton.setOnClickListener(this);
+        findViewById(R.id.dialog_setting_btn_offline).setOnClickListener(this);
 
         helloCheckBox = (CheckBox) findViewById(R.id.dialog_setting_btn_playhellokugou_checkbox);
         helloCheckBox.setChecked(PlayerSettings.isAutoHelloWithVolume(getApplicationContext()));
@@ -377,7 +382,7 @@ public class DialogSettingActivity extends BaseActivity implements View.OnClickL
             } else {
                 // The window is always sized for the tallest state, so the bottom edge is
                 // recomputed from the login and sleep-mode states actually shown.
-                int btnheightcount = resources.getDimensionPixelSize(R.dimen.dialog_setting_btn_height) * 5;
+                int btnheightcount = resources.getDimensionPixelSize(R.dimen.dialog_setting_btn_height) * 6;
                 int margincount = resources.getDimensionPixelSize(R.dimen.dialog_setting_btn_margin) * 8;
                 int loginbtnheight = 0;
                 int sleepbtnheight = 0;

@@ -1278,6 +1278,10 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        // The first start after an upgrade asks once how this version compares.
+                        if (KugouApplicationHD.isUpgraded && !getSharedPreferences("setting", 3).getBoolean("is_voted_user_survey", false)) {
+                            uiHandler.sendEmptyMessageDelayed(34, 1000L);
+                        }
                     }
                 }
             }

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Menu;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -19,7 +20,9 @@ import com.zaltatro.playerHD.adapter.NavigationAdapter;
 import com.zaltatro.playerHD.db.PlaylistsTable;
 import com.zaltatro.playerHD.entity.NavigationType;
 import com.zaltatro.playerHD.utils.AppUtils;
+import com.zaltatro.playerHD.utils.StringUtil;
 import com.zaltatro.playerHD.widget.KGGridView;
+import com.zaltatro.playerHD.widget.TitleMenu;
 import com.zaltatro.playerHD.widget.TitleMenuItemListener;
 import com.zaltatro.playerHDyy.R;
 
@@ -127,6 +130,17 @@ public class NewNavigationActivity extends BaseActivity implements
 				R.drawable.btn_title_navigation_default).getIntrinsicWidth();
 		final int rightWidth = getResources().getDrawable(
 				R.drawable.icon_navigation_exit).getIntrinsicWidth();
+		titleLeft = (TextView) findViewById(R.id.navigation_title_left);
+		titleRight = (TextView) findViewById(R.id.navigation_title_right);
+		titleLeft.setText(getString(R.string.songs_count, firstVisible));
+		titleRight.setText(getString(R.string.bytes_count, StringUtil.formatSize(lastVisible)));
+		titleRight.setOnClickListener(new NewNavigationTitleClickListener(this));
+		// 用户菜单: the ids are gridListener's (1 avatar upload, 2 logout)
+		userMenu = AppUtils.createMenuBuilder(this);
+		userMenu.add(0, 1, 0, R.string.title_take_photo);
+		userMenu.add(0, 2, 0, R.string.navigation_user_logout);
+		userMenuPopup = new TitleMenu(this, gridListener);
+		findViewById(R.id.navigation_user_button).setOnClickListener(new NewNavigationTitleClickListener(this));
 	}
 
 	@Override
@@ -154,6 +168,8 @@ public class NewNavigationActivity extends BaseActivity implements
 		filter.addAction("com.kugouhd.android.action.download_complete");
 		filter.addAction("com.zaltatro.android.action.screen_changed");
 		filter.addAction("com.kugouhd.android.user_logout");
+		filter.addAction("com.zaltatro.android.update_play_songs_count_action");
+		filter.addAction("com.kugouhd.android.net_byteslen_changed_action");
 		registerReceiver(downloadReceiver, filter);
 
 		// navHandler runs on the worker looper. messageHandler is created without a looper, so it
@@ -185,6 +201,8 @@ public class NewNavigationActivity extends BaseActivity implements
 	Handler messageHandler = new NewNavigationUpdateHandler(this);
 
 	private TitleMenuItemListener gridListener = new NewNavigationMenuListener(this);
+	Menu userMenu;
+	TitleMenu userMenuPopup;
 
 	/**
 	 * 网格条目点击监听 位置与id对应

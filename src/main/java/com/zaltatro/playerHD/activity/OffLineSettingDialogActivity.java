@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.zaltatro.playerHD.KugouApplicationHD;
+import com.zaltatro.playerHD.utils.AppPreferences;
 import com.zaltatro.playerHDyy.R;
 
 public class OffLineSettingDialogActivity extends BaseDialogActivity
@@ -41,7 +42,8 @@ public class OffLineSettingDialogActivity extends BaseDialogActivity
 	 */
 	@Override
 	protected final void onOkClick(View v) {
-		// OK only closes the dialog. This method does not write selectedMode anywhere.
+		// OK saves the chosen mode (row 1 is offline), which isOfflineMode reads, then closes.
+		AppPreferences.getInstance(this).putBoolean2(R.string.st_offline_mode_key, selectedMode == 1);
 		finish();
 	}
 

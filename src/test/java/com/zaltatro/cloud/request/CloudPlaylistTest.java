@@ -77,8 +77,9 @@ public class CloudPlaylistTest {
         assertEquals(created.getLmVersion(), after.getSecond());
         SetEntryList lists = new LmListRequest(uid, after.getSecond()).execute();
         assertEquals(144, lists.getType());
-        assertEquals(1, lists.getEntries().size());
-        TaskRecord listed = ((SetEntry) lists.getEntries().get(0)).toSongEntity();
+        // after the account's default list
+        assertEquals(2, lists.getEntries().size());
+        TaskRecord listed = ((SetEntry) lists.getEntries().get(1)).toSongEntity();
         assertEquals(list.getListId(), listed.getRetryCount());
         assertEquals("雨天歌单", listed.getLabel());
         assertEquals(added.getChecksum(), listed.getPriority());

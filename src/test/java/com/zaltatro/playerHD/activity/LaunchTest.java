@@ -246,8 +246,9 @@ public class LaunchTest {
             assertFalse(oldDb.exists());
             MediaActivity media = startMain(Shadows.shadowOf(update).getNextStartedActivity());
             assertTrue(shownActivities(media).contains(NewNavigationActivity.class));
-            // Not a first run: no guide.
-            assertEquals(null, Shadows.shadowOf(media).getNextStartedActivity());
+            // Not a first run: no guide; after the upgrade, the survey.
+            assertEquals(DialogUserSurveyActivity.class.getName(),
+                    Shadows.shadowOf(media).getNextStartedActivity().getComponent().getClassName());
         } finally {
             oldDb.delete();
             for (File dir : made) {
