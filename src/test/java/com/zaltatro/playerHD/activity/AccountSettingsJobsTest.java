@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Activity;
 import android.app.Application;
@@ -90,8 +89,7 @@ public class AccountSettingsJobsTest {
 
     /** The main screen as the start leaves it, past a first run's guide. */
     private MediaActivity main() {
-        media = ReflectionHelpers.callStaticMethod(LaunchTest.class, "startMain",
-                from(Intent.class, ReflectionHelpers.callStaticMethod(LaunchTest.class, "leaveSplash")));
+        media = LaunchTest.startMain(LaunchTest.leaveSplash());
         Intent next = shadowOf(media).peekNextStartedActivity();
         if (next != null && next.getComponent().getClassName().equals(GuideActivity.class.getName())) {
             shadowOf(media).getNextStartedActivity();
@@ -101,13 +99,13 @@ public class AccountSettingsJobsTest {
 
     private static void tap(View view) {
         for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-            ReflectionHelpers.callStaticMethod(LaunchTest.class, "touch", from(View.class, view), from(int.class, action));
+            LaunchTest.touch(view, action);
         }
         ShadowLooper.idleMainLooper();
     }
 
     private static View shown(View root, String text) {
-        return ReflectionHelpers.callStaticMethod(LaunchTest.class, "shownText", from(View.class, root), from(String.class, text));
+        return LaunchTest.shownText(root, text);
     }
 
     /** Taps the entry of the main screen's menu key; returns what it opened. */
