@@ -195,6 +195,10 @@ public class DialogSettingActivity extends BaseActivity implements View.OnClickL
         case R.id.dialog_setting_btn_clear_cache_file:
             showDialog(clearCacheDialogId);
             break;
+        case R.id.dialog_setting_btn_download_path:
+            startActivity(new Intent(this, CustomDownloadedPathActivity.class));
+            finish();
+            break;
         case R.id.dialog_setting_btn_playhellokugou:
             helloCheckBox.toggle();
             // The stored flag is flipped from the value isAutoHelloWithVolume reads, not from the
@@ -271,6 +275,7 @@ public class DialogSettingActivity extends BaseActivity implements View.OnClickL
         loginButton.setOnClickListener(this);
         clearCacheButton = findViewById(R.id.dialog_setting_btn_clear_cache_file);
         clearCacheButton.setOnClickListener(this);
+        findViewById(R.id.dialog_setting_btn_download_path).setOnClickListener(this);
         cacheSizeText = (TextView) findViewById(R.id.dialog_setting_tv_cache_file_used);
         cacheSizeText.setText(buildCacheSizeText());
         playHelloButton = findViewById(R.id.dialog_setting_btn_playhellokugou);

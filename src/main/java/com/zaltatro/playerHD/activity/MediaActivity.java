@@ -332,6 +332,10 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             popMenu.add(0, com.zaltatro.playerHDyy.R.id.pop_sleep_mode_entries, 0,
                     com.zaltatro.playerHDyy.R.string.st_sleep_mode_title)
                     .setIcon(com.zaltatro.playerHDyy.R.drawable.ic_menu_sleep_mode_default);
+            popMenu.add(0, com.zaltatro.playerHDyy.R.id.pop_recommend, 0, com.zaltatro.playerHDyy.R.string.pop_menu_recommend)
+                    .setIcon(com.zaltatro.playerHDyy.R.drawable.ic_menu_recommend_default);
+            popMenu.add(0, com.zaltatro.playerHDyy.R.id.pop_app, 0, com.zaltatro.playerHDyy.R.string.navigation_app)
+                    .setIcon(com.zaltatro.playerHDyy.R.drawable.ic_menu_app_default);
             popMenu.add(0, com.zaltatro.playerHDyy.R.id.pop_feed_back, 0, com.zaltatro.playerHDyy.R.string.pop_menu_feedback)
                     .setIcon(com.zaltatro.playerHDyy.R.drawable.ic_menu_feedback_default);
             popMenu.add(0, com.zaltatro.playerHDyy.R.id.pop_setting, 0, com.zaltatro.playerHDyy.R.string.pop_menu_setting)
@@ -1053,6 +1057,12 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             case com.zaltatro.playerHDyy.R.id.pop_sleep_mode_entries:
                 // exitApp cancels TimerActivity's alarm, so the sleep timer is set there.
                 activity.startActivityUnchecked(new Intent(activity, TimerActivity.class));
+                break;
+            case com.zaltatro.playerHDyy.R.id.pop_recommend:
+                activity.startActivity(new Intent(activity, MusicRecommendMainActivity.class));
+                break;
+            case com.zaltatro.playerHDyy.R.id.pop_app:
+                activity.startActivity(new Intent(activity, MarketActivity.class));
                 break;
             case com.zaltatro.playerHDyy.R.id.pop_feed_back:
                 openFeedback(activity);

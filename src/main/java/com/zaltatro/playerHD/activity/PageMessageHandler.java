@@ -3,6 +3,7 @@ package com.zaltatro.playerHD.activity;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.zaltatro.playerHD.adapter.RecommendAdapter2;
@@ -33,6 +34,7 @@ final class PageMessageHandler extends Handler {
 				activity.refreshCount = activity.refreshCount + 1;
 			else
 				activity.refreshCount = activity.refreshCount - 1;
+			activity.bannerGallery.setSelection(activity.refreshCount % activity.bannerAdapter.getCount());
 			activity.mHandler.removeMessages(2);
 			// Re-arms itself every 10 s, so once started it keeps ticking. Removing first keeps
 			// only one tick pending.
@@ -64,6 +66,9 @@ final class PageMessageHandler extends Handler {
 					if (activity.banners != null && activity.banners.size() > 0 && activity.bannerAdapter == null) {
 
 						activity.bannerAdapter = new RecommendAdapter2(RecommendTabPage.activity, activity.banners, activity.bannerClickListener);
+						activity.bannerGallery = new Gallery(RecommendTabPage.activity);
+						activity.bannerGallery.setAdapter(activity.bannerAdapter);
+						activity.listView.addHeaderView(activity.bannerGallery);
 						activity.mHandler.removeMessages(2);
 						activity.mHandler.sendEmptyMessageDelayed(2, 10000L);
 						activity.pageHandler.removeMessages(4);

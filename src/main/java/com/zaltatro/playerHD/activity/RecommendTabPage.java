@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Gallery;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -50,6 +51,7 @@ import org.json.JSONObject;
 public final class RecommendTabPage extends MusicViewDelegate implements AdapterView.OnItemClickListener {
 	RecommendAdapter adapter;
 	RecommendAdapter2 bannerAdapter;
+	Gallery bannerGallery;
 	ArrayList banners;
 
 	View footerView;
