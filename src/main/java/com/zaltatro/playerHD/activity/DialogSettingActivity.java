@@ -249,9 +249,9 @@ public class DialogSettingActivity extends BaseActivity implements View.OnClickL
 
         WindowManager.LayoutParams lParams = this.getWindow().getAttributes();
         lParams.width = resources.getDimensionPixelSize(R.dimen.dialog_setting_width);
-        // The window is sized for its tallest state: 6 buttons, 8 margins, the logged-in block and
-        // the sleep row with its seekbar. For example, 60*6 + 5*8 + 80 + 100 = 580 px.
-        int btnheightcount = resources.getDimensionPixelSize(R.dimen.dialog_setting_btn_height) * 6;
+        // The window is sized for its tallest state: 7 buttons, 8 margins, the logged-in block and
+        // the sleep row with its seekbar. For example, 60*7 + 5*8 + 80 + 100 = 640 px.
+        int btnheightcount = resources.getDimensionPixelSize(R.dimen.dialog_setting_btn_height) * 7;
         int margincount = resources.getDimensionPixelSize(R.dimen.dialog_setting_btn_margin) * 8;
         int loginbtnheight = resources
                 .getDimensionPixelSize(R.dimen.dialog_setting_btn_logined_height);
@@ -387,7 +387,7 @@ public class DialogSettingActivity extends BaseActivity implements View.OnClickL
             } else {
                 // The window is always sized for the tallest state, so the bottom edge is
                 // recomputed from the login and sleep-mode states actually shown.
-                int btnheightcount = resources.getDimensionPixelSize(R.dimen.dialog_setting_btn_height) * 6;
+                int btnheightcount = resources.getDimensionPixelSize(R.dimen.dialog_setting_btn_height) * 7;
                 int margincount = resources.getDimensionPixelSize(R.dimen.dialog_setting_btn_margin) * 8;
                 int loginbtnheight = 0;
                 int sleepbtnheight = 0;
