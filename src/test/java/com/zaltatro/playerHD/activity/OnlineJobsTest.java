@@ -47,7 +47,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,17 +100,6 @@ public class OnlineJobsTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, service.onBind(intent));
     }
 
-    /** Runs the main looper while worker threads work, until done holds (at most 20 s). */
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        ShadowLooper.idleMainLooper();
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     /** The shown views under the view, depth first. */
     private static void shown(View view, List<View> into) {
         if (view.isShown()) {
@@ -144,7 +132,7 @@ public class OnlineJobsTest {
      * else the row by an item click, else its parent by a touch (the navigation's items).
      */
     private static void tap(View root, String label) throws InterruptedException {
-        waitFor(label, () -> text(root, label) != null);
+        OnlineScreensTest.waitFor(label, () -> text(root, label) != null);
         View view = text(root, label);
         for (View up = view; up.getParent() instanceof View; up = (View) up.getParent()) {
             if (up.hasOnClickListeners()) {
@@ -187,7 +175,7 @@ public class OnlineJobsTest {
     public void bannersShowTickAndOpenTheirPlaylist() throws Exception {
         tap(NavigationType.TYPE_NET_MEDIA);
         List<View> views = new ArrayList<View>();
-        waitFor("the banners", () -> {
+        OnlineScreensTest.waitFor("the banners", () -> {
             views.clear();
             shown(media.getWindow().getDecorView(), views);
             return views.stream().anyMatch(v -> v instanceof Gallery && ((Gallery) v).getChildCount() > 0);
@@ -199,7 +187,7 @@ public class OnlineJobsTest {
         assertEquals(1, banners.getSelectedItemPosition());
         // The second banner: the playlist 雨天听的歌.
         banners.getSelectedView().findViewById(R.id.banner_image).performClick();
-        waitFor("the banner's playlist", () -> showing(LableRecommendSingleActivity.class)
+        OnlineScreensTest.waitFor("the banner's playlist", () -> showing(LableRecommendSingleActivity.class)
                 && text(media.getWindow().getDecorView(), "Echo Lane - Quiet Harbor") != null);
         assertTrue(text(media.getWindow().getDecorView(), "林晓雨 - 小雨") != null);
     }
@@ -220,10 +208,10 @@ public class OnlineJobsTest {
         tap(NavigationType.TYPE_NET_MEDIA);
         tap(media.getString(R.string.net_media_tab_sub_top));
         tap("热歌榜");
-        waitFor("the top list's songs", () -> text(root, "陈默 - 夜行列车") != null);
+        OnlineScreensTest.waitFor("the top list's songs", () -> text(root, "陈默 - 夜行列车") != null);
         tap(NavigationType.TYPE_SEARCH);
         tap("夜行列车");
-        waitFor("the hot word's songs", () -> text(root, "陈默 - 夜行列车") != null);
+        OnlineScreensTest.waitFor("the hot word's songs", () -> text(root, "陈默 - 夜行列车") != null);
     }
 
     /** On a first start, the built-in class tags and singer classes open the server's tag and singers. */
@@ -236,13 +224,13 @@ public class OnlineJobsTest {
         tap("华语流行");
         // The tag's screen asks the server for the songs of the tag of that name.
         List<View> views = new ArrayList<View>();
-        waitFor("the tag's screen", () -> showing(ClassTagTabActivity.class));
+        OnlineScreensTest.waitFor("the tag's screen", () -> showing(ClassTagTabActivity.class));
         shown(root, views);
         Activity tag = (Activity) views.stream().filter(v -> v.getContext() instanceof ClassTagTabActivity).findFirst().get().getContext();
         assertEquals(2, tag.getIntent().getIntExtra("tagid", 0));
         tap(NavigationType.TYPE_SINGER_CLASSIFICATION);
         tap("华语女歌手");
-        waitFor("the class's singers", () -> text(root, "林晓雨") != null);
+        OnlineScreensTest.waitFor("the class's singers", () -> text(root, "林晓雨") != null);
         assertEquals(null, text(root, "陈默"));
     }
 
@@ -255,13 +243,13 @@ public class OnlineJobsTest {
         View root = media.getWindow().getDecorView();
         menu(R.string.pop_menu_recommend);
         tap("应用推荐");
-        waitFor("the apps", () -> showing(ThirdAppListActivity.class) && text(root, "天气") != null);
+        OnlineScreensTest.waitFor("the apps", () -> showing(ThirdAppListActivity.class) && text(root, "天气") != null);
         menu(R.string.pop_menu_recommend);
         tap("排行榜");
-        waitFor("the rankings", () -> showing(NetBillListActivity.class) && text(root, "热歌榜") != null);
+        OnlineScreensTest.waitFor("the rankings", () -> showing(NetBillListActivity.class) && text(root, "热歌榜") != null);
         menu(R.string.navigation_app);
         List<View> views = new ArrayList<View>();
-        waitFor("the market", () -> showing(MarketActivity.class));
+        OnlineScreensTest.waitFor("the market", () -> showing(MarketActivity.class));
         shown(root, views);
         WebView page = (WebView) views.stream().filter(v -> v instanceof WebView).findFirst().get();
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl()
@@ -290,7 +278,7 @@ public class OnlineJobsTest {
         song.setType(1);
         assertTrue(DownloadManager.getInstance().downloadSongWithQuality(song, StoragePaths.downloadDir, AudioQuality.QUALITY_HIGH, true));
         String key = DownloadManager.buildTaskKey(song.getHash(), "mp3");
-        waitFor("the download", () -> KGDBOperation.hasSong(app, song.getHash(), "mp3"));
+        OnlineScreensTest.waitFor("the download", () -> KGDBOperation.hasSong(app, song.getHash(), "mp3"));
         File file = new File(KGDBOperation.getDownloadByKey(app, key).getFilePath());
         assertEquals(new File(StoragePaths.downloadDir + name, "林晓雨 - 小雨.mp3"), file);
         assertTrue(file.isFile());
@@ -310,7 +298,7 @@ public class OnlineJobsTest {
         song.setType(1);
         String key = DownloadManager.buildTaskKey(song.getHash(), "mp3");
         DownloadManager.getInstance().downloadSongWithQuality(song, StoragePaths.downloadDir, AudioQuality.QUALITY_HIGH, false);
-        waitFor("the download to stop", () -> !ServiceBridge.isRunning(key));
+        OnlineScreensTest.waitFor("the download to stop", () -> !ServiceBridge.isRunning(key));
         // What the break left: the first frames of the server's silent MP3 in the temporary file.
         DownloadTask task = KGDBOperation.getDownloadByKey(app, key);
         byte[] part = new byte[417 * 20];
@@ -325,9 +313,9 @@ public class OnlineJobsTest {
 
         View root = media.getWindow().getDecorView();
         tap(NavigationType.TYPE_DOWNLOAD_MANAGEMENT);
-        waitFor("the unfinished download", () -> text(root, "下载中(1)") != null && text(root, "已下载(0)") != null);
+        OnlineScreensTest.waitFor("the unfinished download", () -> text(root, "下载中(1)") != null && text(root, "已下载(0)") != null);
         tap("陈默 - 城市回声");
-        waitFor("the finished download", () -> text(root, "下载中(0)") != null && text(root, "已下载(1)") != null);
+        OnlineScreensTest.waitFor("the finished download", () -> text(root, "下载中(0)") != null && text(root, "已下载(1)") != null);
         assertEquals(1723L * 417, new File(StoragePaths.downloadDir, "陈默 - 城市回声.mp3").length());
     }
 }

@@ -40,7 +40,7 @@ public class OnlineScreensTest {
     }
 
     /** Runs the main looper while the screen's worker threads work, until done holds (at most 20 s). */
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         ShadowLooper.idleMainLooper();
         while (!done.getAsBoolean()) {
