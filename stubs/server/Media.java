@@ -117,6 +117,20 @@ final class Media {
 		};
 	}
 
+	/** The source, but a write breaks off after drop bytes (none when drop is -1), as a dropped connection does. */
+	static Http.Source cut(final Http.Source src, final long drop) {
+		return drop < 0 ? src : new Http.Source() {
+			public long length() {
+				return src.length();
+			}
+
+			public void write(OutputStream out, long from, long to) throws IOException {
+				src.write(out, from, Math.min(to, from + drop));
+				throw new IOException("connection dropped");
+			}
+		};
+	}
+
 	/** A silent M4A: AAC-LC 44.1 kHz mono, one 4-byte frame per 1024 samples, moov before mdat. */
 	static byte[] m4a(int seconds) throws IOException {
 		int n = Math.max(1, (int) Math.round(seconds * 44100.0 / 1024));

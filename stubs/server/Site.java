@@ -143,9 +143,9 @@ final class Site {
 		if (s == null) {
 			r.notFound();
 		} else if (m.group(2).equals("m4a")) {
-			r.ranged(Media.bytes(s.m4a), "audio/mp4");
+			r.ranged(Media.cut(Media.bytes(s.m4a), server.audioDrop), "audio/mp4");
 		} else {
-			r.ranged(Media.mp3(s.seconds), "audio/mpeg");
+			r.ranged(Media.cut(Media.mp3(s.seconds), server.audioDrop), "audio/mpeg");
 		}
 	}
 

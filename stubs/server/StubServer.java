@@ -6,7 +6,7 @@
  * by the hosts file stubs/hosts.
  *
  * Alone:      java -cp target/classes server.StubServer [port]   (default 80, or -Dstub.port)
- * From tests: StubServer s = StubServer.start(port); ... s.reports(); s.stop();
+ * From tests: StubServer s = StubServer.start(port); ... s.reports(); s.dropAudioAfter(bytes); s.stop();
  * The catalogue is read from -Dstub.catalogue=FILE, else server/catalogue.txt on the class path,
  * else stubs/server/catalogue.txt beside the working or the class directory.
  */
@@ -69,6 +69,8 @@ public final class StubServer {
 	}
 
 	final Catalogue catalogue;
+	/** Body bytes after which audio replies drop their connection; -1 sends them whole. */
+	volatile long audioDrop = -1;
 	private final HttpServer http;
 	private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
 		Thread t = new Thread(r, "stub-server");
@@ -185,6 +187,11 @@ public final class StubServer {
 	public void stop() {
 		http.stop(0);
 		pool.shutdownNow();
+	}
+
+	/** Later audio replies drop their connection after this many body bytes (a broken transfer); -1 ends that. */
+	public void dropAudioAfter(long bytes) {
+		audioDrop = bytes;
 	}
 
 	public int port() {

@@ -25,8 +25,6 @@ import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlags;
 import com.android.sdksandbox.flags.Flags;
 import com.zaltatro.download.DownloadManager;
-import com.zaltatro.download.DownloadTaskDao;
-import com.zaltatro.model.DownloadTask;
 import com.zaltatro.playerHD.KugouApplicationHD;
 import com.zaltatro.playerHD.ServerReplacement;
 import com.zaltatro.playerHD.config.ServerConfig;
@@ -43,7 +41,6 @@ import com.zaltatro.playerHD.utils.Md5Util;
 import com.zaltatro.playerHDyy.R;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -297,31 +294,24 @@ public class OnlineJobsTest {
     }
 
     /**
-     * A download broken off part way (the server gone after 20 frames), resumed by a tap in the
-     * download manager, moves from 下载中 to 已下载 once its file lands.
+     * A download broken off part way (the server drops the connection mid-body, on the try and its retry),
+     * resumed by a tap in the download manager, moves from 下载中 to 已下载 once its file lands.
      */
     @Test
     public void resumedDownloadMovesToDownloaded() throws Exception {
-        ServerReplacement.get().stop();
-        System.getProperties().remove("playerHD.test.server");
         KGSong song = new KGSong();
         song.setDisplayName("陈默 - 城市回声");
         song.setHash(new Md5Util().getMd5("陈默 - 城市回声"));
         song.setType(1);
         String key = DownloadManager.buildTaskKey(song.getHash(), "mp3");
-        DownloadManager.getInstance().downloadSongWithQuality(song, StoragePaths.downloadDir, AudioQuality.QUALITY_HIGH, false);
-        waitFor("the download to stop", () -> !ServiceBridge.isRunning(key));
-        // What the break left: the first frames of the server's silent MP3 in the temporary file.
-        DownloadTask task = KGDBOperation.getDownloadByKey(app, key);
-        byte[] part = new byte[417 * 20];
-        for (int i = 0; i < part.length; i += 417) {
-            System.arraycopy(new byte[] { (byte) 0xFF, (byte) 0xFB, (byte) 0x90, (byte) 0xC4 }, 0, part, i, 4);
+        ServerReplacement.get().dropAudioAfter(100000);
+        try {
+            DownloadManager.getInstance().downloadSongWithQuality(song, StoragePaths.downloadDir, AudioQuality.QUALITY_HIGH, false);
+            waitFor("the download to break off", () -> !ServiceBridge.isRunning(key));
+        } finally {
+            ServerReplacement.get().dropAudioAfter(-1);
         }
-        new File(task.getFilePath()).getParentFile().mkdirs();
-        Files.write(new File(task.getFilePath()).toPath(), part);
-        task.setDownloadedSize(part.length);
-        new DownloadTaskDao(app).supportsResume(task);
-        ServerReplacement.get();
+        assertEquals(4, KGDBOperation.getDownloadByKey(app, key).getState());
 
         View root = media.getWindow().getDecorView();
         tap(NavigationType.TYPE_DOWNLOAD_MANAGEMENT);
