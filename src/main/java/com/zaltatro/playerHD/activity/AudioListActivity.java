@@ -871,6 +871,7 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
                 if (KGDBOperation.countPendingInPlaylist(this, (int) playlistId) > 0) {
                     Intent it = new Intent(this, DialogCommonConfirmActivity.class);
                     it.putExtra("type", 0);
+                    it.putExtra("start_activity_mode", 0);
                     startActivity(it);
                 } else {
                     this.showToast("当前列表不存在网络歌曲");

@@ -124,6 +124,7 @@ final class AudioListHandler extends Handler {
                 if (msg.obj != null) {
                     this.activity.setAdapterSongs((ArrayList) msg.obj);
                 }
+                this.activity.removeDialog(2);
 
                 break;
             case 10:

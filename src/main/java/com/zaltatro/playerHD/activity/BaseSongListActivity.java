@@ -35,6 +35,7 @@ public abstract class BaseSongListActivity
     localIntent.putExtra("artist_name", paramString3);
     localIntent.putExtra("hash_value", paramString2);
     localIntent.putExtra("time_length", paramLong);
+    localIntent.putExtra("start_activity_mode", 0);
     super.startActivity(localIntent);
   }
 }

@@ -298,6 +298,7 @@ public class CloudMusicListActivity extends BaseListSearchActivity implements
 				Intent intent = new Intent(this,
 						DialogCommonConfirmActivity.class);
 				intent.putExtra("type", 0);
+				intent.putExtra("start_activity_mode", 0);
 				startActivity(intent);
 			}
 		}
@@ -376,7 +377,7 @@ public class CloudMusicListActivity extends BaseListSearchActivity implements
 		case R.id.pop_rightmenu_setring:
 			KGSong song2 = (KGSong) songAdapter.getItem(position);
 			startActivity(new Intent(this, DialogRingSettingActivity.class)
-					.putExtra("song", (Parcelable) song2));
+					.putExtra("song", (Parcelable) song2).putExtra("start_activity_mode", 0));
 			break;
 		case R.id.pop_rightmenu_info: {
 			int listId = playlistId;
@@ -384,6 +385,7 @@ public class CloudMusicListActivity extends BaseListSearchActivity implements
 				Intent intent = new Intent(this, DialogShowSongInfoActivity.class);
 				intent.putExtra("song", (Parcelable) selectedSong);
 				intent.putExtra("playlistid", listId);
+				intent.putExtra("start_activity_mode", 0);
 				// When this activity is a MediaActivity, the info screen starts as a child and
 				// startActivity is skipped.
 				if ((Object) this instanceof MediaActivity) {

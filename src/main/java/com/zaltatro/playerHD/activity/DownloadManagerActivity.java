@@ -291,7 +291,8 @@ public class DownloadManagerActivity extends BaseCommonTitleBarActivity implemen
                 break;
             case R.id.pop_rightmenu_setring: {
                 KGSong setsong = (KGSong) adapter.getChild(groupindex, childindex);
-                Intent settingRing = new Intent(this, DialogRingSettingActivity.class).putExtra("song", (Parcelable) setsong);
+                Intent settingRing = new Intent(this, DialogRingSettingActivity.class).putExtra("song", (Parcelable) setsong)
+                        .putExtra("start_activity_mode", 0);
                 startActivity(settingRing);
             }
                 break;

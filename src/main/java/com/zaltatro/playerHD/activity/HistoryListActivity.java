@@ -200,6 +200,7 @@ public class HistoryListActivity extends BaseListSearchActivity implements
 		case R.id.pop_rightmenu_setring:
 			Intent intent = new Intent(HistoryListActivity.this,DialogRingSettingActivity.class);
 			intent.putExtra("song", (Parcelable)currentSong);
+			intent.putExtra("start_activity_mode", 0);
 			startActivity(intent);
 			break;
 		case R.id.pop_rightmenu_play:
@@ -573,6 +574,7 @@ public class HistoryListActivity extends BaseListSearchActivity implements
 			KGSong selectedSong = (KGSong) adapter7.getItem(selectedPosition);
 			Intent intent = new Intent(HistoryListActivity.this,DialogRingSettingActivity.class);
 			intent.putExtra("song", (Parcelable)selectedSong);
+			intent.putExtra("start_activity_mode", 0);
 			startActivity(intent);
 			break;
 		case 2:

@@ -100,6 +100,7 @@ public class MarketActivity extends BaseCommonTitleBarActivity {
 			intent.putExtra("resUrl", url);
 			intent.putExtra("filePath", filePath);
 			intent.putExtra("classId", 2);
+			intent.putExtra("start_activity_mode", 0);
 			activity.startActivity(intent);
 		}
 	}

@@ -1125,6 +1125,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
                 if (queueSize == 0) {
                     stopPlayback(true);
                     queuePosition = -1;
+                    broadcastAction("com.kugouhd.android.music.metachanged");
                 } else {
                     if (queuePosition >= queueSize) {
                         queuePosition = 0; 

@@ -90,6 +90,7 @@ public final class AppUtils {
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + filePath));
         intent.setType("audio/*");
+        intent.putExtra("start_activity_mode", 0);
         List<ResolveInfo> appList = context.getPackageManager().queryIntentActivities(intent,
                 PackageManager.MATCH_DEFAULT_ONLY);
         if (appList != null) {
@@ -922,6 +923,7 @@ public final class AppUtils {
 			final Intent intent = new Intent(activity, DialogShowSongInfoActivity.class);
 
 			intent.putExtra("song", (Parcelable) song);
+			intent.putExtra("start_activity_mode", 0);
 			if (activity instanceof MediaActivity) {
 				((MediaActivity) activity).startActivityUnchecked(intent);
 			} else {

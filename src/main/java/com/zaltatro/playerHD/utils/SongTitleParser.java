@@ -122,17 +122,17 @@ public final class SongTitleParser {
             if (tokens != null && tokens.size() > 1) {
                 boolean success = false;
                 // Fast path for "Artist - Song" or "Song - Artist": the side found among the known
-                // singers becomes the artist. The sides keep the title's case, so only a
-                // lower-case side can match.
+                // singers becomes the artist. The sides are looked up lower-cased, as the singers
+                // are kept, and keep the title's case.
                 if (title.indexOf(" - ") > 0) {
                     int index = title.indexOf(" - ");
                     String staff1 = title.substring(0, index);
                     String staff2 = title.substring(index + 3);
-                    if (knownSingers.containsKey(staff1)) {
+                    if (knownSingers.containsKey(staff1.toLowerCase())) {
                         results[0] = staff1;
                         results[1] = staff2;
                         success = true;
-                    } else if (knownSingers.containsKey(staff2)) {
+                    } else if (knownSingers.containsKey(staff2.toLowerCase())) {
                         results[0] = staff2;
                         results[1] = staff1;
                         success = true;

@@ -2,6 +2,7 @@ package com.zaltatro.playerHD.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -174,6 +177,8 @@ public class LocalLibraryJobsTest {
         choose(media, R.string.sorted_by_play_times);
         LocalScreensTest.settle(all);
         assertEquals(muse.getId(), all.adapter5.getSong(0).getId());
+        // The "please wait" spinner shown while the list sorts is removed when the sorted list arrives.
+        assertNull(shadowOf(all).getDialogById(2));
 
         all.findViewById(R.id.common_title_menu_button).performClick();
         choose(media, R.string.pop_menu_see_by_type);
@@ -197,17 +202,8 @@ public class LocalLibraryJobsTest {
         assertEquals(3, menuRows(ShadowDialog.getLatestDialog()));
     }
 
-    /** A song row's "more" item opens song info; the list ends with its last song, not an empty "#" header. */
-    @Test
-    public void rowMoreMenuOpensSongInfo() {
-        scanLibrary();
-        MediaActivity media = main();
-        AudioListActivity all = shown(media, AudioListActivity.class);
-        // Sections a, c and m, three songs: no "#".
-        assertEquals(6, all.adapter5.getCount());
-        assertEquals(-1, all.adapter5.getLetterPosition("#"));
-        assertFalse(all.adapter5.isLetterItem(5));
-
+    /** Opens the "more" items of the song list's second row. */
+    private static AdapterView<?> rowMoreItems(AudioListActivity all) {
         ListView list = all.getListView();
         int row = list.getHeaderViewsCount() + 1;
         list.getChildAt(row - list.getFirstVisiblePosition()).performLongClick();
@@ -219,11 +215,50 @@ public class LocalLibraryJobsTest {
             more++;
         }
         menu.performItemClick(menu.getChildAt(more), more, more);
-        AdapterView<?> moreItems = (AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.right_menu_itemlist);
+        return (AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.right_menu_itemlist);
+    }
+
+    /**
+     * A song row's "more" items: song info opens as its own window, which its close button closes, and send
+     * hands the song to the device's Bluetooth share screen; the list stays. The list ends with its last
+     * song, not an empty "#" header.
+     */
+    @Test
+    public void rowMoreMenuOpensSongInfoAndSends() throws Exception {
+        scanLibrary();
+        MediaActivity media = main();
+        AudioListActivity all = shown(media, AudioListActivity.class);
+        // Sections a, c and m, three songs: no "#".
+        assertEquals(6, all.adapter5.getCount());
+        assertEquals(-1, all.adapter5.getLetterPosition("#"));
+        assertFalse(all.adapter5.isLetterItem(5));
+
+        AdapterView<?> moreItems = rowMoreItems(all);
         moreItems.performItemClick(moreItems.getChildAt(0), 0, 0);
         LaunchTest.idle(100);
-        DialogShowSongInfoActivity info = shown(media, DialogShowSongInfoActivity.class);
+        Intent asked = shadowOf(media).getNextStartedActivity();
+        assertEquals(DialogShowSongInfoActivity.class.getName(), asked.getComponent().getClassName());
+        DialogShowSongInfoActivity info = Robolectric.buildActivity(DialogShowSongInfoActivity.class, asked).setup().get();
         assertEquals("Adele - Hello", ((TextView) info.findViewById(R.id.song_info_textview2)).getText().toString());
+        info.findViewById(R.id.common_dialog_btn_cancel).performClick();
+        assertTrue(info.isFinishing());
+
+        // The device's Bluetooth share screen.
+        Intent send = new Intent(Intent.ACTION_SEND).setType("audio/*");
+        ComponentName bluetooth = new ComponentName("com.android.bluetooth", "com.android.bluetooth.opp.BluetoothOppLauncherActivity");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(bluetooth);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(bluetooth, new IntentFilter(Intent.ACTION_SEND, "audio/*") {
+            {
+                addCategory(Intent.CATEGORY_DEFAULT);
+            }
+        });
+        moreItems = rowMoreItems(all);
+        moreItems.performItemClick(moreItems.getChildAt(2), 2, 2);
+        LaunchTest.idle(100);
+        asked = shadowOf(media).getNextStartedActivity();
+        assertEquals(bluetooth, asked.getComponent());
+        assertEquals("file://" + new File(top, "Adele - Hello.mp3").getPath(), asked.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals(all, shown(media, AudioListActivity.class));
     }
 
     /** My lists: a tile's menu shows rename and delete, and delete removes the list; the recent-plays tile opens the play history. */

@@ -3,6 +3,7 @@ package com.zaltatro.playerHD.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,5 +178,37 @@ public class PlayPageMenusTest {
         host.idle(10);
         tapRow(list, 1);
         assertEquals(app.getString(R.string.tip_login), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The play page menu's clear list, confirmed, empties the queue, and the playing bar shows no song. */
+    @Test
+    public void clearListEmptiesThePlayingBar() {
+        media.findViewById(R.id.slidingdrawer_playback_playingbar_layout).performClick();
+        host.idle(1000);
+        rows(menuKey(), R.id.pop_clear_queue);
+        host.idle(10);
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_ok).performClick();
+        host.idle(100);
+        assertEquals(-1, ServiceUtil.getCurrentIndex());
+        assertEquals(app.getString(R.string.app_name_short), media.playingBarName.getText().toString());
+        assertEquals(app.getString(R.string.spread_good_music), media.playingBarArtist.getText().toString());
+    }
+
+    /**
+     * The playing bar shows a known singer's song, "Artist - Song", in the title's own case; the navigation
+     * header counts the songs played.
+     */
+    @Test
+    public void playingBarShowsALatinSingerAsWritten() throws Exception {
+        KGSong[] all = host.library("Echo Lane - Midnight Road");
+        int echo = 0;
+        while (!all[echo].getDisplayName().startsWith("Echo Lane")) {
+            echo++;
+        }
+        ServiceUtil.playSongsWithFlag(app, all, echo, false);
+        host.idle(600);
+        assertEquals("Midnight Road", media.playingBarName.getText().toString());
+        assertEquals("Echo Lane", media.playingBarArtist.getText().toString());
+        assertNotNull(LaunchTest.shownText(media.getWindow().getDecorView(), "已播放2首歌曲"));
     }
 }
