@@ -73,6 +73,7 @@ public class AccountSettingsJobsTest {
     @Before
     public void setUp() throws Exception {
         new LaunchTest().setUp();
+        awaitConfigChecks();
         // A fresh start: the app's preference and config singletons hold an earlier test's application.
         ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
         ReflectionHelpers.setStaticField(ServerConfig.class, "instance", null);
@@ -283,7 +284,20 @@ public class AccountSettingsJobsTest {
             login.findViewById(R.id.love_btn_login).performClick();
             assertEquals(2, opened(login, ForbiddenActivity.class).getIntent().getIntExtra("forbidden_type", 0));
         } finally {
+            awaitConfigChecks();
             restartServer(null);
+        }
+    }
+
+    /** Waits out the config checks that earlier starts left running: each ends by setting the restriction flags. */
+    private static void awaitConfigChecks() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : thread.getStackTrace()) {
+                if (frame.getClassName().endsWith(".ConfigUpdateTask")) {
+                    thread.join(20000);
+                    break;
+                }
+            }
         }
     }
 
