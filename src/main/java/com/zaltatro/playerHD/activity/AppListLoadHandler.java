@@ -10,6 +10,8 @@ import com.zaltatro.playerHD.account.PagedRequest;
 import com.zaltatro.playerHD.account.RequestManager;
 import com.zaltatro.playerHD.account.ResponseHandler;
 
+import java.util.ArrayList;
+
 /**
  * Fetches one channel page on the given looper and reports to the UI handler; loading stays true
  * while it runs.
@@ -49,7 +51,14 @@ final class AppListLoadHandler extends Handler {
         
         responseHandler.onResult(response);
         
-        activity.adapter11.addItems(response.getChannels());
+        // The adapter is filled on the UI thread, right before message 1 tells the list of it.
+        final ArrayList channels = response.getChannels();
+        activity.uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                activity.adapter11.addItems(channels);
+            }
+        });
         Message tmpMessage = activity.uiHandler.obtainMessage(1);
 
         // A page of 20 or more channels means more may follow; fewer than 20 marks the list
