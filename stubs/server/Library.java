@@ -209,7 +209,8 @@ final class Library {
 		case 100: {
 			List<Object> data = new ArrayList<Object>();
 			for (Map.Entry<Integer, String> c : cat.classes.entrySet()) {
-				data.add(o("classid", c.getKey(), "classname", c.getValue(), "imgurl", server.img("class", c.getKey())));
+				data.add(o("classid", c.getKey(), "classname", c.getValue(), "imgurl",
+						server.url(StubServer.CDN, "/img/class/" + c.getKey() + "_150x150.png")));
 			}
 			r.json(o("status", "1", "data", data));
 			return;

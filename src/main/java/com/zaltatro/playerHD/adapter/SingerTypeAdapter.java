@@ -104,6 +104,8 @@ public final class SingerTypeAdapter extends BaseCountAdapter
 			// which cell was hit; the image uses a keyed tag.
 			holder.layout.setTag(Integer.valueOf(position));
 			holder.image.setTag(R.id.singer_type_img, Integer.valueOf(position));
+			// TypeImageCallback finds the image by its plain tag, the address it loads.
+			holder.image.setTag(tab);
 			
 			Bitmap bitmap = this.imageLoader.loadBitmap(tab, imgPath, new TypeImageCallback(this, parent));
 			// A recycled bitmap is treated like a missing one and replaced by the default image.

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.OperationApplicationException;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -237,8 +239,13 @@ public abstract class LoveListSync {
 			KGDBOperation.addSongIdUpdateOp(id, song.getId(),playlistId, operations);
 	}
 	
-	private static void showToast(Context context,String content){
-		Toast.makeText(context, content, 3000).show();
+	/** Callers run on worker threads, so the toast is shown from the main thread. */
+	private static void showToast(final Context context,final String content){
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				Toast.makeText(context, content, 3000).show();
+			}
+		});
 	}
 	/**
 	 * The long literal matters: 5 * 1024 * 1024 * 1024 = 5368709120, which overflows int. The

@@ -67,13 +67,15 @@ public final class StringUtil {
     }
 
     /**
-     * Wraps an image address in a thumbnail request (cmd 506) for the given size. The address is
-     * passed as it is; null or empty gives an empty path parameter.
+     * Wraps an image address in a thumbnail request (cmd 506) for the given size. As the screens'
+     * own requests do, the address loses its backslashes and "{size}" becomes 400, e.g.
+     * "a\/b_{size}.jpg" gives path "a/b_400.jpg"; null or empty gives an empty path parameter.
      */
     public static String resizeImageUrl(String imagePath, int width, int height) {
         StringBuilder sb = new StringBuilder();
         sb.append(ServerConfig.getInstance().getThumbnailUrl()).append("?cmd=506&path=")
-                .append(TextUtils.isEmpty(imagePath) ? "" : imagePath).append("&width=").append(width)
+                .append(TextUtils.isEmpty(imagePath) ? "" : imagePath.replace("\\", "").replace("{size}", "400"))
+                .append("&width=").append(width)
                 .append("&height=").append(height);
         return sb.toString();
     }

@@ -81,7 +81,7 @@ public class CloudPlaylistSyncTest {
     }
 
     /** Another device stores a list holding one song on the server; returns the list's id. */
-    private int storeOnServer(String name, String title) {
+    int storeOnServer(String name, String title) {
         int uid = KugouApplicationHD.userId;
         int version = new CloudVersionRequest(uid, ChannelUtils2.getChannel(context), AppUtils.getDeviceId2(context))
                 .execute().getSecond();
@@ -96,7 +96,7 @@ public class CloudPlaylistSyncTest {
     }
 
     /** My playlists as NewNavigationActivity embeds it; logged in, it syncs and starts KGTempService, run here. */
-    private MyPlayListActivity openAndSync() throws Exception {
+    MyPlayListActivity openAndSync() throws Exception {
         Activity parent = Robolectric.buildActivity(Activity.class).setup().get();
         LocalActivityManager manager = new LocalActivityManager(parent, true);
         manager.dispatchCreate(null);

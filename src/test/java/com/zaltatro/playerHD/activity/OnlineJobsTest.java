@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.TabActivity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -18,6 +20,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.Gallery;
+import android.widget.ImageView;
+import android.widget.TabHost;
 import android.widget.TextView;
 import android.webkit.WebView;
 
@@ -52,10 +56,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -211,8 +217,33 @@ public class OnlineJobsTest {
         OnlineScreensTest.waitFor("the hot word's songs", () -> text(root, "陈默 - 夜行列车") != null);
     }
 
-    /** On a first start, the built-in class tags and singer classes open the server's tag and singers. */
+    /** The shown images of that id that hold a picture of that width, not the placeholder. */
+    private static long pictures(View root, int id, int width) {
+        List<View> views = new ArrayList<View>();
+        shown(root, views);
+        return views.stream().filter(v -> v.getId() == id && ((ImageView) v).getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap().getWidth() == width).count();
+    }
+
+    /** Robolectric's TabHost and TabActivity only record their tabs: these let the real ones start a tab's screen. */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
+    @Implements(TabActivity.class)
+    public static class RealTabActivity extends LaunchTest.EmbeddedActivityShadow {
+    }
+
+    /**
+     * On a first start, the built-in class tags and singer classes open the server's tag and singers; the
+     * tag's albums show their covers and the singer classes their pictures, from the server.
+     */
     @Test
+    @Config(shadows = { RealTabHost.class, RealTabSpec.class, RealTabActivity.class })
     public void builtInClassTagsAndSingerClassesOpenServerLists() throws Exception {
         firstStart();
         View root = media.getWindow().getDecorView();
@@ -225,7 +256,11 @@ public class OnlineJobsTest {
         shown(root, views);
         Activity tag = (Activity) views.stream().filter(v -> v.getContext() instanceof ClassTagTabActivity).findFirst().get().getContext();
         assertEquals(2, tag.getIntent().getIntExtra("tagid", 0));
+        text(root, "专辑").performClick();
+        // 华语流行 holds three albums: 雨季, 城市回声 and 纸船航行.
+        OnlineScreensTest.waitFor("the album covers", () -> pictures(root, R.id.icon, 150) == 3);
         tap(NavigationType.TYPE_SINGER_CLASSIFICATION);
+        OnlineScreensTest.waitFor("the singer class pictures", () -> pictures(root, R.id.singer_type_img, 150) == 4);
         tap("华语女歌手");
         OnlineScreensTest.waitFor("the class's singers", () -> text(root, "林晓雨") != null);
         assertEquals(null, text(root, "陈默"));

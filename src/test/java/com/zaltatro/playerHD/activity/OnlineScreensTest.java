@@ -3,10 +3,12 @@ package com.zaltatro.playerHD.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaltatro.playerHD.ServerReplacement;
@@ -95,7 +97,7 @@ public class OnlineScreensTest {
         assertTrue(shown(list).containsAll(Arrays.asList("林晓雨", "林晓雨 - 小雨")));
     }
 
-    /** The singer classes come from the cache the server's reply was written to, so a second start shows them. */
+    /** The singer classes come from the cache the server's reply was written to, so a second start shows them, with their pictures. */
     @Test
     public void singerTypesShowServerClasses() throws Exception {
         SingerTypeActivity first = Robolectric.buildActivity(SingerTypeActivity.class).setup().get();
@@ -109,6 +111,16 @@ public class OnlineScreensTest {
         AdapterView<?> grid = (AdapterView<?>) second.findViewById(R.id.lable_singer_grid_view);
         waitFor("the server's classes", () -> shown(grid).contains("乐队组合"));
         assertEquals(0, shown(grid).indexOf("华语女歌手"));
+        // Each class's picture, at the address the server sent, replaces the placeholder.
+        waitFor("the classes' pictures", () -> {
+            int pictures = 0;
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                ImageView image = (ImageView) grid.getChildAt(i).findViewById(R.id.singer_type_img);
+                pictures += image.getDrawable() instanceof BitmapDrawable
+                        && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 150 ? 1 : 0;
+            }
+            return pictures == 4;
+        });
     }
 
     /** The music library tab opens on the server's recommended playlists. */

@@ -18,7 +18,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.zaltatro.cloud.request.ListFileRequest;
+import com.zaltatro.cloud.request.SetFileResult;
+import com.zaltatro.cloud.request.SetSong;
 import com.zaltatro.playerHD.KugouApplicationHD;
+import com.zaltatro.playerHD.account.LoginTest;
 import com.zaltatro.playerHD.entity.KGSong;
 import com.zaltatro.playerHD.utils.AppUtils;
 import com.zaltatro.playerHD.utils.PlayMode;
@@ -178,6 +182,34 @@ public class PlayPageMenusTest {
         host.idle(10);
         tapRow(list, 1);
         assertEquals(app.getString(R.string.tip_login), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Logged in, the quick actions' cloud item offers the user's cloud lists; the chosen one gets the playing
+     * song, here and on the server, the add is told in a toast and the list screens are told to refresh.
+     */
+    @Test
+    public void cloudQuickActionAddsThePlayingSong() throws Exception {
+        CloudPlaylistSyncTest cloud = new CloudPlaylistSyncTest();
+        cloud.setUp();
+        String name = "收藏" + System.nanoTime();
+        int listId = cloud.storeOnServer(name, "林晓雨 - 小雨");
+        cloud.openAndSync();
+        media.findViewById(R.id.slidingdrawer_playback_playingbar_download).performLongClick();
+        host.idle(10);
+        tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.menu_dialog_list), 1);
+        ListView lists = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.menu_dialog_list);
+        int row = 0;
+        while (!name.equals(((MenuItem) lists.getAdapter().getItem(row)).getTitle().toString())) {
+            row++;
+        }
+        tapRow(lists, row);
+        String added = app.getString(R.string.addto_cloud_success, songs[2].getDisplayName());
+        LoginTest.waitFor(() -> added.equals(ShadowToast.getTextOfLatestToast())
+                && shadowOf(app).getBroadcastIntents().stream()
+                        .anyMatch(sent -> "com.kugouhd.android.update_playlist_audio".equals(sent.getAction())));
+        SetFileResult stored = new ListFileRequest(KugouApplicationHD.userId, 0, listId).execute();
+        assertEquals(songs[2].getDisplayName(), ((SetSong) stored.getItems().get(1)).toKGSong().getDisplayName());
     }
 
     /** The play page menu's clear list, confirmed, empties the queue, and the playing bar shows no song. */
