@@ -39,6 +39,16 @@ import org.robolectric.shadows.ShadowStatFs;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
 
+    /** Starts the download of a catalogue song, whose hash is the MD5 of "singer - title", in high quality. */
+    public static KGSong downloadCatalogueSong() {
+        KGSong song = new KGSong();
+        song.setDisplayName("林晓雨 - 小雨");
+        song.setHash(new Md5Util().getMd5("林晓雨 - 小雨"));
+        song.setType(1);
+        assertTrue(DownloadManager.getInstance().downloadSongWithQuality(song, StoragePaths.downloadDir, AudioQuality.QUALITY_HIGH, true));
+        return song;
+    }
+
     @Test
     public void downloadWithQualityLandsInDownloadFolderAndLibrary() throws Exception {
         ServerReplacement.get();
@@ -52,12 +62,7 @@ public class DownloadManagerTest {
         ServiceBridge.bindPlaybackService(app);
         ShadowLooper.idleMainLooper();
 
-        // A catalogue song: its hash is the MD5 of "singer - title".
-        KGSong song = new KGSong();
-        song.setDisplayName("林晓雨 - 小雨");
-        song.setHash(new Md5Util().getMd5("林晓雨 - 小雨"));
-        song.setType(1);
-        assertTrue(DownloadManager.getInstance().downloadSongWithQuality(song, StoragePaths.downloadDir, AudioQuality.QUALITY_HIGH, true));
+        KGSong song = downloadCatalogueSong();
         String key = DownloadManager.buildTaskKey(song.getHash(), "mp3");
         assertTrue(ServiceBridge.isRunning(key));
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.zaltatro.playerHD.KugouApplicationHD;
 import com.zaltatro.playerHD.ServerReplacement;
@@ -38,14 +39,18 @@ public class CloudPlaylistTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ServerReplacement.get();
-        String name = "cloud" + Long.toString(System.nanoTime() % 1000000000L, 36);
+        registerAndLogIn(app, "cloud" + Long.toString(System.nanoTime() % 1000000000L, 36), "secret1");
+    }
+
+    /** A new account registered on the server and logged in, as the register and login screens do. */
+    public static void registerAndLogIn(Context context, String name, String password) {
         FileInfo form = new FileInfo();
         form.setFileName(name);
-        form.setFileUrl("secret1");
-        form.setFileHash("secret1");
+        form.setFileUrl(password);
+        form.setFileHash(password);
         form.setMimeType(name + "@player.example");
         assertTrue(UserRegister.getInstance().register(form));
-        new UserLogin().login(name, "secret1", app);
+        new UserLogin().login(name, password, context);
     }
 
     /** A list created (PlaylistWorkerHandler2) and a song added to it (LoveListSync) are listed back (syncCloudPlaylists). */

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.zaltatro.cloud.request.CloudPlaylistTest;
 import com.zaltatro.playerHD.KugouApplicationHD;
 import com.zaltatro.playerHD.ServerReplacement;
 import com.zaltatro.playerHD.account.ConfigGetRequest;
@@ -25,10 +26,8 @@ import com.zaltatro.playerHD.account.LoginTest;
 import com.zaltatro.playerHD.account.RequestManager;
 import com.zaltatro.playerHD.account.StatusResponseHandler;
 import com.zaltatro.playerHD.account.UserLogin;
-import com.zaltatro.playerHD.account.UserRegister;
 import com.zaltatro.playerHD.config.ServerConfig;
 import com.zaltatro.playerHD.db.KGDBOperation;
-import com.zaltatro.playerHD.entity.FileInfo;
 import com.zaltatro.playerHD.entity.KGSong;
 import com.zaltatro.playerHD.entity.NavigationType;
 import com.zaltatro.playerHD.entity.TaskRecord;
@@ -223,13 +222,7 @@ public class AccountSettingsJobsTest {
     @Test
     public void newAccountOffersANewCloudList() throws Exception {
         String name = "n" + System.nanoTime() % 100000000L;
-        FileInfo form = new FileInfo();
-        form.setFileName(name);
-        form.setFileUrl("123456");
-        form.setFileHash("123456");
-        form.setMimeType(name + "@player.example");
-        assertTrue(UserRegister.getInstance().register(form));
-        new UserLogin().login(name, "123456", app);
+        CloudPlaylistTest.registerAndLogIn(app, name, "123456");
         MyPlayListActivity.tabMode = 0;
         LoveListSync.busy = false;
         main();

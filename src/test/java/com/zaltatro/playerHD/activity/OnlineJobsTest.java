@@ -29,6 +29,7 @@ import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlags;
 import com.android.sdksandbox.flags.Flags;
 import com.zaltatro.download.DownloadManager;
+import com.zaltatro.download.DownloadManagerTest;
 import com.zaltatro.playerHD.KugouApplicationHD;
 import com.zaltatro.playerHD.ServerReplacement;
 import com.zaltatro.playerHD.config.ServerConfig;
@@ -304,11 +305,7 @@ public class OnlineJobsTest {
         chooser.findViewById(R.id.custom_download_path_ok).performClick();
         assertTrue(chooser.isFinishing());
 
-        KGSong song = new KGSong();
-        song.setDisplayName("林晓雨 - 小雨");
-        song.setHash(new Md5Util().getMd5("林晓雨 - 小雨"));
-        song.setType(1);
-        assertTrue(DownloadManager.getInstance().downloadSongWithQuality(song, StoragePaths.downloadDir, AudioQuality.QUALITY_HIGH, true));
+        KGSong song = DownloadManagerTest.downloadCatalogueSong();
         String key = DownloadManager.buildTaskKey(song.getHash(), "mp3");
         OnlineScreensTest.waitFor("the download", () -> KGDBOperation.hasSong(app, song.getHash(), "mp3"));
         File file = new File(KGDBOperation.getDownloadByKey(app, key).getFilePath());
