@@ -351,7 +351,7 @@ final class Library {
 
 	void applist(Http r) throws IOException {
 		page(r, cat.rows("app"), 20, a -> o("id", a[1], "name", a[2], "channel", a[3],
-				"imgurl", server.img("app", Catalogue.num(a[1])), "url", server.local(a[4])));
+				"imgurl", server.url(StubServer.CDN, "/new/app/i/thumbnail.php?path=/img/app/" + Catalogue.num(a[1]) + ".png"), "url", server.local(a[4])));
 	}
 
 	void banners(Http r) throws IOException {

@@ -153,7 +153,7 @@ final class Site {
 
 	private static final Pattern IMAGE = Pattern.compile(".*/(img|fmimg)/(?:([a-z]+)/)?(\\d+)(-\\d+)?(?:_([^/.]*))?\\.png");
 
-	/** /img/kind/id[-n]_size.png, /fmimg/id.png, or thumbnail.php?path=that&width&height. */
+	/** /img/kind/id[-n]_size.png, /fmimg/id.png, or thumbnail.php?path=that&width&height (or &subw, both). */
 	void image(Http r) throws IOException {
 		boolean thumb = r.path.endsWith("thumbnail.php");
 		Matcher m = IMAGE.matcher(thumb ? r.p("path") : r.path);
@@ -170,8 +170,8 @@ final class Site {
 			h = size.group(2) == null ? w : Integer.parseInt(size.group(2));
 		}
 		if (thumb) {
-			w = r.i("width", w);
-			h = r.i("height", h);
+			w = r.i("width", r.i("subw", w));
+			h = r.i("height", r.i("subw", h));
 		}
 		String key = kind + "/" + m.group(3) + (m.group(4) == null ? "" : m.group(4));
 		r.bytes(200, Media.png(key, w, h), "image/png");

@@ -268,7 +268,7 @@ public class OnlineJobsTest {
     }
 
     /**
-     * The menu's 音乐推荐 lists the server's categories: its apps entry lists the server's apps, its
+     * The menu's 音乐推荐 lists the server's categories: its apps entry lists the server's apps with their icons, its
      * rankings the server's lists; the menu's 精品应用 opens the config's market page.
      */
     @Test
@@ -277,6 +277,9 @@ public class OnlineJobsTest {
         menu(R.string.pop_menu_recommend);
         tap("应用推荐");
         OnlineScreensTest.waitFor("the apps", () -> showing(ThirdAppListActivity.class) && text(root, "天气") != null);
+        OnlineScreensTest.waitFor("the app icons", () -> pictures(root, R.id.common_icon, 150) == 2);
+        assertEquals(2, new File(StoragePaths.appsImagesDir).list().length);
+        assertEquals(null, text(root, media.getString(R.string.loading)));
         menu(R.string.pop_menu_recommend);
         tap("排行榜");
         OnlineScreensTest.waitFor("the rankings", () -> showing(NetBillListActivity.class) && text(root, "热歌榜") != null);
