@@ -251,7 +251,7 @@ public class DeskLyricView extends LyricView {
 						this.scrollDuration = this.durationRatio * highlightDuration;
 						this.overflowWidth = wholeWidth - fwidth;
 					}
-					if (currentTime - this.startTime < this.scrollDuration) {
+					if (currentTime - this.startTime > 0.0f && currentTime - this.startTime < this.scrollDuration) {
 						this.scrollOffset = (currentTime - this.startTime) / this.scrollDuration * this.overflowWidth;
 					}
 					else {
