@@ -88,6 +88,9 @@ public class FullScreenLyricView extends LyricView
             if ("0".equals(hexAlpha)) {  // NOI18N
                 hexAlpha = "11";  // NOI18N
             }
+            if (hexAlpha.length() == 1) {
+                hexAlpha = "0" + hexAlpha;  // NOI18N
+            }
             colors[i] = "#" + hexAlpha + hex;  // NOI18N
         }
         return colors;
@@ -303,6 +306,9 @@ public class FullScreenLyricView extends LyricView
                 x = 0.0f;
             } else {
                 x = originalWidth - fullWidth;
+                if (x < 0) {
+                    x = 0;
+                }
             }
 
             // Scrolls only when the line is wider than the view and more than scrollThresholdRatio
@@ -525,6 +531,9 @@ public class FullScreenLyricView extends LyricView
                 x = 0.0f;
             } else {
                 x = originalWidth - fullWidth;
+                if (x < 0) {
+                    x = 0;
+                }
             }
 
             if (fullWidth > width) {
