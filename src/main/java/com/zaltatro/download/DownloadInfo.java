@@ -100,8 +100,14 @@ public final class DownloadInfo {
 
     @Override
     public final int hashCode() {
-        // Only type feeds the hash code, so every info of one type lands in the same bucket.
-        return this.type;
+        // Only the hash feeds the hash code, folded per character the same way equals ignores case.
+        int h = 0;
+        if (this.hash != null) {
+            for (int i = 0; i < this.hash.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(this.hash.charAt(i)));
+            }
+        }
+        return h;
     }
 
     public final int getState() {
