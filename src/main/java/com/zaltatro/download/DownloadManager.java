@@ -44,6 +44,8 @@ public final class DownloadManager {
 
     String currentKey = "";
 
+    final Object keyLock = new Object();
+
     Context context;
 
     private int activeTaskCount;
@@ -520,7 +522,7 @@ public final class DownloadManager {
             }
         }
 
-        synchronized (currentKey) {
+        synchronized (keyLock) {
             currentKey = key;
         }
 
@@ -604,7 +606,7 @@ public final class DownloadManager {
                     ServiceBridge.cancelTask(currentKey);
                 }
             }
-            synchronized (currentKey) {
+            synchronized (keyLock) {
                 currentKey = "";
             }
         }
@@ -659,7 +661,7 @@ public final class DownloadManager {
             }
             String url = task.getFilePath();
 
-            synchronized (currentKey) {
+            synchronized (keyLock) {
                 String key = currentKey;
                 if (isValidTaskKey(key)) {
                     downloadSong(fileName, key.split("-")[0], key.split("-")[1], url);

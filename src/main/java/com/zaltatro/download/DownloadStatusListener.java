@@ -93,7 +93,7 @@ final class DownloadStatusListener extends DownloadTaskListener {
                         // For modes 1 and 3, playback is paused and the current key is cleared
                         // before skipping to the next item.
                         ServiceUtil.pause();
-                        synchronized (this.manager.currentKey) {
+                        synchronized (this.manager.keyLock) {
                             this.manager.currentKey = "";
                         }
                         ServiceUtil.playNext();
