@@ -72,7 +72,7 @@ final class DownloadStatusListener extends DownloadTaskListener {
                         long percent = offset;
                         // Whole-percent progress, for example 30 of 120 bytes gives 25. Between 25
                         // and 99 the pending record is sent and pendingKey is cleared.
-                        int curProgress = (int) ((100 * percent) / fileSize);
+                        int curProgress = fileSize > 0 ? (int) ((100 * percent) / fileSize) : 0;
                         if (curProgress >= 25 && curProgress < 100) {
                             ServiceBridge.cancelTask(taskKey);
                             this.manager.pendingKey = "";
