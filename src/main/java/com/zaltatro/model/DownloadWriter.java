@@ -50,10 +50,11 @@ final class DownloadWriter {
                 if (i == -1) {
                     byte[] pending = localByteArrayBuffer.toByteArray();
                     if ((pending != null) && (pending.length > 0)) {
-                        writeBlock(pending, paramRandomAccessFile, paramProgressListener);
+                        if (writeBlock(pending, paramRandomAccessFile, paramProgressListener) == -1) {
+                            return l1;
+                        }
                         localByteArrayBuffer.clear();
                     }
-                    // The count is bytes read; a writeBlock result of -1 does not change it.
                     return l2;
                 }
                 l2 += i;
@@ -62,7 +63,9 @@ final class DownloadWriter {
                 localByteArrayBuffer.append(arrayOfByte, 0, i);
                 byte[] pending = localByteArrayBuffer.toByteArray();
                 if ((pending != null) && (pending.length >= this.bufferSize)) {
-                    writeBlock(pending, paramRandomAccessFile, paramProgressListener);
+                    if (writeBlock(pending, paramRandomAccessFile, paramProgressListener) == -1) {
+                        return l1;
+                    }
                     localByteArrayBuffer.clear();
                     if (this.aborted) {
                         localByteArrayBuffer.clear();
@@ -153,6 +156,11 @@ final class DownloadWriter {
             return l;
         }
         l = writeBlock(paramArrayOfByte, localRandomAccessFile, paramProgressListener);
+        try {
+            localRandomAccessFile.close();
+        } catch (Exception localException) {
+
+        }
         return l;
     }
 
