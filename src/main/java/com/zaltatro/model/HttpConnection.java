@@ -105,6 +105,11 @@ public final class HttpConnection implements Connection {
             length = localHttpResponse.getEntity().getContentLength();
             ClientConnectionManager connManager = this.client.getConnectionManager();
             connManager.shutdown();
+        } else {
+            HttpEntity entity = localHttpResponse.getEntity();
+            if (entity != null) {
+                entity.consumeContent();
+            }
         }
         return length;
     }
