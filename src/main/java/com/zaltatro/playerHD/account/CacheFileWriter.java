@@ -24,8 +24,11 @@ final class CacheFileWriter implements ResponseHandler {
                 // Replaces the whole file at AppConfig.filePath; open and write errors are
                 // ignored.
                 FileOutputStream fileOutputStream = new FileOutputStream(new File(AppConfig.filePath));
-                fileOutputStream.write(bytes);
-                fileOutputStream.close();
+                try {
+                    fileOutputStream.write(bytes);
+                } finally {
+                    fileOutputStream.close();
+                }
             } catch (FileNotFoundException e) {
             } catch (IOException e2) {
             }
