@@ -79,10 +79,10 @@ public final class CategoryListHandler implements StateListener, ResponseHandler
 								li.setCoverUrl(j.getString("singer"));
 								String pubilshtime =j.getString("pubilshtime");
 								// Only values that start with a date and are longer than 9
-								// characters are kept, cut to 10 characters: "2012-03-05 10:00"
+								// characters are kept, cut to the leading date: "2012-03-05 10:00"
 								// becomes "2012-03-05".
 								if(pubilshtime!=null&&pubilshtime.matches("\\d{4}-\\d{1,2}-\\d{1,2}[\\w\\W]*")&&pubilshtime.length()>9){
-									pubilshtime =pubilshtime.substring(0, 10);
+									pubilshtime =pubilshtime.replaceFirst("^(\\d{4}-\\d{1,2}-\\d{1,2})[\\w\\W]*$", "$1");
 									li.setDescription(pubilshtime);
 								}
 								li.setCreator(j.getString("imgurl"));

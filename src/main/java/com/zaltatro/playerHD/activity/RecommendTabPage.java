@@ -140,10 +140,10 @@ public final class RecommendTabPage extends MusicViewDelegate implements Adapter
 								listitem.setCoverUrl(s1);
 								s1 = jsonobject1.getString("publishtime");
 								// Only a value starting with a date and at least 10 characters
-								// long is kept, cut to 10 characters. For example, "2012-03-15
+								// long is kept, cut to the leading date. For example, "2012-03-15
 								// 10:20" becomes "2012-03-15".
 								if ((s1 != null) && (s1.matches("\\d{4}-\\d{1,2}-\\d{1,2}[\\w\\W]*")) && (s1.length() > 9)) {
-									String s2 = s1.substring(0, 10);
+									String s2 = s1.replaceFirst("^(\\d{4}-\\d{1,2}-\\d{1,2})[\\w\\W]*$", "$1");
 						
 									listitem.setDescription(s2);
 								}
