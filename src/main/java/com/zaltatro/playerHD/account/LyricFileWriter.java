@@ -29,8 +29,14 @@ final class LyricFileWriter implements ResponseHandler {
                     dir.mkdirs();
                 }
                 FileOutputStream out = new FileOutputStream(this.file);
-                out.write(bytes);
-                out.close();
+                try {
+                    out.write(bytes);
+                } catch (IOException e) {
+                    this.file.delete();
+                    throw e;
+                } finally {
+                    out.close();
+                }
                 this.saved = true;
             } catch (IOException e) {
             }
