@@ -3,6 +3,7 @@ package com.zaltatro.playerHD.account;
 import com.zaltatro.playerHD.config.ServerConfig;
 import com.zaltatro.playerHD.entity.Singer;
 
+import java.net.URLEncoder;
 import java.util.Hashtable;
 import java.util.Iterator;
 
@@ -45,8 +46,8 @@ public final class SingerRequest implements RequestSpec {
             if (this.singer != null) {
                 hashtable.put("singerid", this.singer.getId());
             } else if (this.singerName != null) {
-                // The name is appended without URL encoding.
-                hashtable.put("singer", this.singerName);
+                // The name is URL encoded before it is appended.
+                hashtable.put("singer", URLEncoder.encode(this.singerName, "UTF-8"));
             }
             if (hashtable.size() <= 0) {
                 return "";
