@@ -12,6 +12,7 @@ final class TaskWorker extends Thread {
 	@Override
 	public final void run() {
 		while (!queue.stopped) {
+			current = null;
 			synchronized (queue.tasks) {
 				while ((!queue.stopped) && (queue.tasks.isEmpty())) {
 					try {
@@ -23,10 +24,12 @@ final class TaskWorker extends Thread {
 				if (!queue.stopped) {
 					current = (Task) queue.tasks.firstElement();
 					queue.tasks.removeElementAt(0);
-					try {
-						current.execute();
-					} catch (Exception e) {
-					}
+				}
+			}
+			if (current != null) {
+				try {
+					current.execute();
+				} catch (Exception e) {
 				}
 			}
 		}
