@@ -191,6 +191,7 @@ public abstract class AbstractNetSongListActivity extends BaseSongListActivity i
     @Override
     protected final void onPrepareMenuDialog(Dialog paramDialog, Menu paramMenu, int paramInt)
     {
+        this.selectedPosition = paramInt;
         this.adapter2.showRightMenu(paramInt);
     }
 
@@ -451,9 +452,9 @@ public abstract class AbstractNetSongListActivity extends BaseSongListActivity i
             ViewUtils.playClickAnimation(localView1, new NetSongListCallback(this));
             return;
         }
-        // lastPlayPosition is used directly as a child index. The progress indicator on that row
-        // is hidden before the tapped row's indicator is shown.
-        View localView2 = this.getListView().getChildAt(this.lastPlayPosition);
+        // lastPlayPosition is converted to a visible child index. The progress indicator on that
+        // row is hidden before the tapped row's indicator is shown.
+        View localView2 = this.getListView().getChildAt(this.lastPlayPosition - this.getListView().getFirstVisiblePosition() + this.getListView().getHeaderViewsCount());
         if ((localView2 != null) && (localView2.findViewById(android.R.id.progress) != null))
             localView2.findViewById(android.R.id.progress).setVisibility(4);
         if (paramView.findViewById(android.R.id.progress) != null)
