@@ -47,6 +47,7 @@ final class AppListLoadHandler extends Handler {
             activity.uiHandler.removeMessages(0);
             activity.uiHandler.sendEmptyMessage(0);
             activity.loading = false;
+            return;
         }
         
         responseHandler.onResult(response);
