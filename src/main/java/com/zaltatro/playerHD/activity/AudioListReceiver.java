@@ -161,7 +161,7 @@ final class AudioListReceiver extends BroadcastReceiver {
                     // The list is reloaded before the current index is read. An index of 0 leaves
                     // the scroll position alone, as in AudioListHandler message 4.
                     int selection = this.activity.getListView().getHeaderViewsCount();
-                    int currentIndex = this.activity.adapter5.getCurrentIndex();
+                    int currentIndex = this.activity.adapter5 != null ? this.activity.adapter5.getCurrentIndex() : 0;
                     if (currentIndex != 0) {
                         selection += currentIndex;
                     } else {
@@ -180,7 +180,9 @@ final class AudioListReceiver extends BroadcastReceiver {
                     // The empty view is shown before the adapter is cleared.
                     this.activity.showEmpty();
                     this.activity.loadingBar.setVisibility(8);
-                    this.activity.adapter5.clear();
+                    if (this.activity.adapter5 != null) {
+                        this.activity.adapter5.clear();
+                    }
                     this.activity.updateListHeight(this.activity.adapter5);
                 }
             }
