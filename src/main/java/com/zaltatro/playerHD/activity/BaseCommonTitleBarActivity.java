@@ -134,7 +134,7 @@ public class BaseCommonTitleBarActivity extends BaseActivity {
 			// Returning true on down is required to receive the rest of the gesture.
 			return true;
 		case MotionEvent.ACTION_UP:
-			if (touchStarted && X >= 0 && Y <= v.getBottom() && X <= v.getRight()) {
+			if (touchStarted && X >= 0 && Y >= 0 && Y <= v.getHeight() && X <= v.getWidth()) {
 				if (getTabIndex() == 0) {
 					finish();
 				} else {
@@ -146,7 +146,7 @@ public class BaseCommonTitleBarActivity extends BaseActivity {
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (X < 0 || Y > v.getBottom() || X > v.getRight()) {
+			if (X < 0 || Y < 0 || Y > v.getHeight() || X > v.getWidth()) {
 				navigationButton.setPressed(false);
 			}
 			break;

@@ -71,7 +71,7 @@ public class BaseCommonTitleBarListActivity extends BaseListActivity implements 
 			navigationButton.setPressed(true);
 			return true;
 		case MotionEvent.ACTION_UP:
-			if (touchStarted && X >= 0 && Y <= v.getBottom() && X <= v.getRight()) {
+			if (touchStarted && X >= 0 && Y >= 0 && Y <= v.getHeight() && X <= v.getWidth()) {
 				if (getTabIndex() == 0) {
 					finish();
 				} else {
@@ -83,7 +83,7 @@ public class BaseCommonTitleBarListActivity extends BaseListActivity implements 
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (X < 0 || Y > v.getBottom() || X > v.getRight()) {
+			if (X < 0 || Y < 0 || Y > v.getHeight() || X > v.getWidth()) {
 				navigationButton.setPressed(false);
 			}
 			break;

@@ -174,7 +174,7 @@ public class BaseCommonTitleBarTabActivity extends BaseTabActivity
     case 1: 
       // An up event counts only when the press started on this view and the point lies within the
       // bounds checked here.
-      if ((this.navigationPressed) && (i1 >= 0) && (i2 <= paramView.getBottom()) && (i1 <= paramView.getRight()))
+      if ((this.navigationPressed) && (i1 >= 0) && (i2 >= 0) && (i2 <= paramView.getHeight()) && (i1 <= paramView.getWidth()))
       {
         // On the first level the activity closes. Deeper levels broadcast the scroll_toggle action
         // instead.
@@ -196,7 +196,7 @@ public class BaseCommonTitleBarTabActivity extends BaseTabActivity
     case 2: 
       // Leaving the bounds only drops the pressed look. navigationPressed stays set, so moving
       // back inside and releasing still navigates.
-      if ((i1 >= 0) && (i2 <= paramView.getBottom()) && (i1 <= paramView.getRight())) {
+      if ((i1 >= 0) && (i2 >= 0) && (i2 <= paramView.getHeight()) && (i1 <= paramView.getWidth())) {
         break;
       }
       this.navigationButton.setPressed(false);
