@@ -25,11 +25,11 @@ public final class BrightnessDialog extends CommonDialog {
 		brightnessSeekBar = (SeekBar) findViewById(R.id.BrightnessSeekBar);
 		// The bar covers 0 to 235 and is shifted by 20, so brightness runs from 20 to 255.
 		brightnessSeekBar.setMax(235);
-		// A stored brightness of -1 means none is saved, so the system value is used as is without
+		// A stored brightness of -1 means none is saved, so the system value is used, also with
 		// the 20 offset. A stored 120 gives progress 100.
 		brightnessSeekBar.setProgress(AppUtils
-				.getCurrentBrightness(activity2.getApplicationContext()) == -1 ? AppUtils
-				.getScreenBrightness(activity2.getApplicationContext())
+				.getCurrentBrightness(activity2.getApplicationContext()) == -1 ? (AppUtils
+				.getScreenBrightness(activity2.getApplicationContext()) - 20)
 				: (AppUtils
 						.getCurrentBrightness(activity2.getApplicationContext()) - 20));
 		brightnessSeekBar.setOnSeekBarChangeListener(seekBarListener);
