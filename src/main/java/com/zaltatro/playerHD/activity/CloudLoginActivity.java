@@ -24,6 +24,7 @@ import com.zaltatro.playerHD.utils.AppUtils;
 import com.zaltatro.playerHDyy.R;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 public class CloudLoginActivity extends BaseActivity {
 
@@ -118,9 +119,18 @@ public class CloudLoginActivity extends BaseActivity {
 	public final void toggleInputMethod() {
 		// A new Timer per call. The task runs 100 ms later on the Timer's thread, not the UI
 		// thread.
-		Timer timer = new Timer();
-		CloudLoginInputTimerTask task = new CloudLoginInputTimerTask(this);
-		timer.schedule(task, 100L);
+		final Timer timer = new Timer();
+		final CloudLoginInputTimerTask task = new CloudLoginInputTimerTask(this);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, 100L);
 	}
 
 	@Override
