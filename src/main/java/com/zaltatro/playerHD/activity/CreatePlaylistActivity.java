@@ -138,7 +138,9 @@ public class CreatePlaylistActivity extends BaseDialogActivity {
 				setTitleText(R.string.menu_new_add_cloud_list);
 			}
 			if ("com.kugouhd.android.EDIT".equals(getIntent().getAction())) {
-				defaultName = getIntent().getStringExtra("playlist");
+				if (savedInstanceState == null) {
+					defaultName = getIntent().getStringExtra("playlist");
+				}
 				playlistId = getIntent().getIntExtra("playlistId", -1);
 				editMode = 1;
 				setTitleText("重命名");
