@@ -45,6 +45,7 @@ final class CreatePlaylistSaveListener implements
 			if (existId >= 0) // 同名列表已存在
 			{
 				activity.showToast(R.string.tip_create_new_playlist_failure_Repeat);
+				return;
 			} else {
 				// Insert values
 				ContentValues values = new ContentValues();
@@ -70,8 +71,8 @@ final class CreatePlaylistSaveListener implements
 
 			// 发广播通知列表更新
 			Intent intent = new Intent();
-			// After a duplicate the URI is still null, so the intent goes out with no action or
-			// extras and the result carries no data.
+			// If the URI is still null, the intent goes out with no action or extras and the
+			// result carries no data.
 			if (uriPlaylistInsert != null) {
 				intent.setAction("com.kugouhd.android.update_playlist");
 				intent.putExtra("playlist_type", activity.playlistType);
