@@ -16,6 +16,7 @@ import com.zaltatro.playerHD.utils.SongTitleParser;
 import com.zaltatro.playerHDyy.R;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Type extra 0 asks to download all network songs by broadcast. Type 1 renames the song passed as
@@ -157,9 +158,19 @@ public class DialogCommonConfirmActivity extends BaseDialogActivity {
 		case 1:{
 			titleText2.setText("修改歌曲名称");
 			nameEdit = (EditText) findViewById(R.id.dialog_common_confirm_edittext);
-			Timer timer=new Timer();
+			final Timer timer=new Timer();
+			final TimerTask showTask=new ShowKeyboardTask(this,nameEdit);
 			// The keyboard is requested 100 ms later on a Timer thread.
-			timer.schedule(new ShowKeyboardTask(this,nameEdit), 100);
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					try {
+						showTask.run();
+					} finally {
+						timer.cancel();
+					}
+				}
+			}, 100);
 			KGSong song = getIntent().getParcelableExtra("song");
 			nameEdit.setText(song.getDisplayName());
 			break;
