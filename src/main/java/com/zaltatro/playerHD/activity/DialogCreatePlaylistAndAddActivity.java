@@ -62,10 +62,12 @@ public class DialogCreatePlaylistAndAddActivity extends BaseDialogActivity {
 		if (playlistType == 2) {
 			if (!KugouApplicationHD.isOnlineMode()) {
 				showToast(R.string.offline_tips);
+				removeDialog(1);
 				return;
 			}
 			if (!AppUtils.isNetworkAvailable(getApplicationContext())) {
 				showToast(R.string.no_network);
+				removeDialog(1);
 				return;
 			}
 		}
@@ -107,10 +109,12 @@ public class DialogCreatePlaylistAndAddActivity extends BaseDialogActivity {
 					}
 				} else {
 					showToast("播放列表创建失败");
+					removeDialog(1);
 				}
 			}
 		} else {
 			showToast(R.string.tip_create_new_playlist_failure_null);
+			removeDialog(1);
 		}
 	}
 	
