@@ -96,12 +96,16 @@ public class DialogLoginActivity extends BaseActivity {
 
     View loginView;
     ImageView closeButton;
+    private Timer keyboardTimer;
 
     @Override
     public final void toggleInputMethod() {
-        // Waits 100 ms on a new Timer thread rather than the UI thread. Each call creates its own
-        // Timer.
-        new Timer().schedule(new ShowKeyboardTask2(this), 100);
+        // Waits 100 ms on a Timer thread rather than the UI thread. All calls share one Timer,
+        // which is cancelled in onDestroy.
+        if (keyboardTimer == null) {
+            keyboardTimer = new Timer();
+        }
+        keyboardTimer.schedule(new ShowKeyboardTask2(this), 100);
     }
 
     @Override
@@ -169,6 +173,10 @@ public class DialogLoginActivity extends BaseActivity {
     protected void onDestroy() {
         if (loginReceiver != null) {
             unregisterReceiver(loginReceiver);
+        }
+        if (keyboardTimer != null) {
+            keyboardTimer.cancel();
+            keyboardTimer = null;
         }
         super.onDestroy();
     }
