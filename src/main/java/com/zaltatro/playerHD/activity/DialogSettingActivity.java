@@ -226,6 +226,9 @@ public class DialogSettingActivity extends BaseActivity implements View.OnClickL
             if (PlayerSettings.isSleepModeOn(getApplicationContext())) {
                 scheduleSleep(PlayerSettings.getSleepTime(context));
             } else {
+                alarmIntent = PendingIntent.getBroadcast(this, 0,
+                        new Intent("com.kugouhd.android.app_exit"),
+                        PendingIntent.FLAG_UPDATE_CURRENT);
                 alarmManager.cancel(alarmIntent);
             }
             break;
