@@ -327,10 +327,11 @@ public class DialogShareActivity extends BaseDialogActivity {
 		super.onResume();
 
 		Intent intent = getIntent();
-		// getIntent returns the starting intent, so this block runs again on every resume that
-		// carries a data Uri.
+		// getIntent returns the starting intent; its data Uri is cleared once read, so the
+		// exchange runs only once.
 		Uri retUri = intent.getData();
 		if (retUri != null) {
+			intent.setData(null);
 			if ("qq".equals(DialogShareListActivity.shareType)) {
 				String oauth_verifier = retUri
 						.getQueryParameter("oauth_verifier");
