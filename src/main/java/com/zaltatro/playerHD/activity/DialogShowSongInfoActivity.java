@@ -164,7 +164,7 @@ public class DialogShowSongInfoActivity extends BaseDialogActivity implements
 			size = file.length();
 		}
 		// file size shown in MB with two decimals
-		long sizeBytes = (int) size;
+		long sizeBytes = size;
 		String sizeText;
 		// A missing file or a file of zero size shows "0.00MB".
 		if (sizeBytes <= 0) {
