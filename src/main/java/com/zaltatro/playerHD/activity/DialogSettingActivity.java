@@ -101,15 +101,15 @@ public class DialogSettingActivity extends BaseActivity implements View.OnClickL
         // The time is saved even when it is 0 or negative. In that case the old alarm is only
         // cancelled.
         PlayerSettings.setSleepTime(this, sleepTime);
-        // alarmIntent is static, so this cancels an alarm set from an earlier instance of this
-        // dialog. Only one exit alarm stays pending.
-        alarmManager.cancel(alarmIntent);
+        // An equal PendingIntent cancels an alarm set from an earlier instance of this dialog,
+        // even after a restart. Only one exit alarm stays pending.
+        alarmManager.cancel(PendingIntent.getBroadcast(this, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT));
         if (sleepTime > 0) {
             alarmIntent = PendingIntent.getBroadcast(this, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            // sleepTime is in minutes, so 30 gives 1,800,000 ms. The product is int arithmetic and
-            // exceeds int range above 35,791 minutes.
-            long endTime = System.currentTimeMillis() + sleepTime * 60 * 1000;
+            // sleepTime is in minutes, so 30 gives 1,800,000 ms.
+            long endTime = System.currentTimeMillis() + sleepTime * 60L * 1000;
             alarmManager.set(AlarmManager.RTC_WAKEUP, endTime, alarmIntent);
             String msg = getString(R.string.sleep_confirm_tips, sleepTime);
             showToast(msg);

@@ -105,12 +105,13 @@ public class DialogSleepActivity extends BaseDialogActivity implements
 		
 		PlayerSettings.setSleepMode(this, String.valueOf(selectedMode));
 		PlayerSettings.setSleepTime(this, sleepMinutes);
-		alarmManager.cancel(pendingSleepIntent);
+		alarmManager.cancel(PendingIntent.getBroadcast(this, 0, myIntent,
+				PendingIntent.FLAG_UPDATE_CURRENT));
 		if (sleepMinutes > 0) {
 			pendingSleepIntent = PendingIntent.getBroadcast(this, 0, myIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			long delayMills = System.currentTimeMillis() + sleepMinutes
-					* 60 * 1000;
+					* 60L * 1000;
 			alarmManager.set(AlarmManager.RTC_WAKEUP, delayMills,
 					pendingSleepIntent);
 			showToast(getString(R.string.sleep_confirm_tips, sleepMinutes));

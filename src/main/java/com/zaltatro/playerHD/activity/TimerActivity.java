@@ -105,15 +105,15 @@ public class TimerActivity extends BaseActivity implements View.OnClickListener,
             PlayerSettings.setSleepTime(this, sleepMinutes);
 
             // Any earlier alarm is cancelled first, so choosing off (0 minutes) removes the
-            // scheduled exit. alarmIntent is static, so it outlives this screen.
-            alarmManager.cancel(alarmIntent);
+            // scheduled exit. An equal PendingIntent finds it even after a restart.
+            alarmManager.cancel(PendingIntent.getBroadcast(this, 0, Intent1,
+                    PendingIntent.FLAG_UPDATE_CURRENT));
             if (sleepMinutes > 0) {
                 alarmIntent = PendingIntent.getBroadcast(this, 0, Intent1,
                         PendingIntent.FLAG_UPDATE_CURRENT);
-                // Example: 30 minutes gives 30 * 60 * 1000 = 1,800,000 ms from now. The product is
-                // int arithmetic, so it stays exact only up to 35791 minutes.
+                // Example: 30 minutes gives 30 * 60 * 1000 = 1,800,000 ms from now.
                 long triggerTime = System.currentTimeMillis() + sleepMinutes
-                        * 60 * 1000;
+                        * 60L * 1000;
                 // RTC_WAKEUP fires at wall-clock time and wakes the device.
                 alarmManager.set(AlarmManager.RTC_WAKEUP, triggerTime,
                         alarmIntent);
