@@ -168,9 +168,8 @@ public class EqSpinnerActivity extends BaseCommonTitleBarListActivity implements
 				}
 			}
 			
-			// This is the same array as curveValues, not a copy, so the final message carries the
-			// live field.
-			float[] dstCurveValues = curveValues;
+			// This is a copy of curveValues, so the final message does not carry the live field.
+			float[] dstCurveValues = curveValues.clone();
 		
 			for (int i = 0; i < 10; i++) {
 				deltaValues[i] = dstCurveValues[i] - lastCurveValues[i];
@@ -182,7 +181,7 @@ public class EqSpinnerActivity extends BaseCommonTitleBarListActivity implements
 					interpolatedValues[i] = deltaValues[i] / 10 * (j + 1) + lastCurveValues[i];
 				}
 				Message msg2 = new Message();
-				msg2.obj = interpolatedValues;
+				msg2.obj = interpolatedValues.clone();
 				String temp="";
 				for(int i=0;i<10;i++){
 					temp += interpolatedValues[i];
