@@ -111,6 +111,7 @@ public class HistoryListActivity extends BaseListSearchActivity implements
 			songs = KGDBOperation.getPlaylistSongs(this,3L,"_id","desc",200);
 		if (songs != null && songs.size() > 0) {
 			// 拼接歌曲id，以逗号分隔
+			includeIds = "";
 			for (Iterator iterator = songs.iterator(); iterator.hasNext();) {
 				KGSong kgSong = (KGSong) iterator.next();
 				includeIds +=kgSong.getId()+",";
