@@ -14,9 +14,10 @@ import java.util.Hashtable;
 public class LableSingleAudioActivity extends AbstractNetSongListActivity {
 	/**
 	 * Static, so one value is shared by every instance of this screen. Each onCreate overwrites
-	 * it, and hasTitleBar, isSingleSongMode and onDestroy all read whatever was written last.
+	 * it, and hasTitleBar and isSingleSongMode read whatever was written last.
 	 */
 	public static int command;
+	private boolean receiverRegistered;
 	private int tagId;
 	private String parameterKey;
 	private BroadcastReceiver editReceiver = new LableSingleAudioReceiver(this);
@@ -101,19 +102,21 @@ public class LableSingleAudioActivity extends AbstractNetSongListActivity {
 		title = getIntent().getStringExtra("mTitle");
 		imageUrl = getIntent().getStringExtra("imageurl");
 		super.onCreate(savedInstanceState);
-		// The receiver is registered only when command is 101. onDestroy unregisters under the
-		// same test, so both conditions must change together.
+		// The receiver is registered only when command is 101. onDestroy unregisters only if
+		// this instance registered it.
 		if (command == 101) {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("SingleEdit");
 			registerReceiver(editReceiver, filter);
+			receiverRegistered = true;
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
-		if (command == 101) {
+		if (receiverRegistered) {
 			unregisterReceiver(editReceiver);
+			receiverRegistered = false;
 		}
 		super.onDestroy();
 	}
