@@ -60,6 +60,10 @@ final class LocalPlaylistReceiver extends BroadcastReceiver {
 						"com.kugouhd.android.update_playlist"));
 			} else {
 				activity.showToast("删除列表失败");
+				activity.adapter8.setPlaylists(KGDBOperation.getPlaylists(
+						activity.getActivity(),
+						1));
+				activity.updateListHeight(activity.adapter8);
 			}
 
 		}
