@@ -37,6 +37,11 @@ public class LyricTextSizeActivity extends BaseDialogActivity implements
         public void onClick(View v) {
             if(v.getId() == R.id.common_title_colse_button){
                 finish();
+            } else {
+                int position = sizeList.getPositionForView(v);
+                if (position != AdapterView.INVALID_POSITION) {
+                    onItemClick(sizeList, v, position, position);
+                }
             }
         }
     };

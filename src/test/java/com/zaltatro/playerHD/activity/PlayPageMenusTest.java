@@ -146,6 +146,12 @@ public class PlayPageMenusTest {
         tapRow((ListView) sizes.findViewById(android.R.id.list), 2);
         host.idle(10);
         assertEquals(24f, media.lyricView.getTextSize(), 0f);
+        // A row's round button chooses its size as the row does.
+        sizes = Robolectric.buildActivity(LyricTextSizeActivity.class, sizeIntent).setup().get();
+        ((ListView) sizes.findViewById(android.R.id.list)).getChildAt(1).findViewById(R.id.select).performClick();
+        host.idle(10);
+        assertEquals(14f, media.lyricView.getTextSize(), 0f);
+        assertTrue(sizes.isFinishing());
 
         media.findViewById(R.id.btn_playback_back).performClick();
         host.idle(1000);
