@@ -1271,9 +1271,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                             } else {
                                 path = playUri.toString();
                             }
-                            if (!"content".equals(scheme) || !"media".equals(playUri.getAuthority())) {
-                                localFile = true;
-                            }
+                            localFile = !"content".equals(scheme) || !"media".equals(playUri.getAuthority());
                             // The current song is stopped before the new path is opened.
                             playbackService.skipForward();
                             playbackService.playPath(path, localFile);
@@ -1566,9 +1564,10 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         try {
             com.zaltatro.playerHD.service.ServiceBridge.addRecord(new com.zaltatro.download.ui.action.ClickReport(this,
                     com.zaltatro.download.ui.StatEvent.CLICK_LYRIC_PAGE_POSITION));
-            if (playbackService != null) {
-                playbackService.getPositionOf(seekTo(position, playbackSeeker.getSecondaryProgress()));
+            if (playbackService == null) {
+                return;
             }
+            playbackService.getPositionOf(seekTo(position, playbackSeeker.getSecondaryProgress()));
             // Lyric lines are stopped before their time is reset.
             com.zaltatro.android.lyric.LyricManager.getInstance().stopAll();
             // After a lyric-page seek, the lyric clock is rebuilt from the service lyric position,
