@@ -309,6 +309,7 @@ import java.util.ArrayList;
         		activity.playbackSeeker.setProgress(0);
         		activity.playingBarSeeker.setProgress(0);
     			activity.currentTimeText.setText("0:00");
+    			activity.playingBarCurrentTime.setText("0:00");
         	}
         	activity.updatePlayButton();
 		}else if("com.kugouhd.android.action.lyric_textsize_changed".equals(str)){//歌词大小改变
