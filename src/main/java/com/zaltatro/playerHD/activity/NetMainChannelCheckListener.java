@@ -57,7 +57,7 @@ final class NetMainChannelCheckListener implements RadioGroup.OnCheckedChangeLis
             // Row height is the first entry of channel_class_list_item_height_value.
             activity.adjustListHeight(
             		activity.historyList, 
-            		activity.classAdapter, 
+            		activity.channelAdapter, 
             		activity.getResources().getIntArray(R.array.channel_class_list_item_height_value)[0]);
             // The empty bar is shown only when the new adapter has no rows.
             if (activity.channelAdapter.getCount() == 0) {
