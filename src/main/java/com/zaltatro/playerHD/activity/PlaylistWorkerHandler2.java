@@ -187,6 +187,12 @@ final class PlaylistWorkerHandler2 extends Handler {
 					CloudMusicPlaylistListActivity.updateCloudPlaylist(activity, playlist);
 					activity.handler.removeMessages(9);
 					activity.handler.sendEmptyMessage(9);
+				} else if (CloudMusicPlaylistListActivity.syncCloudPlaylists(activity)) {
+					activity.handler.removeMessages(9);
+					activity.handler.sendEmptyMessage(9);
+				} else {
+					activity.handler.removeMessages(10);
+					activity.handler.sendEmptyMessage(10);
 				}
 			} else {
 				activity.handler.removeMessages(10);
