@@ -42,6 +42,7 @@ public abstract class QuickActionDialog extends Dialog {
 			if (dirty) {
 				items.isEmpty();
 				populateItems(items);
+				dirty = false;
 			}
 
 			WindowManager.LayoutParams layoutParams = window.getAttributes();
