@@ -190,6 +190,7 @@ public class ShareActivity extends BaseCommonTitleBarActivity {
 		// authorization callback. Without one, nothing is exchanged.
 		Uri uri = getIntent().getData();
 		if (uri != null) {
+			getIntent().setData(null);
 			c.a.a_2 token = null;
 			if ("qq".equals(ShareListActivity.platform)) {
 				String verifer = uri.getQueryParameter("oauth_verifier");
