@@ -20,7 +20,7 @@ final class ShareListHandler extends Handler {
 
         case 0:
             activity.showDialog(1);
-            // falls through
+            break;
 
         case 2:
             activity.removeDialog(1);
