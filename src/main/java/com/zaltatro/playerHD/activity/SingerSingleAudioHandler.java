@@ -149,7 +149,7 @@ final class SingerSingleAudioHandler extends Handler
             this.activity.specialPage--;
             SingerSingleAudioAndSpecialActivity.removeSpecialFooter(this.activity);
             this.activity.listView5.addFooterView(this.activity.specialFooter);
-            SingerSingleAudioAndSpecialActivity.resetSongFooterText(this.activity);
+            SingerSingleAudioAndSpecialActivity.resetSpecialFooterText(this.activity);
             this.activity.updateListHeight(this.activity.specialDataAdapter);
             break;
         }
