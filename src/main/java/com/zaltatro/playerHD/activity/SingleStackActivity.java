@@ -320,6 +320,7 @@ public abstract class SingleStackActivity extends BaseActivity {
 
   protected void onDestroy() {
     super.onDestroy();
+    this.activityManager.dispatchDestroy(true);
 
     for (Iterator localIterator = this.activityManagers.entrySet().iterator(); localIterator.hasNext();) {
       Map.Entry entry = (Map.Entry) localIterator.next();
