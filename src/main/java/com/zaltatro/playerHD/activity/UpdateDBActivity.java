@@ -25,6 +25,7 @@ public class UpdateDBActivity extends BaseActivity {
 
     /** Migrates data left by older versions, then deletes the old KugouMusic.db file. */
     static void upgradeDatabase(UpdateDBActivity activity, Context context) {
+        boolean failed = false;
         try {
             Thread.sleep(2000L);
             // Upgrades from below 5000 copy the old records and rebuild each old playlist with its
@@ -48,14 +49,15 @@ public class UpdateDBActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            failed = true;
             return;
         } finally {
-            // This runs in every case, including after an exception or the early return, so the
-            // old KugouMusic.db is always deleted if present.
+            // This runs in every case, including after an exception or the early return, but the
+            // old KugouMusic.db is deleted only if present and no exception occurred.
             StringBuilder builder = new StringBuilder();
             builder.append("/data/data/").append(activity.getPackageName()).append("/databases/KugouMusic.db");
             File oldDb = new File(builder.toString());
-            if (oldDb.exists()) {
+            if (!failed && oldDb.exists()) {
                 oldDb.delete();
             }
         }
