@@ -111,14 +111,15 @@ public class UserLogoutActivity extends BaseCommonTitleBarActivity implements Co
     			}
     			case 13 : {
     				if (data != null) {
-    				    // For a crop result, action "inline-data" carries the bitmap in the "data"
-    				    // extra. Any other action is parsed as a URI and loaded through
-    				    // MediaStore. Load errors are only logged and leave bitmap null.
+    				    // For a crop result, action "inline-data" (or no action with a "data" extra)
+    				    // carries the bitmap in the "data" extra. Any other action is parsed as a URI
+    				    // (with no action, the data URI is used) and loaded through MediaStore. Load
+    				    // errors are only logged and leave bitmap null.
     				    String action = data.getAction();
-    					if (!TextUtils.isEmpty(action) && "inline-data".equals(action)) { // 调用的系统裁切功能
+    					if ((!TextUtils.isEmpty(action) && "inline-data".equals(action)) || (action == null && data.hasExtra("data"))) { // 调用的系统裁切功能
                             bitmap = (Bitmap) data.getExtras().get("data");
-    					} else {
-    						Uri pathUri = Uri.parse(action);
+    					} else if (action != null || data.getData() != null) {
+    						Uri pathUri = action != null ? Uri.parse(action) : data.getData();
     						try {
     							bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), pathUri);
     						} catch (FileNotFoundException e) {
