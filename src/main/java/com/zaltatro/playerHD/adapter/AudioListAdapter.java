@@ -99,6 +99,8 @@ public final class AudioListAdapter extends BaseListAdapter implements OnItemCli
 		// With no left menu, showLeftMenu and left-menu clicks do nothing for this adapter.
 		leftMenu=null;
 		currentMenu=menu;
+		localSongMenu=menu;
+		netSongMenu=menu;
 
 	}
 	public AudioListAdapter(SkinActivity activity, final ArrayList songs, 
@@ -616,13 +618,14 @@ public final class AudioListAdapter extends BaseListAdapter implements OnItemCli
 				currentMenu=netSongMenu;
 			}
 			menuAdapter.setMenu(currentMenu);
-			if (menuPosition == songIndex) {
+			if (menuPosition == songIndex && menuMode == MODE_RIGHT) {
 				menuOpen = menuOpen ? false : true;
 			} else {
 				menuOpen = true;
 			}
 			menuPosition = songIndex;
 			menuSide = "right";
+			menuMode = MODE_RIGHT;
 			notifyDataSetChanged();
 		}
 	}
