@@ -159,6 +159,7 @@ public final class ClassTagAdapter extends BaseAdapter {
 		if (items.get(begin) != null) {
 			holder.tagText1.setText(((SummaryItem) items.get(begin))
 					.getDescription());
+			holder.tagText1.setVisibility(View.VISIBLE);
 		} else {
 			holder.tagText1.setText("");
 			holder.tagText1.setVisibility(View.INVISIBLE);
