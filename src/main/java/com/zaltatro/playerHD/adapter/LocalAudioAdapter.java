@@ -23,6 +23,7 @@ import com.zaltatro.playerHDyy.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Rows come from visibleSongs, which mixes letter header rows with song rows. A row is a header
@@ -131,6 +132,7 @@ public final class LocalAudioAdapter
       if (((KGSong)this.visibleSongs.get(j)).getId() == paramLong)
       {
         this.visibleSongs.remove(j);
+        shiftLetterPositions(j);
         break;
       }
     }
@@ -256,6 +258,27 @@ public final class LocalAudioAdapter
   public final void removeAt(int paramInt)
   {
     this.visibleSongs.remove(paramInt);
+    shiftLetterPositions(paramInt);
+  }
+
+  private void shiftLetterPositions(int removed)
+  {
+    if (this.positionMap != null)
+    {
+      for (Object o : this.positionMap.entrySet())
+      {
+        Map.Entry e = (Map.Entry)o;
+        int p = ((Integer)e.getValue()).intValue();
+        if (p > removed)
+          e.setValue(Integer.valueOf(p - 1));
+      }
+    }
+    for (int i = 0; i < this.letterPositions.size(); i++)
+    {
+      int p = ((Integer)this.letterPositions.get(i)).intValue();
+      if (p > removed)
+        this.letterPositions.set(i, Integer.valueOf(p - 1));
+    }
   }
 
   /**
