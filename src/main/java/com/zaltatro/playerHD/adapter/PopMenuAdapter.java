@@ -64,8 +64,9 @@ public final class PopMenuAdapter  extends BaseAdapter {
                 .findViewById(R.id.menu_item_icon);
         TextView text = (TextView) convertView
                 .findViewById(R.id.menu_item_text);
-        // Skin icons go to the background, while rename and delete set the image drawable. Neither
-        // branch clears the other on a recycled row.
+        // Skin icons go to the background, while rename and delete set the image drawable. The image
+        // drawable is cleared first, so a recycled row keeps no old image.
+        iconView.setImageDrawable(null);
         switch(id){
 	        case R.id.pop_rightmenu_download:
 	        	iconView.setBackgroundResource(SkinManager.getInstance(context).getDownloadIcon());
