@@ -113,6 +113,8 @@ public final class SearchHintAdapter extends BaseAdapter implements Filterable {
 
             } else {
                 text.setText(obj.toString());
+                text.setOnClickListener(null);
+                text.setClickable(false);
                 text.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             }
         }
