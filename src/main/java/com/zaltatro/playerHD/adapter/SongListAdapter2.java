@@ -227,7 +227,7 @@ public final class SongListAdapter2 extends SkinClickAdapter implements
             holder = (SongItemHolder2) convertView.getTag();
         }
         // Skin colours are reapplied on every bind, so recycled rows pick up a skin change.
-        menuGridView.setBackgroundResource(SkinManager
+        holder.menuGrid.setBackgroundResource(SkinManager
                 .getInstance(context).getMenuBackground());
         holder.positionText.setTextColor(SkinManager
                 .getInstance(context).getPrimaryTextColor());
