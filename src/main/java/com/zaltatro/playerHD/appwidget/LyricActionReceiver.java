@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.zaltatro.playerHDyy.R;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Passes the broadcasts MiniLyricWindow registers for in start on to that window.
@@ -38,7 +39,18 @@ final class LyricActionReceiver extends BroadcastReceiver
     }else if ("com.kugouhd.android.music.lyrloadfail".equals(str)) {
       this.window.deskLyricView.setEmptyText("\u6b4c\u8bcd\u4e0b\u8f7d\u5931\u8d25");
       // The failure text stays for 5000 ms, then LyricReloadTask restores the placeholder.
-      new Timer().schedule(new LyricReloadTask(this),5000L);
+      final Timer timer = new Timer();
+      final TimerTask reloadTask = new LyricReloadTask(this);
+      timer.schedule(new TimerTask() {
+        @Override
+        public void run() {
+          try {
+            reloadTask.run();
+          } finally {
+            timer.cancel();
+          }
+        }
+      },5000L);
     }
   }
 }
