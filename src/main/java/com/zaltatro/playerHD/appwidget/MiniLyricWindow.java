@@ -382,7 +382,7 @@ public final class MiniLyricWindow implements View.OnClickListener
         layoutParams.y = savedY;
         layoutParams.y -= ChannelUtils.dip2px(context, this.context.getResources().getIntArray(R.array.minilyric_control_height_default_value)[0]);
         windowManager.addView(controlView, layoutParams);
-        layoutParams.y += lyricView.getMeasuredHeight();
+        layoutParams.y = savedY;
         windowManager.addView(lyricView, layoutParams);
         animation = AnimationUtils.loadAnimation(context, R.anim.alpha_min_time);
         controlLayout.startAnimation(animation);
