@@ -10,7 +10,7 @@ public final class CpuFeatureDetector {
         String[] lines = readCpuInfo().split("\n");
         for (int i = 0; i < lines.length; i++) {
             if (lines[i].contains(":")) {
-                String[] pairs = lines[i].split(":");
+                String[] pairs = lines[i].split(":", -1);
                 if (pairs[0].contains("Features")) {
                     result = pairs[1].trim().toLowerCase().contains("neon");
                     break;
