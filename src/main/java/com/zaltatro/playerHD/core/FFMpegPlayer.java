@@ -598,10 +598,15 @@ public class FFMpegPlayer {
     }
 
     /**
-     * Waits on trackInitLock for a running playAudio loop. Listeners are cleared before the native
-     * release.
+     * Stops and wakes a running playAudio loop, then waits on trackInitLock for it to exit.
+     * Listeners are cleared before the native release.
      */
     public final void release() {
+        _stop();
+        synchronized (this.pauseLock) {
+            this.pauseLock.notifyAll();
+        }
+        this.audioQueue.queue.offer(new AudioChunk(null, 0));
         synchronized (this.trackInitLock) {
             releaseAudioTrack();
         }
