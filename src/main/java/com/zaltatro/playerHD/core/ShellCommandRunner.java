@@ -17,12 +17,18 @@ public final class ShellCommandRunner {
                 pb.directory(new File(dir));
             }
             pb.redirectErrorStream(true);
-            InputStream in = pb.start().getInputStream();
-            int count;
-            while ((count = in.read(buf)) != -1) {
-                buffer = new StringBuilder(String.valueOf(buffer)).append(new String(buf, 0, count)).toString();
+            Process process = pb.start();
+            InputStream in = process.getInputStream();
+            try {
+                int count;
+                while ((count = in.read(buf)) != -1) {
+                    buffer = new StringBuilder(String.valueOf(buffer)).append(new String(buf, 0, count)).toString();
+                }
+                process.waitFor();
+            } finally {
+                in.close();
+                process.destroy();
             }
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
