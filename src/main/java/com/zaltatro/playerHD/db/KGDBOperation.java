@@ -141,7 +141,7 @@ public abstract class KGDBOperation {
 		String whereClause = "list_id = " + listId;
 
 		Cursor cursor = MediaStoreQuery.query(context,
-				PlaylistsTable.CONTENT_URI, new String[] { "list_id" },
+				PlaylistsTable.CONTENT_URI, new String[] { "_id" },
 				whereClause, null, null);
 
 		if (cursor != null) {
@@ -1011,7 +1011,7 @@ public abstract class KGDBOperation {
 					+ ",COUNT(_id) AS a FROM kugou_songs"
 					+ " WHERE ( is_delete=0 OR is_delete IS NULL )"
 					+ " AND type=0"
-					+ " AND extName='mp3'"
+					+ " AND extName='mp3' COLLATE NOCASE"
 					+ " GROUP BY "
 					+ "(CASE WHEN bitrate>0 AND bitrate<128 THEN 1 WHEN bitrate>=128 AND bitrate<320 THEN 2 WHEN bitrate>=320 THEN 3 end)"
 					+ " COLLATE NOCASE" + ";";
@@ -1993,10 +1993,11 @@ public abstract class KGDBOperation {
 	public static boolean moveSongToTop(Context context, Uri contentUri,
 			long playlistId, ArrayList songsToMove, long songId, int size) {
 		boolean ret = false;
+		SQLiteDatabase database = null;
 
 		try {
 
-			SQLiteDatabase database = context.openOrCreateDatabase(
+			database = context.openOrCreateDatabase(
 					"ShoujiKugouMusic.db", 2, null);
 
 			StringBuilder whereBuilder = new StringBuilder();
@@ -2032,6 +2033,10 @@ public abstract class KGDBOperation {
 
 		} catch (Exception e) {
 
+		} finally {
+			if (database != null) {
+				database.close();
+			}
 		}
 
 		return ret;
@@ -3117,9 +3122,10 @@ public abstract class KGDBOperation {
 	public static boolean moveSongDownInPlaylist(Context context, Uri uri2,
 			long playlistId, ArrayList songList, long songId, int index) {
 		boolean ret = false;
+		SQLiteDatabase database = null;
 
 		try {
-			SQLiteDatabase database = context.openOrCreateDatabase(
+			database = context.openOrCreateDatabase(
 					"ShoujiKugouMusic.db", 2, null);
 
 			StringBuilder whereBuilder = new StringBuilder();
@@ -3153,6 +3159,10 @@ public abstract class KGDBOperation {
 
 		} catch (Exception e) {
 
+		} finally {
+			if (database != null) {
+				database.close();
+			}
 		}
 
 		return ret;
@@ -4532,7 +4542,7 @@ public abstract class KGDBOperation {
 			break;
 		}
 
-		String whereClause = "type=0 AND extName='mp3' AND " + selection;
+		String whereClause = "type=0 AND extName='mp3' COLLATE NOCASE AND " + selection;
 		Cursor cursor = MediaStoreQuery.query(mContext,
 				SongsTable.CONTENT_URI, SONG_PROJECTION, whereClause, null,
 				order_str);
@@ -4919,6 +4929,8 @@ public abstract class KGDBOperation {
 				channel.getHistory().add(song);
 				list.add(channel);
 			}
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 
