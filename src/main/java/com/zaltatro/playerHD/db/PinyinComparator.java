@@ -61,16 +61,17 @@ final class PinyinComparator implements Comparator
 			KGDBOperation.updatePinyinNames(context, updateSongs);
 		}
 		
-		// If either name is still empty the result is 1, whatever the argument order.
+		// A name that is still empty sorts before a non-empty one, as names that start with no
+		// letter do; two empty names are equal.
 		if(TextUtils.isEmpty(pinyin1) || TextUtils.isEmpty(pinyin2)){
-			return 1;
+			return TextUtils.isEmpty(pinyin1) ? (TextUtils.isEmpty(pinyin2) ? 0 : -1) : 1;
 		}
 		
-		// The second name is checked first. So when both names start with something other than a
-		// lowercase a to z, the result is 1.
+		// The second name is checked first. When both names start with something other than a
+		// lowercase a to z, they are compared with String.compareTo.
 		String singleCharactor = pinyin2.substring(0, 1);
 		if(!TextUtils.isEmpty(singleCharactor) && !singleCharactor.matches("[a-z]")){
-			return 1;
+			return pinyin1.substring(0, 1).matches("[a-z]") ? 1 : pinyin1.compareTo(pinyin2);
 		}
 	
 		singleCharactor = pinyin1.substring(0, 1);
