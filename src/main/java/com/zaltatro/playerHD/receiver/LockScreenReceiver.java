@@ -10,6 +10,7 @@ import com.zaltatro.playerHD.config.PlayerSettings;
 import com.zaltatro.playerHD.utils.ServiceUtil;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Handles the system screen-off and screen-on broadcasts and the app's own SCREEN_OFF action. Any
@@ -36,10 +37,20 @@ public class LockScreenReceiver extends BroadcastReceiver {
 			} else if ("com.kugouhd.android.intent.action.SCREEN_OFF".equals(action)) {
 				boolean isLockScreen = PlayerSettings.isLockScreen(context);
 				if (isLockScreen && (ServiceUtil.isPlaybackActive() || KugouApplicationHD.forceLockScreen)) {
-					Timer LockScreenTimer = new Timer();
+					final Timer LockScreenTimer = new Timer();
+					final TimerTask screenOffTask = new ScreenOffTimerTask(this, context);
 					// The lock screen activity starts 100 ms later on a new Timer thread. Each
 					// such broadcast creates its own Timer.
-					LockScreenTimer.schedule(new ScreenOffTimerTask(this, context), 100);
+					LockScreenTimer.schedule(new TimerTask() {
+						@Override
+						public void run() {
+							try {
+								screenOffTask.run();
+							} finally {
+								LockScreenTimer.cancel();
+							}
+						}
+					}, 100);
 				}
 			} else if (Intent.ACTION_SCREEN_ON.equals(action)) {// 亮屏
 				keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
