@@ -24,17 +24,19 @@ final class DeferredBindTask implements Runnable {
         // published.
         synchronized (KugouApplicationHD.S) {
             // 只有当listener为null时才需要等待
-            if (ServiceBridge.listener == null) {
+            while (ServiceBridge.listener == null) {
                 // 等待服务连接完成
                 try {
                     KugouApplicationHD.S.wait();
                 } catch (InterruptedException ex) {
-                    // 忽略中断异常
+                    // 中断时恢复中断标志并放弃绑定
+                    Thread.currentThread().interrupt();
+                    return;
                 }
-                
-                // 将任务绑定
-                ServiceBridge.listener.addTaskWithRecord(songTask, callback);
             }
+                
+            // 将任务绑定
+            ServiceBridge.listener.addTaskWithRecord(songTask, callback);
         }
     }
 }
