@@ -27,19 +27,21 @@ final class DeferredCallTask implements Runnable {
         // listener and calls notifyAll.
         synchronized (KugouApplicationHD.S) {
             // 只有当listener为null时才需要等待
-            if (ServiceBridge.listener == null) {
+            while (ServiceBridge.listener == null) {
                 // 等待服务连接完成
                 try {
                     // wait releases S, so onServiceConnected can enter its synchronized block and
                     // wake this task.
                     KugouApplicationHD.S.wait();
                 } catch (InterruptedException ex) {
-                    // 忽略中断异常
+                    // 中断时保留中断状态并放弃任务
+                    Thread.currentThread().interrupt();
+                    return;
                 }
-                
-                // 将任务添加到队列
-                ServiceBridge.listener.enqueueTask(songPath, songHash, position, callback);
             }
+                
+            // 将任务添加到队列
+            ServiceBridge.listener.enqueueTask(songPath, songHash, position, callback);
         }
     }
 }
