@@ -22,7 +22,7 @@ final class HeadsetReceiver extends BroadcastReceiver {
       String deviceName = intent.getStringExtra("name");
       // A missing state extra defaults to 0 and is treated as an unplug.
       int state = intent.getIntExtra("state", 0);
-      AppLog.debugWithTag("KugouPlaybackService", "Headset Device: " + service.deviceName);
+      AppLog.debugWithTag("KugouPlaybackService", "Headset Device: " + deviceName);
       if(state == 0 && !"No Device".equals(service.deviceName)) {
         // remember whether playback should resume when the headset is plugged in again
         service.deviceConnected = (service.isPlaying() || service.deviceConnected) && service.getCurrentSongId() >= 0;
