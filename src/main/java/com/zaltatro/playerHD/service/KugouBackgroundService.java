@@ -659,9 +659,15 @@ public class KugouBackgroundService extends BaseService implements Observer {
                         while (len > 0) {
                             int cnt = inputStream.read(buf, 0,
                                     (len > buf.length) ? buf.length : len);
+                            if (cnt < 0)
+                                break;
                             len -= cnt;
                             buffer.append(buf, 0, cnt);
                         }
+
+                        // A cut-short last entry is dropped.
+                        if (len > 0)
+                            break;
 
                         // The first failed send stops this file and keeps it whole, so entries
                         // already sent will be sent again next time.
@@ -761,11 +767,11 @@ public class KugouBackgroundService extends BaseService implements Observer {
 
                 // The result is a whole percentage, for example 512000 of 2048000 gives 25. It is
                 // 0 for an unknown key or a length of 0.
-                int current = (int) taskInfo.getDownloadedSize();
-                int total = (int) taskInfo.getFileSize();
+                long current = taskInfo.getDownloadedSize();
+                long total = taskInfo.getFileSize();
 
                 if (total > 0)
-                    progress = current * 100 / total;
+                    progress = (int) (current * 100 / total);
             }
         }
 
