@@ -333,10 +333,10 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
                     item.setFileSize(object.getLong("mp3size"));
                     item.setQualityCode(object.getInt("m4asize"));
                     item.setDuration(object.getLong("duration"));
-                    item.setMimeType(object.getString("mime"));
+                    item.setMimeType(object.optString("mime", null));
                     item.setType(object.getInt("type"));
                     item.setPlaylistId(object.getInt("playlistid"));
-                    item.setFilePath(object.getString("path"));
+                    item.setFilePath(object.optString("path", null));
                     item.setFileId(object.getInt("fileid"));
                     item.setPlayOrder(object.getInt("weight"));
                     playQueue[dispart] = item;
@@ -1095,6 +1095,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
      * was playing. An emptied queue stops fully with position -1.
      */
     private int deleteQueueRange(int start, int end) {
+        synchronized (stateLock) {
         synchronized (queueLock) {
             if (end < start) {
                 return 0;
@@ -1140,6 +1141,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
                 }
             }
             return end - start + 1;
+        }
         }
     }
     
@@ -1747,6 +1749,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
     
     public final int removeSongsByIdAndPlaylist(long songId, long playlistId) {
         int numremoved = 0;
+        synchronized (stateLock) {
         synchronized (queueLock) {
             for (int k = 0; k < queueSize; k++) {
                 if (playQueue[k].getId() == songId && playQueue[k].getPlaylistId() == playlistId) {
@@ -1754,6 +1757,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
                     k--;
                 }
             }
+        }
         }
         // The pre-picked random next index is dropped if its slot now holds a song with the
         // removed id.

@@ -211,8 +211,13 @@ public class KugouPlaybackServiceTest {
     @Test
     public void queueIsSavedAndRestored() throws Exception {
         KGSong[] songs = library("a1", "b2", "c3");
+        // a song from the net that is not downloaded has no path and no mime type
+        KGSong net = new KGSong();
+        net.setDisplayName("陈默 - 城市回声");
+        net.setHash("0123456789abcdef0123456789abcdef");
+        net.setType(1);
         KugouPlaybackService service = startService();
-        ServiceUtil.playSongsWithFlag(app, songs, 2, false);
+        ServiceUtil.playSongsWithFlag(app, new KGSong[] { songs[0], net, songs[1], songs[2] }, 3, false);
         player.getPositionOf(20000);
         settle(service);
         ServiceUtil.clearQueue();
@@ -238,8 +243,9 @@ public class KugouPlaybackServiceTest {
         for (int i = 0; i < queue.length; i++) {
             ids[i] = queue[i].getId();
         }
-        assertArrayEquals(new long[] { songs[0].getId(), songs[1].getId(), songs[2].getId() }, ids);
-        assertEquals(2, player.getPlaylistIndex());
+        assertArrayEquals(new long[] { songs[0].getId(), net.getId(), songs[1].getId(), songs[2].getId() }, ids);
+        assertEquals("0123456789abcdef0123456789abcdef", queue[1].getHash());
+        assertEquals(3, player.getPlaylistIndex());
         assertEquals(20000, player.getTotalPlayed());
         assertFalse(player.isRunning());
         ServiceUtil.resumePlayback();
