@@ -28,7 +28,7 @@ final class SongResolveThread extends Thread {
 
 	@Override
 	public final void run() {
-		// Any exception ends the thread quietly, with no status reported to the record.
+		// Any exception removes the task from the running map and reports error 5 to the record.
 		try {
 			String s = source.getHash();
 			// type 1 tasks need their download URL resolved before the task starts
@@ -137,6 +137,12 @@ final class SongResolveThread extends Thread {
 			// Tasks of any other type start here directly, with no URL resolution.
 			request.start();
 		} catch (Exception e) {
+			try {
+				service.removeTask(source.getHash());
+				if (listener != null)
+					listener.onTaskError(request.getInfo(), 5);
+			} catch (Exception ignored) {
+			}
 		}
 	}
 
