@@ -177,7 +177,7 @@ public final class SkinInflaterFactory implements LayoutInflater.Factory {
 						}
 						continue;
 					}
-					// Four text color references map to skin colors. Only the first three are
+					// Four text color references map to skin colors, and all four are
 					// registered for refreshSkin.
 					if ("textColor".equals(attrName)) {
 						if (!(view instanceof TextView))
@@ -200,6 +200,8 @@ public final class SkinInflaterFactory implements LayoutInflater.Factory {
 						} else if (attrValue.startsWith("@2131296317")) {
 							((TextView) view).setTextColor(SkinManager
 									.getThemeColor(context));
+							quaternaryTextViews
+									.add(new WeakReference((TextView) view));
 						} else if (attrValue.startsWith("@2131296313")) {
 							// this color is left as inflated
 						} else {
@@ -626,6 +628,7 @@ public final class SkinInflaterFactory implements LayoutInflater.Factory {
 		// If parsing yields no styles, the map stays empty and the parse is repeated on later
 		// calls.
 		if ((styleMap.size() <= 0)) {
+			InputStream is = null;
 			try {
 			XmlPullParserFactory localObject = XmlPullParserFactory
 					.newInstance();
@@ -633,7 +636,7 @@ public final class SkinInflaterFactory implements LayoutInflater.Factory {
 			XmlPullParser parser = localObject.newPullParser();
 			Resources localResources = context.getResources();
 
-			InputStream is = localResources.openRawResource(R.raw.styles);
+			is = localResources.openRawResource(R.raw.styles);
 			parser.setInput(is, "UTF-8");
 			int eventType = parser.getEventType();
 			HashMap elementMap = null;
@@ -686,6 +689,13 @@ public final class SkinInflaterFactory implements LayoutInflater.Factory {
 				eventType = parser.next();
 			}
 			} catch (XmlPullParserException | IOException ex) {
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException closeEx) {
+					}
+				}
 			}
 		}
 		LayoutInflater localObject;
