@@ -132,9 +132,17 @@ public final class AppLog {
 				}
 			}
 			reader.close();
+			logcat.destroy();
 
 			// clear the logcat buffer
-			Runtime.getRuntime().exec("logcat -c");
+			Process clear = Runtime.getRuntime().exec("logcat -c");
+			try {
+				clear.waitFor();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			} finally {
+				clear.destroy();
+			}
 			if (collections.size() > 0) {
 				int collectionsCount = collections.size();
 				// The first entry is returned, with its nickname replaced by every entry's
