@@ -160,7 +160,7 @@ public final class BitmapUtils {
 			try {
 				fileOutput = new FileOutputStream(specifiedPath);
 				// Quality 80 applies to lossy formats; PNG ignores it.
-				bitmap.compress(format, 80, fileOutput);
+				result = bitmap.compress(format, 80, fileOutput);
 			} catch (FileNotFoundException e) {
 				return result;
 			} catch (Throwable e) {
@@ -175,11 +175,11 @@ public final class BitmapUtils {
 				}
 				throw e;
 			}
-			// Only a successful close counts as saved.
+			// Only a successful compression followed by a successful close counts as saved.
 			try {
 				fileOutput.close();
-				result = true;
 			} catch (IOException e) {
+				result = false;
 			}
 		}
 		return result;
