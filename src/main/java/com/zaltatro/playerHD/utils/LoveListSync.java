@@ -495,7 +495,7 @@ public abstract class LoveListSync {
 					return true;
 				}
 			}
-			return success;
+			return false;
 		}
 		return false;
 	}

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.widget.ExpandableListView;
 
@@ -207,5 +208,31 @@ public class CloudPlaylistSyncTest {
         }
         assertNull(cloudList(name));
         assertEquals(0x91, new ListFileRequest(KugouApplicationHD.userId, 0, listId).execute().getCode());
+    }
+
+    /** A song whose removal the server refuses (another device deleted its list) stays in the list here. */
+    @Test
+    public void aSongTheServerKeepsStaysHere() throws Exception {
+        String name = "留下" + System.nanoTime();
+        int listId = storeOnServer(name, "林晓雨 - 阴天");
+        openAndSync();
+        TaskRecord list = cloudList(name);
+        KGSong song = (KGSong) KGDBOperation.getPlaylistSongsOrdered(context, list.getType()).get(0);
+        int uid = KugouApplicationHD.userId;
+        SetLmFile drop = new SetLmFile(uid, new CloudVersionRequest(uid, ChannelUtils2.getChannel(context),
+                AppUtils.getDeviceId2(context)).execute().getSecond());
+        drop.addItem(2, listId, 0, name);
+        assertEquals(144, drop.fetch().getCmd());
+
+        // The cloud list's row menu, 删除: the delete dialog of type 3, confirmed.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtils.showDeleteSongDialog(host, song, 3,
+                new Intent().putExtra("playlist", (long) list.getType()).putExtra("mTitle", name));
+        DialogDeleteActivity dialog = Robolectric.buildActivity(DialogDeleteActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        dialog.findViewById(R.id.common_dialog_btn_ok).performClick();
+        shadowOf(dialog.getWorkerLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, KGDBOperation.getPlaylistSongsOrdered(context, list.getType()).size());
     }
 }
