@@ -20,7 +20,7 @@ public final class Md5Utils {
      * Set by cancel() and cleared at the start of every hashFile, so a cancel only stops the hash
      * already running.
      */
-    private static boolean cancelled;
+    private static volatile boolean cancelled;
 
     /**
      * 获取Md5Utils对象。
