@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -107,7 +108,16 @@ public final class SafeBitmaps {
 		// A missing file is never opened and gets the fallback.
 		if (FileUtils.exists(file)) {
 			InputStream is = FileUtils.openInputStream(file);
-			bitmap = decodeStreamSafe(is);
+			try {
+				bitmap = decodeStreamSafe(is);
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+					}
+				}
+			}
 		}
 		// return a broken Bitmap
 		if (bitmap == null) {
