@@ -620,8 +620,8 @@ public final class ServiceUtil {
   
   /**
    * For sourceType 0 the ids are compared. While unbound, getCurrentSongId is -1, so a song with
-   * id -1 matches. Other sources compare the path, ignoring case, with getCurrentSongName and
-   * getSongKey with getCurrentAlbum. A null path or key gives false.
+   * id -1 matches. Other sources compare the path, ignoring case, with getCurrentSongPath and
+   * getHash with getCurrentSongName, the playing hash. A null path or hash gives false.
    */
   public static boolean isCurrentSong(KGSong song) {
 	    boolean isCurrentSong = false;
@@ -632,9 +632,8 @@ public final class ServiceUtil {
 	        String songPath = song.getFilePath();
 	        String songMids = song.getHash();
 
-	        String playingSongPath = getCurrentSongName();
-	        getCurrentSongKey();
-	        String playingSongMids = getCurrentAlbum();
+	        String playingSongPath = getCurrentSongPath();
+	        String playingSongMids = getCurrentSongName();
 	        if ((songPath != null) && (songMids != null)) {
 	          isCurrentSong = (songPath.equalsIgnoreCase(playingSongPath)) && (songMids.equals(playingSongMids));
 	        }
