@@ -62,7 +62,9 @@ public final class SongTitleParser {
                     inputStream = new FileInputStream(new File(
                             singerFilePath));
                 } catch (FileNotFoundException ex) {
-
+                    inputStream = instance.context.getResources()
+                            .openRawResource(
+                                    R.raw.singers);
                 }
             } else {
                 inputStream = instance.context.getResources()
@@ -92,6 +94,11 @@ public final class SongTitleParser {
 
             } catch (IOException ex) {
 
+            } finally {
+                try {
+                    bufferedReader.close();
+                } catch (IOException ex) {
+                }
             }
         }
         return SongTitleParser.instance;
@@ -266,7 +273,7 @@ public final class SongTitleParser {
         Pattern pattern = Pattern.compile(patternStr);
         Matcher matcher = pattern.matcher(title);
         String tmp = matcher.replaceAll("").trim();
-        int fromIndex = 0;
+        int fromIndex = -1;
         int toIndex = -1;
         if (isAllLetters(tmp)) {
             patternStr = "[^A-Za-z0-9\\u4E00-\\u9FA5\\uF900-\\uFA2D ]";
