@@ -54,6 +54,7 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
         radius = typedArray.getDimension(2, 6);
         fillMode = typedArray.getInt(4, 0);
         centered = typedArray.getBoolean(3, false);
+        typedArray.recycle();
 
         setupPaints(activeColor, inactiveColor, activeType, inactiveType);
     }
