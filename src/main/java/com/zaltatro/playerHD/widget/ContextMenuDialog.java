@@ -50,9 +50,9 @@ public final class ContextMenuDialog extends ContextMenuPopup {
         ViewGroup.LayoutParams wrapLp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         contentView.setLayoutParams(wrapLp);
         // Width is measured at most the screen width.
-        contentView.measure(View.MeasureSpec.makeMeasureSpec(getScreenWidth(), View.MeasureSpec.AT_MOST), ViewGroup.LayoutParams.WRAP_CONTENT);
+        contentView.measure(View.MeasureSpec.makeMeasureSpec(getScreenWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int wpw = contentView.getMeasuredWidth();
-        int wph = contentView.getHeight();
+        int wph = contentView.getMeasuredHeight();
 
         // The dialog's right edge meets the anchor's left edge. For example, anchor left 400 and
         // content 250 wide gives x 150.
