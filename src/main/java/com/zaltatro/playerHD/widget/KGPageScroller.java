@@ -245,7 +245,6 @@ public class KGPageScroller extends RelativeLayout {
 		scroller.startScroll(startX, 0, deltaX, 0, duration);
 		currentPage = 2;
 		this.postInvalidate();
-		dispatchPageEvent(this.targetPage, false);
 		targetPage = 2;
 		dispatchPageEvent(this.targetPage, false);
 	}
@@ -360,7 +359,7 @@ public class KGPageScroller extends RelativeLayout {
 			case MotionEvent.ACTION_CANCEL:
 				touchMode = 0;
 				activePointerId = -1;
-				if (velocityTracker == null) {
+				if (velocityTracker != null) {
 					velocityTracker.recycle();
 					velocityTracker = null;
 				}
