@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
+import android.view.ViewConfiguration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Scroller;
@@ -271,9 +272,9 @@ public class KGSideBarLayout extends ViewGroup
         {
             int scrollX = getScrollX();
             if(scrollX < leftSideWidth)
-                fraction = (float)(scrollX / leftSideWidth);
+                fraction = (float)scrollX / leftSideWidth;
             else
-                fraction = (scrollX - leftSideWidth) / viewWidth + 1;
+                fraction = (float)(scrollX - leftSideWidth) / viewWidth + 1;
         }
         return fraction;
     }
@@ -305,6 +306,7 @@ public class KGSideBarLayout extends ViewGroup
 		super(context, attrs);
 		this.context = context;
 		scroller = new Scroller(context);
+		maxFlingVelocity = ViewConfiguration.get(context).getScaledMaximumFlingVelocity();
 	}
 	
 	@Override
@@ -359,6 +361,7 @@ public class KGSideBarLayout extends ViewGroup
 					if (finished)
 						newState = 0;
 					dragState = newState;
+					edgeDragPending = false;
 					// A press on the visible edge strip of page 0 is claimed at once. It may
 					// become a tap that opens the right page.
 					if ((currentPage == 0 && isInEdgeDragRange(motionevent)))
@@ -412,7 +415,7 @@ public class KGSideBarLayout extends ViewGroup
 				case MotionEvent.ACTION_CANCEL:
 					dragState = STATE_IDLE;
 					activePointerId = -1;
-					if (velocityTracker == null) {
+					if (velocityTracker != null) {
 						velocityTracker.recycle();
 						velocityTracker = null;
 					}
