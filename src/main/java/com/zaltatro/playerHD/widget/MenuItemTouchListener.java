@@ -37,6 +37,10 @@ final class MenuItemTouchListener implements View.OnTouchListener {
                 }
                 arg0.setBackgroundResource(R.drawable.transparent);
                 return true;
+            // 3 is ACTION_CANCEL. The highlight is cleared without firing the click.
+            case 3:
+                arg0.setBackgroundResource(R.drawable.transparent);
+                return true;
             default:
                 return false;
         }

@@ -17,7 +17,7 @@ final class TitleMenuTouchListener implements View.OnTouchListener {
     }
 
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Down and up are consumed; any other action returns false, unhandled.
+        // Down, up and cancel are consumed; any other action returns false, unhandled.
         switch (motionEvent.getAction()) {
         default:
             return false;
@@ -39,6 +39,11 @@ final class TitleMenuTouchListener implements View.OnTouchListener {
             if (menu.isDismissOnTouch()) {
                 menu.dismiss();
             }
+            view.setBackgroundResource(R.drawable.transparent);
+            break;
+
+        // 3 is ACTION_CANCEL. The highlight is cleared without firing the selection.
+        case 3:
             view.setBackgroundResource(R.drawable.transparent);
             break;
         }
