@@ -53,9 +53,9 @@ public final class PopupMenuDialog extends ContextMenuPopup {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         ViewGroup.LayoutParams wrapLp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         contentView.setLayoutParams(wrapLp);
-        contentView.measure(View.MeasureSpec.makeMeasureSpec(getScreenWidth(), View.MeasureSpec.AT_MOST), ViewGroup.LayoutParams.WRAP_CONTENT);
+        contentView.measure(View.MeasureSpec.makeMeasureSpec(getScreenWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(getScreenHeight(), View.MeasureSpec.AT_MOST));
         int wpw = contentView.getMeasuredWidth();
-        int wph = contentView.getHeight();
+        int wph = contentView.getMeasuredHeight();
 
         lp.x = anchorRect.left - wpw;
         // Keeps a 50px margin at the bottom. For example, with screen height 800, popup height 300
