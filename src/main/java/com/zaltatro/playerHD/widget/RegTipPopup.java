@@ -65,7 +65,7 @@ public final class RegTipPopup {
         popup.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.pop_reg_win_bg));
         popup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        popup.setTouchable(false);
+        popup.setTouchable(true);
         popup.setFocusable(true);
         // Outside touches reach the interceptor, which dismisses the tip.
         popup.setOutsideTouchable(true);
