@@ -137,7 +137,7 @@ import com.zaltatro.playerHDyy.R;
                 // handle.
                 handleText.layout(0 - w, top_, 0, bottom_);
                 handleText.setGravity(Gravity.RIGHT);
-                handleIcon.layout(l2, top, r + r2, bottom);
+                handleIcon.layout(l2, top, l2 + handleWidth2, bottom);
                 position = l;
             } else {
                 handleImage.layout(w - handleWidth, top_, w, bottom_);
