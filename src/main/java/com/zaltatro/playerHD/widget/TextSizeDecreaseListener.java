@@ -21,13 +21,15 @@ final class TextSizeDecreaseListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		// Both icons are chosen from the size as read before this click changes it.
-		if (PlayerSettings.getLyricTextSize(panel.activity) - panel.textSizeStep >= panel.textSizes[1]) {
+		// Both icons are chosen from the size this click leaves behind.
+		float currentSize = PlayerSettings.getLyricTextSize(panel.activity);
+		float newSize = currentSize - panel.textSizeStep >= panel.textSizes[1] ? currentSize - panel.textSizeStep : currentSize;
+		if (newSize - panel.textSizeStep >= panel.textSizes[1]) {
 			panel.decreaseButton.setImageResource(R.drawable.lyric_shrink);
 		} else {
 			panel.decreaseButton.setImageResource(R.drawable.lyric_shrink_lock);
 		}
-		if (PlayerSettings.getLyricTextSize(panel.activity) + panel.textSizeStep <= panel.textSizes[2]) {
+		if (newSize + panel.textSizeStep <= panel.textSizes[2]) {
 			panel.increaseButton.setImageResource(R.drawable.lyric_scale);
 		} else {
 			panel.increaseButton.setImageResource(R.drawable.lyric_scale_lock);
