@@ -60,7 +60,7 @@ public final class TitleMenu extends PopupMenuBase {
         view.setLayoutParams(layoutParams);
         view.measure(
                 View.MeasureSpec.makeMeasureSpec(getDisplayWidth() - 50, 0x40000000),
-                android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         setGravity(Gravity.RIGHT | Gravity.TOP);
         setYOffset(rect.bottom);
     }
