@@ -18,7 +18,7 @@ public final class ActiveTask extends BaseStatTask {
 	/**
 	 * Static, so two instances cannot send at once. It is cleared on skip and on finish.
 	 */
-	private static boolean sending = false;
+	private static volatile boolean sending = false;
 
 	public ActiveTask(Context context) {
 		super(context);
@@ -77,12 +77,14 @@ public final class ActiveTask extends BaseStatTask {
 		boolean shouldSend = false;
 
 		// Once isSendActiveRecord is stored as true, this never sends again.
+		synchronized (ActiveTask.class) {
 		if (!sending && !context.getSharedPreferences("setting",
 				Context.MODE_PRIVATE)
 				.getBoolean("isSendActiveRecord", false)) {
 			AppLog.debugWithTag("StatisticsNew", "-->add ActiveTask record");
 			sending = true;
 			shouldSend = true;
+		}
 		}
 
 		return shouldSend;

@@ -18,7 +18,7 @@ public final class DeepActiveTask extends BaseStatTask {
 	 * Static, so it guards across all instances: set when a task is accepted, cleared by onFinish
 	 * or onSkipped.
 	 */
-	private static boolean sending = false;
+	private static volatile boolean sending = false;
 	
 	public DeepActiveTask(Context context) {
 		super(context);
@@ -68,6 +68,7 @@ public final class DeepActiveTask extends BaseStatTask {
 	@Override
 	public final boolean shouldSend() {
 		boolean create = false;
+		synchronized (DeepActiveTask.class) {
 		if (!sending && !AppUtils.isSendDeepActiveRecord(context)){
 			// Reaching 5 in any one count qualifies; download_num is read straight from
 			// preferences, the others through AppUtils.
@@ -78,6 +79,7 @@ public final class DeepActiveTask extends BaseStatTask {
 				sending = true; // 防止重复请求 //
 				AppLog.debugWithTag("StatisticsNew", "-->add DeepActiveTask record");
 			}
+		}
 		}
 		return create;
 	}
