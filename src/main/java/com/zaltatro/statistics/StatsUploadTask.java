@@ -24,6 +24,7 @@ public final class StatsUploadTask extends BaseStatTask {
 
 	private final short version = 32;// 协议版本
 	private byte uploaded = 0;// =0上次未成功,=1有上传
+	private final short[] sentCounts = new short[StatType.values().length];
 
 	/**
 	 * Uploads only while the app is active.
@@ -95,11 +96,12 @@ public final class StatsUploadTask extends BaseStatTask {
 		}
 
 		for (StatType mStatType : StatType.values()) {
+			sentCounts[mStatType.ordinal()] = mStatType.count;
 			// Zero counters are left out, so each record is type, count and flag for nonzero types
 			// only.
-			if (mStatType.count > 0) {
+			if (sentCounts[mStatType.ordinal()] > 0) {
 				byte[] type = ByteUtils.shortToBytes(mStatType.getCode());
-				byte[] count = ByteUtils.shortToBytes(mStatType.count);
+				byte[] count = ByteUtils.shortToBytes(sentCounts[mStatType.ordinal()]);
 				buffer.append(type, 0, type.length);
 				buffer.append(count, 0, count.length);
 				buffer.append(sbyte, 0, sbyte.length);
@@ -116,7 +118,7 @@ public final class StatsUploadTask extends BaseStatTask {
 
 	@Override
 	public final void onResponse2(byte[] data) {
-		// Counters are cleared only after a response arrives. When the send is skipped they stay,
+		// Sent counts are subtracted only after a response arrives. When the send is skipped they stay,
 		// and they go out again next time.
 		uploaded = (byte) 1;
 		context.getSharedPreferences("setting",
@@ -124,7 +126,8 @@ public final class StatsUploadTask extends BaseStatTask {
 				.edit().putLong("statistics_time", System.currentTimeMillis())
 				.commit();
 		for (StatType mStatType : StatType.values()) {
-			mStatType.count = (short) 0;
+			mStatType.count = (short) (mStatType.count - sentCounts[mStatType.ordinal()]);
+			sentCounts[mStatType.ordinal()] = (short) 0;
 		}
 
 	}
