@@ -440,7 +440,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 com.zaltatro.playerHD.skin.SkinManager.getInstance(this);
                 com.zaltatro.playerHD.skin.SkinManager.setThemeImage(this, playingBarToggleButton, "skin_theme_image_btn_slidingdrawer_playback_playingbar_play");
             } else {
-                if (playbackService.isRunning()) {
+                if (playbackService.isPlaying()) {
                     toggleButton.setImageDrawable(getSkinDrawable(com.zaltatro.playerHDyy.R.drawable.playback_pause_button));
                     com.zaltatro.playerHD.skin.SkinManager.getInstance(this);
                     com.zaltatro.playerHD.skin.SkinManager.setThemeImage(this, playingBarToggleButton, "skin_theme_image_btn_slidingdrawer_playback_playingbar_pause");
@@ -451,8 +451,8 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                     com.zaltatro.playerHD.skin.SkinManager.setThemeImage(this, playingBarToggleButton, "skin_theme_image_btn_slidingdrawer_playback_playingbar_play");
                 }
                 // play state 7 means the current song can't be played
-                toggleButton.setEnabled(playbackService.getErrorCode() != 7);
-                playingBarToggleButton.setEnabled(playbackService.getErrorCode() != 7);
+                toggleButton.setEnabled(playbackService.getPlayerState() != 7);
+                playingBarToggleButton.setEnabled(playbackService.getPlayerState() != 7);
             }
         } catch (RemoteException ex) {}
     }
@@ -465,8 +465,8 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
 
     final void updateSongInfo() {
         try {
-            if (playbackService != null && playbackService.getBitrateValue() > 0L) {
-                KGSong song = com.zaltatro.playerHD.db.KGDBOperation.getSongById(this, playbackService.getBitrateValue());
+            if (playbackService != null && playbackService.getCurrentSongId() > 0L) {
+                KGSong song = com.zaltatro.playerHD.db.KGDBOperation.getSongById(this, playbackService.getCurrentSongId());
                 if (song != null) {
                     song.getBitrate();
                 }
@@ -479,8 +479,8 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     final void refreshTrackInfo() {
         if (playbackService != null) {
             try {
-                String path = playbackService.getQuality();
-                long songId = playbackService.getBitrateValue();
+                String path = playbackService.getCurrentPath();
+                long songId = playbackService.getCurrentSongId();
                 // An http stream with no database id (id below 0) shows its raw path as the name
                 // and hides the menu panel.
                 if (path != null && songId < 0L && path.toLowerCase().startsWith("http://")) {
@@ -488,24 +488,24 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                     menuPanel.setVisibility(8);
                 } else {
                     onPageChanged(workspace.getCurrentScreen());
-                    if (TextUtils.isEmpty(playbackService.getEncoding())) {
+                    if (TextUtils.isEmpty(playbackService.getTrackName())) {
                         playingBarName.setText(com.zaltatro.playerHDyy.R.string.app_name_short);
                     } else {
                         com.zaltatro.playerHD.utils.SongTitleParser.getInstance(this);
                         // The title comes from part [1] and the artist from part [0] of the
                         // display name split. The service artist name only decides whether the
                         // fallback text is used.
-                        playingBarName.setText(com.zaltatro.playerHD.utils.SongTitleParser.parseArtistAndSong(playbackService.getGenre())[1]);
-                        setSongName(playbackService.getGenre());
+                        playingBarName.setText(com.zaltatro.playerHD.utils.SongTitleParser.parseArtistAndSong(playbackService.getDisplayName())[1]);
+                        setSongName(playbackService.getDisplayName());
                     }
-                    if (TextUtils.isEmpty(playbackService.getBitrate())) {
+                    if (TextUtils.isEmpty(playbackService.getArtistName())) {
                         playingBarArtist.setText(com.zaltatro.playerHDyy.R.string.spread_good_music);
                     } else {
                         com.zaltatro.playerHD.utils.SongTitleParser.getInstance(this);
-                        playingBarArtist.setText(com.zaltatro.playerHD.utils.SongTitleParser.parseArtistAndSong(playbackService.getGenre())[0]);
+                        playingBarArtist.setText(com.zaltatro.playerHD.utils.SongTitleParser.parseArtistAndSong(playbackService.getDisplayName())[0]);
                     }
                 }
-                songDuration = playbackService.getRemainingTime();
+                songDuration = playbackService.getDuration();
                 if (songDuration > 0L) {
                     // The duration is in milliseconds and is formatted as seconds.
                     String duration = com.zaltatro.playerHD.utils.DateUtils2.formatDuration(this, songDuration / 1000L);
@@ -528,18 +528,18 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     final long refreshProgress() {
         long delay;
         try {
-            if (playbackService != null && playbackService.isFavorite()) {
+            if (playbackService != null && playbackService.isPlayerInitialized()) {
                 long position;
                 // A non-negative seekPosition means the user is still dragging a seek bar. The bar
                 // then shows the dragged time instead of the service position.
                 if (seekPosition < 0L) {
-                    position = playbackService.getTotalPlayed();
+                    position = playbackService.getPosition();
                 } else {
                     position = seekPosition;
                 }
                 // time until the next change of one second
                 delay = 1000L - position % 1000L;
-                long duration = playbackService.getRemainingTime();
+                long duration = playbackService.getDuration();
                 if (duration > 0L && songDuration != duration) {
                     songDuration = duration;
                     totalTimeText.setText(com.zaltatro.playerHD.utils.DateUtils2.formatDuration(this, songDuration / 1000L));
@@ -563,13 +563,13 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                         // before narrowing to int.
                         playbackSeeker.setProgress((int) (1000L * position / songDuration));
                         playingBarSeeker.setProgress((int) (position * 1000L / songDuration));
-                        if (playbackService.isRepeatOn()) {
+                        if (playbackService.isLoadingNetwork()) {
                             try {
                                 // A file size of 0 throws ArithmeticException in the long
                                 // division. The catch below turns that into an empty secondary
                                 // bar.
-                                playbackSeeker.setSecondaryProgress((int) (playbackService.getCurrentPosition() * 1000L / playbackService.getDuration()));
-                                playingBarSeeker.setSecondaryProgress((int) (playbackService.getCurrentPosition() * 1000L / playbackService.getDuration()));
+                                playbackSeeker.setSecondaryProgress((int) (playbackService.getOffsetMillis() * 1000L / playbackService.getSongSizeValue()));
+                                playingBarSeeker.setSecondaryProgress((int) (playbackService.getOffsetMillis() * 1000L / playbackService.getSongSizeValue()));
                             } catch (ArithmeticException e) {
                                 playbackSeeker.setSecondaryProgress(0);
                                 playingBarSeeker.setSecondaryProgress(0);
@@ -610,10 +610,10 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
 
     final void syncLyricPosition() {
         try {
-            if (playbackService != null && playbackService.isRunning()) {
+            if (playbackService != null && playbackService.isPlaying()) {
                 // The lyric clock is the global offset plus the playback position plus this song's
                 // offset. A positive offset moves lyrics ahead.
-                long time = com.zaltatro.playerHD.utils.ServiceUtil.getLastPlayedTime() + playbackService.getTotalPlayed() + lyricOffset;
+                long time = com.zaltatro.playerHD.utils.ServiceUtil.getLastPlayedTime() + playbackService.getPosition() + lyricOffset;
                 com.zaltatro.android.lyric.LyricManager.getInstance().updateProgress(time);
                 com.zaltatro.android.lyric.LyricManager.getInstance().refreshLines();
             }
@@ -631,7 +631,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
 
     final void updateMenuPanel() {
         try {
-            if (playbackService != null && playbackService.getBitrateValue() > 0L && menuPanelTitle != null) {
+            if (playbackService != null && playbackService.getCurrentSongId() > 0L && menuPanelTitle != null) {
                 menuPanelTitle.setVisibility(0);
                 albumDimBg.setVisibility(0);
             } else {
@@ -719,7 +719,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     final boolean isFavorite() {
         boolean result = false;
         try {
-            long songId = playbackService.getBitrateValue();
+            long songId = playbackService.getCurrentSongId();
             // Playlist 1 is the favorites list (the favorite button adds to it). Any failure,
             // including no bound service, reads as "not favorite".
             if (songId >= 0L && com.zaltatro.playerHD.db.KGDBOperation.isSongInPlaylist(this, 1L, songId)) {
@@ -805,7 +805,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         // The clamp applies only to network songs that are not fully buffered, and only when the
         // target is within 8000 ms of the buffered end. Local files and fully buffered streams
         // pass through unchanged.
-        if (playbackService != null && playbackService.isShuffleOn() && bufferedPos < songDuration
+        if (playbackService != null && playbackService.isNetPlay() && bufferedPos < songDuration
                 && pos + 8000L >= bufferedPos) {
             // Continuing the example, a target of 115000 ms is within 8 s of 120000, so it becomes
             // 112000 ms. If less than 8 s is buffered, the result is clamped to 0.
@@ -980,7 +980,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 break;
             case com.zaltatro.playerHDyy.R.id.pop_clear_queue:
                 try {
-                    KGSong[] songs = activity.playbackService.getRecentSongs();
+                    KGSong[] songs = activity.playbackService.getQueueCopy();
                     if (songs != null && songs.length > 0) {
                         activity.showDialog(20);
                     }
@@ -992,7 +992,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 try {
                     if (activity.playbackService != null) {
                         com.zaltatro.playerHD.utils.AppUtils.showSongInfoDialog(activity,
-                                com.zaltatro.playerHD.db.KGDBOperation.getSongById(activity, activity.playbackService.getBitrateValue()));
+                                com.zaltatro.playerHD.db.KGDBOperation.getSongById(activity, activity.playbackService.getCurrentSongId()));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1009,8 +1009,8 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 try {
                     if (activity.playbackService != null) {
                         KGSong song = new KGSong();
-                        song.setFilePath(activity.playbackService.getQuality());
-                        song.setDisplayName(activity.playbackService.getGenre());
+                        song.setFilePath(activity.playbackService.getCurrentPath());
+                        song.setDisplayName(activity.playbackService.getDisplayName());
                         activity.startActivityUnchecked(new Intent(activity, DialogRingSettingActivity.class)
                                 .putExtra("song", (Parcelable) song));
                     }
@@ -1022,7 +1022,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 try {
                     if (activity.playbackService != null) {
                         new KGSong();
-                        KGSong song = activity.playbackService.getRecentSongs()[activity.playbackService.getPlaylistIndex()];
+                        KGSong song = activity.playbackService.getQueueCopy()[activity.playbackService.getPlaylistIndex()];
                         Intent intent = new Intent();
                         intent.putExtra("playlist", (long) song.getPlaylistId());
                         com.zaltatro.playerHD.utils.AppUtils.showDeleteSongDialog(activity, song, 4, intent);
@@ -1031,7 +1031,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 break;
             case com.zaltatro.playerHDyy.R.id.pop_rightmenu_sendto:
                 try {
-                    KGSong song = com.zaltatro.playerHD.db.KGDBOperation.getSongById(activity, activity.playbackService.getBitrateValue());
+                    KGSong song = com.zaltatro.playerHD.db.KGDBOperation.getSongById(activity, activity.playbackService.getCurrentSongId());
                     if (song != null) {
                         com.zaltatro.playerHD.utils.AppUtils.shareAudioViaBluetooth(activity, song.getFilePath());
                     }
@@ -1111,12 +1111,12 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             if (activity.playbackService != null) {
                 // Pause when playing. Otherwise a song not yet prepared is prepared and played,
                 // and a prepared one is resumed.
-                if (activity.playbackService.isRunning()) {
-                    activity.playbackService.seekForward();
-                } else if (!activity.playbackService.isFavorite()) {
+                if (activity.playbackService.isPlaying()) {
+                    activity.playbackService.pausePlayback();
+                } else if (!activity.playbackService.isPlayerInitialized()) {
                     activity.playbackService.playNext();
                 } else {
-                    activity.playbackService.rewind();
+                    activity.playbackService.resumePlaying();
                 }
                 activity.refreshProgress();
                 activity.updatePlayButton();
@@ -1127,7 +1127,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     final void playNext() {
         try {
             if (playbackService != null) {
-                playbackService.startPlayback();
+                playbackService.playNextTrack();
                 refreshProgress();
             }
         } catch (RemoteException e) {}
@@ -1160,7 +1160,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             // Updates are scheduled only between onStart and onStop. They also need either active
             // playback or a network song that is not stopped, which covers buffering.
             if (!stopped && playbackService != null
-                    && (playbackService.isRunning() || playbackService.isShuffleOn() && !playbackService.isPaused())) {
+                    && (playbackService.isPlaying() || playbackService.isNetPlay() && !playbackService.isPrepared())) {
                 Message msg = uiHandler.obtainMessage(10);
                 // Removing queued 10s first keeps a single pending progress tick. The message
                 // obtained above is not yet queued, so it survives the removal.
@@ -1174,7 +1174,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         if (activity.playbackService != null) {
             String hash = "";
             try {
-                hash = activity.playbackService.getPlaylistName();
+                hash = activity.playbackService.getPendingPath();
             } catch (Exception e) {}
             // Nothing is stored when the hash is empty. This includes a failed remote call,
             // because the hash keeps its initial "" value.
@@ -1238,7 +1238,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                     // current playback is not disturbed.
                     if (relaunch) {
                         try {
-                            playbackService.flushCache();
+                            playbackService.restoreQueue();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1247,7 +1247,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                     uiHandler.sendEmptyMessageDelayed(35, 1000L);
                     if (relaunch) {
                         try {
-                            playbackService.flushCache();
+                            playbackService.restoreQueue();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1273,8 +1273,8 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                             }
                             localFile = !"content".equals(scheme) || !"media".equals(playUri.getAuthority());
                             // The current song is stopped before the new path is opened.
-                            playbackService.skipForward();
-                            playbackService.playPath(path, localFile);
+                            playbackService.stopAndClear();
+                            playbackService.playFile(path, localFile);
                             // Replacing the intent keeps a later handleIntent from replaying the
                             // same URI.
                             setIntent(new Intent());
@@ -1283,7 +1283,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                         }
                     } else if (relaunch) {
                         try {
-                            playbackService.flushCache();
+                            playbackService.restoreQueue();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1401,13 +1401,13 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 if (activity.touchedView.getId() != com.zaltatro.playerHDyy.R.id.slidingdrawer_playback_playingbar_seeker) {
                     // The buffer clamp uses the secondary progress of whichever bar was touched.
                     // touchedView must already have been set by the touch listener.
-                    activity.playbackService.getPositionOf(activity.seekTo(activity.seekPosition, activity.playbackSeeker.getSecondaryProgress()));
+                    activity.playbackService.seekTo(activity.seekTo(activity.seekPosition, activity.playbackSeeker.getSecondaryProgress()));
                 } else {
-                    activity.playbackService.getPositionOf(activity.seekTo(activity.seekPosition, activity.playingBarSeeker.getSecondaryProgress()));
+                    activity.playbackService.seekTo(activity.seekTo(activity.seekPosition, activity.playingBarSeeker.getSecondaryProgress()));
                 }
                 com.zaltatro.android.lyric.LyricManager.getInstance().stopAll();
                 activity.refreshProgress();
-                if (!activity.playbackService.isRunning()) {
+                if (!activity.playbackService.isPlaying()) {
                     if (activity.touchedView.getId() != com.zaltatro.playerHDyy.R.id.slidingdrawer_playback_playingbar_seeker) {
                         // While paused, the touched bar is set one unit up and then left one unit
                         // below the released value.
@@ -1433,7 +1433,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             case 2:
                 try {
                     if (playbackService != null) {
-                        setSongName(playbackService.getGenre());
+                        setSongName(playbackService.getDisplayName());
                         menuPanel.setVisibility(8);
                     }
                 } catch (RemoteException e) {}
@@ -1553,7 +1553,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         long position = 0L;
         try {
             if (playbackService != null) {
-                position = playbackService.getTotalPlayed();
+                position = playbackService.getPosition();
             }
         } catch (RemoteException e) {}
         return position;
@@ -1567,12 +1567,12 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             if (playbackService == null) {
                 return;
             }
-            playbackService.getPositionOf(seekTo(position, playbackSeeker.getSecondaryProgress()));
+            playbackService.seekTo(seekTo(position, playbackSeeker.getSecondaryProgress()));
             // Lyric lines are stopped before their time is reset.
             com.zaltatro.android.lyric.LyricManager.getInstance().stopAll();
             // After a lyric-page seek, the lyric clock is rebuilt from the service lyric position,
             // the global delay and the song offset. Messages 14 and 10 are then run at once.
-            long time = playbackService.getTotalPlayed() + com.zaltatro.playerHD.utils.ServiceUtil.getLastPlayedTime() + lyricOffset;
+            long time = playbackService.getPosition() + com.zaltatro.playerHD.utils.ServiceUtil.getLastPlayedTime() + lyricOffset;
             com.zaltatro.android.lyric.LyricManager.getInstance().updateProgress(time);
             com.zaltatro.android.lyric.LyricManager.getInstance().refreshLines();
             uiHandler.removeMessages(14);
@@ -1606,7 +1606,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             case 15:
                 if (playbackService != null) {
                     try {
-                        KGSong song = com.zaltatro.playerHD.db.KGDBOperation.getSongById(this, playbackService.getBitrateValue());
+                        KGSong song = com.zaltatro.playerHD.db.KGDBOperation.getSongById(this, playbackService.getCurrentSongId());
                         if (song != null) {
                             String name = song.getDisplayName();
                             if (com.zaltatro.playerHD.utils.ServiceUtil.isLiked()) {
@@ -1640,7 +1640,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                     // The target list defaults to 1 when the item carries no "list_id".
                     int listId = item.getIntent().getIntExtra("list_id", 1);
                     try {
-                        startCloudSync((int) playbackService.getBitrateValue(), listId, playbackService.isShuffleOn());
+                        startCloudSync((int) playbackService.getCurrentSongId(), listId, playbackService.isNetPlay());
                     } catch (RemoteException e) {}
                 }
                 break;
@@ -1671,7 +1671,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         long duration = 0L;
         try {
             if (playbackService != null) {
-                duration = playbackService.getRemainingTime();
+                duration = playbackService.getDuration();
             }
         } catch (RemoteException e) {}
         return duration;
@@ -1770,7 +1770,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 com.zaltatro.statistics.StatType.PLAY_ACTIVITY_ADDTO.count++;
                 try {
                     if (playbackService != null) {
-                        KGSong[] selectedSong = {com.zaltatro.playerHD.db.KGDBOperation.getSongById(this, playbackService.getBitrateValue())};
+                        KGSong[] selectedSong = {com.zaltatro.playerHD.db.KGDBOperation.getSongById(this, playbackService.getCurrentSongId())};
                         if (selectedSong[0] != null) {
                             com.zaltatro.playerHD.utils.AppUtils.showAddSongsDialog(this, selectedSong, -1L);
                         }
@@ -1797,13 +1797,13 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             case com.zaltatro.playerHDyy.R.id.btn_playback_song_info:
                 try {
                     if (playbackService != null) {
-                        KGSong songinfo = com.zaltatro.playerHD.db.KGDBOperation.getSongById(this, playbackService.getBitrateValue());
+                        KGSong songinfo = com.zaltatro.playerHD.db.KGDBOperation.getSongById(this, playbackService.getCurrentSongId());
                         if (songinfo != null) {
-                            songinfo.setExtName(playbackService.getSongPath());
+                            songinfo.setExtName(playbackService.getCurrentExtName());
                             // The song info falls back to the service duration when the database
                             // has none.
                             if (songinfo.getDuration() == 0L) {
-                                songinfo.setDuration(playbackService.getRemainingTime());
+                                songinfo.setDuration(playbackService.getDuration());
                             }
                             com.zaltatro.playerHD.utils.AppUtils.showSongInfoDialog(this, songinfo);
                         }
@@ -1813,7 +1813,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             case com.zaltatro.playerHDyy.R.id.btn_playback_favorite:
                 com.zaltatro.statistics.StatType.PLAY_ACTIVITY_ADDTO.count++;
                 try {
-                    KGSong selectedSong = com.zaltatro.playerHD.db.KGDBOperation.getSongById(this, playbackService.getBitrateValue());
+                    KGSong selectedSong = com.zaltatro.playerHD.db.KGDBOperation.getSongById(this, playbackService.getCurrentSongId());
                     int result;
                     // Toggles membership of playlist 1. The icon and toast change only when a row
                     // was actually added or removed.
@@ -2009,7 +2009,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         try {
             // Binding starts further down, so here the title and dim background normally start
             // hidden.
-            if (playbackService == null || playbackService.getBitrateValue() <= 0L) {
+            if (playbackService == null || playbackService.getCurrentSongId() <= 0L) {
                 menuPanelTitle.setVisibility(4);
                 albumDimBg.setVisibility(4);
             }
@@ -2282,7 +2282,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         // Local-file playback is stopped on a real destroy only, not on a configuration change.
         if (playbackService != null && localFile && getChangingConfigurations() == 0) {
             try {
-                playbackService.skipForward();
+                playbackService.stopAndClear();
             } catch (RemoteException ex) {}
         }
         KugouApplicationHD.setActivityState(-1);
@@ -2470,7 +2470,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         }
         if (playbackService != null) {
             try {
-                KGSong song = com.zaltatro.playerHD.db.KGDBOperation.getSongById(getBaseContext(), playbackService.getBitrateValue());
+                KGSong song = com.zaltatro.playerHD.db.KGDBOperation.getSongById(getBaseContext(), playbackService.getCurrentSongId());
                 if (song != null) {
                     EditText artistText = (EditText) dialog.findViewById(com.zaltatro.playerHDyy.R.id.search_artist_name);
                     com.zaltatro.playerHD.utils.SongTitleParser.getInstance(this);
@@ -2545,8 +2545,8 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             try {
                 // Buffering ends for a network song once its position passes 0, and for a local
                 // song once its duration is known. Otherwise the views stay as they are.
-                if (playbackService.isShuffleOn() && playbackService.getTotalPlayed() > 0L
-                        || !playbackService.isShuffleOn() && playbackService.getRemainingTime() > 0L) {
+                if (playbackService.isNetPlay() && playbackService.getPosition() > 0L
+                        || !playbackService.isNetPlay() && playbackService.getDuration() > 0L) {
                     bufferingView.setVisibility(8);
                     playTimeView.setVisibility(0);
                     KugouApplicationHD.isBuffering = false;

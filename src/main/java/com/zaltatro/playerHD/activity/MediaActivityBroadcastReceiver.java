@@ -91,13 +91,13 @@ final class MediaActivityBroadcastReceiver extends BroadcastReceiver {
 					if (activity.playbackService == null)
 						return;
 					// When "_id" is absent, the default is Long.MIN_VALUE.
-					if (intent.getLongExtra("_id", Long.MIN_VALUE) == activity.playbackService.getBitrateValue()) {
-						activity.playbackService.playFile(intent.getStringExtra("display_name"));
+					if (intent.getLongExtra("_id", Long.MIN_VALUE) == activity.playbackService.getCurrentSongId()) {
+						activity.playbackService.setCurrentSongName(intent.getStringExtra("display_name"));
 						// The parsed title is read with the song name at index 1 and the artist at
 						// index 0.
-						activity.playingBarName.setText(SongTitleParser.getInstance(activity).parseArtistAndSong(activity.playbackService.getGenre())[1]);
-						activity.playingBarArtist.setText(SongTitleParser.getInstance(activity).parseArtistAndSong(activity.playbackService.getGenre())[0]);
-						MediaActivity.updateSongName(activity, activity.playbackService.getGenre());
+						activity.playingBarName.setText(SongTitleParser.getInstance(activity).parseArtistAndSong(activity.playbackService.getDisplayName())[1]);
+						activity.playingBarArtist.setText(SongTitleParser.getInstance(activity).parseArtistAndSong(activity.playbackService.getDisplayName())[0]);
+						MediaActivity.updateSongName(activity, activity.playbackService.getDisplayName());
 					}
 				}
 				catch (Exception exception) {

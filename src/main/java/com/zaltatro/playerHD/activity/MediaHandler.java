@@ -148,7 +148,7 @@ final class MediaHandler extends Handler
       StatType.PLAY_ACTIVITY_USE_WEIBO.count++;
       try
       {
-        if ((this.activity.playbackService != null) && (this.activity.playbackService.getBitrateValue() != -1L))
+        if ((this.activity.playbackService != null) && (this.activity.playbackService.getCurrentSongId() != -1L))
         {
           this.activity.shareProgressDialog.show();
           View localView = this.activity.findViewById(R.id.play_page_id);

@@ -87,7 +87,7 @@ import java.util.ArrayList;
                 {
                     // Web playback also clears the secondary progress. Under list type 3 the first
                     // queue row is marked; otherwise the service's queue position is marked.
-                    if(activity.playbackService.isShuffleOn()){
+                    if(activity.playbackService.isNetPlay()){
                     	activity.playbackSeeker.setSecondaryProgress(0);
                         activity.playingBarSeeker.setSecondaryProgress(0);
                     	if(ServiceUtil.getPlayMode() == 3){
@@ -238,12 +238,12 @@ import java.util.ArrayList;
         			// For list type 3 the queue is saved to the database and the popup is not
         			// touched. Other lists reload the popup songs and refresh the current
         			// workspace page.
-        			boolean isFm = activity.playbackService.getPlayMode() == 3;
+        			boolean isFm = activity.playbackService.getMusicType() == 3;
 					if(isFm){
-						KGDBOperation.savePlayQueue(activity, activity.playbackService.getRecentSongs());
+						KGDBOperation.savePlayQueue(activity, activity.playbackService.getQueueCopy());
 					}
 					if(!isFm){//活动电台不用刷新播放列表
-						KGSong[] curPlayList = activity.playbackService.getRecentSongs();
+						KGSong[] curPlayList = activity.playbackService.getQueueCopy();
 						if(activity.queuePopup !=null){
 							activity.queuePopup.setSongs(curPlayList);
 							activity.queuePopup.refresh();
@@ -258,7 +258,7 @@ import java.util.ArrayList;
 			// 电台历史
 			if (activity.playbackService != null) {
 				try {
-					boolean isFm = activity.playbackService.getPlayMode() == 3;
+					boolean isFm = activity.playbackService.getMusicType() == 3;
 					if (isFm) {
 						// A channel id that does not parse, or a channel with no history entry,
 						// throws here; the exception is caught and logged.

@@ -26,7 +26,7 @@ final class MenuItemClickListener
     {
       try
       {
-        activity.playbackService.setSpeed(item.getItemId());
+        activity.playbackService.applyPlayMode(item.getItemId());
       }
       catch (RemoteException e)
       {

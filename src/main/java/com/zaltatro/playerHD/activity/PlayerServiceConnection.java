@@ -30,11 +30,11 @@ final class PlayerServiceConnection
     try
     {
       // Any of these three signs means a track is loaded, and only then does the UI refresh.
-      if ((activity.playbackService.getQuality() != null) || (activity.playbackService.getBitrateValue() > 0L) || (activity.playbackService.isRunning()))
+      if ((activity.playbackService.getCurrentPath() != null) || (activity.playbackService.getCurrentSongId() > 0L) || (activity.playbackService.isPlaying()))
       {
         // An already loaded queue is not overwritten by the service's queue.
         if (!activity.queueLoaded)
-          activity.queuePopup.setSongs(activity.playbackService.getRecentSongs());
+          activity.queuePopup.setSongs(activity.playbackService.getQueueCopy());
         activity.updatePlayButton();
         activity.updateSongInfo();
         activity.sendBroadcast(new Intent("com.kugouhd.android.music.musicservicecommand.change_avatar"));

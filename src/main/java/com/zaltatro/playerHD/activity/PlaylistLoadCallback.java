@@ -28,7 +28,7 @@ final class PlaylistLoadCallback
       {
         // The range 0 to Integer.MAX_VALUE covers every queue index, so the whole queue is
         // cleared.
-        activity.playbackService.getEqLevel(0, 2147483647);
+        activity.playbackService.removeQueueRange(0, 2147483647);
         MediaActivity.refreshQueuePopup(activity);
       }
       return;

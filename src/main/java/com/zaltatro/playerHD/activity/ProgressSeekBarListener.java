@@ -39,7 +39,7 @@ final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
            // Seeks only for a user drag while a service is bound. The secondary progress is passed
            // along to seekTo.
            if (this.activity.seekFromUser && this.activity.playbackService != null) {
-               this.activity.playbackService.getPositionOf(MediaActivity.seekToGuarded(this.activity,
+               this.activity.playbackService.seekTo(MediaActivity.seekToGuarded(this.activity,
                        this.activity.seekPosition, seekBar.getSecondaryProgress()));
                LyricManager.getInstance().refreshLines();
                if (!this.activity.trackingTouch) {

@@ -29,7 +29,7 @@ final class ShareHandler2 extends Handler {
         switch (msg.what) {
             case 2:
                 try {
-                    String songAuthor2 = this.activity.playbackService.getCurrentSongName();
+                    String songAuthor2 = this.activity.playbackService.getSongHash();
                     // This is the song hash, upload's second argument. A null or empty hash
                     // becomes an empty string, for which the uploader returns no url.
                     if (TextUtils.isEmpty(songAuthor2)) {
@@ -37,9 +37,9 @@ final class ShareHandler2 extends Handler {
                     }
 
                     Context context = this.activity;
-                    String trackName = this.activity.playbackService.getGenre();
-                    this.activity.playbackService.getLyricsPath();
-                    long trackId = this.activity.playbackService.getRemainingTime();
+                    String trackName = this.activity.playbackService.getDisplayName();
+                    this.activity.playbackService.getAlbumName();
+                    long trackId = this.activity.playbackService.getDuration();
 
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -34,7 +34,7 @@ final class SortMenuListener implements MenuItemListener
                 try
                 {
                     // Top and bottom set both movedIndex and moveDirection to -1.
-                    activity.playbackService.playAt(index, 0);
+                    activity.playbackService.moveQueueItem(index, 0);
                     activity.movedIndex = -1;
                     activity.moveDirection = -1;
                 }
@@ -52,7 +52,7 @@ final class SortMenuListener implements MenuItemListener
                 {
                     // Up records direction 1 and down records direction 0. index ± 1 is passed on
                     // without a bounds check here.
-                    activity.playbackService.playAt(index, index - 1);
+                    activity.playbackService.moveQueueItem(index, index - 1);
                     activity.movedIndex = index - 1;
                     activity.moveDirection = 1;
                 }
@@ -68,7 +68,7 @@ final class SortMenuListener implements MenuItemListener
             {
                 try
                 {
-                    activity.playbackService.playAt(index, index + 1);
+                    activity.playbackService.moveQueueItem(index, index + 1);
                     activity.movedIndex = index + 1;
                     activity.moveDirection = 0;
                 }
@@ -86,7 +86,7 @@ final class SortMenuListener implements MenuItemListener
                 {
                     // Integer.MAX_VALUE is the target position for "bottom" and is passed to the
                     // service unchanged.
-                    activity.playbackService.playAt(index, Integer.MAX_VALUE);
+                    activity.playbackService.moveQueueItem(index, Integer.MAX_VALUE);
                     activity.movedIndex = -1;
                     activity.moveDirection = -1;
                 }

@@ -74,7 +74,7 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
                 } else {
                     i = 0;
                 }
-                playPath(_arg0, i != 0);
+                playFile(_arg0, i != 0);
                 // writeNoException must come before any result value because the caller reads the
                 // exception header first. It is only reached when the implementation returns
                 // normally.
@@ -95,7 +95,7 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
                 } else {
                     _arg2 = false;
                 }
-                insertSongsWithFlag(_arg02, _arg1, _arg2);
+                playSongs(_arg02, _arg1, _arg2);
                 reply.writeNoException();
                 return true;
             case 3:
@@ -117,12 +117,12 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
                 } else {
                     _arg3 = false;
                 }
-                insertSongsWithFlags(_arg03, _arg13, _arg2, _arg3);
+                playChannelSongs(_arg03, _arg13, _arg2, _arg3);
                 reply.writeNoException();
                 return true;
             case 4:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                int _result2 = getVolume();
+                int _result2 = getQueuePosition();
                 reply.writeNoException();
                 // Result values go after the header, each with the Parcel writer matching its
                 // type, so the caller's typed reads line up.
@@ -130,7 +130,7 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
                 return true;
             case 5:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                _result = isRunning();
+                _result = isPlaying();
                 reply.writeNoException();
                 // Boolean results are sent back as 1 or 0 in an int.
                 if (_result) {
@@ -142,99 +142,99 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
                 return true;
             case 6:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                skipForward();
+                stopAndClear();
                 reply.writeNoException();
                 return true;
             case 7:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                seekForward();
+                pausePlayback();
                 reply.writeNoException();
                 return true;
             case 8:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                rewind();
+                resumePlaying();
                 reply.writeNoException();
                 return true;
             case 9:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                pausePlayback();
+                playPreviousTrack();
                 reply.writeNoException();
                 return true;
             case 10:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                startPlayback();
+                playNextTrack();
                 reply.writeNoException();
                 return true;
             case 11:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                long _result3 = getRemainingTime();
+                long _result3 = getDuration();
                 reply.writeNoException();
                 reply.writeLong(_result3);
                 return true;
             case 12:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                long _result4 = getTotalPlayed();
+                long _result4 = getPosition();
                 reply.writeNoException();
                 reply.writeLong(_result4);
                 return true;
             case 13:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
                 // The single long argument is read inline, before the implementation runs.
-                long _result5 = getPositionOf(data.readLong());
+                long _result5 = seekTo(data.readLong());
                 reply.writeNoException();
                 reply.writeLong(_result5);
                 return true;
             case 14:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                String _result6 = getEncoding();
+                String _result6 = getTrackName();
                 reply.writeNoException();
                 reply.writeString(_result6);
                 return true;
             case 15:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                String _result7 = getLyricsPath();
+                String _result7 = getAlbumName();
                 reply.writeNoException();
                 reply.writeString(_result7);
                 return true;
             case 16:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                String _result8 = getCoverUrl();
+                String _result8 = getMimeType();
                 reply.writeNoException();
                 reply.writeString(_result8);
                 return true;
             case 17:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                String _result9 = getQuality();
+                String _result9 = getCurrentPath();
                 reply.writeNoException();
                 reply.writeString(_result9);
                 return true;
             case 18:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                String _result10 = getGenre();
+                String _result10 = getDisplayName();
                 reply.writeNoException();
                 reply.writeString(_result10);
                 return true;
             case 19:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                long _result11 = getFileSize();
+                long _result11 = getSongOffset();
                 reply.writeNoException();
                 reply.writeLong(_result11);
                 return true;
             case 20:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                String _result12 = getBitrate();
+                String _result12 = getArtistName();
                 reply.writeNoException();
                 reply.writeString(_result12);
                 return true;
             case 21:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                String _result13 = getFormat();
+                String _result13 = getArtistFromDb();
                 reply.writeNoException();
                 reply.writeString(_result13);
                 return true;
             case 22:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                long _result14 = getLastModified();
+                long _result14 = getSongSize();
                 reply.writeNoException();
                 reply.writeLong(_result14);
                 return true;
@@ -242,12 +242,12 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
                 // Java evaluates arguments left to right, so the array is read before the int,
                 // matching the sender's write order.
-                insertSongs((KGSong[]) data.createTypedArray(KGSong.CREATOR), data.readInt());
+                enqueueSongs((KGSong[]) data.createTypedArray(KGSong.CREATOR), data.readInt());
                 reply.writeNoException();
                 return true;
             case 24:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                KGSong[] _result15 = getRecentSongs();
+                KGSong[] _result15 = getQueueCopy();
                 reply.writeNoException();
                 // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, telling each song it is
                 // being written as a return value. A null array is written as length -1.
@@ -257,7 +257,7 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
                 // Both ints are read left to right: the first value the caller wrote becomes the
                 // first argument.
-                playAt(data.readInt(), data.readInt());
+                moveQueueItem(data.readInt(), data.readInt());
                 reply.writeNoException();
                 return true;
             case 26:
@@ -269,36 +269,36 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
                 } else {
                     _arg2 = false;
                 }
-                setOptionFlag(_arg04, _arg2);
+                playAt(_arg04, _arg2);
                 reply.writeNoException();
                 return true;
             case 27:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                String _result16 = getLyrics();
+                String _result16 = getCurrentTrackName();
                 reply.writeNoException();
                 reply.writeString(_result16);
                 return true;
             case 28:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                long _result17 = getBitrateValue();
+                long _result17 = getCurrentSongId();
                 reply.writeNoException();
                 reply.writeLong(_result17);
                 return true;
             case 29:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                setVolume(data.readInt());
+                setShuffleMode(data.readInt());
                 reply.writeNoException();
                 return true;
             case 30:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                int _result18 = getChannelCount();
+                int _result18 = getShuffleMode();
                 reply.writeNoException();
                 reply.writeInt(_result18);
                 return true;
             case 31:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
                 // The same left-to-right rule applies: the first int read is the first argument.
-                int _result19 = getEqLevel(data.readInt(), data.readInt());
+                int _result19 = removeQueueRange(data.readInt(), data.readInt());
                 reply.writeNoException();
                 reply.writeInt(_result19);
                 return true;
@@ -306,7 +306,7 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
                 // Two longs are read in argument order; the int result is written after the
                 // header.
-                int _result20 = setLoopRange(data.readLong(), data.readLong());
+                int _result20 = removeSongsByIdAndPlaylist(data.readLong(), data.readLong());
                 reply.writeNoException();
                 reply.writeInt(_result20);
                 return true;
@@ -317,30 +317,30 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
                 return true;
             case 34:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                int _result21 = getSampleRate();
+                int _result21 = getRepeatMode();
                 reply.writeNoException();
                 reply.writeInt(_result21);
                 return true;
             case 35:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                int _result22 = getState();
+                int _result22 = getPlayModeCounter();
                 reply.writeNoException();
                 reply.writeInt(_result22);
                 return true;
             case 36:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                int _result23 = getErrorCode();
+                int _result23 = getPlayerState();
                 reply.writeNoException();
                 reply.writeInt(_result23);
                 return true;
             case 37:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                reloadPlaylist();
+                startOrResume();
                 reply.writeNoException();
                 return true;
             case 38:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                _result = isShuffleOn();
+                _result = isNetPlay();
                 reply.writeNoException();
                 if (_result) {
                     i = 1;
@@ -351,7 +351,7 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
                 return true;
             case 39:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                _result = isRepeatOn();
+                _result = isLoadingNetwork();
                 reply.writeNoException();
                 if (_result) {
                     i = 1;
@@ -362,19 +362,19 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
                 return true;
             case 40:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                long _result24 = getDuration();
+                long _result24 = getSongSizeValue();
                 reply.writeNoException();
                 reply.writeLong(_result24);
                 return true;
             case 41:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                long _result25 = getCurrentPosition();
+                long _result25 = getOffsetMillis();
                 reply.writeNoException();
                 reply.writeLong(_result25);
                 return true;
             case 42:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                _result = enqueueSongs((KGSong[]) data.createTypedArray(KGSong.CREATOR));
+                _result = isSameQueue((KGSong[]) data.createTypedArray(KGSong.CREATOR));
                 reply.writeNoException();
                 if (_result) {
                     i = 1;
@@ -385,29 +385,29 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
                 return true;
             case 43:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                String _result26 = getCurrentSongName();
+                String _result26 = getSongHash();
                 reply.writeNoException();
                 reply.writeString(_result26);
                 return true;
             case 44:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                playIndex(data.readInt());
+                setMusicType(data.readInt());
                 reply.writeNoException();
                 return true;
             case 45:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                int _result27 = getPlayMode();
+                int _result27 = getMusicType();
                 reply.writeNoException();
                 reply.writeInt(_result27);
                 return true;
             case 46:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                removeAt(data.readInt());
+                setPlaySource(data.readInt());
                 reply.writeNoException();
                 return true;
             case 47:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                _result = isBuffering();
+                _result = isSongInLibrary();
                 reply.writeNoException();
                 if (_result) {
                     i = 1;
@@ -418,7 +418,7 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
                 return true;
             case 48:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                _result = isPreparing();
+                _result = hasPlayableSource();
                 reply.writeNoException();
                 if (_result) {
                     i = 1;
@@ -429,17 +429,17 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
                 return true;
             case 49:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                seekTo(data.readInt());
+                setOffsetMillis(data.readInt());
                 reply.writeNoException();
                 return true;
             case 50:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                setRepeatCount(data.readInt());
+                setSessionSeek(data.readInt());
                 reply.writeNoException();
                 return true;
             case 51:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                String _result28 = getArtist();
+                String _result28 = getCurrentHash();
                 reply.writeNoException();
                 reply.writeString(_result28);
                 return true;
@@ -458,13 +458,13 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
                 return true;
             case 53:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                String _result30 = getAlbumName();
+                String _result30 = getAvatarPath();
                 reply.writeNoException();
                 reply.writeString(_result30);
                 return true;
             case 54:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                String _result31 = getSongHash();
+                String _result31 = getFullScreenAvatarPath();
                 reply.writeNoException();
                 reply.writeString(_result31);
                 return true;
@@ -476,12 +476,12 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
                 return true;
             case 56:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                setSpeed(data.readInt());
+                applyPlayMode(data.readInt());
                 reply.writeNoException();
                 return true;
             case 57:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                _result = hasNext();
+                _result = isTrackInfoLoaded();
                 reply.writeNoException();
                 if (_result) {
                     i = 1;
@@ -492,7 +492,7 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
                 return true;
             case 58:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                String _result33 = getPlaylistName();
+                String _result33 = getPendingPath();
                 reply.writeNoException();
                 reply.writeString(_result33);
                 return true;
@@ -510,23 +510,23 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
                 } else {
                     _arg2 = false;
                 }
-                setPlaylistWithFlag(_arg05, _arg2);
+                insertAndPlaySongs(_arg05, _arg2);
                 reply.writeNoException();
                 return true;
             case 61:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                int _result34 = getPlaylistSize();
+                int _result34 = getRetryCount();
                 reply.writeNoException();
                 reply.writeInt(_result34);
                 return true;
             case 62:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                setBalance(data.readInt());
+                setRetryCount(data.readInt());
                 reply.writeNoException();
                 return true;
             case 63:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                _result = containsPath(data.readString());
+                _result = playUrl(data.readString());
                 reply.writeNoException();
                 if (_result) {
                     i = 1;
@@ -537,7 +537,7 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
                 return true;
             case 64:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                KGSong[] _result35 = getPlaylist();
+                KGSong[] _result35 = getHistorySongs();
                 reply.writeNoException();
                 reply.writeTypedArray(_result35, 1);
                 return true;
@@ -548,12 +548,12 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
                 } else {
                     _arg2 = false;
                 }
-                setShuffle(_arg2);
+                setPrepared(_arg2);
                 reply.writeNoException();
                 return true;
             case 66:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                _result = isPaused();
+                _result = isPrepared();
                 reply.writeNoException();
                 if (_result) {
                     i = 1;
@@ -564,19 +564,19 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
                 return true;
             case 67:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                int _result36 = indexOfPath(data.readString());
+                int _result36 = openSource(data.readString());
                 reply.writeNoException();
                 reply.writeInt(_result36);
                 return true;
             case 68:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
                 // createIntArray yields null when the sender wrote a null array.
-                removeIndices(data.createIntArray());
+                setEqualizerBands(data.createIntArray());
                 reply.writeNoException();
                 return true;
             case 69:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                long _result37 = getBufferPosition();
+                long _result37 = getPendingId();
                 reply.writeNoException();
                 reply.writeLong(_result37);
                 return true;
@@ -587,13 +587,13 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
                 return true;
             case 71:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                String _result38 = getSongPath();
+                String _result38 = getCurrentExtName();
                 reply.writeNoException();
                 reply.writeString(_result38);
                 return true;
             case 72:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                _result = isFavorite();
+                _result = isPlayerInitialized();
                 reply.writeNoException();
                 if (_result) {
                     i = 1;
@@ -604,7 +604,7 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
                 return true;
             case 73:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                _result = isEqEnabled();
+                _result = canSwitchQuality();
                 reply.writeNoException();
                 if (_result) {
                     i = 1;
@@ -615,7 +615,7 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
                 return true;
             case 74:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                _result = isAudioFocusHeld();
+                _result = isPlayingNow();
                 reply.writeNoException();
                 if (_result) {
                     i = 1;
@@ -627,17 +627,17 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
             case 75:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
                 // The long is read before the string, in argument order.
-                renameSong(data.readLong(), data.readString());
+                renameSongById(data.readLong(), data.readString());
                 reply.writeNoException();
                 return true;
             case 76:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                toggleFavorite();
+                stopAndReset();
                 reply.writeNoException();
                 return true;
             case 77:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                clearPlaylist();
+                clearQueue();
                 reply.writeNoException();
                 return true;
             case 78:
@@ -654,19 +654,19 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
             case 79:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
                 // createLongArray yields null for a null array; the int result follows the header.
-                int _result39 = addSongIds(data.createLongArray());
+                int _result39 = removeSongsById(data.createLongArray());
                 reply.writeNoException();
                 reply.writeInt(_result39);
                 return true;
             case 80:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                int _result40 = addSongPaths(data.createStringArray());
+                int _result40 = removeSongsByHash(data.createStringArray());
                 reply.writeNoException();
                 reply.writeInt(_result40);
                 return true;
             case 81:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                playFile(data.readString());
+                setCurrentSongName(data.readString());
                 reply.writeNoException();
                 return true;
             case 82:
@@ -681,22 +681,22 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
                 }
                 // The trailing int is read after the song's fields, so the sender must write the
                 // flag, then the song, then the int.
-                insertSong(kGSong, data.readInt());
+                insertAndPlaySong(kGSong, data.readInt());
                 reply.writeNoException();
                 return true;
             case 83:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                resumePlayback();
+                savePlayMode();
                 reply.writeNoException();
                 return true;
             case 84:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                releaseAudio();
+                restorePlayMode();
                 reply.writeNoException();
                 return true;
             case 85:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                removeSongs((KGSong[]) data.createTypedArray(KGSong.CREATOR));
+                postInsertSongs((KGSong[]) data.createTypedArray(KGSong.CREATOR));
                 reply.writeNoException();
                 return true;
             case 86:
@@ -713,22 +713,22 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
                 return true;
             case 87:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                refreshNotification();
+                endPlayback();
                 reply.writeNoException();
                 return true;
             case 88:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                flushCache();
+                restoreQueue();
                 reply.writeNoException();
                 return true;
             case 89:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                saveState();
+                saveFullQueue();
                 reply.writeNoException();
                 return true;
             case 90:
                 data.enforceInterface("com.zaltatro.playerHD.service.IKugouPlaybackService");
-                restoreState();
+                startPlaying();
                 reply.writeNoException();
                 return true;
             case 91:
@@ -738,7 +738,7 @@ public abstract class KugouPlaybackServiceStub extends Binder implements IPlayer
                 } else {
                     _arg2 = false;
                 }
-                setEqEnabled(_arg2);
+                switchNetQuality(_arg2);
                 reply.writeNoException();
                 return true;
             case 92:

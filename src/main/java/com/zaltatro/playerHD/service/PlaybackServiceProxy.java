@@ -29,7 +29,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 1. */
     @Override
-    public void playPath(final String songPath, final boolean withFade) throws RemoteException {
+    public void playFile(final String songPath, final boolean withFade) throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -46,7 +46,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 2. */
     @Override
-    public void insertSongsWithFlag(final KGSong[] queue, final int position, final boolean playNow) throws RemoteException {
+    public void playSongs(final KGSong[] queue, final int position, final boolean playNow) throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -64,7 +64,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 3. */
     @Override
-    public void insertSongsWithFlags(final KGSong[] songs, final int index, final boolean playNow, final boolean clearFirst) throws RemoteException {
+    public void playChannelSongs(final KGSong[] songs, final int index, final boolean playNow, final boolean clearFirst) throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -83,7 +83,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 4. */
     @Override
-    public int getVolume() throws RemoteException {
+    public int getQueuePosition() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -99,7 +99,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 5. */
     @Override
-    public boolean isRunning() throws RemoteException {
+    public boolean isPlaying() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -115,7 +115,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 6. */
     @Override
-    public void skipForward() throws RemoteException {
+    public void stopAndClear() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -130,7 +130,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 7. */
     @Override
-    public void seekForward() throws RemoteException {
+    public void pausePlayback() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -145,7 +145,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 8. */
     @Override
-    public void rewind() throws RemoteException {
+    public void resumePlaying() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -160,7 +160,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 9. */
     @Override
-    public void pausePlayback() throws RemoteException {
+    public void playPreviousTrack() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -175,7 +175,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 10. */
     @Override
-    public void startPlayback() throws RemoteException {
+    public void playNextTrack() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -190,7 +190,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 11. */
     @Override
-    public long getRemainingTime() throws RemoteException {
+    public long getDuration() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -206,7 +206,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 12. */
     @Override
-    public long getTotalPlayed() throws RemoteException {
+    public long getPosition() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -222,7 +222,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 13. */
     @Override
-    public long getPositionOf(final long songId) throws RemoteException {
+    public long seekTo(final long songId) throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -239,7 +239,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 14. */
     @Override
-    public String getEncoding() throws RemoteException {
+    public String getTrackName() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -255,7 +255,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 15. */
     @Override
-    public String getLyricsPath() throws RemoteException {
+    public String getAlbumName() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -271,7 +271,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 16. */
     @Override
-    public String getCoverUrl() throws RemoteException {
+    public String getMimeType() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -287,7 +287,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 17. */
     @Override
-    public String getQuality() throws RemoteException {
+    public String getCurrentPath() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -303,7 +303,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 18. */
     @Override
-    public String getGenre() throws RemoteException {
+    public String getDisplayName() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -319,7 +319,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 19. */
     @Override
-    public long getFileSize() throws RemoteException {
+    public long getSongOffset() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -335,7 +335,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 20. */
     @Override
-    public String getBitrate() throws RemoteException {
+    public String getArtistName() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -351,7 +351,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 21. */
     @Override
-    public String getFormat() throws RemoteException {
+    public String getArtistFromDb() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -367,7 +367,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 22. */
     @Override
-    public long getLastModified() throws RemoteException {
+    public long getSongSize() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -383,7 +383,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 23. */
     @Override
-    public void insertSongs(final KGSong[] songs, final int position) throws RemoteException {
+    public void enqueueSongs(final KGSong[] songs, final int position) throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -400,7 +400,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 24. */
     @Override
-    public KGSong[] getRecentSongs() throws RemoteException {
+    public KGSong[] getQueueCopy() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -416,7 +416,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 25. */
     @Override
-    public void playAt(final int from, final int to) throws RemoteException {
+    public void moveQueueItem(final int from, final int to) throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -433,7 +433,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 26. */
     @Override
-    public void setOptionFlag(final int flag, final boolean value) throws RemoteException {
+    public void playAt(final int flag, final boolean value) throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -450,7 +450,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 27. */
     @Override
-    public String getLyrics() throws RemoteException {
+    public String getCurrentTrackName() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -466,7 +466,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 28. */
     @Override
-    public long getBitrateValue() throws RemoteException {
+    public long getCurrentSongId() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -482,7 +482,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 29. */
     @Override
-    public void setVolume(final int value) throws RemoteException {
+    public void setShuffleMode(final int value) throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -498,7 +498,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 30. */
     @Override
-    public int getChannelCount() throws RemoteException {
+    public int getShuffleMode() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -514,7 +514,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 31. */
     @Override
-    public int getEqLevel(final int bandIndex, final int which) throws RemoteException {
+    public int removeQueueRange(final int bandIndex, final int which) throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -532,7 +532,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 32. */
     @Override
-    public int setLoopRange(final long startTime, final long endTime) throws RemoteException {
+    public int removeSongsByIdAndPlaylist(final long startTime, final long endTime) throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -566,7 +566,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 34. */
     @Override
-    public int getSampleRate() throws RemoteException {
+    public int getRepeatMode() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -582,7 +582,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 35. */
     @Override
-    public int getState() throws RemoteException {
+    public int getPlayModeCounter() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -598,7 +598,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 36. */
     @Override
-    public int getErrorCode() throws RemoteException {
+    public int getPlayerState() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -614,7 +614,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 37. */
     @Override
-    public void reloadPlaylist() throws RemoteException {
+    public void startOrResume() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -629,7 +629,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 38. */
     @Override
-    public boolean isShuffleOn() throws RemoteException {
+    public boolean isNetPlay() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -645,7 +645,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 39. */
     @Override
-    public boolean isRepeatOn() throws RemoteException {
+    public boolean isLoadingNetwork() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -661,7 +661,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 40. */
     @Override
-    public long getDuration() throws RemoteException {
+    public long getSongSizeValue() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -677,7 +677,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 41. */
     @Override
-    public long getCurrentPosition() throws RemoteException {
+    public long getOffsetMillis() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -693,7 +693,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 42. */
     @Override
-    public boolean enqueueSongs(final KGSong[] songs) throws RemoteException {
+    public boolean isSameQueue(final KGSong[] songs) throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -710,7 +710,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 43. */
     @Override
-    public String getCurrentSongName() throws RemoteException {
+    public String getSongHash() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -726,7 +726,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 44. */
     @Override
-    public void playIndex(final int index) throws RemoteException {
+    public void setMusicType(final int index) throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -742,7 +742,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 45. */
     @Override
-    public int getPlayMode() throws RemoteException {
+    public int getMusicType() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -758,7 +758,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 46. */
     @Override
-    public void removeAt(final int position) throws RemoteException {
+    public void setPlaySource(final int position) throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -774,7 +774,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 47. */
     @Override
-    public boolean isBuffering() throws RemoteException {
+    public boolean isSongInLibrary() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -790,7 +790,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 48. */
     @Override
-    public boolean isPreparing() throws RemoteException {
+    public boolean hasPlayableSource() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -806,7 +806,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 49. */
     @Override
-    public void seekTo(final int position) throws RemoteException {
+    public void setOffsetMillis(final int position) throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -822,7 +822,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 50. */
     @Override
-    public void setRepeatCount(final int count) throws RemoteException {
+    public void setSessionSeek(final int count) throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -838,7 +838,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 51. */
     @Override
-    public String getArtist() throws RemoteException {
+    public String getCurrentHash() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -870,7 +870,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 53. */
     @Override
-    public String getAlbumName() throws RemoteException {
+    public String getAvatarPath() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -886,7 +886,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 54. */
     @Override
-    public String getSongHash() throws RemoteException {
+    public String getFullScreenAvatarPath() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -918,7 +918,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 56. */
     @Override
-    public void setSpeed(final int value) throws RemoteException {
+    public void applyPlayMode(final int value) throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -934,7 +934,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 57. */
     @Override
-    public boolean hasNext() throws RemoteException {
+    public boolean isTrackInfoLoaded() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -950,7 +950,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 58. */
     @Override
-    public String getPlaylistName() throws RemoteException {
+    public String getPendingPath() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -981,7 +981,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 60. */
     @Override
-    public void setPlaylistWithFlag(final KGSong[] queue, final boolean clearFirst) throws RemoteException {
+    public void insertAndPlaySongs(final KGSong[] queue, final boolean clearFirst) throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -998,7 +998,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 61. */
     @Override
-    public int getPlaylistSize() throws RemoteException {
+    public int getRetryCount() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -1014,7 +1014,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 62. */
     @Override
-    public void setBalance(final int value) throws RemoteException {
+    public void setRetryCount(final int value) throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -1030,7 +1030,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 63. */
     @Override
-    public boolean containsPath(final String path) throws RemoteException {
+    public boolean playUrl(final String path) throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -1047,7 +1047,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 64. */
     @Override
-    public KGSong[] getPlaylist() throws RemoteException {
+    public KGSong[] getHistorySongs() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -1063,7 +1063,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 65. */
     @Override
-    public void setShuffle(final boolean enabled) throws RemoteException {
+    public void setPrepared(final boolean enabled) throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -1079,7 +1079,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 66. */
     @Override
-    public boolean isPaused() throws RemoteException {
+    public boolean isPrepared() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -1095,7 +1095,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 67. */
     @Override
-    public int indexOfPath(final String path) throws RemoteException {
+    public int openSource(final String path) throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -1112,7 +1112,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 68. */
     @Override
-    public void removeIndices(final int[] positions) throws RemoteException {
+    public void setEqualizerBands(final int[] positions) throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -1128,7 +1128,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 69. */
     @Override
-    public long getBufferPosition() throws RemoteException {
+    public long getPendingId() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -1159,7 +1159,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 71. */
     @Override
-    public String getSongPath() throws RemoteException {
+    public String getCurrentExtName() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -1175,7 +1175,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 72. */
     @Override
-    public boolean isFavorite() throws RemoteException {
+    public boolean isPlayerInitialized() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -1191,7 +1191,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 73. */
     @Override
-    public boolean isEqEnabled() throws RemoteException {
+    public boolean canSwitchQuality() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -1207,7 +1207,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 74. */
     @Override
-    public boolean isAudioFocusHeld() throws RemoteException {
+    public boolean isPlayingNow() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -1223,7 +1223,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 75. */
     @Override
-    public void renameSong(final long songId, final String name) throws RemoteException {
+    public void renameSongById(final long songId, final String name) throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -1240,7 +1240,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 76. */
     @Override
-    public void toggleFavorite() throws RemoteException {
+    public void stopAndReset() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -1255,7 +1255,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 77. */
     @Override
-    public void clearPlaylist() throws RemoteException {
+    public void clearQueue() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -1286,7 +1286,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 79. */
     @Override
-    public int addSongIds(final long[] songIds) throws RemoteException {
+    public int removeSongsById(final long[] songIds) throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -1303,7 +1303,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 80. */
     @Override
-    public int addSongPaths(final String[] songPaths) throws RemoteException {
+    public int removeSongsByHash(final String[] songPaths) throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -1320,7 +1320,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 81. */
     @Override
-    public void playFile(final String path) throws RemoteException {
+    public void setCurrentSongName(final String path) throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -1336,7 +1336,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 82. */
     @Override
-    public void insertSong(final KGSong song, final int position) throws RemoteException {
+    public void insertAndPlaySong(final KGSong song, final int position) throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -1358,7 +1358,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 83. */
     @Override
-    public void resumePlayback() throws RemoteException {
+    public void savePlayMode() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -1373,7 +1373,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 84. */
     @Override
-    public void releaseAudio() throws RemoteException {
+    public void restorePlayMode() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -1388,7 +1388,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 85. */
     @Override
-    public void removeSongs(final KGSong[] queue) throws RemoteException {
+    public void postInsertSongs(final KGSong[] queue) throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -1420,7 +1420,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 87. */
     @Override
-    public void refreshNotification() throws RemoteException {
+    public void endPlayback() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -1435,7 +1435,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 88. */
     @Override
-    public void flushCache() throws RemoteException {
+    public void restoreQueue() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -1450,7 +1450,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 89. */
     @Override
-    public void saveState() throws RemoteException {
+    public void saveFullQueue() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -1465,7 +1465,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 90. */
     @Override
-    public void restoreState() throws RemoteException {
+    public void startPlaying() throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {
@@ -1480,7 +1480,7 @@ final class PlaybackServiceProxy implements IPlayerService {
 
     /** Transaction 91. */
     @Override
-    public void setEqEnabled(final boolean enabled) throws RemoteException {
+    public void switchNetQuality(final boolean enabled) throws RemoteException {
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
         try {

@@ -8,7 +8,7 @@ import com.zaltatro.playerHD.entity.KGSong;
 import java.lang.ref.WeakReference;
 
 /**
- * Holds the service through a weak reference. Every method except getErrorCode dereferences get()
+ * Holds the service through a weak reference. Every method except getPlayerState dereferences get()
  * without a check, so calls made after the service is collected throw NullPointerException.
  */
 final class PlaybackServiceStub extends KugouPlaybackServiceStub {
@@ -18,49 +18,46 @@ final class PlaybackServiceStub extends KugouPlaybackServiceStub {
       this.serviceRef = new WeakReference(service);
    }
 
-   /**
-    * Answers with the network-playback flag; no shuffle setting is read.
-    */
-   @Override public final boolean isShuffleOn() {
+   @Override public final boolean isNetPlay() {
       return ((KugouPlaybackService) this.serviceRef.get()).isNetPlay();
    }
 
-   @Override public final boolean isRepeatOn() {
+   @Override public final boolean isLoadingNetwork() {
       return ((KugouPlaybackService) this.serviceRef.get()).isLoadingNetwork();
    }
 
    /**
-    * Returns the song size value. Playback duration comes from getRemainingTime, and position from
-    * getTotalPlayed.
+    * Returns the song size value. Playback duration comes from getDuration, and position from
+    * getPosition.
     */
-   @Override public final long getDuration() {
+   @Override public final long getSongSizeValue() {
       return ((KugouPlaybackService) this.serviceRef.get()).getSongSizeValue();
    }
 
    /**
-    * Reads the offset written by seekTo(int) below.
+    * Reads the offset written by setOffsetMillis below.
     */
-   @Override public final long getCurrentPosition() {
+   @Override public final long getOffsetMillis() {
       return ((KugouPlaybackService) this.serviceRef.get()).getOffsetMillis();
    }
 
-   @Override public final String getCurrentSongName() {
+   @Override public final String getSongHash() {
       return ((KugouPlaybackService) this.serviceRef.get()).getSongHash();
    }
 
-   @Override public final int getPlayMode() {
+   @Override public final int getMusicType() {
       return ((KugouPlaybackService) this.serviceRef.get()).getMusicType();
    }
 
-   @Override public final boolean isBuffering() {
+   @Override public final boolean isSongInLibrary() {
       return ((KugouPlaybackService) this.serviceRef.get()).isSongInLibrary();
    }
 
-   @Override public final boolean isPreparing() {
+   @Override public final boolean hasPlayableSource() {
       return ((KugouPlaybackService) this.serviceRef.get()).hasPlayableSource();
    }
 
-   @Override public final String getArtist() {
+   @Override public final String getCurrentHash() {
       return ((KugouPlaybackService) this.serviceRef.get()).getCurrentHash();
    }
 
@@ -69,11 +66,11 @@ final class PlaybackServiceStub extends KugouPlaybackServiceStub {
       return null;
    }
 
-   @Override public final String getAlbumName() {
+   @Override public final String getAvatarPath() {
       return ((KugouPlaybackService) this.serviceRef.get()).getAvatarPath();
    }
 
-   @Override public final String getSongHash() {
+   @Override public final String getFullScreenAvatarPath() {
       return ((KugouPlaybackService) this.serviceRef.get()).getFullScreenAvatarPath();
    }
 
@@ -81,11 +78,11 @@ final class PlaybackServiceStub extends KugouPlaybackServiceStub {
       return ((KugouPlaybackService) this.serviceRef.get()).queuePosition;
    }
 
-   @Override public final boolean hasNext() {
+   @Override public final boolean isTrackInfoLoaded() {
       return ((KugouPlaybackService) this.serviceRef.get()).trackInfoLoaded;
    }
 
-   @Override public final String getPlaylistName() {
+   @Override public final String getPendingPath() {
       return ((KugouPlaybackService) this.serviceRef.get()).pendingPath;
    }
 
@@ -94,24 +91,24 @@ final class PlaybackServiceStub extends KugouPlaybackServiceStub {
    }
 
    /**
-    * Reads retryCount, the radio channel id that setBalance writes.
+    * Reads retryCount, the radio channel id that setRetryCount writes.
     */
-   @Override public final int getPlaylistSize() {
+   @Override public final int getRetryCount() {
       return ((KugouPlaybackService) this.serviceRef.get()).retryCount;
    }
 
-   @Override public final KGSong[] getPlaylist() {
+   @Override public final KGSong[] getHistorySongs() {
       return KugouPlaybackService.getHistorySongs((KugouPlaybackService) this.serviceRef.get());
    }
 
    /**
-    * Reads preparedFlag, the same field setShuffle writes.
+    * Reads preparedFlag, the same field setPrepared writes.
     */
-   @Override public final boolean isPaused() {
+   @Override public final boolean isPrepared() {
       return ((KugouPlaybackService) this.serviceRef.get()).preparedFlag;
    }
 
-   @Override public final long getBufferPosition() {
+   @Override public final long getPendingId() {
       return ((KugouPlaybackService) this.serviceRef.get()).pendingId;
    }
 
@@ -119,95 +116,89 @@ final class PlaybackServiceStub extends KugouPlaybackServiceStub {
       ((KugouPlaybackService) this.serviceRef.get()).playPrevious();
    }
 
-   @Override public final String getSongPath() {
+   @Override public final String getCurrentExtName() {
       return ((KugouPlaybackService) this.serviceRef.get()).getCurrentExtName();
    }
 
-   @Override public final boolean isFavorite() {
+   @Override public final boolean isPlayerInitialized() {
       return KugouPlaybackService.isPlayerInitialized((KugouPlaybackService) this.serviceRef.get());
    }
 
-   @Override public final boolean isEqEnabled() {
+   @Override public final boolean canSwitchQuality() {
       return KugouPlaybackService.canSwitchQuality((KugouPlaybackService) this.serviceRef.get());
    }
 
-   @Override public final boolean isAudioFocusHeld() {
+   @Override public final boolean isPlayingNow() {
       return ((KugouPlaybackService) this.serviceRef.get()).isPlaying();
    }
 
-   @Override public final void toggleFavorite() {
+   @Override public final void stopAndReset() {
       ((KugouPlaybackService) this.serviceRef.get()).stopAndReset();
    }
 
-   /**
-    * Returns the queue position, not a volume level.
-    */
-   @Override public final int getVolume() {
+   @Override public final int getQueuePosition() {
       return ((KugouPlaybackService) this.serviceRef.get()).getQueuePosition();
    }
 
-   @Override public final int setLoopRange(final long songId, final long playlistId) {
+   @Override public final int removeSongsByIdAndPlaylist(final long songId, final long playlistId) {
       return ((KugouPlaybackService) this.serviceRef.get()).removeSongsByIdAndPlaylist(songId, playlistId);
    }
 
-   @Override public final int addSongIds(final long[] ids) {
+   @Override public final int removeSongsById(final long[] ids) {
       return KugouPlaybackService.removeById((KugouPlaybackService) this.serviceRef.get(), ids);
    }
 
-   @Override public final int addSongPaths(final String[] paths) {
+   @Override public final int removeSongsByHash(final String[] paths) {
       return KugouPlaybackService.removeByHash((KugouPlaybackService) this.serviceRef.get(), paths);
    }
 
    /**
     * Performs a seek in the service and returns its result.
     */
-   @Override public final long getPositionOf(final long position) {
+   @Override public final long seekTo(final long position) {
       return ((KugouPlaybackService) this.serviceRef.get()).seekTo(position);
    }
 
-   /**
-    * Sets the shuffle mode; no volume changes.
-    */
-   @Override public final void setVolume(final int value) {
+   @Override public final void setShuffleMode(final int value) {
       ((KugouPlaybackService) this.serviceRef.get()).setShuffleMode(value);
    }
 
-   @Override public final void playAt(final int from, final int to) {
+   @Override public final void moveQueueItem(final int from, final int to) {
       ((KugouPlaybackService) this.serviceRef.get()).moveQueueItem(from, to);
    }
 
    /**
     * Starts playback at the given index.
     */
-   @Override public final void setOptionFlag(final int index, final boolean flag) {
+   @Override public final void playAt(final int index, final boolean flag) {
       ((KugouPlaybackService) this.serviceRef.get()).playAt(index, flag);
    }
 
-   @Override public final void renameSong(final long id, final String name) {
+   @Override public final void renameSongById(final long id, final String name) {
       ((KugouPlaybackService) this.serviceRef.get()).renameSongById(id, name);
    }
 
-   @Override public final void insertSong(final KGSong song, final int position) {
+   @Override public final void insertAndPlaySong(final KGSong song, final int position) {
       KugouPlaybackService.insertAndPlaySongs((KugouPlaybackService) this.serviceRef.get(), new KGSong[] { song }, true);
    }
 
-   @Override public final void playPath(final String path, final boolean flag) {
+   @Override public final void playFile(final String path, final boolean flag) {
       ((KugouPlaybackService) this.serviceRef.get()).playFile(path, flag);
    }
 
-   @Override public final void setShuffle(final boolean enabled) {
+   @Override public final void setPrepared(final boolean enabled) {
       ((KugouPlaybackService) this.serviceRef.get()).preparedFlag = enabled;
    }
 
-   @Override public final void removeIndices(final int[] levels) {
+   @Override public final void setEqualizerBands(final int[] levels) {
       ((KugouPlaybackService) this.serviceRef.get()).setEqualizerBands(levels);
    }
 
-   @Override public final void insertSongs(final KGSong[] songs, final int position) {
+   @Override public final void enqueueSongs(final KGSong[] songs, final int position) {
       ((KugouPlaybackService) this.serviceRef.get()).enqueueSongs(songs, position);
    }
 
-   @Override public final void insertSongsWithFlag(final KGSong[] songs, final int position, final boolean flag) {
+   @Override public final void playSongs(final KGSong[] songs, final int position, final boolean flag) {
       ((KugouPlaybackService) this.serviceRef.get()).playSongs(songs, position, flag);
    }
 
@@ -215,24 +206,24 @@ final class PlaybackServiceStub extends KugouPlaybackServiceStub {
     * Forces music type 3 before playing, so PlayStartListener counts these as radio plays.
     * extraFlag is not used.
     */
-   @Override public final void insertSongsWithFlags(final KGSong[] songs, final int position, final boolean flag, final boolean extraFlag) {
+   @Override public final void playChannelSongs(final KGSong[] songs, final int position, final boolean flag, final boolean extraFlag) {
       ((KugouPlaybackService) this.serviceRef.get()).setMusicType(3);
       ((KugouPlaybackService) this.serviceRef.get()).playSongs(songs, position, flag);
    }
 
-   @Override public final void setPlaylistWithFlag(final KGSong[] songs, final boolean flag) {
+   @Override public final void insertAndPlaySongs(final KGSong[] songs, final boolean flag) {
       KugouPlaybackService.insertAndPlaySongs((KugouPlaybackService) this.serviceRef.get(), songs, flag);
    }
 
-   @Override public final boolean containsPath(final String url) {
+   @Override public final boolean playUrl(final String url) {
       return ((KugouPlaybackService) this.serviceRef.get()).playUrl(url);
    }
 
-   @Override public final boolean enqueueSongs(final KGSong[] songs) {
+   @Override public final boolean isSameQueue(final KGSong[] songs) {
       return ((KugouPlaybackService) this.serviceRef.get()).isSameQueue(songs);
    }
 
-   @Override public final void clearPlaylist() {
+   @Override public final void clearQueue() {
       ((KugouPlaybackService) this.serviceRef.get()).clearQueue();
    }
 
@@ -240,11 +231,11 @@ final class PlaybackServiceStub extends KugouPlaybackServiceStub {
       return ((KugouPlaybackService) this.serviceRef.get()).queueSize <= 0;
    }
 
-   @Override public final void resumePlayback() {
+   @Override public final void savePlayMode() {
       KugouPlaybackService.savePlayMode((KugouPlaybackService) this.serviceRef.get());
    }
 
-   @Override public final void releaseAudio() {
+   @Override public final void restorePlayMode() {
       ((KugouPlaybackService) this.serviceRef.get()).restorePlayMode();
    }
 
@@ -256,116 +247,107 @@ final class PlaybackServiceStub extends KugouPlaybackServiceStub {
    /**
     * Clears the queue first, then broadcasts playbackend and queuechanged in that order.
     */
-   @Override public final void refreshNotification() {
+   @Override public final void endPlayback() {
       ((KugouPlaybackService) this.serviceRef.get()).clearQueue();
       KugouPlaybackService.notifyChange((KugouPlaybackService) this.serviceRef.get(), "com.kugouhd.android.music.playbackend");
       KugouPlaybackService.notifyChange((KugouPlaybackService) this.serviceRef.get(), "com.kugouhd.android.music.queuechanged");
    }
 
    /**
-    * Restores the saved queue, the counterpart of saveState.
+    * Restores the saved queue, the counterpart of saveFullQueue.
     */
-   @Override public final void flushCache() {
+   @Override public final void restoreQueue() {
       ((KugouPlaybackService) this.serviceRef.get()).restoreQueue();
    }
 
-   @Override public final void saveState() {
+   @Override public final void saveFullQueue() {
       KugouPlaybackService.saveFullQueue((KugouPlaybackService) this.serviceRef.get());
    }
 
-   @Override public final void restoreState() {
+   @Override public final void startPlaying() {
       ((KugouPlaybackService) this.serviceRef.get()).startPlaying();
    }
 
-   @Override public final int getEqLevel(final int first, final int last) {
+   @Override public final int removeQueueRange(final int first, final int last) {
       return ((KugouPlaybackService) this.serviceRef.get()).removeQueueRange(first, last);
    }
 
-   @Override public final int indexOfPath(final String path) {
+   @Override public final int openSource(final String path) {
       return ((KugouPlaybackService) this.serviceRef.get()).getSourceValue(path);
    }
 
-   @Override public final void setBalance(final int index) {
+   @Override public final void setRetryCount(final int index) {
       ((KugouPlaybackService) this.serviceRef.get()).retryCount = index;
    }
 
-   @Override public final void setEqEnabled(final boolean enabled) {
+   @Override public final void switchNetQuality(final boolean enabled) {
       if (enabled) {
          KugouPlaybackService.switchNetQuality((KugouPlaybackService) this.serviceRef.get());
       }
    }
 
-   @Override public final void removeSongs(final KGSong[] songs) {
+   @Override public final void postInsertSongs(final KGSong[] songs) {
       KugouPlaybackService.postInsertSongs((KugouPlaybackService) this.serviceRef.get(), songs);
    }
 
-   @Override public final boolean isRunning() {
+   @Override public final boolean isPlaying() {
       return ((KugouPlaybackService) this.serviceRef.get()).isPlaying();
    }
 
    /**
-    * Stops playback and clears; it does not advance.
+    * Stops playback and clears.
     */
-   @Override public final void skipForward() {
+   @Override public final void stopAndClear() {
       ((KugouPlaybackService) this.serviceRef.get()).stopAndClear();
    }
 
    /**
     * Only sets the current song name; nothing starts playing.
     */
-   @Override public final void playFile(final String name) {
+   @Override public final void setCurrentSongName(final String name) {
       ((KugouPlaybackService) this.serviceRef.get()).setCurrentSongName(name);
    }
 
-   @Override public final void playIndex(final int type) {
+   @Override public final void setMusicType(final int type) {
       ((KugouPlaybackService) this.serviceRef.get()).setMusicType(type);
    }
 
-   /**
-    * Pauses playback; there is no seek.
-    */
-   @Override public final void seekForward() {
+   @Override public final void pausePlayback() {
       ((KugouPlaybackService) this.serviceRef.get()).pausePlayback();
    }
 
-   /**
-    * Changes the play source; nothing is removed.
-    */
-   @Override public final void removeAt(final int index) {
+   @Override public final void setPlaySource(final int index) {
       ((KugouPlaybackService) this.serviceRef.get()).setPlaySource(index);
    }
 
-   @Override public final void rewind() {
+   @Override public final void resumePlaying() {
       ((KugouPlaybackService) this.serviceRef.get()).startPlaying();
    }
 
-   @Override public final void seekTo(final int position) {
+   @Override public final void setOffsetMillis(final int position) {
       ((KugouPlaybackService) this.serviceRef.get()).setOffsetMillis(position);
    }
 
-   /**
-    * Moves to the previous track instead of pausing.
-    */
-   @Override public final void pausePlayback() {
+   @Override public final void playPreviousTrack() {
       ((KugouPlaybackService) this.serviceRef.get()).playPrevious();
    }
 
-   @Override public final void setRepeatCount(final int count) {
+   @Override public final void setSessionSeek(final int count) {
       ((KugouPlaybackService) this.serviceRef.get()).setSessionSeek(count);
    }
 
    /**
     * Advances to the next track, passing true.
     */
-   @Override public final void startPlayback() {
+   @Override public final void playNextTrack() {
       ((KugouPlaybackService) this.serviceRef.get()).playNextTrack(true);
    }
 
-   @Override public final void setSpeed(final int speed) {
+   @Override public final void applyPlayMode(final int speed) {
       KugouPlaybackService.applyPlayMode((KugouPlaybackService) this.serviceRef.get(), speed);
    }
 
-   @Override public final long getRemainingTime() {
+   @Override public final long getDuration() {
       return ((KugouPlaybackService) this.serviceRef.get()).getDuration();
    }
 
@@ -373,70 +355,70 @@ final class PlaybackServiceStub extends KugouPlaybackServiceStub {
       ((KugouPlaybackService) this.serviceRef.get()).setRepeatMode(mode);
    }
 
-   @Override public final long getTotalPlayed() {
+   @Override public final long getPosition() {
       return ((KugouPlaybackService) this.serviceRef.get()).getPosition();
    }
 
-   @Override public final String getEncoding() {
+   @Override public final String getTrackName() {
       return ((KugouPlaybackService) this.serviceRef.get()).getTrackName();
    }
 
-   @Override public final String getLyricsPath() {
+   @Override public final String getAlbumName() {
       return ((KugouPlaybackService) this.serviceRef.get()).getAlbumName();
    }
 
-   @Override public final String getCoverUrl() {
+   @Override public final String getMimeType() {
       return ((KugouPlaybackService) this.serviceRef.get()).getMimeType();
    }
 
-   @Override public final String getQuality() {
+   @Override public final String getCurrentPath() {
       return ((KugouPlaybackService) this.serviceRef.get()).getCurrentPath();
    }
 
-   @Override public final String getGenre() {
+   @Override public final String getDisplayName() {
       return ((KugouPlaybackService) this.serviceRef.get()).getDisplayName();
    }
 
-   @Override public final long getFileSize() {
+   @Override public final long getSongOffset() {
       return ((KugouPlaybackService) this.serviceRef.get()).getSongOffset();
    }
 
-   @Override public final String getBitrate() {
+   @Override public final String getArtistName() {
       return ((KugouPlaybackService) this.serviceRef.get()).getArtistName();
    }
 
-   @Override public final String getFormat() {
+   @Override public final String getArtistFromDb() {
       return ((KugouPlaybackService) this.serviceRef.get()).getArtistFromDb();
    }
 
-   @Override public final long getLastModified() {
+   @Override public final long getSongSize() {
       return ((KugouPlaybackService) this.serviceRef.get()).getSongSize();
    }
 
-   @Override public final KGSong[] getRecentSongs() {
+   @Override public final KGSong[] getQueueCopy() {
       return ((KugouPlaybackService) this.serviceRef.get()).getQueueCopy();
    }
 
-   @Override public final String getLyrics() {
+   @Override public final String getCurrentTrackName() {
       return ((KugouPlaybackService) this.serviceRef.get()).getCurrentTrackName();
    }
 
-   @Override public final long getBitrateValue() {
+   @Override public final long getCurrentSongId() {
       return ((KugouPlaybackService) this.serviceRef.get()).getCurrentSongId();
    }
 
    /**
     * Returns the shuffle mode.
     */
-   @Override public final int getChannelCount() {
+   @Override public final int getShuffleMode() {
       return ((KugouPlaybackService) this.serviceRef.get()).getShuffleMode();
    }
 
-   @Override public final int getSampleRate() {
+   @Override public final int getRepeatMode() {
       return ((KugouPlaybackService) this.serviceRef.get()).getRepeatMode();
    }
 
-   @Override public final int getState() {
+   @Override public final int getPlayModeCounter() {
       return ((KugouPlaybackService) this.serviceRef.get()).getPlayModeCounter();
    }
 
@@ -445,12 +427,12 @@ final class PlaybackServiceStub extends KugouPlaybackServiceStub {
     * PlaybackEngine and PlayStartListener are: -1 after release, 2 after finishTrack, 3 on stop or
     * at the start of play(), 4 after pause, and 5 once playback starts.
     */
-   @Override public final int getErrorCode() {
+   @Override public final int getPlayerState() {
       this.serviceRef.get();
       return KugouPlaybackService.getPlayerState();
    }
 
-   @Override public final void reloadPlaylist() {
+   @Override public final void startOrResume() {
       ((KugouPlaybackService) this.serviceRef.get()).startOrResume();
    }
 

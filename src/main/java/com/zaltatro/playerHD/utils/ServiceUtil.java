@@ -50,7 +50,7 @@ public final class ServiceUtil {
   public static void appendSongs(KGSong[] playlist) {
     try {
       if (service != null) {
-        service.insertSongs(playlist, 3);
+        service.enqueueSongs(playlist, 3);
       }
     } catch (RemoteException ignored) {
     }
@@ -59,7 +59,7 @@ public final class ServiceUtil {
   private static void appendSongsToQueue(KGSong[] playlist) {
     try {
       if ((service != null) && (playlist.length != 0))
-        service.insertSongs(playlist, 2);
+        service.enqueueSongs(playlist, 2);
     }
     catch (RemoteException ignored)
     {
@@ -73,7 +73,7 @@ public final class ServiceUtil {
         clearQueue();
       // Reached even when the service is null, because isPlaybackActive only guards clearQueue.
       // Only RemoteException is caught.
-      service.getEqLevel(0, 2147483647);
+      service.removeQueueRange(0, 2147483647);
     } catch (RemoteException e) {
     }
   }
@@ -81,7 +81,7 @@ public final class ServiceUtil {
   public static void clearQueue() {
     if (service != null)
       try {
-        service.seekForward();
+        service.pausePlayback();
       } catch (RemoteException ignored) {
       }
   }
@@ -146,7 +146,7 @@ public final class ServiceUtil {
 	/**
 	 * songs[0] is treated apart from the rest. If it is the current song, only a toast is shown.
 	 * Otherwise it goes through removeSongsByIds or removeSongsByPaths and then
-	 * setPlaylistWithFlag. songs[1..] are then appended.
+	 * insertAndPlaySongs. songs[1..] are then appended.
 	 */
 	public static void enqueueSongs(Context context, KGSong[] songs, int mode) {
 		restartPlayback(context, songs, mode);
@@ -168,7 +168,7 @@ public final class ServiceUtil {
 					try {
 						KGSong[] songArray = { song };
 						// service is not null-checked here; only RemoteException is caught.
-						service.setPlaylistWithFlag(songArray, true);
+						service.insertAndPlaySongs(songArray, true);
 					}
 					catch (RemoteException ignored) {
 					}
@@ -213,7 +213,7 @@ public final class ServiceUtil {
   }
 
   /**
-   * Maps the pair (getSampleRate, getChannelCount): (1,0) gives REPEAT_SINGLE, (2,0) REPEAT_ALL,
+   * Maps the pair (getRepeatMode, getShuffleMode): (1,0) gives REPEAT_SINGLE, (2,0) REPEAT_ALL,
    * (0,0) SEQUENCE, and (0 or 2, 1 or 2) RANDOM. Any other pair, an unbound service or a
    * RemoteException gives REPEAT_ALL.
    */
@@ -222,8 +222,8 @@ public final class ServiceUtil {
     	return PlayMode.REPEAT_ALL;
     }else{
     	try{
-    		int shuffle =service.getSampleRate();
-    		int repeat = service.getChannelCount();
+    		int shuffle =service.getRepeatMode();
+    		int repeat = service.getShuffleMode();
     		if((shuffle == 2 || shuffle == 0) && (repeat == 1 || repeat == 2))
     			   return PlayMode.RANDOM;
     		else if(shuffle == 1 && repeat == 0)
@@ -248,7 +248,7 @@ public final class ServiceUtil {
   {
     if (service != null)
       try {
-        return service.getRecentSongs(); } catch (RemoteException ignored) {
+        return service.getQueueCopy(); } catch (RemoteException ignored) {
     }
     return null;
   }
@@ -266,7 +266,7 @@ public final class ServiceUtil {
   {
     if (service != null)
       try {
-        return service.getBitrateValue(); } catch (RemoteException ignored) {
+        return service.getCurrentSongId(); } catch (RemoteException ignored) {
     }
     return -1L;
   }
@@ -275,7 +275,7 @@ public final class ServiceUtil {
   {
     if (service != null)
       try {
-        return service.getSongPath(); } catch (RemoteException ignored) {
+        return service.getCurrentExtName(); } catch (RemoteException ignored) {
     }
     return null;
   }
@@ -284,7 +284,7 @@ public final class ServiceUtil {
   {
     if (service != null)
       try {
-        return service.getArtist(); } catch (RemoteException ignored) {
+        return service.getCurrentHash(); } catch (RemoteException ignored) {
     }
     return null;
   }
@@ -293,7 +293,7 @@ public final class ServiceUtil {
   {
     if (service != null)
       try {
-        return service.getQuality(); } catch (RemoteException ignored) {
+        return service.getCurrentPath(); } catch (RemoteException ignored) {
     }
     return null;
   }
@@ -301,7 +301,7 @@ public final class ServiceUtil {
   public static String getCurrentArtist() {
     if (service != null)
       try {
-        return service.getBitrate(); } catch (RemoteException ignored) {
+        return service.getArtistName(); } catch (RemoteException ignored) {
     }
     return "";
   }
@@ -310,7 +310,7 @@ public final class ServiceUtil {
   {
     if (service != null)
       try {
-        return service.getGenre(); } catch (RemoteException ignored) {
+        return service.getDisplayName(); } catch (RemoteException ignored) {
     }
     return "";
   }
@@ -319,7 +319,7 @@ public final class ServiceUtil {
   {
     if (service != null)
       try {
-        return service.getTotalPlayed(); } catch (RemoteException e) {
+        return service.getPosition(); } catch (RemoteException e) {
     }
     return -1L;
   }
@@ -328,7 +328,7 @@ public final class ServiceUtil {
     int i = 0;
     if (service != null)
       try {
-        i = service.setLoopRange(start, end); } catch (RemoteException e) {
+        i = service.removeSongsByIdAndPlaylist(start, end); } catch (RemoteException e) {
     }
     return i;
   }
@@ -338,7 +338,7 @@ public final class ServiceUtil {
     long l = -1L;
     if (service != null)
       try {
-        l = service.getRemainingTime();
+        l = service.getDuration();
       }
       catch (RemoteException e)
       {
@@ -353,7 +353,7 @@ public final class ServiceUtil {
     long l = 0L;
     if (service != null)
       try {
-        l = service.getBufferPosition(); } catch (RemoteException e) {
+        l = service.getPendingId(); } catch (RemoteException e) {
     }
     return l;
   }
@@ -363,7 +363,7 @@ public final class ServiceUtil {
     boolean flag = false;
     if (service != null)
       try {
-        flag = service.isShuffleOn(); } catch (RemoteException e) {
+        flag = service.isNetPlay(); } catch (RemoteException e) {
     }
     return flag;
   }
@@ -372,7 +372,7 @@ public final class ServiceUtil {
     boolean flag = false;
     if (service != null)
       try {
-        flag = service.isPaused(); } catch (RemoteException e) {
+        flag = service.isPrepared(); } catch (RemoteException e) {
     }
     return flag;
   }
@@ -384,7 +384,7 @@ public final class ServiceUtil {
     boolean flag = false;
     if (service != null)
       try {
-        flag = service.isAudioFocusHeld(); } catch (Exception e) {
+        flag = service.isPlayingNow(); } catch (Exception e) {
     }
     return flag;
   }
@@ -393,7 +393,7 @@ public final class ServiceUtil {
     boolean flag = false;
     if (service != null)
       try {
-        flag = service.isFavorite(); } catch (RemoteException e) {
+        flag = service.isPlayerInitialized(); } catch (RemoteException e) {
     }
     return flag;
   }
@@ -402,7 +402,7 @@ public final class ServiceUtil {
     boolean flag = false;
     if (service != null)
       try {
-        flag = service.isEqEnabled(); } catch (RemoteException e) {
+        flag = service.canSwitchQuality(); } catch (RemoteException e) {
     }
     return flag;
   }
@@ -430,14 +430,14 @@ public final class ServiceUtil {
   }
 
   /**
-   * Random mode is getPlayMode() == 3, the same value startPlayback tests.
+   * Random mode is getMusicType() == 3, the same value startPlayback tests.
    */
   public static boolean isRandomMode()
   {
     boolean flag = false;
     if (service != null)
       try {
-        if (service.getPlayMode() == 3) {
+        if (service.getMusicType() == 3) {
           flag = true; } } catch (RemoteException e) {
     }
     return flag;
@@ -449,12 +449,12 @@ public final class ServiceUtil {
   }
 
   /**
-   * setBalance is called without a null check on service.
+   * setRetryCount is called without a null check on service.
    */
   public static void playSongsWithMode(Context context, KGSong[] songs, int pos, int mode)
   {
     try {
-      service.setBalance(mode);
+      service.setRetryCount(mode);
     } catch (RemoteException localRemoteException) {
     }
 	 playSongsFromIndex(context, songs, pos);
@@ -478,7 +478,7 @@ public final class ServiceUtil {
   public static boolean deleteSongs(KGSong[] song) {
     boolean isSuccess = false;
     try {
-      isSuccess = service.enqueueSongs(song);
+      isSuccess = service.isSameQueue(song);
     }
     catch (RemoteException localRemoteException)
     {
@@ -507,7 +507,7 @@ public final class ServiceUtil {
   {
     if (service != null) {
       try {
-        service.setVolume(0);
+        service.setShuffleMode(0);
         service.setRepeatMode(2);
 
         context.sendBroadcast(new Intent("com.kugouhd.android.music.playmodechanged"));
@@ -525,7 +525,7 @@ public final class ServiceUtil {
   {
     if (service != null) {
       try {
-        service.setVolume(0);
+        service.setShuffleMode(0);
         service.setRepeatMode(0);
 
         context.sendBroadcast(new Intent("com.kugouhd.android.music.playmodechanged"));
@@ -550,7 +550,7 @@ public final class ServiceUtil {
     int i = 0;
     if (service != null)
       try {
-        i = service.indexOfPath(path); } catch (RemoteException e) {
+        i = service.openSource(path); } catch (RemoteException e) {
     }
     return i;
   }
@@ -559,7 +559,7 @@ public final class ServiceUtil {
   {
     if (service != null)
       try {
-        service.flushCache();
+        service.restoreQueue();
       } catch (RemoteException ignored) {
       }
   }
@@ -568,7 +568,7 @@ public final class ServiceUtil {
   {
     if (service != null)
       try {
-        return service.getPlaylistSize();
+        return service.getRetryCount();
       } catch (RemoteException localRemoteException) {
     }
     return -1;
@@ -588,7 +588,7 @@ public final class ServiceUtil {
   {
     if (service != null)
       try {
-        service.reloadPlaylist();
+        service.startOrResume();
       } catch (RemoteException ignored) {
       }
   }
@@ -597,7 +597,7 @@ public final class ServiceUtil {
   {
     if (service != null)
       try {
-        return service.getTotalPlayed();
+        return service.getPosition();
       } catch (RemoteException e) {
     }
     return -1L;
@@ -610,7 +610,7 @@ public final class ServiceUtil {
     int i = 1;
     if (service != null) {
       try {
-        i = service.getPlayMode();
+        i = service.getMusicType();
       } catch (RemoteException localRemoteException) {
       }
     }
@@ -647,7 +647,7 @@ public final class ServiceUtil {
     boolean ret = false;
     if (service != null)
       try {
-        ret = service.containsPath(path); } catch (RemoteException e) {
+        ret = service.playUrl(path); } catch (RemoteException e) {
     }
     return ret;
   }
@@ -657,7 +657,7 @@ public final class ServiceUtil {
     boolean isPlaying = false;
     if (service != null)
       try {
-        isPlaying = service.isRunning(); } catch (RemoteException e) {
+        isPlaying = service.isPlaying(); } catch (RemoteException e) {
     }
     return isPlaying;
   }
@@ -667,7 +667,7 @@ public final class ServiceUtil {
     boolean isStop = false;
     if (service != null)
       try {
-        isStop = service.hasNext();
+        isStop = service.isTrackInfoLoaded();
       } catch (RemoteException e) {
     }
     return isStop;
@@ -677,7 +677,7 @@ public final class ServiceUtil {
   {
     if (service != null)
       try {
-        service.seekTo(idx); } catch (RemoteException ignored) {
+        service.setOffsetMillis(idx); } catch (RemoteException ignored) {
     }
   }
 
@@ -685,7 +685,7 @@ public final class ServiceUtil {
   {
     if (service != null)
       try {
-        service.setRepeatCount(repeatcount); } catch (RemoteException ignored) {
+        service.setSessionSeek(repeatcount); } catch (RemoteException ignored) {
     }
   }
 
@@ -693,7 +693,7 @@ public final class ServiceUtil {
   {
     if (service != null)
       try {
-        service.setEqEnabled(true); } catch (RemoteException ignored) {
+        service.switchNetQuality(true); } catch (RemoteException ignored) {
     }
   }
 
@@ -701,7 +701,7 @@ public final class ServiceUtil {
   {
     if (service != null)
       try {
-        service.setShuffle(true); } catch (RemoteException ignored) {
+        service.setPrepared(true); } catch (RemoteException ignored) {
     }
   }
 
@@ -709,7 +709,7 @@ public final class ServiceUtil {
   {
     if (service != null)
       try {
-        service.toggleFavorite();
+        service.stopAndReset();
       } catch (Exception ignored) {
       }
   }
@@ -718,7 +718,7 @@ public final class ServiceUtil {
   {
     if (service != null)
       try {
-        service.restoreState();
+        service.startPlaying();
       } catch (RemoteException ignored)
       {
       }
@@ -728,7 +728,7 @@ public final class ServiceUtil {
   {
     try
     {
-      service.setPlaylistWithFlag(queue, true);
+      service.insertAndPlaySongs(queue, true);
     } catch (RemoteException localRemoteException) {
     }
   }
@@ -736,7 +736,7 @@ public final class ServiceUtil {
   public static void playPrevious() {
     if (service != null)
       try {
-        service.saveState();
+        service.saveFullQueue();
       } catch (RemoteException ignored)
       {
       }
@@ -746,7 +746,7 @@ public final class ServiceUtil {
   {
     if (service != null)
       try {
-        service.startPlayback();
+        service.playNextTrack();
       } catch (RemoteException ignored)
       {
       }
@@ -756,7 +756,7 @@ public final class ServiceUtil {
   {
     if (service != null)
       try {
-        service.rewind();
+        service.resumePlaying();
       } catch (RemoteException ignored)
       {
       }
@@ -766,7 +766,7 @@ public final class ServiceUtil {
   {
     try
     {
-      service.renameSong(id, newname);
+      service.renameSongById(id, newname);
     } catch (RemoteException localRemoteException) {
     }
   }
@@ -852,18 +852,18 @@ public final class ServiceUtil {
   {
     if (service != null)
       try {
-        service.removeIndices(index); } catch (RemoteException ignored) {
+        service.setEqualizerBands(index); } catch (RemoteException ignored) {
     }
   }
 
   /**
-   * Returns the count from addSongIds, or 0 when unbound or failed.
+   * Returns the count from removeSongsById, or 0 when unbound or failed.
    */
   private static int removeSongsByIds(long[] ids) {
     int removeCount = 0;
     if (service != null) {
       try {
-        removeCount = service.addSongIds(ids);
+        removeCount = service.removeSongsById(ids);
       } catch (RemoteException ignored) {
       }
     }
@@ -874,7 +874,7 @@ public final class ServiceUtil {
     int removeCount = 0;
     if (service != null) {
       try {
-        removeCount = service.addSongPaths(paths);
+        removeCount = service.removeSongsByHash(paths);
       } catch (RemoteException ignored) {
       }
     }
@@ -885,7 +885,7 @@ public final class ServiceUtil {
   {
     if (service != null)
       try {
-        service.removeSongs(songs);
+        service.postInsertSongs(songs);
       } catch (RemoteException ignored)
       {
       }
@@ -911,7 +911,7 @@ public final class ServiceUtil {
   {
     if (service != null)
       try {
-        service.insertSong(song, mediaType); } catch (RemoteException ignored) {
+        service.insertAndPlaySong(song, mediaType); } catch (RemoteException ignored) {
     }
   }
 
@@ -947,36 +947,36 @@ public final class ServiceUtil {
           }
           KugouApplicationHD.setSavedPlaylist(list);
         }
-        int playmode = service.getPlayMode();
+        int playmode = service.getMusicType();
 
         // Flag 3 switches a play mode other than 3 to repeat mode 2 and broadcasts the change.
-        // Other flags call releaseAudio only when the mode is 3.
+        // Other flags call restorePlayMode only when the mode is 3.
         if (position == 3) {
           if (playmode != 3) {
-            service.resumePlayback();
-            service.setVolume(0);
+            service.savePlayMode();
+            service.setShuffleMode(0);
             service.setRepeatMode(2);
             context.sendBroadcast(new Intent("com.kugouhd.android.music.playmodechanged"));
           }
 
         }
         else if (playmode == 3) {
-          service.releaseAudio();
+          service.restorePlayMode();
         }
 
         if (pos < 0)
           pos = 0;
 
-        // These run before insertSongsWithFlag, which receives the clamped pos.
-        service.removeAt(1);
-        service.playIndex(position);
+        // These run before playSongs, which receives the clamped pos.
+        service.setPlaySource(1);
+        service.setMusicType(position);
 
-        service.insertSongsWithFlag(list, pos, isplay);
+        service.playSongs(list, pos, isplay);
 
-        // When not playing, the update broadcast is sent before rewind.
+        // When not playing, the update broadcast is sent before resumePlaying.
         if (!isplay) {
           context.sendBroadcast(new Intent("com.zaltatro.android.update_channel"));
-          service.rewind();
+          service.resumePlaying();
         }
       }
       catch (RemoteException localRemoteException)

@@ -188,7 +188,7 @@ public class OnlinePlayTest {
     @Test
     public void radioChannelPlaysItsSongsInOrder() throws Exception {
         // The user's play mode before: random.
-        ServiceUtil.service.setSpeed(R.id.playmode_repeat_random);
+        ServiceUtil.service.applyPlayMode(R.id.playmode_repeat_random);
         NetMainActivity activity = Robolectric.buildActivity(NetMainActivity.class).setup().get();
         View refreshBar = activity.findViewById(R.id.refresh_bar);
         waitFor("the refresh bar", () -> refreshBar.getVisibility() == View.VISIBLE);

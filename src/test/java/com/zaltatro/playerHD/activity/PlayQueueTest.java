@@ -108,7 +108,7 @@ public class PlayQueueTest {
         idle(2100);
         ServiceUtil.playSongsWithFlag(app, songs, 0, false);
         idle(100);
-        assertEquals(songs[0].getId(), ServiceUtil.service.getBitrateValue());
+        assertEquals(songs[0].getId(), ServiceUtil.service.getCurrentSongId());
 
         media.queueButton.performClick();
         idle(10);
@@ -122,8 +122,8 @@ public class PlayQueueTest {
 
         rows.performItemClick(rows.getChildAt(2), 2, rows.getItemIdAtPosition(2));
         idle(300);
-        assertEquals(songs[2].getId(), ServiceUtil.service.getBitrateValue());
-        assertTrue(ServiceUtil.service.isRunning());
+        assertEquals(songs[2].getId(), ServiceUtil.service.getCurrentSongId());
+        assertTrue(ServiceUtil.service.isPlaying());
         assertEquals(2, ServiceUtil.service.getPlaylistIndex());
     }
 }

@@ -124,7 +124,7 @@ public class KugouPlaybackServiceTest {
     }
 
     private long currentId() throws Exception {
-        return player.getBitrateValue();
+        return player.getCurrentSongId();
     }
 
     @Test
@@ -135,30 +135,30 @@ public class KugouPlaybackServiceTest {
 
         ServiceUtil.playSongsWithFlag(app, songs, 1, false);
         settle(service);
-        assertTrue(player.isRunning());
+        assertTrue(player.isPlaying());
         assertEquals(songs[1].getId(), currentId());
         assertEquals(1, player.getPlaylistIndex());
-        assertEquals(3, player.getRecentSongs().length);
-        assertEquals(SONG_MS, player.getRemainingTime());
+        assertEquals(3, player.getQueueCopy().length);
+        assertEquals(SONG_MS, player.getDuration());
 
         advance(service, 5000);
-        assertEquals(5000, player.getTotalPlayed());
+        assertEquals(5000, player.getPosition());
 
         // code 7 pauses, code 8 plays on from the same place
         ServiceUtil.clearQueue();
-        assertFalse(player.isRunning());
+        assertFalse(player.isPlaying());
         advance(service, 5000);
-        assertEquals(5000, player.getTotalPlayed());
+        assertEquals(5000, player.getPosition());
         ServiceUtil.resumePlayback();
-        assertTrue(player.isRunning());
+        assertTrue(player.isPlaying());
 
         // seek, clamped to the track
-        player.getPositionOf(30000);
+        player.seekTo(30000);
         settle(service);
-        assertEquals(30000, player.getTotalPlayed());
-        player.getPositionOf(-10);
+        assertEquals(30000, player.getPosition());
+        player.seekTo(-10);
         settle(service);
-        assertEquals(0, player.getTotalPlayed());
+        assertEquals(0, player.getPosition());
     }
 
     @Test
@@ -169,42 +169,42 @@ public class KugouPlaybackServiceTest {
         settle(service);
 
         // repeat all: next and previous wrap, the end of the last song goes to the first
-        player.setSpeed(R.id.playmode_repeat_all);
-        player.startPlayback();
+        player.applyPlayMode(R.id.playmode_repeat_all);
+        player.playNextTrack();
         assertEquals(songs[0].getId(), currentId());
-        player.pausePlayback();
+        player.playPreviousTrack();
         assertEquals(songs[2].getId(), currentId());
         advance(service, SONG_MS + 100);
         assertEquals(songs[0].getId(), currentId());
-        assertTrue(player.isRunning());
+        assertTrue(player.isPlaying());
 
         // repeat single: the end of a song plays it again
-        player.setSpeed(R.id.playmode_repeat_single);
+        player.applyPlayMode(R.id.playmode_repeat_single);
         advance(service, SONG_MS + 100);
         assertEquals(songs[0].getId(), currentId());
-        assertEquals(3, player.getRecentSongs().length);
-        assertTrue(player.isRunning());
+        assertEquals(3, player.getQueueCopy().length);
+        assertTrue(player.isPlaying());
 
         // sequence: the next button still wraps, but the end of the last song stops
-        player.setSpeed(R.id.playmode_sequence);
-        player.pausePlayback();
+        player.applyPlayMode(R.id.playmode_sequence);
+        player.playPreviousTrack();
         assertEquals(songs[2].getId(), currentId());
         advance(service, SONG_MS + 100);
-        assertFalse(player.isRunning());
+        assertFalse(player.isPlaying());
         assertEquals(-1, player.getPlaylistIndex());
 
         // random: each song once before any repeats; previous goes back through the history
         ServiceUtil.playSongsWithFlag(app, songs, 0, false);
-        player.setSpeed(R.id.playmode_repeat_random);
+        player.applyPlayMode(R.id.playmode_repeat_random);
         Set<Long> heard = new HashSet<Long>();
         heard.add(currentId());
-        player.startPlayback();
+        player.playNextTrack();
         long second = currentId();
         heard.add(second);
-        player.startPlayback();
+        player.playNextTrack();
         heard.add(currentId());
         assertEquals(3, heard.size());
-        player.pausePlayback();
+        player.playPreviousTrack();
         assertEquals(second, currentId());
     }
 
@@ -218,7 +218,7 @@ public class KugouPlaybackServiceTest {
         net.setType(1);
         KugouPlaybackService service = startService();
         ServiceUtil.playSongsWithFlag(app, new KGSong[] { songs[0], net, songs[1], songs[2] }, 3, false);
-        player.getPositionOf(20000);
+        player.seekTo(20000);
         settle(service);
         ServiceUtil.clearQueue();
         // leaving the player saves the queue
@@ -229,16 +229,16 @@ public class KugouPlaybackServiceTest {
         service = startService();
         ServiceUtil.playSongsWithFlag(app, new KGSong[] { songs[1], songs[0] }, 0, false);
         advance(service, 4000);
-        assertEquals(2, player.getRecentSongs().length);
+        assertEquals(2, player.getQueueCopy().length);
         assertEquals(songs[1].getId(), currentId());
-        assertTrue(player.isRunning());
+        assertTrue(player.isPlaying());
         controller.destroy();
 
         // the main screen's launch restores the saved queue, paused where it was
         service = startService();
-        player.flushCache();
+        player.restoreQueue();
         settle(service);
-        KGSong[] queue = player.getRecentSongs();
+        KGSong[] queue = player.getQueueCopy();
         long[] ids = new long[queue.length];
         for (int i = 0; i < queue.length; i++) {
             ids[i] = queue[i].getId();
@@ -246,10 +246,10 @@ public class KugouPlaybackServiceTest {
         assertArrayEquals(new long[] { songs[0].getId(), net.getId(), songs[1].getId(), songs[2].getId() }, ids);
         assertEquals("0123456789abcdef0123456789abcdef", queue[1].getHash());
         assertEquals(3, player.getPlaylistIndex());
-        assertEquals(20000, player.getTotalPlayed());
-        assertFalse(player.isRunning());
+        assertEquals(20000, player.getPosition());
+        assertFalse(player.isPlaying());
         ServiceUtil.resumePlayback();
-        assertTrue(player.isRunning());
+        assertTrue(player.isPlaying());
     }
 
     /** Hands the service the start request the app sent (media key receiver, widget button). */
@@ -290,9 +290,9 @@ public class KugouPlaybackServiceTest {
 
         // headset button toggles, the media keys skip
         pressKey(service, KeyEvent.KEYCODE_HEADSETHOOK);
-        assertFalse(player.isRunning());
+        assertFalse(player.isPlaying());
         pressKey(service, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
-        assertTrue(player.isRunning());
+        assertTrue(player.isPlaying());
         pressKey(service, KeyEvent.KEYCODE_MEDIA_NEXT);
         assertEquals(songs[1].getId(), currentId());
         pressKey(service, KeyEvent.KEYCODE_MEDIA_PREVIOUS);
