@@ -395,12 +395,12 @@ public final class DownloadManager {
     }
 
     final synchronized boolean checkStorageFor(String path) {
-        // Returns false without change while isLiked is false, playback is active, or storageOk is
+        // Returns false without change while isNetPlay is false, playback is active, or storageOk is
         // already set. stopCurrentDownload clears storageOk.
-        if ((!ServiceUtil.isLiked()) || (ServiceUtil.isPlaybackActive()) || (storageOk)) {
+        if ((!ServiceUtil.isNetPlay()) || (ServiceUtil.isPlaybackActive()) || (storageOk)) {
             return false;
         }
-        storageOk = ServiceUtil.isCurrentSongPath(path);
+        storageOk = ServiceUtil.playUrl(path);
         // Each miss raises extraBytes, by 16384 for ".m4a" paths and 32768 otherwise, so later
         // computeLimit results grow until downloadSong resets it.
         if (!storageOk) {
@@ -511,8 +511,8 @@ public final class DownloadManager {
                 // Playback position is seeded only after enough is on disk. For example, bit rate
                 // 192000 needs 240000 downloaded bytes. Both sizes are cast to int.
                 if (offset >= delta) {
-                    ServiceUtil.setCurrentIndex((int) offset);
-                    ServiceUtil.setLoopState((int) vbr);
+                    ServiceUtil.setOffsetMillis((int) offset);
+                    ServiceUtil.setSessionSeek((int) vbr);
 
                     if ((checkStorageFor(path)) && (PlaybackReport.recordBufferTime(data.getKey(), 0))) {
                         PlaybackReport stat = new PlaybackReport(context, data.getKey());

@@ -51,8 +51,8 @@ final class DownloadStatusListener extends DownloadTaskListener {
                 switch (downloadMode) {
                     case 1:
                     case 3:
-                        ServiceUtil.setCurrentIndex((int) offset);
-                        ServiceUtil.setLoopState((int) fileSize);
+                        ServiceUtil.setOffsetMillis((int) offset);
+                        ServiceUtil.setSessionSeek((int) fileSize);
                         // The storage check runs only while storageOk is false. It fires once the
                         // downloaded bytes reach the priority-based limit, or when the task
                         // reports status 5.
@@ -90,13 +90,13 @@ final class DownloadStatusListener extends DownloadTaskListener {
                         ServiceBridge.addRecord(new DownloadReport(this.manager.context, DownloadReport.createStat(task, true)));
                     }
                     if (downloadMode == 1 || downloadMode == 3) {
-                        // For modes 1 and 3, playback is paused and the current key is cleared
-                        // before skipping to the next item.
-                        ServiceUtil.pause();
+                        // For modes 1 and 3, the player is marked prepared and the current key is
+                        // cleared before playback starts.
+                        ServiceUtil.markPrepared();
                         synchronized (this.manager.keyLock) {
                             this.manager.currentKey = "";
                         }
-                        ServiceUtil.playNext();
+                        ServiceUtil.startPlaying();
                     }
                     // The status code from the task's stat info is applied and broadcast for every
                     // mode on status 5.

@@ -210,7 +210,7 @@ public abstract class AbstractNetSongListActivity extends BaseSongListActivity i
                 updateListHeight(this.adapter2);
                 return;
             case 10:
-                ServiceUtil.clearQueue();
+                ServiceUtil.pausePlayback();
                 updateListHeight(this.adapter2);
                 return;
             case 15:
@@ -416,7 +416,7 @@ public abstract class AbstractNetSongListActivity extends BaseSongListActivity i
                     // array is null or empty, the click falls through to the normal row handling
                     // below.
                     ServiceUtil.playAllSongs(this, arrayOfKGSong1);
-                    ServiceUtil.removeSongs(new KGSong[] { arrayOfKGSong1[0] });
+                    ServiceUtil.postInsertSongs(new KGSong[] { arrayOfKGSong1[0] });
                     return;
                 }
             }
@@ -435,7 +435,7 @@ public abstract class AbstractNetSongListActivity extends BaseSongListActivity i
         if (ServiceUtil.isCurrentSong(localKGSong2))
         {
             if (ServiceUtil.isPlaybackActive())
-                ServiceUtil.clearQueue();
+                ServiceUtil.pausePlayback();
             else
                 ServiceUtil.resumePlayback();
             this.lastClickedPosition = i;

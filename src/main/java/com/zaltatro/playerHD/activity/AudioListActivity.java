@@ -731,7 +731,7 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
         // otherwise.
         if (ServiceUtil.isCurrentSong(song)) {
             if (ServiceUtil.isPlaybackActive()) {
-                ServiceUtil.clearQueue();
+                ServiceUtil.pausePlayback();
             } else {
                 ServiceUtil.resumePlayback();
             }
@@ -1042,7 +1042,7 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
                 updateListHeight(adapter5);
                 if (ServiceUtil.isCurrentSong(adapter5.getSong(truePosition))) {
                     if (ServiceUtil.isPlaybackActive()) {
-                        ServiceUtil.clearQueue();
+                        ServiceUtil.pausePlayback();
                     } else {
                         ServiceUtil.resumePlayback();
                     }

@@ -613,7 +613,7 @@ public class CloudMusicListActivity extends BaseListSearchActivity implements
 					song.getArtistName());
 			break;
 		case 10:
-			ServiceUtil.clearQueue();
+			ServiceUtil.pausePlayback();
 			updateListHeight(songAdapter);
 			break;
 		case 15:
@@ -700,7 +700,7 @@ public class CloudMusicListActivity extends BaseListSearchActivity implements
 			// instead of restarting it.
 			if (ServiceUtil.isCurrentSong(listItem)) {
 				if (ServiceUtil.isPlaybackActive()) {
-					ServiceUtil.clearQueue();
+					ServiceUtil.pausePlayback();
 				} else {
 					ServiceUtil.resumePlayback();
 				}

@@ -41,7 +41,7 @@ final class CloudMusicListOperationHandler extends Handler
 			{
 				KGDBOperation.deleteCloudSong(activity, activity.selectedSongId);
 				activity.songAdapter.removeSongAt(activity.selectedPosition);
-				ServiceUtil.setLoopRange(activity.selectedSongId, activity.playlistId);
+				ServiceUtil.removeSongsByIdAndPlaylist(activity.selectedSongId, activity.playlistId);
 				activity.sendBroadcast(new Intent("com.kugouhd.android.update_playlist"));
 				status = 1537;
 				break;
@@ -64,7 +64,7 @@ final class CloudMusicListOperationHandler extends Handler
 				{
 					KGDBOperation.deleteCloudSong(activity, id);
 					activity.songAdapter.removeSongById(id);
-					ServiceUtil.setLoopRange(id, activity.playlistId);
+					ServiceUtil.removeSongsByIdAndPlaylist(id, activity.playlistId);
 				}
 
 				status = 1539;
@@ -91,7 +91,7 @@ final class CloudMusicListOperationHandler extends Handler
 				{
 					for (int index = 0; index < length; index++)
 					{
-						ServiceUtil.setLoopRange(ids[index], activity.playlistId);
+						ServiceUtil.removeSongsByIdAndPlaylist(ids[index], activity.playlistId);
 						activity.songAdapter.removeSongById(ids[index]);
 					}
 
@@ -114,7 +114,7 @@ final class CloudMusicListOperationHandler extends Handler
 			if (LoveListSync.removeSongsFromCloud(activity.appContext, ids, activity.playlistId))
 			{
 				KGDBOperation.removeSongsFromPlaylist(activity.appContext, ids, activity.playlistId);
-				ServiceUtil.setLoopRange(ids[0], activity.playlistId);
+				ServiceUtil.removeSongsByIdAndPlaylist(ids[0], activity.playlistId);
 				activity.songAdapter.removeSongById(ids[0]);
 				activity.sendBroadcast(new Intent("com.kugouhd.android.update_playlist"));
 				status = 1537;

@@ -30,7 +30,7 @@ final class DelayedPlaySongRunnable implements Runnable {
 				ServiceUtil.playSongsAndBroadcast(this.owner.activity, songs,
 						position, 5);
 				ServiceUtil
-						.removeSongs((new KGSong[] { songs[position] }));
+						.postInsertSongs((new KGSong[] { songs[position] }));
 			}
 		} catch (InterruptedException ie) {
 			// interrupted during the delay: skip playback

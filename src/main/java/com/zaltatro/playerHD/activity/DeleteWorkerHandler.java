@@ -46,11 +46,11 @@ final class DeleteWorkerHandler extends Handler {
                     }
                     for (KGSong s : songList) {
                         resultMsg.arg1 = KGDBOperation.deleteSongAndFile(this.deleteActivity, s.getId());
-                        ServiceUtil.setLoopRange(s.getId(), s.getPlaylistId());
+                        ServiceUtil.removeSongsByIdAndPlaylist(s.getId(), s.getPlaylistId());
                     }
                     if (adelete != null) {
                         resultMsg.arg1 = KGDBOperation.deleteSongAndFile(this.deleteActivity, adelete.getId());
-                        ServiceUtil.setLoopRange(adelete.getId(), adelete.getPlaylistId());
+                        ServiceUtil.removeSongsByIdAndPlaylist(adelete.getId(), adelete.getPlaylistId());
                     }
                 } else {
                     ArrayList<KGSong> songList = new ArrayList<KGSong>();
@@ -104,11 +104,11 @@ final class DeleteWorkerHandler extends Handler {
                     }
                     for (KGSong s : songList) {
                         resultMsg.arg1 = KGDBOperation.deleteSongAndFile(this.deleteActivity, s.getId());
-                        ServiceUtil.setLoopRange(s.getId(), s.getPlaylistId());
+                        ServiceUtil.removeSongsByIdAndPlaylist(s.getId(), s.getPlaylistId());
                     }
                     if (adelete != null) {
                         resultMsg.arg1 = KGDBOperation.deleteSongAndFile(this.deleteActivity, adelete.getId());
-                        ServiceUtil.setLoopRange(adelete.getId(), adelete.getPlaylistId());
+                        ServiceUtil.removeSongsByIdAndPlaylist(adelete.getId(), adelete.getPlaylistId());
                     }
                 } else {
                     ArrayList<KGSong> songList = new ArrayList<KGSong>();
@@ -157,7 +157,7 @@ final class DeleteWorkerHandler extends Handler {
                     }
                 }
 
-                ServiceUtil.setLoopRange(songArray[0].getId(), this.deleteActivity.playlistId);
+                ServiceUtil.removeSongsByIdAndPlaylist(songArray[0].getId(), this.deleteActivity.playlistId);
                 resultMsg.what = 4;
                 resultMsg.obj = Boolean.valueOf(result);
             }

@@ -72,7 +72,7 @@ public class DialogCommonConfirmActivity extends BaseDialogActivity {
 				int playlistid=getIntent().getIntExtra("playlistid", -1);
 				if(isrename)
 				{
-					ServiceUtil.renamePlaylist(song.getId(), song.getDisplayName());
+					ServiceUtil.renameSongById(song.getId(), song.getDisplayName());
 					Intent intent = new Intent("com.kugouhd.android.song.change.name.success")
 							.putExtra("_id", song.getId())
 			.putExtra("display_name", song.getDisplayName());

@@ -92,7 +92,7 @@ public class DialogShowSongInfoActivity extends BaseDialogActivity implements
 					nameView.setText(song.getDisplayName());
 					nameView.setVisibility(View.VISIBLE);
 					pathView.setText(song.getParentPath());
-					ServiceUtil.renamePlaylist(song.getId(), song.getDisplayName());
+					ServiceUtil.renameSongById(song.getId(), song.getDisplayName());
 					sendBroadcast(new Intent("com.kugouhd.android.song.change.name.success")
 							.putExtra("_id", song.getId())
 							.putExtra("display_name",

@@ -321,7 +321,7 @@ public class DownloadManagerActivity extends BaseCommonTitleBarActivity implemen
             KGSong selectsong = (KGSong) selectobj;
             if (ServiceUtil.isCurrentSong(selectsong)) {
                 if (ServiceUtil.isPlaybackActive()) {
-                    ServiceUtil.clearQueue();
+                    ServiceUtil.pausePlayback();
                 } else {
                     ServiceUtil.resumePlayback();
                 }

@@ -350,7 +350,7 @@ public class EQActivity extends BaseActivity implements View.OnClickListener, Sl
 			
 			// bandLevels is passed after storeBandLevels has run, so it carries the latest
 			// fractions.
-			ServiceUtil.removeSongsByIndex(bandLevels);
+			ServiceUtil.setEqualizerBands(bandLevels);
         }
     }
 

@@ -17,6 +17,6 @@ final class EqApplyListener implements View.OnClickListener {
 		// bands to the service.
 		activity.loadSettings();
 		activity.applyPreset(EQActivity.selectedPreset);
-		ServiceUtil.removeSongsByIndex(EQActivity.currentBands(activity));
+		ServiceUtil.setEqualizerBands(EQActivity.currentBands(activity));
 	}	
 }

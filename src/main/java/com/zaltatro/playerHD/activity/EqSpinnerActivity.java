@@ -268,7 +268,7 @@ public class EqSpinnerActivity extends BaseCommonTitleBarListActivity implements
 		updateHandler.removeMessages(0);
 		updateHandler.sendMessage(msg);
 		selectedIndex = arg2;
-		ServiceUtil.removeSongsByIndex(EQActivity.presetBands(this, arg2));
+		ServiceUtil.setEqualizerBands(EQActivity.presetBands(this, arg2));
 		AppPreferences.getInstance(EqSpinnerActivity.this).putInt3("eq_select",arg2);
 		adjustListHeight(presetList, presetAdapter, 42);
 		

@@ -132,7 +132,7 @@ public class HistoryListActivity extends BaseListSearchActivity implements
 		// playing, resume otherwise.
 		if (ServiceUtil.isCurrentSong(cs)) {
 			if (ServiceUtil.isPlaybackActive()) {
-				ServiceUtil.clearQueue();
+				ServiceUtil.pausePlayback();
 			} else {
 				ServiceUtil.resumePlayback();
 			}
@@ -342,7 +342,7 @@ public class HistoryListActivity extends BaseListSearchActivity implements
 		// A click on the current song toggles playback instead of starting it again.
 		if (ServiceUtil.isCurrentSong((KGSong) adapter7.getSongs().get(originalSelectPos))) {
 			if (ServiceUtil.isPlaybackActive()) {
-				ServiceUtil.clearQueue();
+				ServiceUtil.pausePlayback();
 			} else {
 				ServiceUtil.resumePlayback();
 			}

@@ -191,7 +191,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
         switch (i) {
         case R.id.toggle_button:
             if (ServiceUtil.isPlaying()) {
-                ServiceUtil.clearQueue();
+                ServiceUtil.pausePlayback();
             } else {
                 ServiceUtil.resumePlayback();
             }

@@ -23,7 +23,7 @@ public final class LockScreenHandler extends Handler {
 			break;
 
 		case 1:
-			ServiceUtil.releasePlayer();
+			ServiceUtil.playNextTrack();
 			break;
 		}
 	}

@@ -28,7 +28,7 @@ final class LyricControlClickListener implements View.OnClickListener {
         ServiceBridge.addRecord(new ClickReport(this.activity, StatEvent.CLICK_LYRIC_PAGE_SPEED));
 
         // 没有歌词时不能调整
-        if (!ServiceUtil.isStopped()) {
+        if (!ServiceUtil.isTrackInfoLoaded()) {
             this.activity.showToast(R.string.lyric_not_found);
             return;
         }

@@ -613,7 +613,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             if (playbackService != null && playbackService.isPlaying()) {
                 // The lyric clock is the global offset plus the playback position plus this song's
                 // offset. A positive offset moves lyrics ahead.
-                long time = com.zaltatro.playerHD.utils.ServiceUtil.getLastPlayedTime() + playbackService.getPosition() + lyricOffset;
+                long time = com.zaltatro.playerHD.utils.ServiceUtil.getPendingId() + playbackService.getPosition() + lyricOffset;
                 com.zaltatro.android.lyric.LyricManager.getInstance().updateProgress(time);
                 com.zaltatro.android.lyric.LyricManager.getInstance().refreshLines();
             }
@@ -1000,7 +1000,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                 break;
             case com.zaltatro.playerHDyy.R.id.pop_change_quality:
                 if (com.zaltatro.playerHD.utils.ServiceUtil.canChangeQuality()) {
-                    com.zaltatro.playerHD.utils.ServiceUtil.setPlaybackFlag();
+                    com.zaltatro.playerHD.utils.ServiceUtil.switchNetQuality();
                     break;
                 }
                 activity.showToast(com.zaltatro.playerHDyy.R.string.pop_menu_change_quality_faile);
@@ -1184,7 +1184,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                     // An existing row is updated with the global offset added. A new row stores
                     // only the given offset.
                     com.zaltatro.playerHD.db.KGDBOperation.updateLyrOffset(activity, saved.getCount(),
-                            com.zaltatro.playerHD.utils.ServiceUtil.getLastPlayedTime() + offset);
+                            com.zaltatro.playerHD.utils.ServiceUtil.getPendingId() + offset);
                 } else {
                     com.zaltatro.playerHD.entity.AlbumInfo created = new com.zaltatro.playerHD.entity.AlbumInfo();
                     created.setName(hash);
@@ -1572,7 +1572,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             com.zaltatro.android.lyric.LyricManager.getInstance().stopAll();
             // After a lyric-page seek, the lyric clock is rebuilt from the service lyric position,
             // the global delay and the song offset. Messages 14 and 10 are then run at once.
-            long time = playbackService.getPosition() + com.zaltatro.playerHD.utils.ServiceUtil.getLastPlayedTime() + lyricOffset;
+            long time = playbackService.getPosition() + com.zaltatro.playerHD.utils.ServiceUtil.getPendingId() + lyricOffset;
             com.zaltatro.android.lyric.LyricManager.getInstance().updateProgress(time);
             com.zaltatro.android.lyric.LyricManager.getInstance().refreshLines();
             uiHandler.removeMessages(14);
@@ -1609,10 +1609,10 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                         KGSong song = com.zaltatro.playerHD.db.KGDBOperation.getSongById(this, playbackService.getCurrentSongId());
                         if (song != null) {
                             String name = song.getDisplayName();
-                            if (com.zaltatro.playerHD.utils.ServiceUtil.isLiked()) {
+                            if (com.zaltatro.playerHD.utils.ServiceUtil.isNetPlay()) {
                                 // An m4a track is queued as low quality and any other extension as
                                 // high quality.
-                                com.zaltatro.playerHD.entity.AudioQuality quality = "m4a".equalsIgnoreCase(com.zaltatro.playerHD.utils.ServiceUtil.getCurrentSongKey())
+                                com.zaltatro.playerHD.entity.AudioQuality quality = "m4a".equalsIgnoreCase(com.zaltatro.playerHD.utils.ServiceUtil.getCurrentExtName())
                                         ? com.zaltatro.playerHD.entity.AudioQuality.QUALITY_LOW
                                         : com.zaltatro.playerHD.entity.AudioQuality.QUALITY_HIGH;
                                 String savePath = com.zaltatro.playerHD.config.StoragePaths.defaultCacheDir;
@@ -1846,7 +1846,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                     KGSong song = com.zaltatro.playerHD.db.KGDBOperation.getSongById(getBaseContext(), songId);
                     if (song != null) {
                         String name = song.getDisplayName();
-                        if (com.zaltatro.playerHD.utils.ServiceUtil.isLiked()) {
+                        if (com.zaltatro.playerHD.utils.ServiceUtil.isNetPlay()) {
                             String savePath = com.zaltatro.playerHD.config.StoragePaths.defaultCacheDir;
                             // High-quality playback saves to the HQ directory, and everything else
                             // to the normal download directory.

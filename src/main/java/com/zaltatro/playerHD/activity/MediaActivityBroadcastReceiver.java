@@ -126,8 +126,8 @@ final class MediaActivityBroadcastReceiver extends BroadcastReceiver {
 			if (DownloadManager.isValidTaskKey(key)) {
 				String keyPrefix = key.split("-")[0];
 				String keySuffix = key.split("-")[1];
-				String currentPrefix = ServiceUtil.getCurrentSongName();
-				String currentSuffix = ServiceUtil.getCurrentSongKey();
+				String currentPrefix = ServiceUtil.getCurrentHash();
+				String currentSuffix = ServiceUtil.getCurrentExtName();
 				if (!TextUtils.isEmpty(keyPrefix) && keyPrefix.equalsIgnoreCase(currentPrefix) && !TextUtils.isEmpty(keySuffix) && keySuffix.equalsIgnoreCase(currentSuffix))
 					return;
 			}

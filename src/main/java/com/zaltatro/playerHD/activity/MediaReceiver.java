@@ -90,7 +90,7 @@ import java.util.ArrayList;
                     if(activity.playbackService.isNetPlay()){
                     	activity.playbackSeeker.setSecondaryProgress(0);
                         activity.playingBarSeeker.setSecondaryProgress(0);
-                    	if(ServiceUtil.getPlayMode() == 3){
+                    	if(ServiceUtil.getMusicType() == 3){
                     		activity.queuePopup.setPlayingPosition(0);
                     	}else{
                     		AppLog.error("web.nochannel" + activity.playbackService.getPlaylistIndex());
@@ -140,7 +140,7 @@ import java.util.ArrayList;
         {
             activity.updatePlayModeIcon(ServiceUtil.getPlayModeType());
             // Play mode selection is disabled for list type 3 and enabled for every other list.
-            if(ServiceUtil.getPlayMode() == 3){
+            if(ServiceUtil.getMusicType() == 3){
             	activity.setPlayModeEnabled(false);
             } else {
             	activity.setPlayModeEnabled(true);
@@ -317,7 +317,7 @@ import java.util.ArrayList;
 			// time offset + lyricOffset, so the resized lines match the playback time.
 			float scale = intent.getFloatExtra("textSize",25);
 			activity.lyricView.setTextSize(scale);
-			long playerPosition = ServiceUtil.getPlaybackPosition() + ServiceUtil.getLastPlayedTime() + activity.lyricOffset;
+			long playerPosition = ServiceUtil.getPlaybackPosition() + ServiceUtil.getPendingId() + activity.lyricOffset;
             LyricManager.getInstance().updateProgress(playerPosition);
             LyricManager.getInstance().refreshLines();
             return;

@@ -114,8 +114,8 @@ public class NetMainActivity extends BaseActivity implements
 			activity.channelAdapter.notifyDataSetChanged();
 			// Both 0 and -1 mean no current channel, and markChannelSelected treats either as
 			// clearing every flag.
-			if (ServiceUtil.getSongIndexInQueue() != 0 && ServiceUtil.getSongIndexInQueue() != -1) {
-				markChannelSelected(ServiceUtil.getSongIndexInQueue());
+			if (ServiceUtil.getRetryCount() != 0 && ServiceUtil.getRetryCount() != -1) {
+				markChannelSelected(ServiceUtil.getRetryCount());
 			}
 		}
 	}
@@ -279,12 +279,12 @@ public class NetMainActivity extends BaseActivity implements
 							(String) result.offsets.get(key), null);
 					// Songs go into the playback queue only while random mode is on and this
 					// channel is the one playing.
-					if (ServiceUtil.isRandomMode() && getPlayingChannelId() == ((SongDetail) list.get(index)).getBitrate()) {
+					if (ServiceUtil.isChannelMusic() && getPlayingChannelId() == ((SongDetail) list.get(index)).getBitrate()) {
 						AppLog.debugWithTag("kugou",
 								"\u5355\u4e2a\u7535\u53f0\u8ffd\u52a0\u6b4c\u66f2\u6570=" + songs.size());
 						KGSong[] songArray = (KGSong[]) songs.toArray(new KGSong[songs.size()]);
 						ServiceUtil.appendSongs(songArray);
-						if (!ServiceUtil.isRandomMode()) {
+						if (!ServiceUtil.isChannelMusic()) {
 							ServiceUtil.playSongs(activity, songArray);
 						}
 					}
@@ -337,14 +337,14 @@ public class NetMainActivity extends BaseActivity implements
 
 		// Clicking the channel that is already playing toggles pause and play instead of reloading
 		// its songs.
-		if (ServiceUtil.isRandomMode() && getPlayingChannelId() == channelId) {// 当前播放列表
+		if (ServiceUtil.isChannelMusic() && getPlayingChannelId() == channelId) {// 当前播放列表
 			markChannelSelected(channelId);//当前点击的频道高亮，和播放没有关系
 			if (ServiceUtil.isPlaying()) {
-				ServiceUtil.clearQueue();// 如果是播放状态点击频道就会暂停
+				ServiceUtil.pausePlayback();// 如果是播放状态点击频道就会暂停
 			} else {
 				ServiceUtil.resumePlayback();
 			}
-		} else if (playPending && getPlayingChannelId() == channelId && ServiceUtil.isRandomMode()) {
+		} else if (playPending && getPlayingChannelId() == channelId && ServiceUtil.isChannelMusic()) {
 			ServiceUtil.resumePlayback();
 			markChannelSelected(channelId);
 		} else {// 下载并播放新列表

@@ -72,8 +72,8 @@ final class NetMainChannelCheckListener implements RadioGroup.OnCheckedChangeLis
 			break;
 		}
 		// Runs after either tab; queue indices 0 and -1 never mark a channel.
-		if (ServiceUtil.getSongIndexInQueue() != 0 && ServiceUtil.getSongIndexInQueue() != -1) {
-            NetMainActivity.markChannelSelected(ServiceUtil.getSongIndexInQueue());
+		if (ServiceUtil.getRetryCount() != 0 && ServiceUtil.getRetryCount() != -1) {
+            NetMainActivity.markChannelSelected(ServiceUtil.getRetryCount());
         }
 	}
 

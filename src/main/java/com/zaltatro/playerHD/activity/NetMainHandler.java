@@ -32,7 +32,7 @@ final class NetMainHandler extends Handler {
 			// already includes them.
 			NetMainActivity.channels.addAll(this.activity.recentChannels);
 			AppLog.debugWithTag("dev", "播放的电台id=="
-					+ ServiceUtil.getSongIndexInQueue());
+					+ ServiceUtil.getRetryCount());
 			this.activity.channelGrid.setAdapter(this.activity.channelAdapter);
 			this.activity.classList.setAdapter(this.activity.classAdapter);
 			// The class list height uses the first value of the item-height array.

@@ -52,7 +52,7 @@ public final class NetMainHandler2 extends Handler {
                     }
                 }
                 break;
-                    case 5: ServiceUtil.releasePlayer();
+                    case 5: ServiceUtil.playNextTrack();
         	break;
             case 11: 
             	NetMainActivity.loadAllChannelSongs(activity,

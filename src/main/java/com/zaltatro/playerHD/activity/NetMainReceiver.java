@@ -29,23 +29,23 @@ final class NetMainReceiver extends BroadcastReceiver {
 		if ("com.kugouhd.android.music.metachanged".equals(action)) {
 			// A play is recorded only in random mode, with a valid current song, a playing channel
 			// id and a non-null playing channel.
-			if (ServiceUtil.getCurrentSongId() != -1 && ServiceUtil.isRandomMode()) {
+			if (ServiceUtil.getCurrentSongId() != -1 && ServiceUtil.isChannelMusic()) {
 			    if(channelId!=-1) {
                     if (NetMainActivity.getPlayingChannel() != null) {
                         NetMainActivity.addSongToHistory(activity, (long) NetMainActivity
                                 .getPlayingChannel().getBitrate(),
                                 NetMainActivity.getPlayingChannelIndex(),
-                                ServiceUtil.getCurrentSongName());
+                                ServiceUtil.getCurrentHash());
                     }
                 }
 			}
-			// The history of the channel whose bitrate matches getSongIndexInQueue is rebuilt from
+			// The history of the channel whose bitrate matches getRetryCount is rebuilt from
 			// the player's current playlist.
-			if (ServiceUtil.getCurrentIndex() != -1 && channelId!=-1 && ServiceUtil.isRandomMode()) {
+			if (ServiceUtil.getCurrentIndex() != -1 && channelId!=-1 && ServiceUtil.isChannelMusic()) {
 				int i = ServiceUtil.getCurrentIndex();
 				for (int j = 0; j < NetMainActivity.channels.size(); j++)
 					if (((SongDetail) NetMainActivity.channels.get(j))
-							.getBitrate() == ServiceUtil.getSongIndexInQueue()) {
+							.getBitrate() == ServiceUtil.getRetryCount()) {
 						((SongDetail) NetMainActivity.channels.get(j))
 								.getHistory().clear();
 						KGSong playlist[] = ServiceUtil.getPlaylist();
@@ -71,12 +71,12 @@ final class NetMainReceiver extends BroadcastReceiver {
 			// Random mode sets pending exactly when playback is inactive, and then marks the
 			// channel. Other modes clear the mark with -1 and set pending.
 			if (channelId >= 0) {
-				if (ServiceUtil.isRandomMode()) {
+				if (ServiceUtil.isChannelMusic()) {
 					if (ServiceUtil.isPlaybackActive()) {
 						NetMainActivity.updatePlayPending(activity, false);
 					} else {
 						NetMainActivity.updatePlayPending(activity, true);
-						NetMainActivity.markChannelSelected(ServiceUtil.getSongIndexInQueue());
+						NetMainActivity.markChannelSelected(ServiceUtil.getRetryCount());
 					}
 				} else {
 					NetMainActivity.markChannelSelected(-1);
@@ -94,7 +94,7 @@ final class NetMainReceiver extends BroadcastReceiver {
 			AppLog.debugWithTag("player", "BroadcastReceiver GET_CHANNEL_MUSIC_ACTION");
 		} else  if ("com.kugouhd.android.music.playstatechanged".equals(action)) {
             //处理历史记录
-            if (ServiceUtil.getCurrentIndex() != -1 && channelId!=-1 && ServiceUtil.isRandomMode()) {
+            if (ServiceUtil.getCurrentIndex() != -1 && channelId!=-1 && ServiceUtil.isChannelMusic()) {
                 // Same index rule as on metachanged, but the existing history is kept instead of
                 // rebuilt.
                 int j = ServiceUtil.getCurrentIndex();
@@ -106,12 +106,12 @@ final class NetMainReceiver extends BroadcastReceiver {
                     }
             }
             if (channelId >= 0) {
-                if (ServiceUtil.isRandomMode()) {
+                if (ServiceUtil.isChannelMusic()) {
                     if (ServiceUtil.isPlaybackActive()) {
                         NetMainActivity.updatePlayPending(activity, false);
                     } else {
                         NetMainActivity.updatePlayPending(activity, true);
-                        NetMainActivity.markChannelSelected(ServiceUtil.getSongIndexInQueue());
+                        NetMainActivity.markChannelSelected(ServiceUtil.getRetryCount());
                     }
                 } else {
                     NetMainActivity.markChannelSelected(-1);

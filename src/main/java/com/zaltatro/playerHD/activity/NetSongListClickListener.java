@@ -30,7 +30,7 @@ final class NetSongListClickListener implements View.OnClickListener {
 				// Removing pending message 1 before sending keeps at most one queued.
 				activity.messageHandler.removeMessages(1);
 				activity.messageHandler.sendEmptyMessage(1);
-				ServiceUtil.removeSongs(activity.songArray);
+				ServiceUtil.postInsertSongs(activity.songArray);
 			}
 			break;
 		case R.id.netsong_list_common_bar_header_all_favorite: // 全部收藏

@@ -28,7 +28,7 @@ final class PlaylistWorkerHandler extends Handler {
                 // moveSong runs only when exactly one row was deleted. The UI removal message is
                 // sent either way.
                 if (KGDBOperation.deleteSongAndFile(this.activity, this.activity.lastSongId) == 1) {
-                    ServiceUtil.setLoopRange(this.activity.lastSongId, Long.MIN_VALUE);
+                    ServiceUtil.removeSongsByIdAndPlaylist(this.activity.lastSongId, Long.MIN_VALUE);
                 }
 
                 Message removeMessage = this.activity.uiHandler.obtainMessage(3);
@@ -51,7 +51,7 @@ final class PlaylistWorkerHandler extends Handler {
                 for (index = 0; index < count; ++index) {
                     id = idList[index];
                     KGDBOperation.deleteSongAndFile(this.activity, id);
-                    ServiceUtil.setLoopRange(id, Long.MIN_VALUE);
+                    ServiceUtil.removeSongsByIdAndPlaylist(id, Long.MIN_VALUE);
                 }
 
                 // All requested ids are reported back, whatever each delete returned.
@@ -72,7 +72,7 @@ final class PlaylistWorkerHandler extends Handler {
                     for (int position = 0; position < removedCount; ++position) {
                         long songId = ids[position];
                         KGDBOperation.markSongDeleted(this.activity, songId);
-                        ServiceUtil.setLoopRange(songId, Long.MIN_VALUE);
+                        ServiceUtil.removeSongsByIdAndPlaylist(songId, Long.MIN_VALUE);
                     }
 
                     resultMessage.obj = selectedIds;
@@ -83,7 +83,7 @@ final class PlaylistWorkerHandler extends Handler {
                     // and the UI removes nothing but still broadcasts.
                     if (removedCount == total) {
                         for (total = 0; total < removedCount; ++total) {
-                            ServiceUtil.setLoopRange(selectedIds[total], Long.MIN_VALUE);
+                            ServiceUtil.removeSongsByIdAndPlaylist(selectedIds[total], Long.MIN_VALUE);
                         }
 
                         resultMessage.obj = selectedIds;

@@ -142,8 +142,8 @@ final class PlaylistWorkerHandler2 extends Handler {
 					// The local delete uses the activity's pendingAction and selectedPosition set
 					// from the menu, not the playlist in the message.
 					KGSong songIds[] = KGDBOperation.getPlaylistSongArray(activity.getApplicationContext(), activity.pendingAction);
-					// When ServiceUtil.deleteSongs returns true, clearAllSongs is also called.
-					if (ServiceUtil.deleteSongs(songIds))
+					// When ServiceUtil.isSameQueue returns true, clearAllSongs is also called.
+					if (ServiceUtil.isSameQueue(songIds))
 						ServiceUtil.clearAllSongs();
 					// The adapter row is removed only when exactly one row was deleted from the
 					// database.
@@ -179,7 +179,7 @@ final class PlaylistWorkerHandler2 extends Handler {
 				// row's position is reset to 0 and the returned data version becomes the priority.
 				if (playlist.getPriority() == response.getTimestamp()) {
 					KGSong songIds[] = KGDBOperation.getPlaylistSongArray(activity.getApplicationContext(), activity.pendingAction);
-					if (ServiceUtil.deleteSongs(songIds))
+					if (ServiceUtil.isSameQueue(songIds))
 						ServiceUtil.clearAllSongs();
 					KGDBOperation.deletePlaylistSongs(activity.getApplicationContext(), activity.pendingAction);
 					((TaskRecord) activity.adapter.getItem(activity.selectedPosition)).setPosition(0);

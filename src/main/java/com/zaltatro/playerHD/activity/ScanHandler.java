@@ -70,7 +70,7 @@ final class ScanHandler extends Handler {
 			break;
 
 		case 5:
-			ServiceUtil.playPrevious();
+			ServiceUtil.saveFullQueue();
 			break;
 
 		default:

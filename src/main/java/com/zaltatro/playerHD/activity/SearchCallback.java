@@ -84,7 +84,7 @@ final class SearchCallback  implements DialogCallback {
                 intent.putExtra("artist_name", artistName);
                 intent.putExtra("track_name", trackName);
                 intent.putExtra("track_time", ServiceUtil.getDuration());
-                intent.putExtra("hash", ServiceUtil.getCurrentSongName());
+                intent.putExtra("hash", ServiceUtil.getCurrentHash());
                 activity.startActivityUnchecked(intent);
                 return;
             }

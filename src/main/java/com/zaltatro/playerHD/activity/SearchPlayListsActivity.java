@@ -147,7 +147,7 @@ public class SearchPlayListsActivity extends BaseSongListActivity implements Vie
 			return;
 		} else {
 			if (ServiceUtil.isPlaybackActive()) {
-				ServiceUtil.clearQueue();
+				ServiceUtil.pausePlayback();
 			} else {
 				ServiceUtil.resumePlayback();
 			}

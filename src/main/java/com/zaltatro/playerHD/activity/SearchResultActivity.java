@@ -717,7 +717,7 @@ public class SearchResultActivity extends BaseSongListActivity implements View.O
                 KGSong localSong = (KGSong) this.resultAdapter.getItem(position);
                 if (ServiceUtil.isCurrentSong(localSong)) {
                     if (ServiceUtil.isPlaybackActive()) {
-                        ServiceUtil.clearQueue();
+                        ServiceUtil.pausePlayback();
                         return;
                     }
                     ServiceUtil.resumePlayback();

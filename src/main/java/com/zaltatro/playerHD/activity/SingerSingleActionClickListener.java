@@ -37,7 +37,7 @@ final class SingerSingleActionClickListener
             }
             this.activity.shareHandler.removeMessages(1);
             this.activity.shareHandler.sendEmptyMessage(1);
-            ServiceUtil.removeSongs(this.activity.songs);
+            ServiceUtil.postInsertSongs(this.activity.songs);
             break;
         case R.id.netsong_list_common_bar_header_editmode:
             ServiceBridge.addRecord(new ClickReport(this.activity.getApplicationContext(), StatEvent.CLICK_SELECT.setPage(1)));

@@ -63,7 +63,7 @@ final class SingerSingleItemClickListener
                     if (ServiceUtil.isCurrentSong(song))
                     {
                         if (ServiceUtil.isPlaybackActive())
-                            ServiceUtil.clearQueue();
+                            ServiceUtil.pausePlayback();
                         else
                             ServiceUtil.resumePlayback();
                         this.activity.selectedIndex = index;

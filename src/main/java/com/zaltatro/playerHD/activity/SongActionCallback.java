@@ -22,7 +22,7 @@ final class SongActionCallback implements OnFinishedListener {
     public final void onFinished() {
         ServiceUtil.playSong(this.activity.getApplicationContext(), this.song, 1);
         if (this.song.getQualityLevel() == 1) {
-            ServiceUtil.removeSongs(new KGSong[]{this.song});
+            ServiceUtil.postInsertSongs(new KGSong[]{this.song});
         }
     }
 }

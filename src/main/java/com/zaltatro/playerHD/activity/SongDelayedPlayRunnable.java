@@ -28,7 +28,7 @@ final class SongDelayedPlayRunnable
             if ((songs != null) && (songs.length > 0))
             {
                 ServiceUtil.playSongsAndBroadcast(this.callback.listener.activity, songs, this.position, 5);
-                ServiceUtil.removeSongs(new KGSong[] { songs[this.position] });
+                ServiceUtil.postInsertSongs(new KGSong[] { songs[this.position] });
             }
         }
         catch (InterruptedException e)

@@ -27,12 +27,12 @@ final class SongItemClickListener implements AdapterView.OnItemClickListener
             {
                 if(ServiceUtil.isPlaying())
                 {
-                	ServiceUtil.clearQueue();
+                	ServiceUtil.pausePlayback();
                 } else
                 {
                 	ServiceUtil.resumePlayback();
                 }
-            } else if (ServiceUtil.isRandomMode()) {
+            } else if (ServiceUtil.isChannelMusic()) {
 				if (ServiceUtil.getCurrentIndex() != -1) {
 					KGSong newWebSong = activity.queuePopup.getSong(index);
 					ServiceUtil.playSong(activity.getApplicationContext(), newWebSong, 3);

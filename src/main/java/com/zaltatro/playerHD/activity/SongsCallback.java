@@ -20,6 +20,6 @@ final class SongsCallback implements OnFinishedListener {
     @Override // com.zaltatro.playerHD.utils.OnFinishedListener
     public final void onFinished() {
         this.activity.getApplicationContext();
-        ServiceUtil.queueSongs(this.songs);
+        ServiceUtil.insertAndPlaySongs(this.songs);
     }
 }

@@ -80,9 +80,9 @@ public final class AudioListAdapter extends BaseListAdapter implements OnItemCli
 		this.downloadClickListener = downloadClickListener;
 		this.playlistClickListener = playlistClickListener;
 		// Finds the first song the service reports as current. When the list is empty or
-		// ServiceUtil.isLiked() holds, the index is 0. When no song matches, it also stays at its
+		// ServiceUtil.isNetPlay() holds, the index is 0. When no song matches, it also stays at its
 		// default of 0.
-		if (songs != null && songs.size() > 0 && !ServiceUtil.isLiked()) {
+		if (songs != null && songs.size() > 0 && !ServiceUtil.isNetPlay()) {
 			int s = songs.size();
 			for(int i=0;i<s;i++){
 				if(ServiceUtil.isCurrentSong((KGSong)songs.get(i))){
@@ -115,7 +115,7 @@ public final class AudioListAdapter extends BaseListAdapter implements OnItemCli
 		}
 		this.downloadClickListener = downloadClickListener;
 		this.playlistClickListener = playlistClickListener;
-		if (songs != null && songs.size() > 0 && !ServiceUtil.isLiked()) {
+		if (songs != null && songs.size() > 0 && !ServiceUtil.isNetPlay()) {
 			int s = songs.size();
 			for(int i=0;i<s;i++){
 				if(ServiceUtil.isCurrentSong((KGSong)songs.get(i))){

@@ -165,7 +165,7 @@ public final class ChannelAdapter extends BaseListAdapter implements View.OnClic
             // Binding a favourite channel in random mode writes its bitrate to
             // NetMainActivity.pageState. That value therefore depends on which rows have
             // been drawn.
-            if (ServiceUtil.isRandomMode() && ch.isFavorite()) {
+            if (ServiceUtil.isChannelMusic() && ch.isFavorite()) {
                 NetMainActivity.pageState = ch.getBitrate();
                 holder.arrow.setVisibility(View.VISIBLE);
             } else {

@@ -45,8 +45,8 @@ public final class SongListAdapter extends BaseListAdapter
 			this.songs.addAll(paramArrayList);
 		this.clickListener = paramOnClickListener;
 		// playingIndex is the first position whose song is current. It stays 0 when none matches,
-		// when the list is empty, or when isLiked is true.
-		if ((paramArrayList != null) && (paramArrayList.size() > 0) && (!ServiceUtil.isLiked())) {
+		// when the list is empty, or when isNetPlay is true.
+		if ((paramArrayList != null) && (paramArrayList.size() > 0) && (!ServiceUtil.isNetPlay())) {
 			int k = paramArrayList.size();
 			for (int j = 0; j < k; j++) {
 				if (ServiceUtil

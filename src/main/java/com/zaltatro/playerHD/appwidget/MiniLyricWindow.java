@@ -528,7 +528,7 @@ public final void onClick(View paramView) {
         break;
       case R.id.minilyric_control_toggle_btn_bg:
         if (ServiceUtil.isPlaybackActive()) {
-          ServiceUtil.clearQueue();
+          ServiceUtil.pausePlayback();
           context.sendBroadcast(new Intent("com.kugouhd.android.music.hideminilyric"));
         } else {
           ServiceUtil.resumePlayback();

@@ -121,7 +121,7 @@ public final class AudioFocusController {
     public static void resumeExternalPlayback() {
         // Acts only when something is playing; the flag makes the next focus gain resume playback.
         if (ServiceUtil.isPlaybackActive()) {
-            ServiceUtil.clearQueue();
+            ServiceUtil.pausePlayback();
             externalFocus = true;
         }
     }
@@ -175,7 +175,7 @@ public final class AudioFocusController {
         AppLog.debugWithTag("PhoneListener", "isHeadsetInsertedWhenPhoning : " + headsetInsertedWhenPhoning);
         
         // 清空播放列表
-        ServiceUtil.clearQueue();
+        ServiceUtil.pausePlayback();
     }
     
     /**
@@ -198,7 +198,7 @@ public final class AudioFocusController {
             // Resume only if a headset is still plugged in, or none was plugged in when the call
             // began. Unplugging during the call keeps playback stopped.
             if (pausedByPhone) {
-                ServiceUtil.playNext();
+                ServiceUtil.startPlaying();
             }
         }
         
@@ -298,7 +298,7 @@ public final class AudioFocusController {
         
         // 如果外部焦点为true（即播放过程中失去焦点），且当前歌曲ID有效
         if (externalFocus && ServiceUtil.getCurrentSongId() >= 0) {
-            ServiceUtil.playNext();
+            ServiceUtil.startPlaying();
             externalFocus = false;
         } else {
             // Otherwise the gain ends a call-related loss. onPhoneIdle returns at once if no call
@@ -321,7 +321,7 @@ public final class AudioFocusController {
             onPhoneStateBusy();
         } else if (ServiceUtil.isPlaybackActive()) {
             // 如果正在播放，清空队列并标记外部获得焦点
-            ServiceUtil.clearQueue();
+            ServiceUtil.pausePlayback();
             // Lets the matching focus gain resume with playNext.
             externalFocus = true;
         }

@@ -313,7 +313,7 @@ public class KugouBackgroundService extends BaseService implements Observer {
                             taskInfo.setStatus(String.valueOf(3));
                     } else {
                         String currentKey = DownloadManager.buildTaskKey(
-                                ServiceUtil.getCurrentSongName(), ServiceUtil.getCurrentSongKey());
+                                ServiceUtil.getCurrentHash(), ServiceUtil.getCurrentExtName());
 
                         if (currentKey != null && currentKey.equalsIgnoreCase(taskKey))
                             taskInfo.setStatus(String.valueOf(3));

@@ -1483,7 +1483,7 @@ public class KugouPlaybackService extends BaseService implements SensorEventList
             views.setImageViewResource(R.id.appwidget2_minilyric, R.drawable.widget_minilyric_on);
         }
         
-        if (!ServiceUtil.isRandomMode()) {
+        if (!ServiceUtil.isChannelMusic()) {
             views.setViewVisibility(R.id.appwidget2_play_mode, View.VISIBLE);
             views.setViewVisibility(R.id.appwidget2_play_mode_bg, View.VISIBLE);
             PlayMode playMode = getPlayModeEnum();

@@ -70,15 +70,15 @@ public final class ServiceUtil {
   {
     try {
       if (isPlaybackActive())
-        clearQueue();
-      // Reached even when the service is null, because isPlaybackActive only guards clearQueue.
+        pausePlayback();
+      // Reached even when the service is null, because isPlaybackActive only guards pausePlayback.
       // Only RemoteException is caught.
       service.removeQueueRange(0, 2147483647);
     } catch (RemoteException e) {
     }
   }
 
-  public static void clearQueue() {
+  public static void pausePlayback() {
     if (service != null)
       try {
         service.pausePlayback();
@@ -271,7 +271,7 @@ public final class ServiceUtil {
     return -1L;
   }
 
-  public static String getCurrentSongKey()
+  public static String getCurrentExtName()
   {
     if (service != null)
       try {
@@ -280,7 +280,7 @@ public final class ServiceUtil {
     return null;
   }
 
-  public static String getCurrentSongName()
+  public static String getCurrentHash()
   {
     if (service != null)
       try {
@@ -306,7 +306,7 @@ public final class ServiceUtil {
     return "";
   }
 
-  public static String getCurrentAlbum()
+  public static String getCurrentDisplayName()
   {
     if (service != null)
       try {
@@ -324,7 +324,7 @@ public final class ServiceUtil {
     return -1L;
   }
 
-  public static int setLoopRange(long start, long end) {
+  public static int removeSongsByIdAndPlaylist(long start, long end) {
     int i = 0;
     if (service != null)
       try {
@@ -349,7 +349,7 @@ public final class ServiceUtil {
   /**
    * The fallback is 0, not -1.
    */
-  public static long getLastPlayedTime() {
+  public static long getPendingId() {
     long l = 0L;
     if (service != null)
       try {
@@ -358,7 +358,7 @@ public final class ServiceUtil {
     return l;
   }
 
-  public static boolean isLiked()
+  public static boolean isNetPlay()
   {
     boolean flag = false;
     if (service != null)
@@ -368,7 +368,7 @@ public final class ServiceUtil {
     return flag;
   }
 
-  public static boolean isPaused() {
+  public static boolean isPrepared() {
     boolean flag = false;
     if (service != null)
       try {
@@ -389,7 +389,7 @@ public final class ServiceUtil {
     return flag;
   }
 
-  public static boolean isPrepared() {
+  public static boolean isPlayerInitialized() {
     boolean flag = false;
     if (service != null)
       try {
@@ -432,7 +432,7 @@ public final class ServiceUtil {
   /**
    * Random mode is getMusicType() == 3, the same value startPlayback tests.
    */
-  public static boolean isRandomMode()
+  public static boolean isChannelMusic()
   {
     boolean flag = false;
     if (service != null)
@@ -475,7 +475,7 @@ public final class ServiceUtil {
   /**
    * service is not null-checked. Returns false on RemoteException.
    */
-  public static boolean deleteSongs(KGSong[] song) {
+  public static boolean isSameQueue(KGSong[] song) {
     boolean isSuccess = false;
     try {
       isSuccess = service.isSameQueue(song);
@@ -546,7 +546,7 @@ public final class ServiceUtil {
   /**
    * The fallback 0 cannot be told apart from a real result of 0.
    */
-  public static int getPathIndex(String path) {
+  public static int openSource(String path) {
     int i = 0;
     if (service != null)
       try {
@@ -555,7 +555,7 @@ public final class ServiceUtil {
     return i;
   }
 
-  public static void refreshPlaylist()
+  public static void restoreQueue()
   {
     if (service != null)
       try {
@@ -564,7 +564,7 @@ public final class ServiceUtil {
       }
   }
 
-  public static int getSongIndexInQueue()
+  public static int getRetryCount()
   {
     if (service != null)
       try {
@@ -584,7 +584,7 @@ public final class ServiceUtil {
     return null;
   }
 
-  public static void updateState()
+  public static void startOrResume()
   {
     if (service != null)
       try {
@@ -606,7 +606,7 @@ public final class ServiceUtil {
   /**
    * The fallback is 1 when the service is unbound or the call fails.
    */
-  public static int getPlayMode() {
+  public static int getMusicType() {
     int i = 1;
     if (service != null) {
       try {
@@ -621,7 +621,7 @@ public final class ServiceUtil {
   /**
    * For sourceType 0 the ids are compared. While unbound, getCurrentSongId is -1, so a song with
    * id -1 matches. Other sources compare the path, ignoring case, with getCurrentSongPath and
-   * getHash with getCurrentSongName, the playing hash. A null path or hash gives false.
+   * getHash with getCurrentHash. A null path or hash gives false.
    */
   public static boolean isCurrentSong(KGSong song) {
 	    boolean isCurrentSong = false;
@@ -633,7 +633,7 @@ public final class ServiceUtil {
 	        String songMids = song.getHash();
 
 	        String playingSongPath = getCurrentSongPath();
-	        String playingSongMids = getCurrentSongName();
+	        String playingSongMids = getCurrentHash();
 	        if ((songPath != null) && (songMids != null)) {
 	          isCurrentSong = (songPath.equalsIgnoreCase(playingSongPath)) && (songMids.equals(playingSongMids));
 	        }
@@ -642,7 +642,7 @@ public final class ServiceUtil {
 	    return isCurrentSong;
 	  }
   
-  public static boolean isCurrentSongPath(String path)
+  public static boolean playUrl(String path)
   {
     boolean ret = false;
     if (service != null)
@@ -662,7 +662,7 @@ public final class ServiceUtil {
     return isPlaying;
   }
 
-  public static boolean isStopped()
+  public static boolean isTrackInfoLoaded()
   {
     boolean isStop = false;
     if (service != null)
@@ -673,7 +673,7 @@ public final class ServiceUtil {
     return isStop;
   }
 
-  public static void setCurrentIndex(int idx)
+  public static void setOffsetMillis(int idx)
   {
     if (service != null)
       try {
@@ -681,7 +681,7 @@ public final class ServiceUtil {
     }
   }
 
-  public static void setLoopState(int repeatcount)
+  public static void setSessionSeek(int repeatcount)
   {
     if (service != null)
       try {
@@ -689,7 +689,7 @@ public final class ServiceUtil {
     }
   }
 
-  public static void setPlaybackFlag()
+  public static void switchNetQuality()
   {
     if (service != null)
       try {
@@ -697,7 +697,7 @@ public final class ServiceUtil {
     }
   }
 
-  public static void pause()
+  public static void markPrepared()
   {
     if (service != null)
       try {
@@ -714,7 +714,7 @@ public final class ServiceUtil {
       }
   }
 
-  public static void playNext()
+  public static void startPlaying()
   {
     if (service != null)
       try {
@@ -724,7 +724,7 @@ public final class ServiceUtil {
       }
   }
 
-  public static void queueSongs(KGSong[] queue)
+  public static void insertAndPlaySongs(KGSong[] queue)
   {
     try
     {
@@ -733,7 +733,7 @@ public final class ServiceUtil {
     }
   }
 
-  public static void playPrevious() {
+  public static void saveFullQueue() {
     if (service != null)
       try {
         service.saveFullQueue();
@@ -742,7 +742,7 @@ public final class ServiceUtil {
       }
   }
 
-  public static void releasePlayer()
+  public static void playNextTrack()
   {
     if (service != null)
       try {
@@ -762,7 +762,7 @@ public final class ServiceUtil {
       }
   }
 
-  public static void renamePlaylist(long id, String newname)
+  public static void renameSongById(long id, String newname)
   {
     try
     {
@@ -848,7 +848,7 @@ public final class ServiceUtil {
     submenu.add(0, 2, 0, R.string.menu_ring_all).setIntent(intent);
   }
 
-  public static void removeSongsByIndex(int[] index)
+  public static void setEqualizerBands(int[] index)
   {
     if (service != null)
       try {
@@ -881,7 +881,7 @@ public final class ServiceUtil {
     return removeCount;
   }
 
-  public static void removeSongs(KGSong[] songs)
+  public static void postInsertSongs(KGSong[] songs)
   {
     if (service != null)
       try {
@@ -920,7 +920,7 @@ public final class ServiceUtil {
    * list from index 0.
    */
   private static void restartPlayback(Context context, KGSong[] songs, int mediaType) {
-    if ((isRandomMode()) && (mediaType != 3)) {
+    if ((isChannelMusic()) && (mediaType != 3)) {
       clearAllSongs();
       playSongsAndBroadcast(context, songs, 0, mediaType);
     }

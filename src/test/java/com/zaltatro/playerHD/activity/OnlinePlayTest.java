@@ -200,7 +200,7 @@ public class OnlinePlayTest {
         grid.performItemClick(grid.getAdapter().getView(row, null, grid), row, grid.getItemIdAtPosition(row));
         waitFor("the channel playing", () -> ServiceUtil.isPlaybackActive());
         // The service is in radio mode (music type 3), repeating the channel in order.
-        assertTrue(ServiceUtil.isRandomMode());
+        assertTrue(ServiceUtil.isChannelMusic());
         String[] order = { "林晓雨 - 窗外的风", "陈默 - 城市回声", "陈默 - 夜行列车", "Echo Lane - Midnight Road" };
         assertEquals(order[0], track());
         waitFor("more songs of the channel", () -> ServiceUtil.getPlaylist().length > 1);
@@ -208,7 +208,7 @@ public class OnlinePlayTest {
             String expected = order[i];
             // The user listens a while, then presses next.
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-            ServiceUtil.releasePlayer();
+            ServiceUtil.playNextTrack();
             waitFor(expected, () -> expected.equals(track()) && ServiceUtil.isPlaybackActive());
         }
         assertEquals(PlayMode.REPEAT_ALL, ServiceUtil.getPlayModeType());

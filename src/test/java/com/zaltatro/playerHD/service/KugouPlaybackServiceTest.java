@@ -145,7 +145,7 @@ public class KugouPlaybackServiceTest {
         assertEquals(5000, player.getPosition());
 
         // code 7 pauses, code 8 plays on from the same place
-        ServiceUtil.clearQueue();
+        ServiceUtil.pausePlayback();
         assertFalse(player.isPlaying());
         advance(service, 5000);
         assertEquals(5000, player.getPosition());
@@ -220,7 +220,7 @@ public class KugouPlaybackServiceTest {
         ServiceUtil.playSongsWithFlag(app, new KGSong[] { songs[0], net, songs[1], songs[2] }, 3, false);
         player.seekTo(20000);
         settle(service);
-        ServiceUtil.clearQueue();
+        ServiceUtil.pausePlayback();
         // leaving the player saves the queue
         controller.unbind();
         controller.destroy();

@@ -116,7 +116,7 @@ public final class PlaybackReport extends ReportBase {
 			stat.setBackground(defaultBackground);
 			// Radio play overrides the song's own source. A source type other than 0 or 1 leaves
 			// the source null.
-			if (ServiceUtil.getPlayMode() == 3) {
+			if (ServiceUtil.getMusicType() == 3) {
 				stat.setSource("电台");
 			} else {
 				if (song.getType() == 0) {
