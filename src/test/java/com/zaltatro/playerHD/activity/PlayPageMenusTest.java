@@ -110,7 +110,7 @@ public class PlayPageMenusTest {
      * song, and Play then starts it again from the first.
      */
     @Test
-    public void playModeListAndPlayAfterTheQueueEnded() {
+    public void playModeListAndPlayAfterTheQueueEnded() throws Exception {
         media.findViewById(R.id.slidingdrawer_playback_playingbar_play_mode).performLongClick();
         host.idle(10);
         ListView modes = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.menu_dialog_list);
@@ -119,7 +119,11 @@ public class PlayPageMenusTest {
         assertEquals(PlayMode.SEQUENCE, ServiceUtil.getPlayModeType());
 
         host.idle(31000);
-        assertFalse(ServiceUtil.isPlaybackActive());
+        // The end of the queue reaches the service through its worker thread.
+        LoginTest.waitFor(() -> {
+            host.idle(0);
+            return !ServiceUtil.isPlaybackActive();
+        });
         assertEquals(-1, ServiceUtil.getCurrentIndex());
         media.findViewById(R.id.slidingdrawer_playback_playingbar_toggle).performClick();
         host.idle(100);
