@@ -727,8 +727,7 @@ public class AudioListActivity extends BaseListSearchActivity implements View.On
     @Override
     protected final void onSongSelected(int position, KGSong song) {
         AppLog.info("歌曲名：" + song.getFileName() + "-----歌曲ID:" + song.getId() + "-----position:" + position);
-        // Tapping the current song calls clearQueue if playback is active, and resumes playback
-        // otherwise.
+        // Tapping the current song pauses playback if it is active, and resumes it otherwise.
         if (ServiceUtil.isCurrentSong(song)) {
             if (ServiceUtil.isPlaybackActive()) {
                 ServiceUtil.pausePlayback();

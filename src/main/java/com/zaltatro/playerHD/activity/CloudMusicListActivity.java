@@ -696,7 +696,7 @@ public class CloudMusicListActivity extends BaseListSearchActivity implements
 			songAdapter.setSelectedPosition(childIndex);
 			AppLog.info("listItemClick");
 			updateListHeight(songAdapter);
-			// Tapping the song that is already current toggles between clearQueue and resume
+			// Tapping the song that is already current toggles between pause and resume
 			// instead of restarting it.
 			if (ServiceUtil.isCurrentSong(listItem)) {
 				if (ServiceUtil.isPlaybackActive()) {

@@ -128,8 +128,8 @@ public class HistoryListActivity extends BaseListSearchActivity implements
 	@Override
 	protected final void onSongSelected(int key,KGSong s) {
 		KGSong cs = s;
-		// Choosing the song that is already current only toggles playback: clearQueue while
-		// playing, resume otherwise.
+		// Choosing the song that is already current only toggles playback: pause while playing,
+		// resume otherwise.
 		if (ServiceUtil.isCurrentSong(cs)) {
 			if (ServiceUtil.isPlaybackActive()) {
 				ServiceUtil.pausePlayback();

@@ -692,7 +692,7 @@ public class SearchResultActivity extends BaseSongListActivity implements View.O
 
     /**
      * Header rows are ignored. Singer rows open the singer page with the id narrowed to int. The
-     * "更多" row swaps in hiddenLocalSongs. Tapping the current song calls clearQueue if playback is
+     * "更多" row swaps in hiddenLocalSongs. Tapping the current song pauses playback if it is
      * active, otherwise resumes it. Any other song runs SongActionCallback on its row view.
      */
     @Override

@@ -13,7 +13,7 @@ import com.zaltatro.playerHD.utils.ViewUtils;
 import com.zaltatro.playerHDyy.R;
 
 /**
- * Song-list taps: the footer row loads more songs; a song row is removed, then resumed, cleared or
+ * Song-list taps: the footer row loads more songs; a song row is removed, then paused, resumed or
  * played.
  */
 final class SingerSingleItemClickListener

@@ -24,7 +24,7 @@ final class SongDelayedPlayRunnable
             Thread.sleep(200L);
             KGSong[] songs = this.callback.listener.activity.songAdapter.toSongArray();
             // Null or empty adapter data plays nothing; otherwise playback starts at position and
-            // that song is passed to removeSongs.
+            // that song is saved as a net song and a play record.
             if ((songs != null) && (songs.length > 0))
             {
                 ServiceUtil.playSongsAndBroadcast(this.callback.listener.activity, songs, this.position, 5);
