@@ -188,7 +188,7 @@ public class KugouApplicationHD extends Application {
 		locationId = AppUtils.getCellInfoString(this);
 
 		// The user saved by the last login, when auto login is on
-		SharedPreferences settingPrefs = getSharedPreferences("setting", 3);
+		SharedPreferences settingPrefs = getSharedPreferences("setting", Context.MODE_PRIVATE);
 		if (settingPrefs.getBoolean("isLoveAutoLogin", false)) {
 			Notice user = AppUtils.getLoveUser(this);
 			userId = user.getType();

@@ -65,7 +65,7 @@ public final class NewInstallTask extends BaseStatTask {
     {
         // Reads the flag from the "setting" preferences. Once it is true, this task never sends
         // again.
-        SharedPreferences sp = context.getSharedPreferences("setting", 3);
+        SharedPreferences sp = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
         boolean isSendNewInstallRecord = sp.getBoolean("isSendNewInstallRecord", false);
         if (isSendNewInstallRecord == true) {
             return false;

@@ -29,7 +29,7 @@ public final class CoverInstallReporter {
 		final Hashtable<String, String> params = new Hashtable<String, String>(4);
 		params.put("option", String.valueOf(option));
 		params.put("currentver", String.valueOf(AppUtils.getAppVersionCode(this.context)));
-		final SharedPreferences shared = this.context.getSharedPreferences("setting", 3);
+		final SharedPreferences shared = this.context.getSharedPreferences("setting", Context.MODE_PRIVATE);
 		long tmp = shared.getLong("coverInstallDateTemp", 0);
 		params.put("prevver", String.valueOf(tmp));
 		params.put("imei", String.valueOf(AppUtils.getDeviceId2(this.context)));

@@ -24,7 +24,7 @@ public final class InstallDateSaver implements ResponseHandler {
         if (bytes != null && bytes.length > 0) {
             // Decoded with the platform default charset, unlike the parsers that use UTF-8.
             this.installDate = new String(bytes);
-            this.context.getSharedPreferences("setting", 3).edit().putString("serverNewInstallDate", this.installDate).commit();
+            this.context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("serverNewInstallDate", this.installDate).commit();
         }
     }
 }

@@ -63,7 +63,7 @@ public final class UserLogin {
 
 				LoveListSync.clearLoveListIfUserChanged(KugouApplicationHD.getContext());
 				
-				final SharedPreferences.Editor editor = context.getSharedPreferences("setting", 3).edit();
+				final SharedPreferences.Editor editor = context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit();
 				editor.putInt("userid", user.getType());
 				editor.putString("loveusername", user.getTitle());
 				editor.putString("lovepassword", user.getSubtitle());

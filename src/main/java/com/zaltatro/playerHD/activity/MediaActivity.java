@@ -351,7 +351,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             int tab = SingleStackActivity.currentScreen;
             // The last tab and side are saved before anything is released, so the next launch can
             // restore them.
-            getSharedPreferences("setting", 3).edit().putInt("app_last_save_tab", tab).commit();
+            getSharedPreferences("setting", MODE_PRIVATE).edit().putInt("app_last_save_tab", tab).commit();
             MediaActivity.pageScroller.finishScroll();
             // Screen 1 is stored when the content side shows and 2 when the right side shows. If
             // neither shows, nothing is saved.
@@ -678,7 +678,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
     }
 
     static void showPlayGuide(MediaActivity activity) {
-        if (!activity.getSharedPreferences("setting", 3).getBoolean("is_show_guide_play", false)
+        if (!activity.getSharedPreferences("setting", MODE_PRIVATE).getBoolean("is_show_guide_play", false)
                 && pageScroller.isOnPageOne()) {
             activity.hideInput();
             com.zaltatro.playerHD.utils.AppUtils.setShowGuidePlay(activity, true);
@@ -1288,7 +1288,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
                             e.printStackTrace();
                         }
                         // The first start after an upgrade asks once how this version compares.
-                        if (KugouApplicationHD.isUpgraded && !getSharedPreferences("setting", 3).getBoolean("is_voted_user_survey", false)) {
+                        if (KugouApplicationHD.isUpgraded && !getSharedPreferences("setting", MODE_PRIVATE).getBoolean("is_voted_user_survey", false)) {
                             uiHandler.sendEmptyMessageDelayed(34, 1000L);
                         }
                     }
@@ -1526,12 +1526,12 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
             // A push is shown once per push id and only before its expiry time. The id is stored
             // right after the message is queued.
             if (!TextUtils.isEmpty(activity.pushTitle) && !TextUtils.isEmpty(activity.pushContent)
-                    && !pushId.equals(activity.getSharedPreferences("setting", 3).getString("pushed_message_time", ""))
+                    && !pushId.equals(activity.getSharedPreferences("setting", MODE_PRIVATE).getString("pushed_message_time", ""))
                     && com.zaltatro.playerHD.utils.DateUtils2.isBefore(System.currentTimeMillis(), expireTime)) {
                 Message pushMessage = activity.uiHandler.obtainMessage();
                 pushMessage.what = 7;
                 activity.uiHandler.sendMessage(pushMessage);
-                activity.getSharedPreferences("setting", 3).edit().putString("pushed_message_time", pushId).commit();
+                activity.getSharedPreferences("setting", MODE_PRIVATE).edit().putString("pushed_message_time", pushId).commit();
             }
         } catch (Exception e) {}
     }
@@ -2148,7 +2148,7 @@ public class MediaActivity extends SingleStackActivity implements View.OnClickLi
         songLookupHandler = new SongLookupHandler(this, getWorkerLooper());
         shareHandler = new ShareHandler2(this, getWorkerLooper());
         singerService = new com.zaltatro.playerHD.account.SingerService();
-        SharedPreferences preferences = getSharedPreferences("setting", 3);
+        SharedPreferences preferences = getSharedPreferences("setting", MODE_PRIVATE);
         // The previous run's pid is read before it is overwritten with the current one.
         KugouApplicationHD.lastProcessId = preferences.getInt("kugou_pid", -1);
         int myPid = android.os.Process.myPid();

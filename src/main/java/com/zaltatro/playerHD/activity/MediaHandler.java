@@ -1,5 +1,6 @@
 package com.zaltatro.playerHD.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -31,7 +32,7 @@ final class MediaHandler extends Handler
     case 2:
     case 19:
     {
-      long l1 = this.activity.getSharedPreferences("setting", 3).getLong("dialog_update_pop_date", 0L);
+      long l1 = this.activity.getSharedPreferences("setting", Context.MODE_PRIVATE).getLong("dialog_update_pop_date", 0L);
       // the update dialog is shown at most once a week
       if ((l1 != 0L) && (System.currentTimeMillis() / 1000L - l1 <= 604800L))
         break;

@@ -55,7 +55,7 @@ public class ScanFilterFolderActivity extends BaseCommonTitleBarListActivity {
 			sb.deleteCharAt(sb.length() - 1);
 		}
 		Context context = getApplicationContext();
-		context.getSharedPreferences("setting", 3).edit().putString("filter_paths", sb.toString()).commit();
+		context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("filter_paths", sb.toString()).commit();
 	}
 
 	@Override

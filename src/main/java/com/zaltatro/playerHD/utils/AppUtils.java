@@ -216,8 +216,7 @@ public final class AppUtils {
 
     public static int getCurrentBrightness(Context context) {
         SharedPreferences settingPrefs = context.getSharedPreferences(
-                "setting", Context.MODE_WORLD_READABLE
-                        | Context.MODE_WORLD_WRITEABLE);
+                "setting", Context.MODE_PRIVATE);
 
         return settingPrefs.getInt("current_brightness", -1);
     }
@@ -228,8 +227,7 @@ public final class AppUtils {
     public static void setCurrentBrightness(Context context, int brightness) {
         if (brightness <= 255 && brightness >= 20 || brightness == -1) {
             SharedPreferences settingPrefs = context.getSharedPreferences(
-                    "setting", Context.MODE_WORLD_READABLE
-                            | Context.MODE_WORLD_WRITEABLE);
+                    "setting", Context.MODE_PRIVATE);
             settingPrefs.edit().putInt("current_brightness", brightness).commit();
         }
     }
@@ -285,8 +283,7 @@ public final class AppUtils {
 
     public static List getFilterPaths(Context context) {
         SharedPreferences settingPrefs = context.getSharedPreferences(
-                "setting", Context.MODE_WORLD_READABLE
-                        | Context.MODE_WORLD_WRITEABLE);
+                "setting", Context.MODE_PRIVATE);
 
         String[] paths = settingPrefs.getString("filter_paths", "").split("[:]");
         List list = new ArrayList(paths.length);
@@ -306,7 +303,7 @@ public final class AppUtils {
 	public static void setLoveRememberPwd( Context context, boolean check )
 	{
 		SharedPreferences settingPrefs = context.getSharedPreferences("setting",
-						Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+						Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settingPrefs.edit();
 		
 		editor.putBoolean("isLoveRememberPwd", check).commit();
@@ -315,7 +312,7 @@ public final class AppUtils {
 	public static boolean isLoveRememberPwd( Context context ) {
 		
 		SharedPreferences settingPrefs = context.getSharedPreferences("setting",
-					Context.MODE_WORLD_READABLE|Context.MODE_WORLD_WRITEABLE);
+					Context.MODE_PRIVATE);
 		
 		return settingPrefs.getBoolean("isLoveRememberPwd", false);
 	}
@@ -323,7 +320,7 @@ public final class AppUtils {
 	public static void setLoveAutoLogin( Context context, boolean check )
 	{
 		SharedPreferences settingPrefs = context.getSharedPreferences("setting",
-						Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+						Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settingPrefs.edit();
 		
 		editor.putBoolean("isLoveAutoLogin", check).commit();
@@ -332,7 +329,7 @@ public final class AppUtils {
 	public static String getLovePassword(Context context)
 	{
 		SharedPreferences settingPrefs = context.getSharedPreferences("setting",
-				Context.MODE_WORLD_READABLE|Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		
 		return settingPrefs.getString("lovepassword", "");
 	}
@@ -340,7 +337,7 @@ public final class AppUtils {
 	public static Notice getLoveUser( Context context ){
 		
 		SharedPreferences settingPrefs = context.getSharedPreferences("setting",
-				Context.MODE_WORLD_READABLE|Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 
 		Notice loveuser = new Notice();
 		loveuser.setType(settingPrefs.getInt("userid", 0));
@@ -535,15 +532,14 @@ public final class AppUtils {
 	 */
 	public static void setVotedUserSurvey(Context context, boolean isVoted) {
 		SharedPreferences settingPrefs = context.getSharedPreferences(
-				"setting", Context.MODE_WORLD_READABLE
-						| Context.MODE_WORLD_WRITEABLE);
+				"setting", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settingPrefs.edit();
 		editor.putBoolean("is_voted_user_survey", isVoted).commit();
 	}
 	
 	public static void setAppState( Context context, int state )
 	{
-		SharedPreferences settingPrefs = context.getSharedPreferences( "setting", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE );
+		SharedPreferences settingPrefs = context.getSharedPreferences( "setting", Context.MODE_PRIVATE);
 		settingPrefs.edit().putInt( "app_state", state ).commit();
 	}
 	
@@ -569,16 +565,14 @@ public final class AppUtils {
 	public static int getVersionCode(Context context)
 	{
 		SharedPreferences settingPrefs = context.getSharedPreferences(
-				"setting", Context.MODE_WORLD_READABLE
-						| Context.MODE_WORLD_WRITEABLE);
+				"setting", Context.MODE_PRIVATE);
 
 		return settingPrefs.getInt("version_code", -1);
 	}
 	
 	public static void setVersionCode(Context context, int versionCode) {
 		SharedPreferences settingPrefs = context.getSharedPreferences(
-				"setting", Context.MODE_WORLD_READABLE
-						| Context.MODE_WORLD_WRITEABLE);
+				"setting", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settingPrefs.edit();
 		editor.putInt("version_code", versionCode).commit();
 	}
@@ -589,8 +583,7 @@ public final class AppUtils {
 	public static boolean isShowGuide(Context context)
 	{
 		SharedPreferences settingPrefs = context.getSharedPreferences(
-				"setting",Context.MODE_WORLD_READABLE
-						| Context.MODE_WORLD_WRITEABLE);
+				"setting",Context.MODE_PRIVATE);
 		
 		return settingPrefs.getBoolean("is_show_guide", false);
 	}
@@ -598,8 +591,7 @@ public final class AppUtils {
 	public static void setShowGuide( Context context, boolean bShow )
 	{
 		SharedPreferences settingPrefs = context.getSharedPreferences(
-				"setting", Context.MODE_WORLD_READABLE
-						| Context.MODE_WORLD_WRITEABLE);
+				"setting", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settingPrefs.edit();
 		editor.putBoolean("is_show_guide", bShow).commit();
 	}
@@ -607,8 +599,7 @@ public final class AppUtils {
 	public static void setShowGuidePlay( Context context, boolean bShow )
 	{
 		SharedPreferences settingPrefs = context.getSharedPreferences(
-				"setting", Context.MODE_WORLD_READABLE
-						| Context.MODE_WORLD_WRITEABLE);
+				"setting", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settingPrefs.edit();
 		editor.putBoolean("is_show_guide_play", bShow).commit();
 	}
@@ -619,8 +610,7 @@ public final class AppUtils {
 	public static boolean isShowGuidePlayLater(Context context)
 	{
 		SharedPreferences settingPrefs = context.getSharedPreferences(
-				"setting",Context.MODE_WORLD_READABLE
-						| Context.MODE_WORLD_WRITEABLE);
+				"setting",Context.MODE_PRIVATE);
 		
 		return settingPrefs.getBoolean("is_show_guide_play_later", false);
 	}
@@ -628,8 +618,7 @@ public final class AppUtils {
 	public static void setShowGuidePlayLater( Context context, boolean bShow )
 	{
 		SharedPreferences settingPrefs = context.getSharedPreferences(
-				"setting", Context.MODE_WORLD_READABLE
-						| Context.MODE_WORLD_WRITEABLE);
+				"setting", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settingPrefs.edit();
 		editor.putBoolean("is_show_guide_play_later", bShow).commit();
 	}
@@ -640,8 +629,7 @@ public final class AppUtils {
 	public static boolean isPinyinInitialized(Context context)
 	{
 		SharedPreferences settingPrefs = context.getSharedPreferences(
-				"setting",Context.MODE_WORLD_READABLE
-						| Context.MODE_WORLD_WRITEABLE);
+				"setting",Context.MODE_PRIVATE);
 		
 		return settingPrefs.getBoolean("is_pinyin_initialized", false);
 	}
@@ -649,15 +637,14 @@ public final class AppUtils {
 	public static void setPinyinInitialized( Context context, boolean initialized )
 	{
 		SharedPreferences settingPrefs = context.getSharedPreferences(
-				"setting", Context.MODE_WORLD_READABLE
-						| Context.MODE_WORLD_WRITEABLE);
+				"setting", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settingPrefs.edit();
 		editor.putBoolean("is_pinyin_initialized", initialized).commit();
 	}
 	
 	public static void setSendNewInstallRecord(Context context, boolean isSendNewInstallRecord) 
 	{
-		SharedPreferences settingPrefs = context.getSharedPreferences( "setting", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+		SharedPreferences settingPrefs = context.getSharedPreferences( "setting", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settingPrefs.edit();
 		editor.putBoolean("isSendNewInstallRecord", isSendNewInstallRecord).commit();
 	}
@@ -671,16 +658,14 @@ public final class AppUtils {
 	
 	public static int getPlayNum(Context context) {
 		SharedPreferences settingPrefs = context.getSharedPreferences(
-				"setting", Context.MODE_WORLD_READABLE
-						| Context.MODE_WORLD_WRITEABLE);
+				"setting", Context.MODE_PRIVATE);
 
 		return settingPrefs.getInt("play_num", 0);
 	}
 	
 	public static int getSearchNum(Context context) {
 		SharedPreferences settingPrefs = context.getSharedPreferences(
-				"setting", Context.MODE_WORLD_READABLE
-						| Context.MODE_WORLD_WRITEABLE);
+				"setting", Context.MODE_PRIVATE);
 
 		return settingPrefs.getInt("search_num", 0);
 	}
@@ -688,8 +673,7 @@ public final class AppUtils {
 	public static void increaseSearchNum(Context context) {
 		if(!isSendDeepActiveRecord(context)) {
 			SharedPreferences settingPrefs = context.getSharedPreferences(
-					"setting", Context.MODE_WORLD_READABLE
-							| Context.MODE_WORLD_WRITEABLE);
+					"setting", Context.MODE_PRIVATE);
 			
 			settingPrefs.edit().putInt("search_num", getSearchNum(context) + 1).commit();
 		}
@@ -697,16 +681,14 @@ public final class AppUtils {
 	
 	public static long getActiveDate(Context context) {
 		SharedPreferences settingPrefs = context.getSharedPreferences(
-				"setting", Context.MODE_WORLD_READABLE
-						| Context.MODE_WORLD_WRITEABLE);
+				"setting", Context.MODE_PRIVATE);
 
 		return settingPrefs.getLong("activeDate", 0);
 	}
 	
 	public static String getServerNewInstallDate(Context context) {
 		SharedPreferences settingPrefs = context.getSharedPreferences(
-				"setting", Context.MODE_WORLD_READABLE
-						| Context.MODE_WORLD_WRITEABLE);
+				"setting", Context.MODE_PRIVATE);
 
 		return settingPrefs.getString("serverNewInstallDate", "");
 	}
@@ -732,8 +714,7 @@ public final class AppUtils {
      */
     public static boolean isSendDeepActiveRecord(Context context) {
     	SharedPreferences settingPrefs = context.getSharedPreferences(
-				"setting", Context.MODE_WORLD_READABLE
-						| Context.MODE_WORLD_WRITEABLE);
+				"setting", Context.MODE_PRIVATE);
 		
 		return settingPrefs.getBoolean("isSendDeepActiveRecord", false);
     }
@@ -745,8 +726,7 @@ public final class AppUtils {
      */
     public static boolean isSendLifeCycleActiveRecord(Context context) {
     	SharedPreferences settingPrefs = context.getSharedPreferences(
-				"setting", Context.MODE_WORLD_READABLE
-						| Context.MODE_WORLD_WRITEABLE);
+				"setting", Context.MODE_PRIVATE);
 		
 		return settingPrefs.getBoolean("isSendLifeCycleActiveRecord", false);
     }
@@ -802,14 +782,14 @@ public final class AppUtils {
 	
 	public static void setAppShowingView( Context context, int view )
 	{
-		SharedPreferences settingPrefs = context.getSharedPreferences( "setting", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE );
+		SharedPreferences settingPrefs = context.getSharedPreferences( "setting", Context.MODE_PRIVATE);
 		
 		settingPrefs.edit().putInt( "app_showing_which_view", view ).commit();
 	}
 
 	public static void setExitApp( Context context, boolean isExit )
 	{
-		SharedPreferences settingPrefs = context.getSharedPreferences( "setting", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE );
+		SharedPreferences settingPrefs = context.getSharedPreferences( "setting", Context.MODE_PRIVATE);
 		
 		settingPrefs.edit().putBoolean( "is_exit_app_key", isExit ).commit();
 	}
@@ -1114,14 +1094,14 @@ public final class AppUtils {
 
 	public static boolean isFilterTime( Context context  )
 	{
-		SharedPreferences settingPrefs = context.getSharedPreferences( "setting",Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE );
+		SharedPreferences settingPrefs = context.getSharedPreferences( "setting",Context.MODE_PRIVATE);
 		
 		return settingPrefs.getBoolean("filter_time", true);
 	}
 	
 	public static void setFilterTime( Context context, boolean isfiltering )
 	{
-		SharedPreferences settingPrefs = context.getSharedPreferences( "setting", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE );
+		SharedPreferences settingPrefs = context.getSharedPreferences( "setting", Context.MODE_PRIVATE);
 		settingPrefs.edit().putBoolean( "filter_time", isfiltering ).commit();
 	}
 	
@@ -1149,24 +1129,21 @@ public final class AppUtils {
 	public static int getArtistSortType( Context context )
 	{
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				"setting", Context.MODE_WORLD_READABLE
-						| Context.MODE_WORLD_WRITEABLE);
+				"setting", Context.MODE_PRIVATE);
 		return sharedPreferences.getInt("artist_sort_type_key", 1);
 	}
 	
 	public static int getFileFormatSortType( Context context )
 	{
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				"setting", Context.MODE_WORLD_READABLE
-						| Context.MODE_WORLD_WRITEABLE);
+				"setting", Context.MODE_PRIVATE);
 		return sharedPreferences.getInt("fileformat_sort_type_key", 1);
 	}
 	
 	public static int getFolderSortType( Context context )
 	{
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				"setting", Context.MODE_WORLD_READABLE
-						| Context.MODE_WORLD_WRITEABLE);
+				"setting", Context.MODE_PRIVATE);
 		return sharedPreferences.getInt("folder_sort_type_key", 1);
 	}
 	
@@ -1187,8 +1164,7 @@ public final class AppUtils {
 	
 	public static void setDialogUpdatePopDate(Context context,long dialogUpdatePopDate){
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				"setting", Context.MODE_WORLD_READABLE
-						| Context.MODE_WORLD_WRITEABLE);
+				"setting", Context.MODE_PRIVATE);
 		sharedPreferences.edit().putLong("dialog_update_pop_date", dialogUpdatePopDate).commit();
 	}
 	
@@ -1270,8 +1246,7 @@ public final class AppUtils {
 	public static int getAppLastSaveTab(Context context) {
 		
 		SharedPreferences settingPrefs = context.getSharedPreferences(
-				"setting",Context.MODE_WORLD_READABLE
-						| Context.MODE_WORLD_WRITEABLE);
+				"setting",Context.MODE_PRIVATE);
 		
 		return settingPrefs.getInt("app_last_save_tab", 0);
 	}
@@ -1282,7 +1257,7 @@ public final class AppUtils {
 	public static void setInstallType(Context context, int value) {
 		
 		SharedPreferences settingPrefs = context.getSharedPreferences(
-				"setting", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+				"setting", Context.MODE_PRIVATE);
 		
 		settingPrefs.edit().putInt("installType", value).commit();
 	}
@@ -1291,7 +1266,7 @@ public final class AppUtils {
 
 		SharedPreferences sharedPreferences = context
 				.getSharedPreferences("setting",
-						Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+						Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString("user_image_url", save_path);
 		editor.putString("user_image_save_path", AvatarPath.userImagePath).commit();

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 
 public abstract class LoveListSync {
 	public static int getLoveListVersion(Context context) {
-		return context.getSharedPreferences("setting", 3).getInt("loveplaylistver", 0);
+		return context.getSharedPreferences("setting", Context.MODE_PRIVATE).getInt("loveplaylistver", 0);
 	}
 	/**
 	 * Sends the stored list version and checks the reply. A null reply or one whose cmd is not 144
@@ -161,7 +161,7 @@ public abstract class LoveListSync {
 	 * it.
 	 */
 	public static void saveLoveListVersion(Context context,int version) {
-		context.getSharedPreferences("setting", 3).edit().putInt("loveplaylistver", version).commit();
+		context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putInt("loveplaylistver", version).commit();
 	}
 
 	/**
@@ -527,7 +527,7 @@ public abstract class LoveListSync {
 	 * starts from 0.
 	 */
 	public static void clearLoveListIfUserChanged(Context context) {
-		String oldUserName = context.getSharedPreferences("setting",3).getString("loveusername", "");
+		String oldUserName = context.getSharedPreferences("setting",Context.MODE_PRIVATE).getString("loveusername", "");
 		if (oldUserName == null || oldUserName.equals(KugouApplicationHD.userName))
 			return;
 		ArrayList<TaskRecord> data = KGDBOperation.getPlaylists(context, 2);

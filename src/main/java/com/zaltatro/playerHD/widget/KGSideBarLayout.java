@@ -495,7 +495,7 @@ public class KGSideBarLayout extends ViewGroup
         	}
         	// The stored page chooses the starting page: 0 scrolls to the left side and 2 to the
         	// third page. Any other value keeps the current position.
-        	int curpage = context.getSharedPreferences("setting", Context.MODE_WORLD_READABLE).getInt("app_showing_which_view", 0);
+        	int curpage = context.getSharedPreferences("setting", Context.MODE_PRIVATE).getInt("app_showing_which_view", 0);
         	if (curpage == 0)
         	{
         		showLeftPage();

@@ -52,7 +52,7 @@ public abstract class ReportBase {
 
 		params.putString("sid", RequestUtil.getUniqueId(context));
 		// 首次使用时生成并保存安装标识
-		SharedPreferences preferences = context.getSharedPreferences("setting", 3);
+		SharedPreferences preferences = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
 		String installUuid = preferences.getString("install_uuid", "");
 		// An empty stored value counts as missing too, so it is replaced with a new id.
 		if ("".equals(installUuid)) {
