@@ -98,11 +98,10 @@ final class DownloadStatusListener extends DownloadTaskListener {
                         }
                         ServiceUtil.startPlaying();
                     }
-                    // The status code from the task's stat info is applied and broadcast for every
-                    // mode on status 5.
-                    int reportStatusCode = task.getTracker().getAverageSpeed();
-                    DownloadManager.sendCodeStatistics(this.manager, reportStatusCode);
-                    DownloadManager.sendStatisticsEntry(this.manager, reportStatusCode);
+                    // The task's average speed is reported for every mode on status 5.
+                    int averageSpeed = task.getTracker().getAverageSpeed();
+                    DownloadManager.sendCodeStatistics(this.manager, averageSpeed);
+                    DownloadManager.sendStatisticsEntry(this.manager, averageSpeed);
                 } else if (status == 2) {
                     KGDBOperation.updateNetType(this.manager.context, musicFileHashId, musicId, 1);
                     this.manager.context.sendBroadcast(new Intent("com.kugouhd.android.action.download_list_refresh"));

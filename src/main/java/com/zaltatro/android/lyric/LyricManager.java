@@ -217,8 +217,7 @@ public final class LyricManager {
                     System.arraycopy(tempWords, 0, finalTempWord, 0, finalTempWord.length);
 
                     LyricData wrapped = new LyricData();
-                    // The line count is copied from the source, not from the wrapped result.
-                    wrapped.setLineCount(lyrics.getLineCount());
+                    wrapped.setLineCount(lineCount);
                     wrapped.setTagMap(tagMap);
                     wrapped.setLineStartTimes(finalTempLine);
                     wrapped.setWordTimes(finalTempTime);
