@@ -26,8 +26,8 @@ final class DownloadHandler extends Handler {
 				activity.introView.setText(activity.getString(R.string.download_downloading)+percent+"%");
 				activity.progressBar.setProgress(percent);
 			} else if (activity.actionType == 5) {// 下载成功
-				// For update type 19 without auto-install, the install prompt is set, then the
-				// app-exit broadcast is sent and the dialog finishes.
+				// For update type 19 without auto-install, the install prompt is set and stays
+				// for the user's answer, and the app-exit broadcast is sent.
 				if(!activity.autoInstall&&activity.updateType==19){
 					activity.introView.setText(activity.getString(R.string.apk_install_confirm));
 					activity.setCancelButtonVisible(true);
@@ -35,7 +35,6 @@ final class DownloadHandler extends Handler {
 					activity.setCancelLabel(activity.getString(R.string.dialog_cancel));					
 					Intent intent=new Intent("com.kugouhd.android.app_exit");
 					activity.sendBroadcast(intent);
-					activity.finish();
 				}else{
 					AppUtils.installApk(activity.getBaseContext(), activity.filePath);
 					activity.finish();

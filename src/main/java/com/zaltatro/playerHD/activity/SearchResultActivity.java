@@ -691,8 +691,8 @@ public class SearchResultActivity extends BaseSongListActivity implements View.O
     }
 
     /**
-     * Header rows are ignored. Singer rows open the singer page with the id narrowed to int. The
-     * "更多" row swaps in hiddenLocalSongs. Tapping the current song pauses playback if it is
+     * Header rows are ignored. The singer row (type 2) opens the singer page with its singer id.
+     * The "更多" row swaps in hiddenLocalSongs. Tapping the current song pauses playback if it is
      * active, otherwise resumes it. Any other song runs SongActionCallback on its row view.
      */
     @Override
@@ -704,10 +704,10 @@ public class SearchResultActivity extends BaseSongListActivity implements View.O
             if (temp.getItemType() == 1 || temp.getItemType() == 2
                     || temp.getItemType() == 3)
                 return;
-            if (temp.getItemType() == 2) {
+            if (temp.getType() == 2) {
                 Singer singer = new Singer();
                 singer.setName(temp.getFileName());
-                singer.setId((int) temp.getId());
+                singer.setId(temp.getArtistId());
                 startActivity(new Intent(this, SingerSingleAudioAndSpecialActivity.class).putExtra("start_activity_mode", 1)
                         .putExtra("singer", singer));
             } else if (Long.MIN_VALUE == temp.getId()) {

@@ -1,6 +1,7 @@
 package com.zaltatro.playerHD.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,13 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,6 +26,7 @@ import com.zaltatro.playerHD.KugouApplicationHD;
 import com.zaltatro.playerHD.ServerReplacement;
 import com.zaltatro.playerHD.config.StoragePaths;
 import com.zaltatro.playerHD.db.KGDBOperation;
+import com.zaltatro.playerHD.entity.Singer;
 import com.zaltatro.playerHD.service.KugouBackgroundService;
 import com.zaltatro.playerHD.service.KugouPlaybackService;
 import com.zaltatro.playerHD.service.ServiceBridge;
@@ -249,10 +253,33 @@ public class OnlinePlayTest {
         assertTrue(KGDBOperation.hasSong(app, hash, "m4a"));
     }
 
-    /** The singer row of the search results shows the singer's head image from the server, saved for later. */
+    /**
+     * A forced update that doesn't install by itself: when its download ends, the dialog stays with the
+     * install question, and its OK installs the downloaded file.
+     */
+    @Test
+    public void finishedForcedUpdateAsksToInstall() throws Exception {
+        File apk = new File(app.getCacheDir(), "KugouPlayerHD.apk");
+        Intent intent = new Intent(app, DownloadDialogActivity.class)
+                .putExtra("resUrl", "http://trackercdn.player.example/audio/" + new Md5Util().getMd5("林晓雨 - 小雨") + ".m4a")
+                .putExtra("filePath", apk.getPath()).putExtra("classId", 2)
+                .putExtra("auto_install", false).putExtra("updatetype", 19);
+        DownloadDialogActivity dialog = Robolectric.buildActivity(DownloadDialogActivity.class, intent).setup().get();
+        Button ok = (Button) dialog.findViewById(R.id.common_dialog_btn_ok);
+        waitFor("the download's end", () -> app.getString(R.string.apk_install_tips).equals(ok.getText().toString()));
+        assertFalse(dialog.isFinishing());
+        ok.performClick();
+        assertEquals(Uri.fromFile(apk), shadowOf(app).getNextStartedActivity().getData());
+    }
+
+    /**
+     * The singer row of the search results shows the singer's head image from the server, saved for later;
+     * a tap on it opens that singer's page.
+     */
     @Test
     public void searchShowsSingerImage() throws Exception {
-        ListView list = search("林晓雨", "林晓雨").getListView();
+        SearchResultActivity activity = search("林晓雨", "林晓雨");
+        ListView list = activity.getListView();
         waitFor("the singer's image", () -> {
             for (int i = 0; i < list.getChildCount(); i++) {
                 ImageView image = (ImageView) list.getChildAt(i).findViewById(R.id.singer_image);
@@ -264,5 +291,13 @@ public class OnlinePlayTest {
             return false;
         });
         assertTrue(new File(StoragePaths.singerSmallImagesDir + "林晓雨.png").isFile());
+
+        int row = rowOf(list, "林晓雨");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SingerSingleAudioAndSpecialActivity.class.getName(), opened.getComponent().getClassName());
+        Singer singer = opened.getParcelableExtra("singer");
+        assertEquals("林晓雨", singer.getName());
+        assertEquals(1, singer.getId());
     }
 }
