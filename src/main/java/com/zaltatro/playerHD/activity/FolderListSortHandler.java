@@ -6,6 +6,8 @@ import android.os.Message;
 
 import com.zaltatro.playerHD.db.KGDBOperation;
 
+import java.util.ArrayList;
+
 final class FolderListSortHandler extends Handler {
 	final FolderListActivity activity;
 
@@ -30,11 +32,10 @@ final class FolderListSortHandler extends Handler {
 			activity.classificationType = 2;
 			break;
 		}
-		activity.folderAdapter
-				.setItems(KGDBOperation.getRankedItems(activity, 2, activity.classificationType));
-		// The query runs here; the refresh is handed to dialogHandler, with one pending message at
-		// most.
+		ArrayList items = KGDBOperation.getRankedItems(activity, 2, activity.classificationType);
+		// The query runs here; the sorted items and the refresh are handed to dialogHandler on the
+		// UI thread, with one pending message at most.
 		activity.dialogHandler.removeMessages(0);
-		activity.dialogHandler.sendEmptyMessage(0);
+		activity.dialogHandler.obtainMessage(0, items).sendToTarget();
 	}
 }

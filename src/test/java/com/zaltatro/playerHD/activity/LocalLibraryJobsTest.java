@@ -2,7 +2,9 @@ package com.zaltatro.playerHD.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,6 +187,16 @@ public class LocalLibraryJobsTest {
         choose(media, R.string.sorted_by_folder);
         FolderListActivity folders = shown(media, FolderListActivity.class);
         ListView rows = folders.getListView();
+        // Sorting by name: the worker thread queries, and the rows the list shows change on the UI thread only.
+        Object shownFirst = rows.getItemAtPosition(0);
+        shadowOf(folders.getWorkerLooper()).pause();
+        folders.findViewById(R.id.common_title_menu_button).performClick();
+        choose(media, R.string.sorted_by_file_folder);
+        shadowOf(folders.getWorkerLooper()).idle();
+        assertSame(shownFirst, rows.getItemAtPosition(0));
+        LaunchTest.idle(100);
+        assertNotSame(shownFirst, rows.getItemAtPosition(0));
+        shadowOf(folders.getWorkerLooper()).unPause();
         int position = 0;
         while (!((com.zaltatro.playerHD.entity.RankedItem) rows.getItemAtPosition(position)).getLabel().equals(sub.getPath() + "/")) {
             position++;
