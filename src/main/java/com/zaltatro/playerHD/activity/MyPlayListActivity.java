@@ -369,8 +369,8 @@ public class MyPlayListActivity extends BaseCommonTitleBarActivity implements
 	}
 
 	/**
-	 * Only acts on the cloud tab. With no cloud lists, this.playlists becomes null and no create
-	 * entry is added. In that case the grid keeps its current adapter.
+	 * Only acts on the cloud tab. The create entry is always appended last, also when there are no
+	 * cloud lists.
 	 */
 	final void loadNetPlaylists() {
 		if (tabMode == 1) {
@@ -397,14 +397,13 @@ public class MyPlayListActivity extends BaseCommonTitleBarActivity implements
 
 					netPlaylists.add(playlistEntity);
 				}
-
-				final TaskRecord AddEntry = new TaskRecord();
-				AddEntry.setType(-1);
-				AddEntry.setLabel("创建网络列表");
-				netPlaylists.add(AddEntry);
 			} else {
-				netPlaylists = null;
+				netPlaylists = new ArrayList(1);
 			}
+			final TaskRecord AddEntry = new TaskRecord();
+			AddEntry.setType(-1);
+			AddEntry.setLabel("创建网络列表");
+			netPlaylists.add(AddEntry);
 			this.playlists = netPlaylists;
 			if (this.playlists != null) {
 				netAdapter.setItems(this.playlists);

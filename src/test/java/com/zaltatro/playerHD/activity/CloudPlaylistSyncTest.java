@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlags;
@@ -96,14 +98,19 @@ public class CloudPlaylistSyncTest {
         return list.getListId();
     }
 
-    /** My playlists as NewNavigationActivity embeds it; logged in, it syncs and starts KGTempService, run here. */
-    MyPlayListActivity openAndSync() throws Exception {
+    /** My playlists as NewNavigationActivity embeds it. */
+    MyPlayListActivity open() {
         Activity parent = Robolectric.buildActivity(Activity.class).setup().get();
         LocalActivityManager manager = new LocalActivityManager(parent, true);
         manager.dispatchCreate(null);
         parent.setContentView(manager.startActivity("screen", new Intent(context, MyPlayListActivity.class)).getDecorView());
         manager.dispatchResume();
-        MyPlayListActivity screen = (MyPlayListActivity) manager.getCurrentActivity();
+        return (MyPlayListActivity) manager.getCurrentActivity();
+    }
+
+    /** My playlists opened; logged in, it syncs and starts KGTempService, run here. */
+    MyPlayListActivity openAndSync() throws Exception {
+        MyPlayListActivity screen = open();
         Intent[] cloud = new Intent[1];
         LoginTest.waitFor(() -> {
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -171,6 +178,21 @@ public class CloudPlaylistSyncTest {
         assertEquals(2, stored.getItems().size());
         assertEquals("Adele - Hello", ((SetSong) stored.getItems().get(1)).toKGSong().getDisplayName());
         assertEquals(2, KGDBOperation.getPlaylistSongsOrdered(context, list.getType()).size());
+    }
+
+    /**
+     * Logged in with no cloud list here yet (no network to sync them), the cloud tab shows just the tile that
+     * creates one, and a tap on it tells that the network is missing.
+     */
+    @Test
+    public void cloudTabWithoutListsOffersTheNewListTile() throws Exception {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MyPlayListActivity screen = open();
+        screen.findViewById(R.id.myplaylist_tab_net_group).performClick();
+        GridView grid = screen.gridView;
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertEquals(context.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
     }
 
     /** Deleting a cloud list from the cloud tab removes it here and on the server, and no song or song file. */
