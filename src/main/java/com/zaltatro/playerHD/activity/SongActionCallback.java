@@ -5,8 +5,8 @@ import com.zaltatro.playerHD.utils.OnFinishedListener;
 import com.zaltatro.playerHD.utils.ServiceUtil;
 
 /**
- * Runs when an action on one song finishes. It plays the song, then, when its bitrate quality is 1, passes it to
- * postInsertSongs, which saves it as a net song and a play record.
+ * Runs when an action on one song finishes. It plays the song, then, when its bitrate quality is
+ * 1, passes it to postInsertSongs, which saves it as a net song and a play record.
  */
 final class SongActionCallback implements OnFinishedListener {
 
