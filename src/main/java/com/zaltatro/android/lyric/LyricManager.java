@@ -66,7 +66,8 @@ public final class LyricManager {
                     long[] lineTimes = lyrics.getLineStartTimes();
                     long[][] wordTimes = lyrics.getWordTimes();
                     long[][] wordDurations = lyrics.getWordDurations();
-                    String[][] words = lyrics.getLines();
+                    // A copy, so that cutting a word below leaves the loaded data whole.
+                    String[][] words = lyrics.getLines().clone();
                     // Fixed capacity: the wrapped lines, plus the trailing end time in the line
                     // times, must fit in 1000 entries.
                     long[] tempLineTimes = new long[1000];
@@ -80,6 +81,7 @@ public final class LyricManager {
                     for (int wi = 0; wi < wordTotalCount; wi++) {
                         int singleWordWidth = 0;
                         int wordCount = words[wi].length;
+                        words[wi] = words[wi].clone();
                         lineCountFinal++;
                         tempLineTimes[lineCountFinal] = lineTimes[wi];
                         int boundary = 0;
@@ -89,8 +91,7 @@ public final class LyricManager {
 
                             float wordWidth = lrcPaint.measureText(words[wi][wj]);
                             // A word at least as wide as the view is cut to its first character so
-                            // it can fit a line alone. The cut is made in place in the loaded
-                            // data.
+                            // it can fit a line alone. The cut is made in this display's copy.
                             if (wordWidth >= f && words[wi][wj] != null && (words[wi][wj]).length() > 0) {
                                 words[wi][wj] = String.valueOf((words[wi][wj]).charAt(0));
                                 wordWidth = lrcPaint.measureText(words[wi][wj]);

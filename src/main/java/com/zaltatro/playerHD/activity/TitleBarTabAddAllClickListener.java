@@ -22,6 +22,7 @@ final class TitleBarTabAddAllClickListener implements OnClickListener {
                         .size();
                 ((BaseCommonTitleBarTabActivity) activity).menuDialog
                         .getScreenWidth();
+                activity.menuDialog.clearItems();
                 for (int i = 0; i < len; i++) {
                     ((BaseCommonTitleBarTabActivity) activity).menuDialog
                             .addItem(new MenuItemWrapper(

@@ -18,7 +18,7 @@ final class PlayCallback implements OnFinishedListener {
 
 	@Override
 	public final void onFinished() {
-		ServiceUtil.doNothing();
+		ServiceUtil.playSong(owner.adapter.activity, song, 1);
 	}
 
 }

@@ -9,6 +9,7 @@ import com.zaltatro.playerHD.activity.SearchPlayListsActivity;
 import com.zaltatro.playerHD.entity.KGSong;
 import com.zaltatro.playerHD.service.ServiceBridge;
 import com.zaltatro.playerHD.utils.ServiceUtil;
+import com.zaltatro.playerHD.utils.ViewUtils;
 import com.zaltatro.playerHDyy.R;
 
 /**
@@ -27,13 +28,13 @@ final class PlayClickListener implements OnClickListener {
 		final Integer songIndex = (Integer) v.getTag(R.id.audio_list_adapter_position);
 		final KGSong song = (KGSong) this.adapter.songs.get(songIndex);
 		// Inside SearchPlayListsActivity a tap closes the screen. Elsewhere it reports a
-		// statistics click event first.
+		// statistics click event first, then plays the song once the click animation ends.
 		if (this.adapter.activity instanceof SearchPlayListsActivity) {
 			ServiceUtil.doNothing();
 			this.adapter.activity.finish();
 		} else {
 			ServiceBridge.addRecord(new ClickReport(this.adapter.activity, StatEvent.CLICK_PLAY_LATER.setPage(0)));
-			new PlayCallback(this, song);
+			ViewUtils.playClickAnimation(v, new PlayCallback(this, song));
 		}
 	}
 }

@@ -24,7 +24,7 @@ final class PlayLaterCallback2 implements OnFinishedListener {
 	public final void onFinished() {
 		final SkinActivity activity = owner.adapter.activity;
 		final KGSong song = this.song;
-		ServiceUtil.doNothing();
+		ServiceUtil.enqueueSongs(activity, new KGSong[] { song }, 1);
 	}
 
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import com.zaltatro.playerHD.entity.KGSong;
 import com.zaltatro.playerHD.service.ServiceBridge;
 import com.zaltatro.playerHD.skin.SkinActivity;
+import com.zaltatro.playerHD.utils.ViewUtils;
 import com.zaltatro.download.ui.StatEvent;
 import com.zaltatro.download.ui.action.ClickReport;
 
@@ -24,6 +25,6 @@ final class PlayLaterClickListener4 implements View.OnClickListener {
 		// The click is reported as a statistic for page 2.
 		ServiceBridge.addRecord(new ClickReport(adapter.activity, StatEvent.CLICK_PLAY_LATER.setPage(2)));
 		SkinActivity activity = adapter.activity;
-		new PlayLaterCallback2(this, song);
+		ViewUtils.playClickAnimation(view, new PlayLaterCallback2(this, song));
 	}
 }

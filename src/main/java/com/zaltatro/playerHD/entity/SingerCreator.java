@@ -9,9 +9,9 @@ final class SingerCreator implements Parcelable.Creator {
 		// Fields are set through the setters in the order the values are read from the parcel.
 		Singer mp = new Singer();
 		mp.setId(source.readInt());
+		mp.setSongCount(source.readInt());
 		mp.setImageUrl(source.readString());
 		mp.setName(source.readString());
-		mp.setSongCount(source.readInt());
 		return mp;
 	}
 

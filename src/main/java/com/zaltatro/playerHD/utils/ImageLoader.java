@@ -10,7 +10,9 @@ import com.zaltatro.playerHD.account.RequestManager;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -19,7 +21,7 @@ public class ImageLoader {
 	RecyclingMap memoryCache;
 	protected Context context;
 	Handler resultHandler = new ImageResultHandler(this);
-	HashMap pendingCallbacks = new HashMap(0);
+	Map pendingCallbacks = Collections.synchronizedMap(new HashMap(0));
 	private ThreadPoolExecutor executor;
 	public ImageLoader(Context context2) {
 		this.context = context2;

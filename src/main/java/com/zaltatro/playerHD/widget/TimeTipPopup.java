@@ -49,11 +49,12 @@ public final class TimeTipPopup {
 
     /**
      * A new layout is inflated on every call, but only a new popup uses it; an existing popup
-     * keeps its first content view.
+     * keeps its first content view, whose text takes the new title.
      */
     public final void show(View anchor, int offset, String title) {
         View menuLayout = inflater.inflate(R.layout.time_tip_layout, null);
-        tipText = (TextView) menuLayout.findViewById(R.id.tip_time);
+        tipText = (TextView) (popup == null ? menuLayout : popup.getContentView())
+                .findViewById(R.id.tip_time);
         tipText.setText(title);
 
         if (popup == null) {

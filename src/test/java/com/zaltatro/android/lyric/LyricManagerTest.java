@@ -93,4 +93,22 @@ public class LyricManagerTest {
         assertEquals(1, lineAt(3100));
         assertEquals("World", view.getLyrics().getLines()[1][0]);
     }
+
+    /**
+     * A scrollable view narrower than a word cuts the word to its first letter in its own copy; the loaded
+     * words, which the play page's view shows, stay whole.
+     */
+    @Test
+    public void aWordWiderThanANarrowViewIsCutThereOnly() throws Exception {
+        // 26 pixels less the default 10 + 10 padding: 6 to fit words in
+        LyricView narrow = new LyricView(RuntimeEnvironment.getApplication());
+        narrow.measure(View.MeasureSpec.makeMeasureSpec(26, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        narrow.layout(0, 0, 26, 400);
+        LyricManager.getInstance().addLine(narrow);
+        assertTrue(LyricManager.getInstance().loadLyric(write("Singer - Song.krc", "[ti:Song]\n"
+                + "[1000,2000]<0,2000,0>Wonderfully\n")));
+        assertEquals("W", narrow.getLyrics().getLines()[0][0]);
+        assertEquals("Wonderfully", view.getLyrics().getLines()[0][0]);
+    }
 }

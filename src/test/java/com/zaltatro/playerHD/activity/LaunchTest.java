@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -29,6 +31,7 @@ import com.zaltatro.playerHD.entity.NavigationType;
 import com.zaltatro.playerHD.service.KugouBackgroundService;
 import com.zaltatro.playerHD.service.KugouPlaybackService;
 import com.zaltatro.playerHD.utils.AppUtils;
+import com.zaltatro.playerHD.utils.ServiceUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +56,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -64,6 +68,7 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi", shadows = LaunchTest.EmbeddedActivityShadow.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchTest {
+    private KugouPlaybackService player;
 
     /**
      * Robolectric's activity shadow answers getParent() only with what a test set: an activity that a
@@ -99,7 +104,8 @@ public class LaunchTest {
         ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
         // Robolectric doesn't connect bindService by itself: the host hands in the services' binders.
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
-        bind(app, KugouPlaybackService.class, Robolectric.buildService(KugouPlaybackService.class).create().get());
+        player = Robolectric.buildService(KugouPlaybackService.class).create().get();
+        bind(app, KugouPlaybackService.class, player);
         bind(app, KugouBackgroundService.class, Robolectric.buildService(KugouBackgroundService.class).create().get());
     }
 
@@ -259,7 +265,8 @@ public class LaunchTest {
 
     /**
      * A navigation entry switches to its screen (mode 3); Back walks the screen history back, then a
-     * Back on the empty history only warns, and a second one within 3 s exits cleanly.
+     * Back on the empty history only warns (in the tip, even while it shows a seek position), and a
+     * second one within 3 s exits cleanly.
      */
     @Test
     public void navigationAndBack() throws Exception {
@@ -281,8 +288,27 @@ public class LaunchTest {
         assertEquals(0, SingleStackActivity.currentScreen);
         assertTrue(shownActivities(media).contains(AudioListActivity.class));
         assertFalse(shownActivities(media).contains(NetMainActivity.class));
+        // With a song playing from the card, a drag on the playing bar's seek bar shows the position in the tip; the
+        // warning then takes the tip over.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ServiceUtil.playSongsWithFlag(media, new PlayQueueTest().library("a1"), 0, true);
+        for (int i = 0; i < 4; i++) {
+            idle(100);
+            Shadows.shadowOf(((Handler) ReflectionHelpers.getField(player, "playbackHandler")).getLooper()).idle();
+        }
+        View seeker = media.findViewById(com.zaltatro.playerHDyy.R.id.slidingdrawer_playback_playingbar_seeker);
+        long now = SystemClock.uptimeMillis();
+        for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 2 }, { MotionEvent.ACTION_MOVE, 4 } }) {
+            MotionEvent event = MotionEvent.obtain(now, now, step[0], seeker.getWidth() / step[1], seeker.getHeight() / 2, 0);
+            seeker.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        TextView tip = (TextView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(com.zaltatro.playerHDyy.R.id.tip_time);
+        assertEquals("0:15", tip.getText().toString());
         back(media);
         assertFalse(media.isFinishing());
+        assertEquals("\u518d\u6309\u4e00\u6b21\u9000\u51fa\u7a0b\u5e8f", tip.getText().toString());
         back(media);
         assertTrue(media.isFinishing());
         assertEquals(0, media.getSharedPreferences("setting", 0).getInt("app_state", -1));

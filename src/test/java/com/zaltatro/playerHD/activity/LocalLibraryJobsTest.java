@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -31,6 +32,7 @@ import com.zaltatro.playerHD.db.KGDBOperation;
 import com.zaltatro.playerHD.entity.KGSong;
 import com.zaltatro.playerHD.entity.NavigationType;
 import com.zaltatro.playerHD.utils.KGSongScanner;
+import com.zaltatro.playerHD.utils.ServiceUtil;
 import com.zaltatro.playerHDyy.R;
 
 import java.io.File;
@@ -45,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The local library's jobs as a user reaches them from the main screen: scan all, the folder
@@ -273,7 +276,10 @@ public class LocalLibraryJobsTest {
         assertEquals(all, shown(media, AudioListActivity.class));
     }
 
-    /** My lists: a tile's menu shows rename and delete, and delete removes the list; the recent-plays tile opens the play history. */
+    /**
+     * My lists: a tile's menu shows rename and delete, and delete removes the list; the recent-plays tile opens the play
+     * history, where a row's song icon plays that song.
+     */
     @Test
     public void playlistTilesDeleteAndOpenThePlayHistory() {
         scanLibrary();
@@ -308,5 +314,12 @@ public class LocalLibraryJobsTest {
         HistoryListActivity history = shown(media, HistoryListActivity.class);
         assertEquals(1, history.adapter7.getCount());
         assertEquals(hello.getId(), ((KGSong) history.adapter7.getItem(0)).getId());
+
+        // The row's song icon plays the song (on the mounted card) once its click animation has run.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ListView rows = history.getListView();
+        tap(rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.audio_item_icon));
+        LaunchTest.idle(300);
+        assertEquals(hello.getId(), ServiceUtil.getCurrentSongId());
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -38,6 +39,7 @@ import com.zaltatro.playerHDyy.R;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -143,7 +145,8 @@ public class OnlinePlayTest {
     /** The song the service last reported playing (its metachanged broadcast). */
     private String track() {
         String track = null;
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+        // A copy: the service's worker thread may send one while this reads.
+        for (Intent sent : shadowOf(app).getBroadcastIntents().toArray(new Intent[0])) {
             if ("com.kugouhd.android.music.metachanged".equals(sent.getAction())) {
                 track = sent.getStringExtra("track");
             }
@@ -170,7 +173,10 @@ public class OnlinePlayTest {
         return activity;
     }
 
-    /** A tap on a search result plays it: its address comes from the server, its audio streams into the cache. */
+    /**
+     * A tap on a search result plays it: its address comes from the server, its audio streams into the cache.
+     * A tap on a result's song icon plays that song too.
+     */
     @Test
     public void searchResultTapPlaysOnlineSong() throws Exception {
         ListView list = search("林晓雨", "林晓雨 - 窗外的风").getListView();
@@ -183,6 +189,12 @@ public class OnlinePlayTest {
         File cached = new File(ServiceUtil.getCurrentSongPath());
         assertEquals(new File(StoragePaths.defaultCacheDir), cached.getParentFile());
         assertEquals("ftyp", firstBox(cached));
+
+        // A result's song icon plays that song too, once its click animation has run.
+        ListView other = search("陈默", "陈默 - 夜行列车").getListView();
+        other.getAdapter().getView(rowOf(other, "陈默 - 夜行列车"), null, other)
+                .findViewById(R.id.search_result_local_music_icon).performClick();
+        waitFor("the tapped icon's song", () -> "陈默 - 夜行列车".equals(track()) && ServiceUtil.isPlaybackActive());
     }
 
     /**
@@ -244,8 +256,8 @@ public class OnlinePlayTest {
 
         String hash = new Md5Util().getMd5("林晓雨 - 小雨");
         String key = DownloadManager.buildTaskKey(hash, "m4a");
-        waitFor("the download", () -> shadowOf(app).getBroadcastIntents().stream().anyMatch(sent ->
-                "com.kugouhd.android.action.download_complete".equals(sent.getAction())
+        waitFor("the download", () -> Arrays.stream(shadowOf(app).getBroadcastIntents().toArray(new Intent[0]))
+                .anyMatch(sent -> "com.kugouhd.android.action.download_complete".equals(sent.getAction())
                         && key.equals(sent.getStringExtra("key"))));
         File file = new File(KGDBOperation.getDownloadByKey(app, key).getFilePath());
         assertEquals(new File(StoragePaths.downloadDir, "林晓雨 - 小雨.m4a"), file);
@@ -274,7 +286,7 @@ public class OnlinePlayTest {
 
     /**
      * The singer row of the search results shows the singer's head image from the server, saved for later;
-     * a tap on it opens that singer's page.
+     * a tap on it opens that singer's page, which gets the singer whole through the intent.
      */
     @Test
     public void searchShowsSingerImage() throws Exception {
@@ -296,6 +308,13 @@ public class OnlinePlayTest {
         list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(SingerSingleAudioAndSpecialActivity.class.getName(), opened.getComponent().getClassName());
+        // The intent as the system hands it to the new screen: written to a parcel and read back.
+        Parcel parcel = Parcel.obtain();
+        opened.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        opened = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        opened.setExtrasClassLoader(Singer.class.getClassLoader());
         Singer singer = opened.getParcelableExtra("singer");
         assertEquals("林晓雨", singer.getName());
         assertEquals(1, singer.getId());

@@ -30,6 +30,7 @@ import com.zaltatro.playerHD.utils.ServiceUtil;
 import com.zaltatro.playerHDyy.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -216,7 +217,7 @@ public class PlayPageMenusTest {
         tapRow(lists, row);
         String added = app.getString(R.string.addto_cloud_success, songs[2].getDisplayName());
         LoginTest.waitFor(() -> added.equals(ShadowToast.getTextOfLatestToast())
-                && shadowOf(app).getBroadcastIntents().stream()
+                && Arrays.stream(shadowOf(app).getBroadcastIntents().toArray(new Intent[0]))
                         .anyMatch(sent -> "com.kugouhd.android.update_playlist_audio".equals(sent.getAction())));
         SetFileResult stored = new ListFileRequest(KugouApplicationHD.userId, 0, listId).execute();
         assertEquals(songs[2].getDisplayName(), ((SetSong) stored.getItems().get(1)).toKGSong().getDisplayName());
