@@ -48,6 +48,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The local library's jobs as a user reaches them from the main screen: scan all, the folder
@@ -315,8 +317,9 @@ public class LocalLibraryJobsTest {
         assertEquals(1, history.adapter7.getCount());
         assertEquals(hello.getId(), ((KGSong) history.adapter7.getItem(0)).getId());
 
-        // The row's song icon plays the song (on the mounted card) once its click animation has run.
+        // The row's song icon plays the song (a minute long, on the mounted card) once its click animation has run.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(hello.getFilePath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
         ListView rows = history.getListView();
         tap(rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.audio_item_icon));
         LaunchTest.idle(300);
