@@ -33,15 +33,22 @@ final class AddToPlaylistFinishClickListener implements View.OnClickListener {
             return;
         }
         activity.showDialog(1);
-        Message msg = activity.handler3.obtainMessage();
-        if (activity.isCloudPlaylist) {
-            msg.what = 2;
-            msg.arg1 = LoveListSync.addSongsToCloud(activity.getApplicationContext(), ids,
-                    activity.playlistId, activity.cloudSongCount, activity.cloudSongTotal) ? 1 : 0;
-        } else {
-            msg.what = 1;
-            msg.arg1 = KGDBOperation.addSongIdsToPlaylist(activity, ids, activity.playlistId);
-        }
-        activity.handler3.sendMessage(msg);
+        // The adding runs off the UI thread (a cloud list asks the server), so the waiting dialog
+        // shows until handler3 gets the result.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Message msg = activity.handler3.obtainMessage();
+                if (activity.isCloudPlaylist) {
+                    msg.what = 2;
+                    msg.arg1 = LoveListSync.addSongsToCloud(activity.getApplicationContext(), ids,
+                            activity.playlistId, activity.cloudSongCount, activity.cloudSongTotal) ? 1 : 0;
+                } else {
+                    msg.what = 1;
+                    msg.arg1 = KGDBOperation.addSongIdsToPlaylist(activity, ids, activity.playlistId);
+                }
+                activity.handler3.sendMessage(msg);
+            }
+        }).start();
     }
 }

@@ -109,7 +109,6 @@ public final class PlaylistAdapter extends BaseAdapter implements AdapterView.On
             holder.actionButton = (ImageButton) convertView.findViewById(R.id.pl_toggle_menu);
             holder.listView = (ListView) convertView.findViewById(android.R.id.list);
             holder.listView.setAdapter(this.innerAdapter);
-            holder.listView.setTag(Integer.valueOf(position));
             holder.listView.setOnItemClickListener(this);
             convertView.setTag(holder);
         } else {
@@ -117,8 +116,9 @@ public final class PlaylistAdapter extends BaseAdapter implements AdapterView.On
         }
         TaskRecord playlist = (TaskRecord) this.items.get(position);
         holder.title.setText(playlist.getLabel());
-        // These tags are set on every bind, so the touch and click listeners read the row's
-        // current position.
+        // These tags are set on every bind, so the touch and click listeners and the inner menu read
+        // the row's current position.
+        holder.listView.setTag(Integer.valueOf(position));
         holder.actionButton.setTag(Integer.valueOf(position));
         holder.actionButton.setOnTouchListener(this.touchListener);
         holder.itemView.setTag(Integer.valueOf(position));

@@ -2,6 +2,7 @@ package com.zaltatro.playerHD.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ImageButton;
 
@@ -35,6 +36,14 @@ public class RepeatingImageButton extends ImageButton {
 			removeCallbacks(repeater);
 		}
 		return super.onTouchEvent(event);
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
+			removeCallbacks(repeater);
+		}
+		return super.onKeyUp(keyCode, event);
 	}
 
 	/**

@@ -152,9 +152,10 @@ public class Workspace extends ViewGroup {
 		case MotionEvent.ACTION_DOWN:
 			lastMotionX = x;
 			lastMotionY = y;
-			// A touch during the snap animation takes over at once.
+			// A touch during the snap animation takes over at once, and drops the snap's target.
 			if (!scroller.isFinished()) {
 				scroller.abortAnimation();
+				nextScreen = INVALID_SCREEN;
 				setScrollState(SCROLL_STATE_DRAGGING);
 			}
 			break;

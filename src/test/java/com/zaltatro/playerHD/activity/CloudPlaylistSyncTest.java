@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.MenuItem;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlags;
@@ -37,6 +38,7 @@ import com.zaltatro.playerHD.service.KGTempService;
 import com.zaltatro.playerHD.utils.AppUtils;
 import com.zaltatro.playerHD.utils.ByteUtils;
 import com.zaltatro.playerHD.utils.ChannelUtils2;
+import com.zaltatro.playerHD.utils.KGSongScanner;
 import com.zaltatro.playerHD.utils.LoveListSync;
 import com.zaltatro.playerHD.utils.Md5Util;
 import com.zaltatro.playerHDyy.R;
@@ -178,6 +180,33 @@ public class CloudPlaylistSyncTest {
         assertEquals(2, stored.getItems().size());
         assertEquals("Adele - Hello", ((SetSong) stored.getItems().get(1)).toKGSong().getDisplayName());
         assertEquals(2, KGDBOperation.getPlaylistSongsOrdered(context, list.getType()).size());
+    }
+
+    /** The cloud list's "add songs" screen: a ticked local song goes up to the list once 完成 is tapped. */
+    @Test
+    public void addSongsScreenSendsTheTickedSongUp() throws Exception {
+        String name = "添加" + System.nanoTime();
+        int listId = storeOnServer(name, "林晓雨 - 细雨");
+        File local = new File(context.getCacheDir(), "Adele - Skyfall.mp3");
+        new FileOutputStream(local).close();
+        KGSongScanner.getInstance(context).scanFile(local.getPath(), false);
+        KGSongScanner.getInstance(context).finishScan(context);
+        openAndSync();
+        TaskRecord list = cloudList(name);
+        // As the cloud list screen starts it.
+        AddToPlaylistActivity screen = Robolectric.buildActivity(AddToPlaylistActivity.class, new Intent(context,
+                AddToPlaylistActivity.class).putExtra("start_activity_mode", 1).putExtra("playlistid", list.getType())
+                .putExtra("playlist_name", name).putExtra("is_cloud_playlist", true)).setup().get();
+        assertEquals("Adele - Skyfall", ((KGSong) screen.songs.get(0)).getDisplayName());
+        ListView rows = screen.getListView();
+        rows.performItemClick(rows.getChildAt(0), 0, rows.getAdapter().getItemId(0));
+        screen.findViewById(R.id.add_finish).performClick();
+        LoginTest.waitFor(() -> context.getString(R.string.tip_addtoplaylist_success)
+                .equals(ShadowToast.getTextOfLatestToast()));
+
+        SetFileResult stored = new ListFileRequest(KugouApplicationHD.userId, 0, listId).execute();
+        assertEquals(2, stored.getItems().size());
+        assertEquals("Adele - Skyfall", ((SetSong) stored.getItems().get(1)).toKGSong().getDisplayName());
     }
 
     /**

@@ -287,6 +287,9 @@ public class LocalLibraryJobsTest {
         scanLibrary();
         KGSong hello = KGDBOperation.getFirstSongWhere(context, "trackName='Hello'");
         KGDBOperation.addToFavoritePlaylist(context, hello);
+        for (int i = 0; i < 30; i++) {
+            KGDBOperation.insertPlaylist(context, "List " + i, 1, 0);
+        }
         long road = ContentUris.parseId(KGDBOperation.insertPlaylist(context, "Road", 1, 0));
         MyPlayListActivity.tabMode = 0; // the tab chosen last carries over
         MediaActivity media = main();
@@ -297,9 +300,12 @@ public class LocalLibraryJobsTest {
         assertEquals(media.getString(R.string.recent_play), LaunchTest.shownText(tiles.getChildAt(0), media.getString(R.string.recent_play)).getText());
         assertFalse(tiles.getChildAt(0).findViewById(R.id.pl_toggle_menu).isShown());
 
-        View roadTile = tiles.getChildAt(2);
+        // Road is the last tile: scrolled to, it is a recycled tile.
+        tiles.setSelection(tiles.getCount() - 1);
+        LaunchTest.idle(100);
+        View roadTile = (View) LaunchTest.shownText(tiles, "Road").getParent().getParent();
         tap(roadTile.findViewById(R.id.pl_toggle_menu));
-        roadTile = tiles.getChildAt(2);
+        roadTile = (View) LaunchTest.shownText(tiles, "Road").getParent().getParent();
         ListView tileMenu = (ListView) roadTile.findViewById(android.R.id.list);
         assertEquals(2, tileMenu.getChildCount());
         View delete = tileMenu.getChildAt(1);
@@ -312,6 +318,8 @@ public class LocalLibraryJobsTest {
         LaunchTest.idle(100);
         assertEquals(null, KGDBOperation.getPlaylistById(context, (int) road));
 
+        tiles.setSelection(0);
+        LaunchTest.idle(100);
         tiles.performItemClick(tiles.getChildAt(0), 0, 0);
         HistoryListActivity history = shown(media, HistoryListActivity.class);
         assertEquals(1, history.adapter7.getCount());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -14,12 +15,14 @@ import android.widget.TextView;
 import com.zaltatro.playerHD.ServerReplacement;
 import com.zaltatro.playerHD.config.StoragePaths;
 import com.zaltatro.playerHD.utils.FileUtils;
+import com.zaltatro.playerHD.widget.ScrollLayout;
 import com.zaltatro.playerHDyy.R;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -131,5 +134,22 @@ public class OnlineScreensTest {
                 .findViewById(R.id.top_list);
         waitFor("the recommended playlists", () -> shown(list).contains("深夜电台"));
         assertTrue(shown(list).containsAll(Arrays.asList("雨天听的歌", "出发去旅行", "新歌速递")));
+    }
+
+    /** A press while the tab pages still slide holds them where the finger caught them, even at the next redraw. */
+    @Test
+    public void pressDuringATabSlideHoldsThePages() throws Exception {
+        NetMediaTabActivity activity = Robolectric.buildActivity(NetMediaTabActivity.class).setup().get();
+        ScrollLayout pages = (ScrollLayout) activity.findViewById(R.id.net_media_scroll_layout);
+        activity.findViewById(R.id.net_media_sub_tab_top_linearlayout).performClick();
+        // A frame 100 ms into the slide (Robolectric draws no frames, so the test calls what a frame calls).
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        pages.computeScroll();
+        int caught = pages.getScrollX();
+        assertTrue(caught > 0 && caught < pages.getWidth());
+        LaunchTest.touch(pages, MotionEvent.ACTION_DOWN);
+        pages.computeScroll();
+        assertEquals(caught, pages.getScrollX());
+        assertTrue(ScrollLayout.dragging);
     }
 }

@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,7 +44,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The play page's queue popup, opened from its queue button while a list plays. */
+/** The play page's queue while a list plays: the popup its queue button opens, and its next button held down. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi", shadows = LaunchTest.EmbeddedActivityShadow.class)
 public class PlayQueueTest {
@@ -125,5 +127,23 @@ public class PlayQueueTest {
         assertEquals(songs[2].getId(), ServiceUtil.service.getCurrentSongId());
         assertTrue(ServiceUtil.service.isPlaying());
         assertEquals(2, ServiceUtil.service.getPlaylistIndex());
+    }
+
+    /** The next button held with the centre key skips while held, and no more once the key is released. */
+    @Test
+    public void nextHeldWithTheCentreKeyStopsAtRelease() throws Exception {
+        KGSong[] songs = library("a1", "b2", "c3", "d4", "e5", "f6");
+        MediaActivity media = Robolectric.buildActivity(MediaActivity.class, new Intent(app, MediaActivity.class)).setup().get();
+        idle(2100);
+        ServiceUtil.playSongsWithFlag(app, songs, 0, false);
+        idle(100);
+        View next = media.findViewById(R.id.playback_next);
+        next.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        idle(600);
+        next.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        int released = ServiceUtil.service.getPlaylistIndex();
+        assertTrue(released > 1);
+        idle(1000);
+        assertEquals(released, ServiceUtil.service.getPlaylistIndex());
     }
 }
